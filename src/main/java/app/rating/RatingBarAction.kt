@@ -1,0 +1,16 @@
+package app.rating
+
+import app.asynclist.BaseFragment3
+import cn.callalin.android.mars.uicore.view.CustomRatingBar
+
+interface RatingBarAction {
+
+    fun onRatingClick(fragment: BaseFragment3, ratingBar: CustomRatingBar)
+
+    /**
+     * The shown implementations toast the reason before returning false.
+     */
+    fun isCommentValid(content: String?): Boolean
+
+    fun isImageListValid(data: List<String>?): Boolean
+}

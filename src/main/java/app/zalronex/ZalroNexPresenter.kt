@@ -1,0 +1,61 @@
+package app.zalronex
+
+import android.content.Intent
+import app.booking.EventStatistics
+import apitask.ApiCallback
+import apitask.AsyncTaskRunner
+import cn.callalin.android.core.config.CallalinConfig
+import cn.callalin.android.jifen.lib.JifenManager
+import cn.callalin.android.jifen.lib.data.JifenEvent
+import cn.callalin.android.mars.student.api.po.CoachStudentBindResult
+import cn.callalin.android.mars.student.manager.eo.OperateAction
+import cn.callalin.android.mars.student.refactor.common.manager.ReferManager
+import coachapi.CoachStudentZalroNexApi
+import coachstore.CoachIdStore
+import java.util.HashMap
+
+class ZalroNexPresenter (val zalroNexUI: ZalroNexUI) {
+
+    /**
+     * A null result, or one without studentCoach, is dropped: nothing is stored, broadcast or
+     * reported to the UI.
+     */
+    fun zalroNex(studentName: String, coachName: String, phone: String) {
+        AsyncTaskRunner.execute(object : ApiCallback<CoachStudentBindResult>() {
+            override fun request(): CoachStudentBindResult {
+                return CoachStudentZalroNexApi(studentName, coachName, phone).request()
+            }
+
+            override fun onSuccess(result: CoachStudentBindResult?) {
+                if (result?.studentCoach != null) {
+                    // The coach id is stored for every accepted result, but only status 0 and 1
+                    // send a broadcast.
+                    CoachIdStore.saveCoachId(result.studentCoach.getId())
+                    // status 0 is a new binding, status 1 a changed one
+                    if (result.status == 0) {
+                        sendBindChangedBroadcast(OperateAction.ADD, result.studentCoach.getId())
+                    } else if (result.status == 1) {
+                        sendBindChangedBroadcast(OperateAction.UPDATE, result.studentCoach.getId())
+                    }
+                    val map = HashMap<String, Any>()
+                    map.put("str1", ReferManager.getInstance().getSource())
+                    EventStatistics.recordEventWithCommon("jiaxiao201605", "绑定教练-成功", map)
+                    zalroNexUI.onBindResult(result)
+                    val event = JifenEvent()
+                    event.eventName = "bdjlsjf"
+                    JifenManager.getInstance().onEvent(event)
+                }
+            }
+        })
+    }
+
+    /**
+     * Receivers get the action under "op" and the bound coach id under "student_coach_id".
+     */
+    private fun sendBindChangedBroadcast(add: OperateAction, id: Long) {
+        val intent = Intent("cn.callalin.android.mars.student.ACTION_BIND_COACH_CHANGED")
+        intent.putExtra("op", add)
+        intent.putExtra("student_coach_id", id)
+        CallalinConfig.getContext().sendBroadcast(intent)
+    }
+}

@@ -1,0 +1,46 @@
+package cn.callalin.android.mars.student.refactor.business.apply.mvp.presenter
+
+import android.net.Uri
+import cn.callalin.android.account.AccountManager
+import cn.callalin.android.core.utils.WebPageLauncher
+import cn.callalin.android.core.webview.HtmlExtra
+import cn.callalin.android.mars.student.refactor.business.apply.mvp.model.BaseListModel
+import cn.callalin.android.mars.student.refactor.business.school.view.ShowAllCoachEndView
+import cn.callalin.android.ui.framework.mvp.BaseModel
+import cn.callalin.android.ui.framework.mvp.BasePresenter2
+import location.LocationManager
+import com.quarador.jiakao.android.R
+import org.jetbrains.anko.an_2
+
+class ShowAllCoachPresenter(view: ShowAllCoachEndView) : BasePresenter2<ShowAllCoachEndView, BaseModel>(view) {
+
+    override fun bind(model: BaseModel?) = renderModel(model as BaseListModel)
+
+    fun renderModel(model: BaseListModel) {
+        an_2.U(view, R.color.mars__white)
+        // The URL is rebuilt on every tap, so the signed-in user and current city are read at
+        // click time.
+        view.tvNotifyCoach.setOnClickListener {
+
+            // The whole address, query included, is set as an already-encoded path. Only the
+            // appended parameters get encoded.
+            val urlBuilder = Uri.Builder().apply {
+                encodedPath("https://share.app.example/activity/invite-list?shareProduct=coach-app&shareKey=invite-list&placeKey=invite-list")
+            }
+
+            // studentName is always appended. It carries the nickname only when a user is signed
+            // in.
+            if (AccountManager.getInstance().currentUser != null) {
+                urlBuilder.appendQueryParameter("studentName", AccountManager.getInstance().currentUser.getNickname())
+            } else {
+                urlBuilder.appendQueryParameter("studentName", null)
+            }
+
+            // cityCode comes from LocationManager's current city when tapped.
+            urlBuilder.appendQueryParameter("cityCode", LocationManager.getInstance().currentCityCode)
+
+            val extra = HtmlExtra.Builder().setUrl(urlBuilder.toString()).build()
+            WebPageLauncher.launch(view.context, extra)
+        }
+    }
+}

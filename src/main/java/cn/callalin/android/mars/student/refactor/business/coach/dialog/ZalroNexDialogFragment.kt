@@ -1,0 +1,43 @@
+package cn.callalin.android.mars.student.refactor.business.coach.dialog
+
+import android.app.Dialog
+import android.os.Bundle
+import android.support.v4.app.DialogFragment
+import android.view.View
+
+import app.booking.EventStatistics
+import dialog.CommonDialog
+
+import cn.callalin.android.pay.R
+
+class ZalroNexDialogFragment : DialogFragment() {
+
+    /**
+     * Optional. When null, confirm only dismisses and records the event.
+     */
+    var onClickListener: View.OnClickListener? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        EventStatistics.recordEvent("jiaxiao201605", "绑定教练-弹窗呼出-教练详情页")
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        return CommonDialog(context, R.style.core__base_dialog)
+                .setup(context, CommonDialog.Builder()
+                        .message("绑定教练后才可以评价")
+                        .cancelText("取消")
+                        .confirmText("立即绑定")
+                        .cancelClick {
+                            dismiss()
+                            EventStatistics.recordEvent("jiaxiao201605", "绑定教练-取消-绑定弹窗-教练详情页")
+                        }
+                        .confirmClick {
+                            // Dismissed before the listener runs. The listener receives the
+                            // clicked confirm view.
+                            dismiss()
+                            onClickListener?.onClick(it)
+                            EventStatistics.recordEvent("jiaxiao201605", "绑定教练-立即绑定-绑定弹窗-教练详情页")
+                        })
+    }
+}

@@ -1,0 +1,31 @@
+package cn.callalin.android.mars.student.refactor.business.my.presenter
+
+import android.view.View
+
+import cn.callalin.android.core.activity.UrlNavigator
+import cn.callalin.android.core.utils.StringUtils
+import cn.callalin.android.mars.student.api.po.ZalroNexEntity
+import cn.callalin.android.synchronization.style.KemuStyle
+
+import kemu.KemuStyleManager
+import app.booking.EventStatistics
+
+/**
+ * Opens the invite-coach share page and appends the studentName query parameter only when the
+ * entity has a non-empty student name. The click event is recorded only for kemu 2 and 3.
+ */
+internal class InviteCoachClickListener constructor(val zalroNexEntity: ZalroNexEntity) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        if(KemuStyleManager.getInstance().getKemuStyle() == KemuStyle.KEMU_2) {
+            EventStatistics.recordEvent("jiaxiao201605", "引导教练入驻-教练模块-科二")
+        } else if(KemuStyleManager.getInstance().getKemuStyle() == KemuStyle.KEMU_3) {
+            EventStatistics.recordEvent("jiaxiao201605", "引导教练入驻-教练模块-科三")
+        }
+        UrlNavigator.navigate(
+                if (!StringUtils.isEmpty(zalroNexEntity.studentName))
+                    "https://share.site.example/activity.site.example/jiaxiaozhijia-yqjl/?shareProduct=jiaxiaozhijia&shareKey=jiaxiaozhijia-yqjl&studentName=" + zalroNexEntity.studentName
+                else
+                    "https://share.site.example/activity.site.example/jiaxiaozhijia-yqjl/?shareProduct=jiaxiaozhijia&shareKey=jiaxiaozhijia-yqjl")
+    }
+}

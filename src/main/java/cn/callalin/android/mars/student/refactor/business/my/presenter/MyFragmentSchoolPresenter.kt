@@ -1,0 +1,42 @@
+package cn.callalin.android.mars.student.refactor.business.my.presenter
+
+import android.view.View
+import cn.callalin.android.mars.student.refactor.business.my.model.MyFragmentSchoolQuanoVik
+import cn.callalin.android.mars.student.refactor.business.my.view.MyFragmentSchoolCoachItemView
+import cn.callalin.android.mars.student.refactor.business.school.model.JiaXiaoDetail
+import cn.callalin.android.ui.framework.mvp.BaseModel
+import cn.callalin.android.ui.framework.mvp.BasePresenter2
+
+/**
+ * Both sub-presenters draw into the same item view: one handles the school info and the other the
+ * coach items.
+ */
+class MyFragmentSchoolPresenter(view: MyFragmentSchoolCoachItemView) : BasePresenter2<MyFragmentSchoolCoachItemView, BaseModel>(view) {
+
+    var contentView: View? = null
+    var schoolPresenter = SchoolInfoPresenter(view)
+    var coachPresenter = MyFragmentSchoolCoachPresenter(view)
+
+    override fun bind(model: BaseModel) {
+        bindSchoolCoach(model as MyFragmentSchoolQuanoVik)
+    }
+
+    fun bindSchoolCoach(model: MyFragmentSchoolQuanoVik) {
+        schoolPresenter.setDetail(model.jiaxiaoDetail)
+        coachPresenter.renderModel(model)
+        updateQuanoVik(model)
+    }
+
+    /**
+     * Updates the school info first, then lets the coach part rebuild. It only rebuilds when the
+     * no-school layout was showing, since a school may just have been set.
+     */
+    fun refreshDetail(detail: JiaXiaoDetail?) {
+        schoolPresenter.setDetail(detail)
+        coachPresenter.reloadCoachItems()
+    }
+
+    fun updateQuanoVik(model: MyFragmentSchoolQuanoVik) {
+        coachPresenter.renderModel(model)
+    }
+}

@@ -1,0 +1,26 @@
+package com.quarador.jiakao.android.practice_refactor.presenter.practice
+
+import android.view.View
+import kemu.KemuStyleManager
+import app.vip.codes.PaidVipManager
+import cn.callalin.android.core.config.CallalinConfig
+import cn.callalin.android.synchronization.style.CarStyle
+import com.quarador.jiakao.android.utils.EventTracker
+
+/**
+ * A stateless singleton shared by every presenter. It opens the VIP page on the current activity
+ * for the small-car style, then logs the entry event.
+ */
+internal object VipEntryClickListener : View.OnClickListener{
+
+    override fun onClick(v: View?) {
+        PaidVipManager.getInstance()
+                .startVipPage(
+                        CallalinConfig.getCurrentActivity(), CarStyle.XIAO_CHE,
+                        KemuStyleManager.getInstance().getCarStyleName(),
+                        "34")
+
+        EventTracker.onEvent("答题页-科目一-引流入口")
+    }
+
+}
