@@ -1,0 +1,30 @@
+/* Stand-in for the maker SDK's collection helpers (cn.callalin.android.core.utils). */
+package cn.callalin.android.core.utils;
+
+import java.util.Collection;
+import java.util.Map;
+
+public final class CollectionUtils {
+    private CollectionUtils() {
+    }
+
+    public static boolean isEmpty(Collection<?> c) {
+        return c == null || c.isEmpty();
+    }
+
+    public static boolean isNotEmpty(Collection<?> c) {
+        return !isEmpty(c);
+    }
+
+    public static boolean isEmpty(Map<?, ?> m) {
+        return m == null || m.isEmpty();
+    }
+
+    public static boolean isNotEmpty(Map<?, ?> m) {
+        return !isEmpty(m);
+    }
+
+    public static int size(Collection<?> c) {
+        return c == null ? 0 : c.size();
+    }
+}

@@ -1,0 +1,44 @@
+/* Stand-in for the maker SDK's main-thread helpers (cn.callalin.android.core.utils). */
+package cn.callalin.android.core.utils;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.Toast;
+
+import cn.callalin.android.core.config.CallalinConfig;
+
+public final class MainThreadUtils {
+    private static final Handler HANDLER = new Handler(Looper.getMainLooper());
+
+    private MainThreadUtils() {
+    }
+
+    public static boolean isMainThread() {
+        return Looper.myLooper() == Looper.getMainLooper();
+    }
+
+    public static void post(Runnable runnable) {
+        if (isMainThread()) {
+            runnable.run();
+        } else {
+            HANDLER.post(runnable);
+        }
+    }
+
+    public static void postDelayed(Runnable runnable, long delayMillis) {
+        HANDLER.postDelayed(runnable, delayMillis);
+    }
+
+    public static void removeCallbacks(Runnable runnable) {
+        HANDLER.removeCallbacks(runnable);
+    }
+
+    public static void toast(final String message) {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(CallalinConfig.getContext(), message, Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+}

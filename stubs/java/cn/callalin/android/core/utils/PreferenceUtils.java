@@ -1,0 +1,51 @@
+/* Stand-in for the maker SDK's preference helpers (cn.callalin.android.core.utils): values kept in
+ * the app's SharedPreferences, in a named file or the default one. */
+package cn.callalin.android.core.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import cn.callalin.android.core.config.CallalinConfig;
+
+public final class PreferenceUtils {
+    private static final String DEFAULT = "callalin_default";
+
+    private PreferenceUtils() {
+    }
+
+    private static SharedPreferences prefs(String name) {
+        return CallalinConfig.getContext().getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
+    public static boolean getBoolean(String key, boolean defValue) {
+        return prefs(DEFAULT).getBoolean(key, defValue);
+    }
+
+    public static void putBoolean(String key, boolean value) {
+        prefs(DEFAULT).edit().putBoolean(key, value).apply();
+    }
+
+    public static int getInt(String name, String key, int defValue) {
+        return prefs(name).getInt(key, defValue);
+    }
+
+    public static void putInt(String name, String key, int value) {
+        prefs(name).edit().putInt(key, value).apply();
+    }
+
+    public static long getLong(String name, String key, long defValue) {
+        return prefs(name).getLong(key, defValue);
+    }
+
+    public static void putLong(String name, String key, long value) {
+        prefs(name).edit().putLong(key, value).apply();
+    }
+
+    public static String getString(String name, String key, String defValue) {
+        return prefs(name).getString(key, defValue);
+    }
+
+    public static void putString(String name, String key, String value) {
+        prefs(name).edit().putString(key, value).apply();
+    }
+}
