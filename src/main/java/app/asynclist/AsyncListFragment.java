@@ -27,7 +27,7 @@ import cn.callalin.android.ui.widget.pulltorefresh.PullToRefreshBase;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.adapter.ContentAdapter;
+import listadapter.ContentAdapter;
 import app.widget.SnackbarHelper;
 
 /**

@@ -7,7 +7,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 
-import target.ImageTarget;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Registers itself with the progress registry for a network URL when built. It unregisters on
@@ -30,9 +30,9 @@ public abstract class GlideRequestListener<R> implements ProgressListener, Reque
         }
     }
 
-    public abstract boolean handleFailure(@Nullable GlideException e, Object model, ImageTarget<R> target, boolean isFirstResource);
+    public abstract boolean handleFailure(@Nullable GlideException e, Object model, Target<R> target, boolean isFirstResource);
 
-    public abstract boolean handleReady(R resource, Object model, ImageTarget<R> target, DataSource dataSource,
+    public abstract boolean handleReady(R resource, Object model, Target<R> target, DataSource dataSource,
                                         boolean isFirstResource);
 
     /**
@@ -41,7 +41,7 @@ public abstract class GlideRequestListener<R> implements ProgressListener, Reque
      */
     @Override
     public final boolean onLoadFailed(@Nullable GlideException e, Object model,
-                                      ImageTarget<R> target, boolean isFirstResource) {
+                                      Target<R> target, boolean isFirstResource) {
         if (imageUrl != null) {
             ProgressListenerRegistry.removeListener(imageUrl, this);
         }
@@ -49,7 +49,7 @@ public abstract class GlideRequestListener<R> implements ProgressListener, Reque
     }
 
     @Override
-    public final boolean onResourceReady(R resource, Object model, ImageTarget<R> target,
+    public final boolean onResourceReady(R resource, Object model, Target<R> target,
                                          DataSource dataSource, boolean isFirstResource) {
         if (imageUrl != null) {
             ProgressListenerRegistry.removeListener(imageUrl, this);

@@ -99,7 +99,7 @@ public abstract class AsyncListPage<M extends BaseModel> extends AsyncListFragme
             });
         } else {
             netErrorView.setVisibility(View.VISIBLE);
-            netErrorView.setOnButtonClickListener(new NetErrorView.OnTryAgainClickListener() {
+            netErrorView.setOnButtonClickListener(new NetErrorView.OnButtonClickListener() {
                 @Override
                 public void onTryAgainClick() {
                     requestLoad();

@@ -91,7 +91,7 @@ public abstract class AsyncRecyclerPage<T> extends BaseCoursewareFragment {
             });
         } else {
             netErrorView.setVisibility(View.VISIBLE);//显示网络错误的view
-            netErrorView.setOnButtonClickListener(new NetErrorView.OnTryAgainClickListener() {
+            netErrorView.setOnButtonClickListener(new NetErrorView.OnButtonClickListener() {
                 @Override
                 public void onTryAgainClick() {
                     requestLoad();//重新请求加载

@@ -1,7 +1,9 @@
 /* Stand-in for the maker SDK's collection helpers (cn.callalin.android.core.utils). */
 package cn.callalin.android.core.utils;
 
+import java.util.ArrayList;
 import java.util.Collection;
+import java.util.List;
 import java.util.Map;
 
 public final class CollectionUtils {
@@ -22,6 +24,16 @@ public final class CollectionUtils {
 
     public static boolean isNotEmpty(Map<?, ?> m) {
         return !isEmpty(m);
+    }
+
+    /** The first position items of data, then all of newData. */
+    public static <T> List<T> replaceFrom(List<T> data, List<T> newData, int position) {
+        List<T> result = new ArrayList<>();
+        if (data != null) {
+            result.addAll(data.subList(0, Math.min(position, data.size())));
+        }
+        result.addAll(newData);
+        return result;
     }
 
     public static int size(Collection<?> c) {

@@ -33,6 +33,10 @@ public final class MainThreadUtils {
         HANDLER.removeCallbacks(runnable);
     }
 
+    public static void showToast(int resId) {
+        toast(CallalinConfig.getContext().getString(resId));
+    }
+
     public static void toast(final String message) {
         post(new Runnable() {
             @Override

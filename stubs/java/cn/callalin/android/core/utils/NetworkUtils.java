@@ -18,6 +18,10 @@ public final class NetworkUtils {
         return info != null && info.isConnected();
     }
 
+    public static boolean isConnected() {
+        return isNetworkConnected();
+    }
+
     public static boolean isNetworkAvailable() {
         return isNetworkConnected();
     }

@@ -1,0 +1,49 @@
+package app.asynclist;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Fragment基类：加载布局，交给子类初始化，然后开始加载数据
+ */
+public abstract class BaseFragment2 extends Fragment {
+
+    protected View contentView;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        contentView = inflater.inflate(getLayoutResId(), container, false);
+        return contentView;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        onInflated(contentView, savedInstanceState);
+        requestLoad();
+    }
+
+    protected abstract int getLayoutResId();
+
+    protected abstract void onInflated(View contentView, Bundle savedInstanceState);
+
+    /** 统计用的页面名 */
+    public String getStatName() {
+        return getClass().getSimpleName();
+    }
+
+    /** 重新加载：先准备（显示加载中），再开始请求 */
+    public void requestLoad() {
+        onPrepareLoading();
+        onStartLoading();
+    }
+
+    protected void onPrepareLoading() {
+    }
+
+    protected void onStartLoading() {
+    }
+}
