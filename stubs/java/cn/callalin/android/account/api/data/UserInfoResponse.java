@@ -1,0 +1,26 @@
+/* Stand-in for the maker SDK's sign-in answer (cn.callalin.android.account.api.data): the user
+ * plus whether a third-party bind or real-name check follows. */
+package cn.callalin.android.account.api.data;
+
+import cn.callalin.android.account.data.AuthUser;
+
+public class UserInfoResponse extends AuthUser {
+    private boolean needBindThird;
+    private boolean certified;
+
+    public boolean isNeedBindThird() {
+        return needBindThird;
+    }
+
+    public void setNeedBindThird(boolean needBindThird) {
+        this.needBindThird = needBindThird;
+    }
+
+    public boolean isCertified() {
+        return certified;
+    }
+
+    public void setCertified(boolean certified) {
+        this.certified = certified;
+    }
+}
