@@ -19,8 +19,8 @@ import com.quarador.jiakao.android.R;
 import com.quarador.jiakao.android.main.view.StartPageLoadingView;
 import com.quarador.jiakao.android.ui.common.NetErrorView;
 
-import async.ApiCallback;
-import async.AsyncTaskRunner;
+import task.ApiCallback;
+import task.AsyncTaskRunner;
 import app.asynclist.BaseFragment2;
 
 import io.reactivex.annotations.Nullable;
