@@ -1,0 +1,303 @@
+/* Stand-in for the app's backend: one HTTP server (JDK com.sun.net.httpserver) on loopback at a
+ * free port. It answers each path from the JSON file of the same name under stubs/data (".htm"
+ * becomes ".json"), applies the query's filters and paging to the record lists, keeps what POSTs
+ * to the write paths in stubs/data/writes.json send so later reads return it, and points every
+ * API host at itself through the system property BaseApi.BACKEND_PROPERTY. */
+package backend;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicLong;
+
+import cn.callalin.android.core.api.BaseApi;
+
+public final class StubBackend {
+    /** Folder of the JSON files; defaults to stubs/data found from the working folder up. */
+    public static final String DATA_PROPERTY = "jiakao.backend.data";
+
+    /** Query keys that page or sign a request rather than filter it. */
+    private static final Set<String> NOT_FILTERS = new HashSet<>(Arrays.asList(
+            "page", "limit", "pageSize", "size", "cursor", "sign", "authToken", "_r", "_v"));
+    /** Keys whose value is searched for inside the record's text rather than matched whole. */
+    private static final Set<String> SEARCH_KEYS = new HashSet<>(Arrays.asList("name", "keyword", "query"));
+
+    private static HttpServer server;
+    private static File dataDir;
+    private static final Map<String, List<JSONObject>> POSTED = new LinkedHashMap<>();
+    private static final AtomicLong NEXT_ID = new AtomicLong(900001);
+
+    private StubBackend() {
+    }
+
+    /** Starts the server once and returns its base URL, e.g. http://127.0.0.1:40123. */
+    public static synchronized String start() {
+        if (server == null) {
+            dataDir = findDataDir();
+            try {
+                server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            } catch (IOException e) {
+                throw new IllegalStateException("backend stand-in could not start", e);
+            }
+            server.createContext("/", StubBackend::handle);
+            server.setExecutor(Executors.newCachedThreadPool(r -> {
+                Thread thread = new Thread(r, "stub-backend");
+                thread.setDaemon(true);
+                return thread;
+            }));
+            server.start();
+        }
+        String url = "http://127.0.0.1:" + server.getAddress().getPort();
+        System.setProperty(BaseApi.BACKEND_PROPERTY, url);
+        return url;
+    }
+
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+            System.clearProperty(BaseApi.BACKEND_PROPERTY);
+        }
+    }
+
+    /** Forgets what POSTs sent, so reads give the files' records again. */
+    public static synchronized void reset() {
+        POSTED.clear();
+    }
+
+    private static File findDataDir() {
+        String configured = System.getProperty(DATA_PROPERTY);
+        if (configured != null) {
+            return new File(configured);
+        }
+        File dir = new File("").getAbsoluteFile();
+        while (dir != null) {
+            File candidate = new File(dir, "stubs/data");
+            if (candidate.isDirectory()) {
+                return candidate;
+            }
+            dir = dir.getParentFile();
+        }
+        return new File("stubs/data");
+    }
+
+    private static void handle(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getPath();
+            Map<String, String> params = new LinkedHashMap<>();
+            parseForm(exchange.getRequestURI().getRawQuery(), params);
+            if ("POST".equalsIgnoreCase(exchange.getRequestMethod())) {
+                parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
+            }
+            JSONObject answer = answer(path, params);
+            int status = answer == null ? 404 : 200;
+            if (answer == null) {
+                answer = envelope(false, 404, "no stand-in data for " + path, null);
+            }
+            byte[] body = JSON.toJSONString(answer, SerializerFeature.DisableCircularReferenceDetect)
+                    .getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            exchange.sendResponseHeaders(status, body.length);
+            OutputStream out = exchange.getResponseBody();
+            out.write(body);
+            out.close();
+        } catch (RuntimeException e) {
+            exchange.sendResponseHeaders(500, -1);
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private static synchronized JSONObject answer(String path, Map<String, String> params) throws IOException {
+        String writeTarget = writes().getString(path);
+        if (writeTarget != null) {
+            JSONObject record = new JSONObject(new LinkedHashMap<String, Object>());
+            record.put("id", NEXT_ID.getAndIncrement());
+            record.putAll(params);
+            record.put("createTime", System.currentTimeMillis());
+            List<JSONObject> list = POSTED.get(writeTarget);
+            if (list == null) {
+                list = new ArrayList<>();
+                POSTED.put(writeTarget, list);
+            }
+            list.add(record);
+            return envelope(true, 0, null, record);
+        }
+        File file = new File(dataDir, path.replaceFirst("\\.htm$", "") + ".json");
+        if (!file.isFile()) {
+            return null;
+        }
+        Object content = JSON.parse(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+        if (content instanceof JSONObject && ((JSONObject) content).containsKey("success")) {
+            return (JSONObject) content;
+        }
+        return envelope(true, 0, null, select(content, path, params));
+    }
+
+    private static JSONObject writes() throws IOException {
+        File file = new File(dataDir, "writes.json");
+        if (!file.isFile()) {
+            return new JSONObject();
+        }
+        return JSON.parseObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+    }
+
+    /** Applies the posted records, filters and paging to each list of records in the data. */
+    private static Object select(Object data, String path, Map<String, String> params) {
+        List<JSONObject> posted = POSTED.get(path);
+        if (data instanceof JSONArray) {
+            return page(filter(withPosted((JSONArray) data, posted), params), params, null);
+        }
+        if (data instanceof JSONObject) {
+            JSONObject object = (JSONObject) data;
+            for (String key : new ArrayList<>(object.keySet())) {
+                Object value = object.get(key);
+                if (value instanceof JSONArray && isRecords((JSONArray) value)) {
+                    object.put(key, page(filter(withPosted((JSONArray) value, posted), params), params, object));
+                    posted = null;
+                }
+            }
+        }
+        return data;
+    }
+
+    private static JSONArray withPosted(JSONArray records, List<JSONObject> posted) {
+        if (posted != null) {
+            for (int i = posted.size() - 1; i >= 0; i--) {
+                records.add(0, posted.get(i));
+            }
+        }
+        return records;
+    }
+
+    private static boolean isRecords(JSONArray array) {
+        return !array.isEmpty() && array.get(0) instanceof JSONObject;
+    }
+
+    private static JSONArray filter(JSONArray records, Map<String, String> params) {
+        JSONArray kept = new JSONArray();
+        for (Object item : records) {
+            if (!(item instanceof JSONObject) || matches((JSONObject) item, params)) {
+                kept.add(item);
+            }
+        }
+        return kept;
+    }
+
+    private static boolean matches(JSONObject record, Map<String, String> params) {
+        for (Map.Entry<String, String> param : params.entrySet()) {
+            String key = param.getKey();
+            String wanted = param.getValue();
+            if (NOT_FILTERS.contains(key) || wanted == null || wanted.isEmpty() || !record.containsKey(key)) {
+                continue;
+            }
+            Object value = record.get(key);
+            if (value instanceof JSONArray) {
+                if (!((JSONArray) value).contains(wanted) && !((JSONArray) value).contains(parseNumber(wanted))) {
+                    return false;
+                }
+            } else if (SEARCH_KEYS.contains(key)) {
+                if (!String.valueOf(value).contains(wanted)) {
+                    return false;
+                }
+            } else if (!String.valueOf(value).equals(wanted)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static Object parseNumber(String text) {
+        try {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            return text;
+        }
+    }
+
+    /** page is 1-based; limit (or pageSize) defaults to 20. The holder, if any, gets the totals. */
+    private static JSONArray page(JSONArray records, Map<String, String> params, JSONObject holder) {
+        String pageText = params.get("page");
+        if (pageText == null) {
+            return records;
+        }
+        int page = Math.max(1, toInt(pageText, 1));
+        String limitText = params.containsKey("limit") ? params.get("limit") : params.get("pageSize");
+        int limit = Math.max(1, toInt(limitText, 20));
+        int from = Math.min(records.size(), (page - 1) * limit);
+        int to = Math.min(records.size(), from + limit);
+        JSONArray slice = new JSONArray(new ArrayList<>(records.subList(from, to)));
+        if (holder != null) {
+            holder.put("page", page);
+            holder.put("limit", limit);
+            holder.put("total", records.size());
+            holder.put("hasMore", to < records.size());
+        }
+        return slice;
+    }
+
+    private static int toInt(String text, int fallback) {
+        try {
+            return Integer.parseInt(text);
+        } catch (RuntimeException e) {
+            return fallback;
+        }
+    }
+
+    private static JSONObject envelope(boolean success, int errorCode, String message, Object data) {
+        JSONObject object = new JSONObject(new LinkedHashMap<String, Object>());
+        object.put("success", success);
+        object.put("errorCode", errorCode);
+        object.put("message", message);
+        object.put("data", data);
+        return object;
+    }
+
+    private static void parseForm(String text, Map<String, String> into) throws UnsupportedEncodingException {
+        if (text == null || text.isEmpty()) {
+            return;
+        }
+        for (String pair : text.split("&")) {
+            if (pair.isEmpty()) {
+                continue;
+            }
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
+            into.put(key, value);
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) > 0) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+}
