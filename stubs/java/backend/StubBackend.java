@@ -1,7 +1,8 @@
 /* Stand-in for the app's backend: one HTTP server (JDK com.sun.net.httpserver) on loopback at a
  * free port. It answers each path from the JSON file of the same name under stubs/data (".htm"
  * becomes ".json"), applies the query's filters and paging to the record lists, keeps what POSTs
- * to the write paths in stubs/data/writes.json send so later reads return it, and points every
+ * to the write paths in stubs/data/writes.json send so later reads return it (a data object's
+ * "_filters" list names the only query keys that filter it), and points every
  * API host at itself through the system property BaseApi.BACKEND_PROPERTY. */
 package backend;
 
@@ -41,7 +42,8 @@ public final class StubBackend {
 
     /** Query keys that page or sign a request rather than filter it. */
     private static final Set<String> NOT_FILTERS = new HashSet<>(Arrays.asList(
-            "page", "limit", "pageSize", "size", "cursor", "sign", "authToken", "_r", "_v"));
+            "page", "limit", "pageSize", "size", "cursor", "sign", "authToken", "_r", "_v",
+            "sortType", "distance", "longitude", "latitude"));
     /** Keys whose value is searched for inside the record's text rather than matched whole. */
     private static final Set<String> SEARCH_KEYS = new HashSet<>(Arrays.asList("name", "keyword", "query"));
 
@@ -173,6 +175,16 @@ public final class StubBackend {
         }
         if (data instanceof JSONObject) {
             JSONObject object = (JSONObject) data;
+            Object only = object.remove("_filters");
+            if (only instanceof JSONArray) {
+                Map<String, String> kept = new LinkedHashMap<>();
+                for (Map.Entry<String, String> param : params.entrySet()) {
+                    if (((JSONArray) only).contains(param.getKey()) || NOT_FILTERS.contains(param.getKey())) {
+                        kept.put(param.getKey(), param.getValue());
+                    }
+                }
+                params = kept;
+            }
             for (String key : new ArrayList<>(object.keySet())) {
                 Object value = object.get(key);
                 if (value instanceof JSONArray && isRecords((JSONArray) value)) {

@@ -1,0 +1,9 @@
+package cn.callalin.android.mars.student.refactor.business.apply.model;
+
+import java.io.Serializable;
+
+/**
+ * The ranking indexes of a school or coach.
+ */
+public class IndexModel implements Serializable {
+}

@@ -1,0 +1,9 @@
+package cn.callalin.android.mars.student.refactor.business.apply.model;
+
+import java.io.Serializable;
+
+/**
+ * One label of a school or coach.
+ */
+public class LabelModel implements Serializable {
+}

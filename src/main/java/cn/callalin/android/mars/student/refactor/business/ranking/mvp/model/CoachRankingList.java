@@ -1,0 +1,21 @@
+package cn.callalin.android.mars.student.refactor.business.ranking.mvp.model;
+
+import java.io.Serializable;
+import java.util.List;
+
+import cn.callalin.android.mars.student.refactor.business.apply.model.CoachItemModel;
+
+/**
+ * One page of a coach ranking answered by CoachRankApi.
+ */
+public class CoachRankingList implements Serializable {
+    private List<CoachItemModel> itemList;
+
+    public List<CoachItemModel> getItemList() {
+        return itemList;
+    }
+
+    public void setItemList(List<CoachItemModel> itemList) {
+        this.itemList = itemList;
+    }
+}
