@@ -1,6 +1,11 @@
 /* Stand-in for the maker SDK's account manager (cn.callalin.android.account): holds the signed-in
- * user in memory (every run starts signed out) and tells the registered AccountListeners. */
+ * user in memory (every run starts signed out), tells the registered AccountListeners and sends
+ * the account broadcasts (ACTION_LOGINED, ACTION_LOGOUT, ...) both in-app and app-wide. */
 package cn.callalin.android.account;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -8,9 +13,15 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import account.AccountListener;
 import cn.callalin.android.account.api.data.CheckType;
 import cn.callalin.android.account.data.AuthUser;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.MainThreadUtils;
 
 public class AccountManager {
+    public static final String ACTION_LOGINED = "cn.callalin.android.account.ACTION_LOGINED";
+    public static final String ACTION_LOGOUT = "cn.callalin.android.account.ACTION_LOGOUT";
+    public static final String ACTION_PROFILE_UPDATE = "cn.callalin.android.account.ACTION_PROFILE_UPDATE";
+    public static final String ACTION_LOGIN_CANCELED = "cn.callalin.android.account.ACTION_LOGIN_CANCELED";
+
     private static final AccountManager INSTANCE = new AccountManager();
 
     private final List<AccountListener> listeners = new CopyOnWriteArrayList<>();
@@ -59,7 +70,7 @@ public class AccountManager {
     public void checkAccount(CheckType checkType) {
         final AuthUser user = currentUser;
         if (user != null) {
-            notifyListeners(new Event() {
+            notifyListeners(null, new Event() {
                 public void fire(AccountListener l) { l.onAccountVerified(user); }
             });
         }
@@ -89,7 +100,7 @@ public class AccountManager {
         }
         currentUser = authUser;
         if (notify) {
-            notifyListeners(new Event() {
+            notifyListeners(ACTION_LOGINED, new Event() {
                 public void fire(AccountListener l) { l.onLoginSucceed(authUser); }
             });
         }
@@ -100,7 +111,7 @@ public class AccountManager {
             return;
         }
         currentUser = authUser;
-        notifyListeners(new Event() {
+        notifyListeners(ACTION_PROFILE_UPDATE, new Event() {
             public void fire(AccountListener l) { l.onUpdateUserSucceed(authUser); }
         });
     }
@@ -110,7 +121,7 @@ public class AccountManager {
         currentUser = null;
         authToken = null;
         if (user != null) {
-            notifyListeners(new Event() {
+            notifyListeners(ACTION_LOGOUT, new Event() {
                 public void fire(AccountListener l) { l.onLogout(user); }
             });
         }
@@ -120,12 +131,24 @@ public class AccountManager {
         void fire(AccountListener listener);
     }
 
-    private void notifyListeners(final Event event) {
+    /** The sign-in screen was left without signing in. */
+    public void onLoginCancelled() {
+        notifyListeners(ACTION_LOGIN_CANCELED, new Event() {
+            public void fire(AccountListener l) { l.onLoginCancelled(); }
+        });
+    }
+
+    private void notifyListeners(final String action, final Event event) {
         MainThreadUtils.post(new Runnable() {
             @Override
             public void run() {
                 for (AccountListener listener : listeners) {
                     event.fire(listener);
+                }
+                Context context = CallalinConfig.getContext();
+                if (action != null && context != null) {
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(action));
+                    context.sendBroadcast(new Intent(action).setPackage(context.getPackageName()));
                 }
             }
         });
