@@ -25,6 +25,14 @@ public final class PreferenceUtils {
         prefs(DEFAULT).edit().putBoolean(key, value).apply();
     }
 
+    public static boolean getBoolean(String name, String key, boolean defValue) {
+        return prefs(name).getBoolean(key, defValue);
+    }
+
+    public static void putBoolean(String name, String key, boolean value) {
+        prefs(name).edit().putBoolean(key, value).apply();
+    }
+
     public static int getInt(String name, String key, int defValue) {
         return prefs(name).getInt(key, defValue);
     }

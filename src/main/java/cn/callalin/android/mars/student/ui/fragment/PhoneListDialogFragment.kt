@@ -87,7 +87,7 @@ class PhoneListDialogFragment : DialogFragment() {
     private fun addPhoneItem(layout: LinearLayout, index: Int) {
         if (phoneList != null) {
             val phone = phoneList!![index]
-            val item = ViewUtils.inflate(layout, com.quarador.jiakao.android.R.layout.school_detail_phone_item)
+            val item = ViewUtils.inflate<View>(layout, com.quarador.jiakao.android.R.layout.school_detail_phone_item)
             (item.findViewById<View>(com.quarador.jiakao.android.R.id.number) as TextView).text = phone
             // The last item hides its divider, so no line trails the list. With three numbers,
             // only index 2 loses it.

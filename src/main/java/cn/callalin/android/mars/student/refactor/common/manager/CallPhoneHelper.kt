@@ -60,14 +60,14 @@ object CallPhoneHelper {
         }
         // The current activity must be a FragmentActivity, or this cast throws ClassCastException.
         val fragmentActivity = CallalinConfig.getCurrentActivity() as FragmentActivity
-        val dialogFragment = PhoneListDialogFragment.factory.newInstance(phoneNumbers)
+        val dialogFragment = PhoneListDialogFragment.newInstance(phoneNumbers)
         dialogFragment
                 .show(fragmentActivity
                 .supportFragmentManager, DialogShowUtils.getClassName(PhoneListDialogFragment::class.java))
         dialogFragment.isCancelable = true
         // The chosen number is written into the same request object, so its phone field holds the
         // last selection.
-        dialogFragment.setPhoneSelectListener { selectPhone: String? ->
+        dialogFragment.phoneSelectListener = { selectPhone: String ->
             phoneCallRequest.phone = selectPhone
             dialAndRecord(callback, phoneCallRequest)
         }
@@ -81,7 +81,7 @@ object CallPhoneHelper {
         }
         CallPhoneManager.getInstance().callPhone(phoneCallRequest)
         // The callback runs as soon as callPhone returns, not when the call ends.
-        callback?.onPhoneCalled(phoneCallRequest.phone)
+        callback?.onPhoneSelected(phoneCallRequest.phone)
     }
 
 }

@@ -1,0 +1,16 @@
+/* Stand-in for the maker SDK's statistics sender (cn.callalin.android.core.utils): no statistics
+ * service is reachable, so each event is written to the log under the tag "EventUtils". */
+package cn.callalin.android.core.utils;
+
+import android.util.Log;
+
+import java.util.Map;
+
+public final class EventUtils {
+    private EventUtils() {
+    }
+
+    public static void onEvent(String agentId, String event, Map<String, Object> params, long duration) {
+        Log.i("EventUtils", agentId + "|" + event + "|" + params + "|" + duration);
+    }
+}
