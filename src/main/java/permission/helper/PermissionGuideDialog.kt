@@ -28,7 +28,7 @@ import cn.callalin.android.ui.framework.mvp.BaseView
 import com.quarador.jiakao.android.R
 import com.quarador.jiakao.android.dialog.SafeDialogFragment
 
-import adapter.BaseListAdapter
+import listadapter.BaseListAdapter
 
 /**
  * Full-screen guide that lists permissions and links to app settings. If the box is ticked when it
