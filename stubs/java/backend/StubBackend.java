@@ -3,7 +3,8 @@
  * becomes ".json"), applies the query's filters and paging to the record lists, keeps what POSTs
  * to the write paths in stubs/data/writes.json send so later reads return it (a data object's
  * "_filters" list names the only query keys that filter it), and points every
- * API host at itself through the system property BaseApi.BACKEND_PROPERTY. */
+ * API host at itself through the system property BaseApi.BACKEND_PROPERTY. SMS sign-in is
+ * answered by AccountDesk. */
 package backend;
 
 import com.alibaba.fastjson.JSON;
@@ -49,6 +50,7 @@ public final class StubBackend {
 
     private static HttpServer server;
     private static File dataDir;
+    private static AccountDesk accountDesk;
     private static final Map<String, List<JSONObject>> POSTED = new LinkedHashMap<>();
     private static final AtomicLong NEXT_ID = new AtomicLong(900001);
 
@@ -59,6 +61,7 @@ public final class StubBackend {
     public static synchronized String start() {
         if (server == null) {
             dataDir = findDataDir();
+            accountDesk = new AccountDesk(dataDir);
             try {
                 server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             } catch (IOException e) {
@@ -134,6 +137,9 @@ public final class StubBackend {
     }
 
     private static synchronized JSONObject answer(String path, Map<String, String> params) throws IOException {
+        if (accountDesk.handles(path)) {
+            return accountDesk.answer(path, params, "http://127.0.0.1:" + server.getAddress().getPort());
+        }
         String writeTarget = writes().getString(path);
         if (writeTarget != null) {
             JSONObject record = new JSONObject(new LinkedHashMap<String, Object>());

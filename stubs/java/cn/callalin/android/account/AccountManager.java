@@ -3,6 +3,8 @@
  * the account broadcasts (ACTION_LOGINED, ACTION_LOGOUT, ...) both in-app and app-wide. */
 package cn.callalin.android.account;
 
+import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
@@ -11,8 +13,10 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import account.AccountListener;
+import cn.callalin.android.account.activity.LoginSmsActivity;
 import cn.callalin.android.account.api.data.CheckType;
 import cn.callalin.android.account.data.AuthUser;
+import cn.callalin.android.account.data.LoginSmsModel;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.MainThreadUtils;
 
@@ -84,6 +88,31 @@ public class AccountManager {
 
     public void removeAccountListener(AccountListener listener) {
         listeners.remove(listener);
+    }
+
+    /** Opens the SMS sign-in screen; reason names what asks for the sign-in. */
+    public void login(Context context, CheckType checkType, String reason) {
+        login(context, new LoginSmsModel(reason));
+    }
+
+    public void login(Context context, LoginSmsModel model) {
+        LoginSmsActivity.start(context, model);
+    }
+
+    /** Opens the real-name screen when the app declares it. */
+    public void startCertification(Activity activity) {
+        launchAuthRealName(activity);
+    }
+
+    public void launchAuthRealName(Activity activity) {
+        if (activity == null) {
+            return;
+        }
+        Intent intent = new Intent().setComponent(new ComponentName(activity,
+                "cn.callalin.android.account.activity.AuthRealNameActivity"));
+        if (intent.resolveActivity(activity.getPackageManager()) != null) {
+            activity.startActivity(intent);
+        }
     }
 
     /** Signs in with the user the backend answered. */

@@ -12,6 +12,7 @@ public class AuthUser implements Serializable {
     private String avatar;
     private Gender gender;
     private String authToken;
+    private boolean certified;
 
     public String getCallalinId() {
         return callalinId;
@@ -59,5 +60,13 @@ public class AuthUser implements Serializable {
 
     public void setAuthToken(String authToken) {
         this.authToken = authToken;
+    }
+
+    public boolean isCertified() {
+        return certified;
+    }
+
+    public void setCertified(boolean certified) {
+        this.certified = certified;
     }
 }

@@ -6,7 +6,6 @@ import cn.callalin.android.account.data.AuthUser;
 
 public class UserInfoResponse extends AuthUser {
     private boolean needBindThird;
-    private boolean certified;
 
     public boolean isNeedBindThird() {
         return needBindThird;
@@ -14,13 +13,5 @@ public class UserInfoResponse extends AuthUser {
 
     public void setNeedBindThird(boolean needBindThird) {
         this.needBindThird = needBindThird;
-    }
-
-    public boolean isCertified() {
-        return certified;
-    }
-
-    public void setCertified(boolean certified) {
-        this.certified = certified;
     }
 }

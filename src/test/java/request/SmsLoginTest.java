@@ -1,0 +1,142 @@
+package request;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.support.annotation.NonNull;
+import android.support.v4.app.FragmentActivity;
+import android.widget.EditText;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import account.AccountListener;
+import backend.StubBackend;
+import cn.callalin.android.account.AccountManager;
+import cn.callalin.android.account.activity.LoginSmsActivity;
+import cn.callalin.android.account.api.data.CheckType;
+import cn.callalin.android.account.data.AuthUser;
+import cn.callalin.android.account.ui.LoginSmsCommonView;
+import cn.callalin.android.core.config.CallalinConfig;
+
+@RunWith(RobolectricTestRunner.class)
+public class SmsLoginTest {
+    private final List<String> heard = new ArrayList<>();
+    private final AccountListener listener = new AccountListener() {
+        public void onLoginSucceed(@NonNull AuthUser authUser) { heard.add("login " + authUser.getPhone()); }
+        public void onAccountVerified(@NonNull AuthUser authUser) { }
+        public void onUpdateUserSucceed(@NonNull AuthUser authUser) { }
+        public void onLogout(@NonNull AuthUser authUser) { heard.add("logout"); }
+        public void onLoginCancelled() { heard.add("cancelled"); }
+    };
+
+    @Before
+    public void setUp() {
+        StubBackend.start();
+        CallalinConfig.setApplicationConfig(RuntimeEnvironment.getApplication());
+        AccountManager.getInstance().addAccountListener(listener);
+    }
+
+    @After
+    public void tearDown() {
+        AccountManager.getInstance().removeAccountListener(listener);
+        AccountManager.getInstance().logout();
+    }
+
+    /** Opens the sign-in screen the way the app asks for it, from a screen of the app. */
+    private LoginSmsActivity openLogin() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AccountManager.getInstance().login(host, CheckType.TRUE, "test");
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(LoginSmsActivity.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(LoginSmsActivity.class, started).setup().get();
+    }
+
+    private void requestCode(LoginSmsActivity screen, LoginSmsCommonView form, String phone) throws Exception {
+        form.getUsernameInput().setText(phone);
+        form.getResendInput().performClick();
+        Await.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog)
+                && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog captcha = (AlertDialog) ShadowDialog.getLatestDialog();
+        findEdit(captcha).setText("ab12");
+        captcha.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Await.until(() -> !form.getResendInput().isEnabled());
+    }
+
+    private static EditText findEdit(AlertDialog dialog) {
+        android.view.ViewGroup root = (android.view.ViewGroup) dialog.getWindow().getDecorView();
+        return findEdit(root);
+    }
+
+    private static EditText findEdit(android.view.ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            android.view.View child = group.getChildAt(i);
+            if (child instanceof EditText) {
+                return (EditText) child;
+            }
+            if (child instanceof android.view.ViewGroup) {
+                EditText found = findEdit((android.view.ViewGroup) child);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static LoginSmsCommonView form(Activity screen) {
+        return (LoginSmsCommonView) ((android.view.ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    @Test
+    public void smsCodeSignsInAndListenersHearIt() throws Exception {
+        assertFalse(AccountManager.getInstance().isLogin());
+        LoginSmsActivity screen = openLogin();
+        LoginSmsCommonView form = form(screen);
+
+        requestCode(screen, form, "13800138000");
+        form.getCodeInput().setText("246810");
+        form.getOkBtn().performClick();
+        Await.until(() -> !heard.isEmpty());
+
+        assertEquals("login 13800138000", heard.get(0));
+        assertTrue(AccountManager.getInstance().isLogin());
+        assertEquals("小林", AccountManager.getInstance().getCurrentUser().getNickname());
+        assertNotNull(AccountManager.getInstance().getCurrentUser().getAuthToken());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aWrongCodeIsRefusedAndLeavesTheUserSignedOut() throws Exception {
+        LoginSmsActivity screen = openLogin();
+        LoginSmsCommonView form = form(screen);
+
+        requestCode(screen, form, "13912345678");
+        form.getCodeInput().setText("000000");
+        form.getOkBtn().performClick();
+        Await.until(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertFalse(AccountManager.getInstance().isLogin());
+        assertTrue(heard.isEmpty());
+        assertFalse(screen.isFinishing());
+        assertNull(AccountManager.getInstance().getCurrentUser());
+    }
+}

@@ -1,0 +1,117 @@
+/* Part of the backend stand-in: the user service's sign-in by SMS. The code "sent" to every phone
+ * is the smsCode of stubs/data/account.json; users listed there sign in as themselves, other
+ * phones get a new user. */
+package backend;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicLong;
+
+final class AccountDesk {
+    static final String POPUP_CAPTCHA = "/api/open/v2/callalin-user/popup-captcha.htm";
+    static final String CHECK_SMS = "/api/open/v2/callalin-user/check-sms.htm";
+    static final String LOGIN_SMS = "/api/open/v2/callalin-user/login-sms.htm";
+
+    private final File dataDir;
+    private final Map<String, String> phoneBySmsId = new HashMap<>();
+    private final Map<String, JSONObject> userByPhone = new HashMap<>();
+    private final AtomicLong next = new AtomicLong(1);
+
+    AccountDesk(File dataDir) {
+        this.dataDir = dataDir;
+    }
+
+    boolean handles(String path) {
+        return POPUP_CAPTCHA.equals(path) || CHECK_SMS.equals(path) || LOGIN_SMS.equals(path);
+    }
+
+    synchronized JSONObject answer(String path, Map<String, String> params, String baseUrl) throws IOException {
+        JSONObject settings = settings();
+        if (POPUP_CAPTCHA.equals(path)) {
+            String captchaId = "captcha-" + next.getAndIncrement();
+            JSONObject data = new JSONObject(new LinkedHashMap<String, Object>());
+            data.put("captchaId", captchaId);
+            data.put("captchaUrl", baseUrl + "/captcha/" + captchaId + ".png");
+            return ok(data);
+        }
+        String phone = params.get("phoneNumber");
+        if (CHECK_SMS.equals(path)) {
+            if (phone == null || !phone.matches("1\\d{10}")) {
+                return error(20010, "请输入合法的手机号码");
+            }
+            if (!"true".equals(params.get("skipCaptcha")) && isEmpty(params.get("captchaCode"))) {
+                return error(20011, "图形验证码错误");
+            }
+            String smsId = UUID.randomUUID().toString();
+            phoneBySmsId.put(smsId, phone);
+            JSONObject data = new JSONObject(new LinkedHashMap<String, Object>());
+            data.put("smsId", smsId);
+            data.put("restSeconds", settings.getIntValue("restSeconds"));
+            return ok(data);
+        }
+        String smsId = params.get("smsId");
+        if (smsId == null || phone == null || !phone.equals(phoneBySmsId.get(smsId))
+                || !settings.getString("smsCode").equals(params.get("smsCode"))) {
+            return error(20012, "验证码错误");
+        }
+        phoneBySmsId.remove(smsId);
+        return ok(user(phone, settings));
+    }
+
+    private JSONObject user(String phone, JSONObject settings) {
+        JSONObject user = userByPhone.get(phone);
+        if (user == null) {
+            for (Object item : settings.getJSONArray("users")) {
+                if (phone.equals(((JSONObject) item).getString("phone"))) {
+                    user = (JSONObject) ((JSONObject) item).clone();
+                }
+            }
+            if (user == null) {
+                user = new JSONObject(new LinkedHashMap<String, Object>());
+                user.put("callalinId", "user-" + phone.substring(7) + "-" + next.getAndIncrement());
+                user.put("nickname", "学员" + phone.substring(7));
+                user.put("phone", phone);
+                user.put("certified", true);
+                user.put("needBindThird", false);
+            }
+            userByPhone.put(phone, user);
+        }
+        user.put("authToken", UUID.randomUUID().toString());
+        return user;
+    }
+
+    private JSONObject settings() throws IOException {
+        File file = new File(dataDir, "account.json");
+        return JSON.parseObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+    }
+
+    private static boolean isEmpty(String text) {
+        return text == null || text.isEmpty();
+    }
+
+    private static JSONObject ok(Object data) {
+        return envelope(true, 0, null, data);
+    }
+
+    private static JSONObject error(int code, String message) {
+        return envelope(false, code, message, null);
+    }
+
+    static JSONObject envelope(boolean success, int errorCode, String message, Object data) {
+        JSONObject object = new JSONObject(new LinkedHashMap<String, Object>());
+        object.put("success", success);
+        object.put("errorCode", errorCode);
+        object.put("message", message);
+        object.put("data", data);
+        return object;
+    }
+}

@@ -1,0 +1,21 @@
+/* Stand-in for the maker SDK's toast and dialog helpers (cn.callalin.android.core.ui). */
+package cn.callalin.android.core.ui;
+
+import android.app.AlertDialog;
+import android.content.Context;
+
+import cn.callalin.android.core.utils.MainThreadUtils;
+
+public final class ToastUtils {
+    private ToastUtils() {
+    }
+
+    /** Shows the text on the main thread, from any thread. */
+    public static void showToast(String message) {
+        MainThreadUtils.toast(message);
+    }
+
+    public static AlertDialog.Builder createDialogBuilder(Context context) {
+        return new AlertDialog.Builder(context);
+    }
+}
