@@ -152,7 +152,9 @@ public final class StubBackend {
                 POSTED.put(writeTarget, list);
             }
             list.add(record);
-            return envelope(true, 0, null, record);
+            JSONObject answer = (JSONObject) record.clone();
+            answer.put("success", true);
+            return envelope(true, 0, null, answer);
         }
         File file = new File(dataDir, path.replaceFirst("\\.htm$", "") + ".json");
         if (!file.isFile()) {

@@ -1,6 +1,6 @@
 package app.request;
 
-import api.ApiParam;
+import params.ApiParam;
 
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;

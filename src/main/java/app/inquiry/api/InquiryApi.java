@@ -1,6 +1,6 @@
 package app.inquiry.api;
 
-import httpparam.ApiParam;
+import params.ApiParam;
 
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
