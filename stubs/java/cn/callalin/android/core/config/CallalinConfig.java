@@ -60,6 +60,17 @@ public final class CallalinConfig {
         return application.getPackageName();
     }
 
+    /** When the app first ran on this device ("yyyy-MM-dd HH:mm:ss"), recorded on the first ask. */
+    public static synchronized String getFirstLaunchTime() {
+        android.content.SharedPreferences prefs = application.getSharedPreferences("callalin_config", Context.MODE_PRIVATE);
+        String time = prefs.getString("first_launch_time", null);
+        if (time == null) {
+            time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA).format(new java.util.Date());
+            prefs.edit().putString("first_launch_time", time).apply();
+        }
+        return time;
+    }
+
     public static LocalBroadcastManager getLocalBroadcastManager() {
         return LocalBroadcastManager.getInstance(application);
     }

@@ -13,8 +13,6 @@ import cn.callalin.android.core.utils.StringUtils;
 
 import com.quarador.jiakao.android.R;
 
-import cn.callalin.android.mars.student.refactor.business.course.fragment.BookingCourseFragment;
-
 import pinyin.PinyinHelper;
 import pinyinformat.HanyuPinyinCaseType;
 import pinyinformat.HanyuPinyinOutputFormat;
@@ -209,7 +207,8 @@ public class TextFormatUtils {
     public static String getUserNicknameOrNull() {
         // The saved name is used first. If it is empty, the account nickname is used unless it is
         // 用户 followed by digits. Null is returned when neither is usable.
-        String nickname = PreferenceUtils.getString(BookingCourseFragment.getSavedGroup(), BookingCourseFragment.getSavedGroup(), "");
+        // BookingCourseFragment saves the name under SAVED_BOOKING_GROUP / SAVED_BOOKING_USERNAME_KEY.
+        String nickname = PreferenceUtils.getString("booking", "booking_user_name", "");
         if (nickname.isEmpty()) {
             if (AccountManager.getInstance().getCurrentUser() != null) {
                 nickname = AccountManager.getInstance().getCurrentUser().getNickname();

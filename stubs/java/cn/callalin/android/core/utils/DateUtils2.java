@@ -1,0 +1,24 @@
+/* Stand-in for the maker SDK's date helpers (cn.callalin.android.core.utils). */
+package cn.callalin.android.core.utils;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+public final class DateUtils2 {
+    private DateUtils2() {
+    }
+
+    /** The date text in the given pattern, or null when it doesn't parse. */
+    public static Date parse(String text, String pattern) {
+        if (text == null) {
+            return null;
+        }
+        try {
+            return new SimpleDateFormat(pattern, Locale.CHINA).parse(text);
+        } catch (ParseException e) {
+            return null;
+        }
+    }
+}
