@@ -1,8 +1,8 @@
 package cn.callalin.android.mars.student.refactor.common.utils
 
 import android.support.v4.app.Fragment
-import apitask.ApiCallback
-import apitask.AsyncTaskRunner
+import task.ApiCallback
+import task.AsyncTaskRunner
 import cn.callalin.android.core.api.ApiResponse
 
 fun<T> Fragment.requestWithCallback(request: () -> T, callback: (T?) -> Unit,
@@ -27,8 +27,8 @@ fun<T> Fragment.requestWithCallback(request: () -> T, callback: (T?) -> Unit,
             callback(responseData)
         }
 
-        override fun onFailure(code: Int, message: String?, response: ApiResponse?) {
-            super.onFailure(code, message, response)
+        override fun onError(code: Int, message: String?, response: ApiResponse?) {
+            super.onError(code, message, response)
             errorCallback?.invoke(message)
         }
 
