@@ -53,8 +53,7 @@ class SaveBitmapScrollView : ScrollView {
 
     fun saveImageWithPermission(watermark: Boolean
     ) {
-        // A denial still leads to saveImage. If the file cannot then be opened, the stream stays
-        // null and nothing is written.
+        // Saving waits for the storage permission; a denial is left to DefaultPermissionCallback.
         if (!PermissionRequestHelper.hasPermission("android.permission.WRITE_EXTERNAL_STORAGE")) {
             PermissionRequestHelper.requestPermission(
                     CallalinConfig.getCurrentActivity(),
@@ -62,7 +61,7 @@ class SaveBitmapScrollView : ScrollView {
                     object : DefaultPermissionCallback(
                             "没有读取文件权限无法保存图片到本地"
                     ) {
-                        override fun onDenied(s: String?) {
+                        override fun onPermissionGranted(s: String?) {
                             saveImage(watermark)
                         }
                     }
