@@ -19,7 +19,7 @@ public class MyRankLoader {
         MyRankPageModel data = null;
 
         try {
-            data = request.fetch().getResult();
+            data = request.execute().getData();
         } catch (RequestException e) {
             Logger.d("Exception", e);
         }

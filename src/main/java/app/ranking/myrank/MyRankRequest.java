@@ -2,7 +2,7 @@ package app.ranking.myrank;
 
 import cn.callalin.android.mars.student.refactor.business.ranking.mvp.model.MyRankPageModel;
 
-import request.BaseRequest;
+import http.BaseRequest;
 
 /**
  * Request for the current user's rank page. The base class sends it to PATH and parses the body

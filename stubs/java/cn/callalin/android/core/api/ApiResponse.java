@@ -53,6 +53,16 @@ public class ApiResponse {
         return JSON.parseObject(JSON.toJSONString(data), type);
     }
 
+    /** The data field as the default value's type; the default when the field is absent. */
+    @SuppressWarnings("unchecked")
+    public <T> T getData(T defaultValue) {
+        Object data = jsonObject.get("data");
+        if (data == null || defaultValue == null) {
+            return data == null ? defaultValue : (T) data;
+        }
+        return (T) JSON.parseObject(JSON.toJSONString(data), defaultValue.getClass());
+    }
+
     /** The data field as a list; a data object with an itemList field gives that list. */
     public <T> List<T> getDataArray(Class<T> type) {
         return getDataArray("data", type);

@@ -22,4 +22,8 @@ public final class Logger {
     public static void e(String tag, Object message) {
         Log.e(tag, String.valueOf(message));
     }
+
+    public static void e(String tag, String message, Throwable error) {
+        Log.e(tag, message, error);
+    }
 }
