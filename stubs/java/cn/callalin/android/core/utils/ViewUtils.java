@@ -1,7 +1,9 @@
 /* Stand-in for the maker SDK's view inflation helpers (cn.callalin.android.core.utils). */
 package cn.callalin.android.core.utils;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +27,18 @@ public final class ViewUtils {
     /** Inflates with the parent's layout params, not attached; the caller adds it. */
     public static <T extends View> T inflateWithParent(ViewGroup parent, int layoutId) {
         return inflate(parent, layoutId);
+    }
+
+    /** The activity a view's context belongs to, or null. */
+    public static Activity getActivity(View view) {
+        Context context = view.getContext();
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
     }
 
     public static void scrollToTop(AbsListView listView) {
