@@ -23,7 +23,7 @@ import com.quarador.jiakao.android.db.download.data.DBDownloadInfo
 import java.io.File
 import java.io.FileInputStream
 
-import carstyle.CarStyleManager
+import style.CarStyleManager
 import codec.Md5Encoder
 import codec.Md5Hex
 import dbfile.DbFileManager

@@ -23,8 +23,8 @@ public abstract class ExamLoginBase extends BaseFragment2 {
         int time = 30;
         int passLine = 90;
 
-        CarStyle carStyle = styles.CarStyleManager.getInstance().getCarStyle();
-        KemuStyle kemuStyle = styles.KemuStyleManager.getInstance().getCurrentKemuStyle();
+        CarStyle carStyle = style.CarStyleManager.getInstance().getCarStyle();
+        KemuStyle kemuStyle = style.KemuStyleManager.getInstance().getKemuStyle();
         // For these three car styles, KEMU_1 gives 45 minutes at score 1. Any other kemu gives
         // score 2 and 30 minutes. The pass line is 90 either way.
         if (carStyle == CarStyle.XIAO_CHE || carStyle == CarStyle.HUO_CHE || carStyle == CarStyle.KE_CHE) {
@@ -66,7 +66,7 @@ public abstract class ExamLoginBase extends BaseFragment2 {
         examInfo.timeText = time + "分钟";
         examInfo.passLineText = passLine + "分";
         examInfo.score = score;
-        CarStyle c = styles.CarStyleManager.getInstance().getCarStyle();
+        CarStyle c = style.CarStyleManager.getInstance().getCarStyle();
         String licenseType = c.getLicenseType();
         // An empty license type adds no dash, so the label is just the style name.
         if (StringUtils.isNotEmpty(licenseType)) {

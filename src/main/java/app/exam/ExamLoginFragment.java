@@ -60,13 +60,13 @@ public class ExamLoginFragment extends ExamLoginBase implements View.OnClickList
             hasKemuArg = true;
             KemuStyle kemuStyle = KemuStyle.parseKemuStyle(kemuArg);
             if (kemuStyle == KemuStyle.KEMU_1) {
-                styles.KemuStyleManager.getInstance().setKemuStyle(KemuStyle.KEMU_1);
+                style.KemuStyleManager.getInstance().setKemuStyle(KemuStyle.KEMU_1);
             } else if (kemuStyle == KemuStyle.KEMU_4) {
-                styles.KemuStyleManager.getInstance().setKemuStyle(KemuStyle.KEMU_4);
+                style.KemuStyleManager.getInstance().setKemuStyle(KemuStyle.KEMU_4);
             } else { //非科目1及科目4，全部归为证照考试
-                styles.KemuStyleManager.getInstance().setKemuStyle(KemuStyle.KEMU_CERTIFICATE);
+                style.KemuStyleManager.getInstance().setKemuStyle(KemuStyle.KEMU_CERTIFICATE);
             }
-            MyApplication.getInstance().getAppSetting().save();
+            MyApplication.getInstance().getSetting().save();
         }
 
         // Binding runs after the kemu argument is applied, because the exam info and the latest
@@ -102,7 +102,7 @@ public class ExamLoginFragment extends ExamLoginBase implements View.OnClickList
         AuthUser userInfo = AccountManager.getInstance().getCurrentUser();
         CallalinImageView avatarImageView = (CallalinImageView) findViewById(R.id.user_image);
         TextView userNameTextView = (TextView) findViewById(R.id.user_name_text);
-        AppSetting appSetting = MyApplication.getInstance().getAppSetting();
+        AppSetting appSetting = MyApplication.getInstance().getSetting();
         if (userInfo == null) {
             //登录
             if (appSetting.getAvatarResId() != R.drawable.jiakao_touxiang1) {
@@ -142,7 +142,7 @@ public class ExamLoginFragment extends ExamLoginBase implements View.OnClickList
             findViewById(R.id.user_image_animation_view).setTag(va);
         } else {
             avatarImageView.showNetworkImage(userInfo.getAvatar(), appSetting.getAvatarResId());
-            ExamRecord examRecord = CollectionUtils.getLatestExamRecord(styles.KemuStyleManager.getInstance().getCurrentKemuStyle());
+            ExamRecord examRecord = CollectionUtils.getLatestExamRecord(style.KemuStyleManager.getInstance().getKemuStyle());
             TextView userNameSubTextView = (TextView) findViewById(R.id.user_name_sub_text);
             if (examRecord == null) {
                 userNameSubTextView.setText("您没有考试过哦");
@@ -172,7 +172,7 @@ public class ExamLoginFragment extends ExamLoginBase implements View.OnClickList
         carTypeTextView.setText(examInfo.styleLabel);
         carTimeTextView.setText(examInfo.timeText);
         carPassLineTextView.setText(examInfo.passLineText);
-        CarStyle carStyle = styles.CarStyleManager.getInstance().getCarStyle();
+        CarStyle carStyle = style.CarStyleManager.getInstance().getCarStyle();
         // These four styles get a fixed tip. Every other style's tip is formatted with the
         // per-question score and the pass line text.
         if (carStyle == CarStyle.HUO_YUN
@@ -249,7 +249,7 @@ public class ExamLoginFragment extends ExamLoginBase implements View.OnClickList
         // page update when a kemu argument was given.
         if (!handled) {
             if (hasKemuArg) {
-                CallalinConfig.getContext().sendBroadcast(new Intent("action_update_selected_page"));
+                CallalinConfig.getLocalBroadcastManager().sendBroadcast(new Intent("action_update_selected_page"));
             }
             if (getActivity() != null) {
                 getActivity().finish();
@@ -311,10 +311,10 @@ public class ExamLoginFragment extends ExamLoginBase implements View.OnClickList
         // The guide shows only to a logged-out user and only with a fragment manager. Its
         // first-time key includes the kemu style, so each kemu is tracked separately.
         if (AccountManager.getInstance().getCurrentUser() == null
-                && EventTracker.isFirstTime("EXAM_FIRST_LOGIN_KEY_" + styles.KemuStyleManager.getInstance().getKemuStyle().getKemuStyle(), true)
+                && EventTracker.isFirstTime("EXAM_FIRST_LOGIN_KEY_" + style.KemuStyleManager.getInstance().getKemuStyle().getKemuStyle(), true)
                 && getFragmentManager() != null) {
             dialog = LoginGuideDialog.show(getFragmentManager());
-            EventTracker.onEvent("模拟考试页-" + styles.KemuStyleManager.getInstance().getKemuStyle().getKemuName() + "-引导登录弹窗");
+            EventTracker.onEvent("模拟考试页-" + style.KemuStyleManager.getInstance().getKemuStyle().getKemuName() + "-引导登录弹窗");
         }
         return dialog;
     }
@@ -329,8 +329,8 @@ public class ExamLoginFragment extends ExamLoginBase implements View.OnClickList
                 MainThreadUtils.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        MyApplication.getInstance().getAppSetting().setNickname(AccountManager.getInstance().getCurrentUser().getNickname());
-                        MyApplication.getInstance().getAppSetting().save();
+                        MyApplication.getInstance().getSetting().setNickname(AccountManager.getInstance().getCurrentUser().getNickname());
+                        MyApplication.getInstance().getSetting().save();
                         bindUserInfo();
                         cancelAvatarAnimation();
                         findViewById(R.id.user_image_animation_view).setVisibility(View.GONE);

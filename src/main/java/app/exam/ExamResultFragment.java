@@ -55,7 +55,7 @@ import exam.result.presenter.ExamResultStatistics;
 import app.home2.RewardManager;
 import app.vip.codes.ExerciseStats;
 import app.vip.codes.PaidVipManager;
-import kemu.KemuStyleManager;
+import style.KemuStyleManager;
 import adoptions.AdOptionsCallback;
 import dialogqueue.DialogManager;
 import examscore.ScoreChecker;

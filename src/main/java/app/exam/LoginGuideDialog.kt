@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.support.v4.app.FragmentManager
 import android.view.View
 import acn.Action
-import aan.KemuStyleManager
+import style.KemuStyleManager
 import com.quarador.jiakao.android.R
 import com.quarador.jiakao.android.dialog.SafeDialogFragment
 import com.quarador.jiakao.android.utils.EventTracker

@@ -7,8 +7,8 @@ import cn.callalin.android.account.AccountManager
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.image.view.CallalinCircleImageView
 import cn.callalin.android.synchronization.style.CarStyle
-import aan.CarStyleManager
-import aan.KemuStyleManager
+import style.CarStyleManager
+import style.KemuStyleManager
 import com.quarador.jiakao.android.R
 import com.quarador.jiakao.android.core.CoreStringUtils
 import com.quarador.jiakao.android.exam.data.PkerInfo

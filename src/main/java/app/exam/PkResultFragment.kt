@@ -21,8 +21,8 @@ import com.quarador.jiakao.android.system.MyApplication
 import com.quarador.jiakao.android.utils.ShareTracker
 import com.quarador.jiakao.android.utils.StatisticsUtils2
 import com.quarador.jiakao.android.utils.TimeFormatUtils
-import stylemanager.CarStyleManager
-import stylemanager.KemuStyleManager
+import style.CarStyleManager
+import style.KemuStyleManager
 import city.CityManager
 import area.CityCodeHelper
 import pk.PkLauncher

@@ -40,9 +40,9 @@ import app.home2.CoachAppGuideManager;
 import schedule.PracticeScheduleManager;
 import style.CarStyleManager;
 import style.KemuStyleManager;
-import tabs.FragmentDelegate;
-import tabs.TabPagerAdapter;
-import tabs.TabbedFragment;
+import app.tab.FragmentDelegate;
+import app.tab.TabPagerAdapter;
+import app.tab.TabbedFragment;
 import app.vip.guide.PaidVipGuideDialogManager;
 
 import java.util.ArrayList;
@@ -244,15 +244,15 @@ public class MainTabFragment extends TabbedFragment {
                 carStyle == CarStyle.MOTO) {
             // Tab order here is fixed at 科一, 科二, 科三, 科四, 拿本. onPageSelected, the kemu-changed
             // broadcast and kemuLabels all assume positions 0 to 4 follow this order.
-            delegates.add(new FragmentDelegate(new PagerSlidingTabStrip.e_2("科一", "科一"), MainPageKemu14Fragment.class, createKemu1Args(carStyle)));
-            delegates.add(new FragmentDelegate(new PagerSlidingTabStrip.e_2("科二", "科二"), MainPageKemu23Fragment.class, createKemu2Args(carStyle)));
-            delegates.add(new FragmentDelegate(new PagerSlidingTabStrip.e_2("科三", "科三"), MainPageKemu23Fragment.class, createKemu3Args(carStyle)));
-            delegates.add(new FragmentDelegate(new PagerSlidingTabStrip.e_2("科四", "科四"), MainPageKemu14Fragment.class, createKemu4Args(carStyle)));
-            delegates.add(new FragmentDelegate(new PagerSlidingTabStrip.e_2("拿本", "拿本"), MainPageNabenFragment.class, null));
+            delegates.add(new FragmentDelegate(new PagerSlidingTabStrip.TabItem("科一", "科一"), MainPageKemu14Fragment.class, createKemu1Args(carStyle)));
+            delegates.add(new FragmentDelegate(new PagerSlidingTabStrip.TabItem("科二", "科二"), MainPageKemu23Fragment.class, createKemu2Args(carStyle)));
+            delegates.add(new FragmentDelegate(new PagerSlidingTabStrip.TabItem("科三", "科三"), MainPageKemu23Fragment.class, createKemu3Args(carStyle)));
+            delegates.add(new FragmentDelegate(new PagerSlidingTabStrip.TabItem("科四", "科四"), MainPageKemu14Fragment.class, createKemu4Args(carStyle)));
+            delegates.add(new FragmentDelegate(new PagerSlidingTabStrip.TabItem("拿本", "拿本"), MainPageNabenFragment.class, null));
         } else {
             // Other car styles get a single tab. Position 0 then stands for KEMU_CERTIFICATE, not
             // KEMU_1.
-            delegates.add(new FragmentDelegate(new PagerSlidingTabStrip.e_2("资格证", "资格证"), MainPageKemu14Fragment.class, createCertificateArgs(carStyle)));
+            delegates.add(new FragmentDelegate(new PagerSlidingTabStrip.TabItem("资格证", "资格证"), MainPageKemu14Fragment.class, createCertificateArgs(carStyle)));
         }
         return delegates;
     }
@@ -354,7 +354,7 @@ public class MainTabFragment extends TabbedFragment {
                 ((BaseFragment2) pagerAdapter.getFragment(0)).setAllowLoading(true);
                 notifyDataSetChange();
             } else if ("action_update_selected_page".equals(action)) {
-                selectTabWithoutNotify(MyApplication.getInstance().getTabState().getSelectedTab());
+                selectTabWithoutNotify(MyApplication.getInstance().getSetting().getSelectedTab());
             } else if (ACTION_KEMUSTYLE_CHANGED.equals(action)) {
                 CarStyle carStyle = CarStyleManager.getInstance().getCarStyle();
                 // Kemu switches from elsewhere only move tabs for normal licences.
@@ -406,7 +406,7 @@ public class MainTabFragment extends TabbedFragment {
                 } else {
                     KemuStyleManager.getInstance().setKemuStyle(KemuStyle.KEMU_CERTIFICATE);
                 }
-                MyApplication.getInstance().getTabState().setSelectedTab(position);
+                MyApplication.getInstance().getSetting().setSelectedTab(position);
                 // The practice session is cleared only when switching to position 0 or 3, the two
                 // MainPageKemu14Fragment tabs.
                 PracticeSessionManager.getInstance().clearSession();
@@ -416,38 +416,38 @@ public class MainTabFragment extends TabbedFragment {
                 trackTabSwitch("首页切换科一");
                 break;
             case 1:
-                MyApplication.getInstance().getTabState().setSelectedTab(position);
+                MyApplication.getInstance().getSetting().setSelectedTab(position);
                 KemuStyleManager.getInstance().setKemuStyle(KemuStyle.KEMU_2);
                 EventTracker.onEvent("首页切换科二");
                 trackTabSwitch("首页切换科二");
                 break;
             case 2:
-                MyApplication.getInstance().getTabState().setSelectedTab(position);
+                MyApplication.getInstance().getSetting().setSelectedTab(position);
                 KemuStyleManager.getInstance().setKemuStyle(KemuStyle.KEMU_3);
                 EventTracker.onEvent("首页切换科三");
                 trackTabSwitch("首页切换科三");
                 break;
             case 3:
-                MyApplication.getInstance().getTabState().setSelectedTab(position);
+                MyApplication.getInstance().getSetting().setSelectedTab(position);
                 KemuStyleManager.getInstance().setKemuStyle(KemuStyle.KEMU_4);
                 PracticeSessionManager.getInstance().clearSession();
                 EventTracker.onEvent("首页切换科四");
                 trackTabSwitch("首页切换科四");
                 break;
             case 4:
-                MyApplication.getInstance().getTabState().setSelectedTab(position);
+                MyApplication.getInstance().getSetting().setSelectedTab(position);
                 KemuStyleManager.getInstance().setKemuStyle(KemuStyle.KEMU_5);
                 EventTracker.onEvent("首页切换拿本");
                 trackTabSwitch("首页切换拿本");
                 break;
         }
         // Saved after every page change, so getInitIndex restores the last tab on the next start.
-        MyApplication.getInstance().getTabState().save();
+        MyApplication.getInstance().getSetting().save();
     }
 
     @Override
     protected int getInitIndex() {
-        return MyApplication.getInstance().getTabState().getSelectedTab();
+        return MyApplication.getInstance().getSetting().getSelectedTab();
     }
 
     @Override

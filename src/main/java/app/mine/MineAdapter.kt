@@ -2,7 +2,7 @@ package app.mine
 
 import android.view.ViewGroup
 
-import adapter.BaseListAdapter
+import listadapter.BaseListAdapter
 
 import cn.callalin.android.core.utils.CollectionUtils
 import cn.callalin.android.mars.student.refactor.business.my.presenter.MineCouponPresenter

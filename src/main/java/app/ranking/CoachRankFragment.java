@@ -34,7 +34,7 @@ import app.booking.EventStatistics;
 import app.presenter.RankHeaderPresenter;
 import city.CityManager;
 import selection.DataUtils;
-import citycode.CityCodeHelper;
+import area.CityCodeHelper;
 import ranking.adapter.CoachRankAdapter;
 import listadapter.ContentAdapter;
 import app.page.ApplyListPage;

@@ -23,8 +23,8 @@ class CoachRankingTabFragment : TabbedFragment(), Checkable {
 
     protected override fun getFragmentDelegates(): List<FragmentDelegate> {
         val delegates = ArrayList<FragmentDelegate>()
-        delegates.add(FragmentDelegate(PagerSlidingTabStrip.Tab("综合排行", "综合排行"), CoachRankFragment::class.java, createTabArgs(all)))
-        delegates.add(FragmentDelegate(PagerSlidingTabStrip.Tab("最受欢迎排行", "最受欢迎排行"), CoachRankFragment::class.java, createTabArgs(popularTabIndex)))
+        delegates.add(FragmentDelegate(PagerSlidingTabStrip.TabItem("综合排行", "综合排行"), CoachRankFragment::class.java, createTabArgs(all)))
+        delegates.add(FragmentDelegate(PagerSlidingTabStrip.TabItem("最受欢迎排行", "最受欢迎排行"), CoachRankFragment::class.java, createTabArgs(popularTabIndex)))
         return delegates
     }
 

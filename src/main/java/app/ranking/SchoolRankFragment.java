@@ -21,7 +21,7 @@ import app.booking.EventStatistics;
 import app.presenter.RankHeaderPresenter;
 import city.CityManager;
 import selection.DataUtils;
-import citycode.CityCodeHelper;
+import area.CityCodeHelper;
 import ranking.adapter.SchoolRankAdapter;
 import listadapter.ContentAdapter;
 import app.page.ApplyListPage;

@@ -3,7 +3,7 @@ package app.ranking
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
-import app.adapter.BaseListAdapter
+import listadapter.BaseListAdapter
 import app.page.AsyncRecyclerPage
 import ranking.adapter.SchoolRankingAdapter
 import cn.callalin.android.mars.student.refactor.business.apply.http.ApplyHttpHelper

@@ -114,16 +114,16 @@ class SchoolRankingTabFragment : TabbedFragment(), LocationManager.CityChangeLis
         val list = ArrayList<FragmentDelegate>()
         if (hasPassingRate) {
             list.add(FragmentDelegate(
-                    PagerSlidingTabStrip.Tab("综合排行", "综合排行"),
+                    PagerSlidingTabStrip.TabItem("综合排行", "综合排行"),
                     CitySchoolRankingFragment::class.java,
                     createTabArguments(0)))
             list.add(FragmentDelegate(
-                    PagerSlidingTabStrip.Tab("合格率排行", "合格率排行"),
+                    PagerSlidingTabStrip.TabItem("合格率排行", "合格率排行"),
                     CitySchoolRankingFragment::class.java,
                     createTabArguments(1)))
         } else {
             list.add(FragmentDelegate(
-                    PagerSlidingTabStrip.Tab("综合排行", "综合排行"),
+                    PagerSlidingTabStrip.TabItem("综合排行", "综合排行"),
                     CitySchoolRankingFragment::class.java,
                     createTabArguments(0)))
         }

@@ -7,7 +7,7 @@ import cn.callalin.android.ui.framework.fetcher.BaseFetcher
 import cn.callalin.android.ui.framework.fetcher.page.PageModel
 import com.quarador.jiakao.android.R
 import com.quarador.jiakao.android.main.courseware.model.CoursewareBaseModel
-import kemustyle.KemuStyleManager
+import style.KemuStyleManager
 import app.asynclist.BaseCoursewareFragment
 import app.courseware.CoursewarePresenterFactory
 import app.courseware.adapter.CoursewareAdapter

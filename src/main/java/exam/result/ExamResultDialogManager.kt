@@ -230,7 +230,7 @@ object ExamResultDialogManager {
         // 80-point threshold.
         val lenient = !carStyle.isNormalLicense && carStyle != CarStyle.WEI_XIAN
 
-        val style = KemuStyleManager.getInstance().currentKemuStyle
+        val style = KemuStyleManager.getInstance().kemuStyle
 
         CallalinConfig.execute(ExamResultTask(style, listener, lenient, score, time, callback))
     }
@@ -259,7 +259,7 @@ object ExamResultDialogManager {
             }
         } else {
             val rightCount = ExamRecordStore.countRightAnswers(CarStyleManager.getInstance().carStyle, KemuStyle.KEMU_4)
-            val totalCount = ExamRecordStore.countAnswers(KemuStyleManager.getInstance().currentKemuStyle)
+            val totalCount = ExamRecordStore.countAnswers(KemuStyleManager.getInstance().kemuStyle)
             // Multiplying before the float division keeps the fraction. Example: right 30, total
             // 30 gives 3000 / 60 = 50, so the guide is shown. With both counts zero the result is
             // NaN, which fails the >= 50 test.

@@ -5,7 +5,7 @@ import cn.callalin.android.core.api.cache.CacheApi
 import cn.callalin.android.core.utils.Logger
 import cn.callalin.android.synchronization.style.KemuStyle
 
-import stylemanager.CarStyleManager
+import style.CarStyleManager
 
 import com.quarador.jiakao.android.practice_refactor.data.practice.QuestionKejianVideoModel
 import com.quarador.jiakao.android.practice_refactor.data.practice.QuestionShortVideoModel

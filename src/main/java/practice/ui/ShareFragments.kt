@@ -1,7 +1,7 @@
 package practice.ui
 
 import android.os.Bundle
-import kemu.KemuStyleManager
+import style.KemuStyleManager
 import cn.callalin.android.core.webview.HtmlExtra
 import cn.callalin.android.synchronization.style.KemuStyle
 

@@ -6,7 +6,7 @@ import com.quarador.jiakao.android.record_rank.model.RankBaseModel
 import com.quarador.jiakao.android.record_rank.view.ExamRankItemView
 import com.quarador.jiakao.android.record_rank.view.ExamRankTailView
 import com.quarador.jiakao.android.record_rank.view.ListEmptyView
-import adapters.BaseListAdapter
+import listadapter.BaseListAdapter
 import rank.header.presenter.ExamRankItemPresenter
 import rank.header.presenter.ExamRankTailPresenter
 import android.view.ViewGroup

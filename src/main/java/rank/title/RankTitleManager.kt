@@ -1,6 +1,6 @@
 package rank.title
 
-import kemu.KemuStyleManager
+import style.KemuStyleManager
 import timing.TimedGate
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.core.utils.CollectionUtils
@@ -36,7 +36,7 @@ object RankTitleManager {
         val updateTimeEnd = calendar.timeInMillis
 
         var list: List<RankTitle>
-        val kemuStyle = KemuStyleManager.getInstance().getCurrentKemuStyle()
+        val kemuStyle = KemuStyleManager.getInstance().getKemuStyle()
 
         var lastTime = TimedGate.Gate.obtain(CallalinConfig.getContext(), getUpdateTimeKey())
         // Titles are recalculated only after today's 21:00 and only while the gate is unmarked. It

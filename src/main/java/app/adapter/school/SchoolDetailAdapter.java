@@ -4,7 +4,7 @@ import android.support.v4.app.Fragment;
 import android.text.TextWatcher;
 import android.view.ViewGroup;
 
-import app.adapter.list.BaseListAdapter;
+import listadapter.BaseListAdapter;
 import cn.callalin.android.mars.student.refactor.business.school.model.JiaXiaoDetailList;
 import cn.callalin.android.mars.student.refactor.business.school.presenter.SchoolDetailAddContentPresenter;
 import cn.callalin.android.mars.student.refactor.business.school.presenter.SchoolDetailAddHeaderPresenter;

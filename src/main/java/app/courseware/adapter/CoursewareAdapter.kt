@@ -10,7 +10,7 @@ import cn.callalin.android.ui.framework.mvp.BaseView
 
 import com.quarador.jiakao.android.main.courseware.model.CoursewareBaseModel
 
-import adapter.BaseListAdapter
+import listadapter.BaseListAdapter
 
 class CoursewareAdapter : BaseListAdapter<CoursewareBaseModel>() {
 

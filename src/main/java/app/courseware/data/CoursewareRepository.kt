@@ -13,7 +13,7 @@ import com.quarador.jiakao.android.practice.data.Question
 
 import courseware.api.CoursewareApi
 
-import utils.ErrorPairUtils
+import exam.ErrorPairUtils
 
 object CoursewareRepository {
 

@@ -1,6 +1,6 @@
 package app.exam.dialog
 
-import kemu.KemuStyleManager
+import style.KemuStyleManager
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.DialogInterface

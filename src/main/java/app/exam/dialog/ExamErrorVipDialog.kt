@@ -10,8 +10,8 @@ import android.widget.TextView
 
 import app.vip.codes.PaidVipManager
 
-import stylemanager.CarStyleManager
-import stylemanager.KemuStyleManager
+import style.CarStyleManager
+import style.KemuStyleManager
 
 import cn.callalin.android.core.utils.DisplayUtils
 

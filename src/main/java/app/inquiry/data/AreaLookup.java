@@ -8,7 +8,7 @@ import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.selectcity.Area;
 
 import city.CityManager;
-import cityarea.CityCodeHelper;
+import area.CityCodeHelper;
 
 import java.util.List;
 

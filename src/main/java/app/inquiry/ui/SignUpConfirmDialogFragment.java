@@ -39,7 +39,7 @@ public class SignUpConfirmDialogFragment extends DialogFragment {
         return commonDialog.show(getContext(), new CommonDialog.Builder()
                 .setNegativeText("取消")
                 .setPositiveText("确定报名")
-                .setTitle(String.format(Locale.CHINA, "您已绑定%s", MyApplication.getInstance().getCurrentSchoolInfo().getSchoolName()))
+                .setTitle(String.format(Locale.CHINA, "您已绑定%s", MyApplication.getInstance().getSetting().getSchoolName()))
                 .setMessage("该功能只针对尚未报名的学员，确定要提交吗?")
                 .setNegativeListener(new View.OnClickListener() {
                     @Override

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import android.widget.PopupWindow
 
-import app.carstyle.CarStyleManager
+import style.CarStyleManager
 import app.errorlist.ErrorSortUtils
 import app.navigation.ErrorListNavigator
 import cn.callalin.android.core.config.CallalinConfig

@@ -4,8 +4,8 @@ import android.support.annotation.WorkerThread
 import cn.callalin.android.core.utils.StringUtils
 import com.quarador.jiakao.android.practice.data.Question
 import com.quarador.jiakao.android.practice.specific_practice.model.SpecificKnowledgeModel
-import errorrate.ErrorPairUtils
-import kemustyle.KemuStyleManager
+import exam.ErrorPairUtils
+import style.KemuStyleManager
 import knowledgedata.KnowledgeDetailData
 import knowledgeprovider.KnowledgeModelProvider
 

@@ -53,7 +53,7 @@ public class SchoolRankApi extends BaseApi {
         params.add(new ApiParam("page", String.valueOf(page)));
         params.add(new ApiParam("limit", String.valueOf(limit)));
 
-        AppSetting appSetting = MyApplication.getInstance().getAppSetting();
+        AppSetting appSetting = MyApplication.getInstance().getSetting();
         // The user's school id from app settings is always sent, whatever cityCode is, so the
         // result can carry that school's own position.
         params.add(new ApiParam("jiaxiaoId", String.valueOf(appSetting.getSchoolId())));

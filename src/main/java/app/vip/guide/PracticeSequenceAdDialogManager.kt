@@ -11,8 +11,8 @@ import cn.callalin.android.synchronization.style.CarStyle
 import com.quarador.jiakao.android.paid_vip.vip_guide.dialog.PracticeBackToMainDialog
 import com.quarador.jiakao.android.paid_vip.vip_guide.dialog.PracticeSequenceAdDialog
 import com.quarador.jiakao.android.utils.EventTracker
-import stylemanager.CarStyleManager
-import stylemanager.KemuStyleManager
+import style.CarStyleManager
+import style.KemuStyleManager
 import app.vip.codes.PaidVipManager
 
 /**

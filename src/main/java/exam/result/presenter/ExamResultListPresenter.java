@@ -44,13 +44,13 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import examutils.ErrorPairUtils;
+import exam.ErrorPairUtils;
 import examutils.ExamRecordUtils;
 import knowledge.KnowledgeModelProvider;
 import kotlin.Unit;
 import score.ScoreChecker;
-import setting.CarStyleManager;
-import setting.KemuStyleManager;
+import style.CarStyleManager;
+import style.KemuStyleManager;
 import upload.ErrorUploader;
 
 public class ExamResultListPresenter

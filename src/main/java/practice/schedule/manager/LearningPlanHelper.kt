@@ -2,7 +2,7 @@ package practice.schedule.manager
 
 import android.support.annotation.WorkerThread
 
-import carstyle.CarStyleManager
+import style.CarStyleManager
 
 import planresult.PlanResultRequester
 

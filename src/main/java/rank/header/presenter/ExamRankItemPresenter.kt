@@ -18,8 +18,8 @@ import com.quarador.jiakao.android.utils.EventTracker
 import com.quarador.jiakao.android.utils.LoginNavigator
 import rank.api.RankApi
 import rankhelper.RankStatsHelper
-import stylemanager.CarStyleManager
-import stylemanager.KemuStyleManager
+import style.CarStyleManager
+import style.KemuStyleManager
 import java.text.DecimalFormat
 
 /**

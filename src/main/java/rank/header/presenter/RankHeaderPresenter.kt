@@ -33,7 +33,7 @@ import com.quarador.jiakao.android.utils.LoginNavigator
 import com.quarador.jiakao.android.utils.ShareTracker
 import rank.title.RankTitleManager
 import rankstats.RankStatsHelper
-import kemustyle.KemuStyleManager
+import style.KemuStyleManager
 
 class RankHeaderPresenter(view: RankHeaderView)
     : BasePresenter<RankHeaderView, BaseModel>(view) {

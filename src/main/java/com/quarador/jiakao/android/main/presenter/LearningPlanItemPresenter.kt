@@ -10,7 +10,7 @@ import com.quarador.jiakao.android.R
 import com.quarador.jiakao.android.main.view.JiakaoMainLearningPlanItemView
 import com.quarador.jiakao.android.utils.EventTracker
 import com.quarador.jiakao.android.vip.practiceSchedule.data.ScheduleTask
-import kemu.KemuStyleManager
+import style.KemuStyleManager
 import practice.schedule.manager.PracticeScheduleManager
 import errorbook.ErrorQuestionCounter
 

@@ -27,8 +27,8 @@ import com.quarador.jiakao.android.utils.EventTracker;
 import com.quarador.jiakao.android.utils.LoginNavigator;
 
 import event.EventKeyBuilder;
-import manager.CarStyleManager;
-import manager.KemuStyleManager;
+import style.CarStyleManager;
+import style.KemuStyleManager;
 import stats.PracticeStatUtils;
 
 import java.util.List;

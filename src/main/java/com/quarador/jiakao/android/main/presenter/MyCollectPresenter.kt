@@ -2,8 +2,8 @@ package com.quarador.jiakao.android.main.presenter
 
 import android.content.Intent
 import android.util.Log
-import stylemanager.CarStyleManager
-import stylemanager.KemuStyleManager
+import style.CarStyleManager
+import style.KemuStyleManager
 import cn.callalin.android.account.AccountManager
 import cn.callalin.android.core.activity.UrlNavigator
 import cn.callalin.android.core.config.RemoteConfigManager

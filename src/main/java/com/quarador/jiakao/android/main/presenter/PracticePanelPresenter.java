@@ -124,7 +124,7 @@ public class PracticePanelPresenter extends BasePracticePresenter {
     public void updateCenterButtonText() {
         // Sets the text only when the current kemu is unsupported or equals this presenter's
         // kemuStyle. Otherwise the existing text is left as it is.
-        if (!isSupportedKemu() || KemuStyleManager.getInstance().getCurrentKemuStyle() == kemuStyle) {
+        if (!isSupportedKemu() || KemuStyleManager.getInstance().getKemuStyle() == kemuStyle) {
             practiceModel.setCenterSubButtonName("考试题库");
             ((SubjectPracticePanelView) view).getCenterButtonSubText().setText("考试题库");
         }
@@ -169,7 +169,7 @@ public class PracticePanelPresenter extends BasePracticePresenter {
             EventTracker.onEvent("首页VIP课程远程配置");
         } else {
             EventTracker.onEvent(EventKeyBuilder.build("VIP名师"));
-            KemuStyle style = KemuStyleManager.getInstance().getCurrentKemuStyle();
+            KemuStyle style = KemuStyleManager.getInstance().getKemuStyle();
             int vipFlag = KemuStyle.KEMU_4 == style ? 1 : 0;
             PaidVipManager.getInstance().launch(((SubjectPracticePanelView) view).getContext(), CarStyleManager.getInstance().getCarStyle(), style, vipFlag + "");
         }
@@ -193,7 +193,7 @@ public class PracticePanelPresenter extends BasePracticePresenter {
                 && EventTracker.getBoolean("first_show_extension_practice" + kemuStyle.getKemuStyle(), true)) {
             ExtensionPracticeDialog.show(((CallalinActivity) ((SubjectPracticePanelView) view).getContext()).getSupportFragmentManager());
         } else {
-            PracticeLauncher.startSequencePractice(((SubjectPracticePanelView) view).getContext(), null, CarStyleManager.getInstance().getCarStyle(), KemuStyleManager.getInstance().getCurrentKemuStyle(), false);
+            PracticeLauncher.startSequencePractice(((SubjectPracticePanelView) view).getContext(), null, CarStyleManager.getInstance().getCarStyle(), KemuStyleManager.getInstance().getKemuStyle(), false);
         }
         // Runs after either branch above, so the reward and event fire whether or not the dialog
         // was shown.

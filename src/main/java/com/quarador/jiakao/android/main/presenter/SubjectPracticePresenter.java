@@ -98,7 +98,7 @@ public class SubjectPracticePresenter extends BasePracticePresenter {
             EventTracker.onEvent(EventKeyBuilder.build("难题攻克"));
             // This branch reads car and kemu from the global managers, not from this presenter's
             // fields.
-            PracticeLauncher.launchDifficult(view.getContext(), CarStyleManager.getInstance().getCarStyle(), KemuStyleManager.getInstance().getCurrent());
+            PracticeLauncher.launchDifficult(view.getContext(), CarStyleManager.getInstance().getCarStyle(), KemuStyleManager.getInstance().getKemuStyle());
         }
     }
 

@@ -2,8 +2,8 @@ package com.quarador.jiakao.android.practice_refactor.manager
 
 import android.util.SparseArray
 
-import stylemanager.CarStyleManager
-import stylemanager.KemuStyleManager
+import style.CarStyleManager
+import style.KemuStyleManager
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.core.utils.CollectionUtils
 import cn.callalin.android.core.utils.SharedPrefUtils

@@ -12,11 +12,11 @@ import cn.callalin.android.sdk.advert.bean.AdItemImages
 import cn.callalin.android.synchronization.style.KemuStyle
 import cn.callalin.android.core.utils.CollectionUtils
 import cn.callalin.android.ui.framework.widget.tab.PagerSlidingTabStrip
-import kemustyle.KemuStyleManager
+import style.KemuStyleManager
 import com.quarador.jiakao.android.R
 import com.quarador.jiakao.android.utils.AdOptionsProvider
-import tabfragment.FragmentDelegate
-import tabfragment.TabbedFragment
+import app.tab.FragmentDelegate
+import app.tab.TabbedFragment
 
 /**
  * 图标技巧
@@ -86,9 +86,9 @@ class TrafficSignsFragment :TabbedFragment(){
 
     override fun getFragmentDelegates(): MutableList<FragmentDelegate> {
         val arr=arrayListOf<FragmentDelegate>()
-        val frag1 = FragmentDelegate(PagerSlidingTabStrip.TabInfo("图标速记", "图标速记"), TrafficSignWebFragment::class.java, null)
-        val frag2 = FragmentDelegate(PagerSlidingTabStrip.TabInfo("答题技巧", "答题技巧"), AnswerSkillFragment::class.java, null)
-        val frag3 = FragmentDelegate(PagerSlidingTabStrip.TabInfo("最新法规", "最新法规"), StatuteFragment::class.java, null)
+        val frag1 = FragmentDelegate(PagerSlidingTabStrip.TabItem("图标速记", "图标速记"), TrafficSignWebFragment::class.java, null)
+        val frag2 = FragmentDelegate(PagerSlidingTabStrip.TabItem("答题技巧", "答题技巧"), AnswerSkillFragment::class.java, null)
+        val frag3 = FragmentDelegate(PagerSlidingTabStrip.TabItem("最新法规", "最新法规"), StatuteFragment::class.java, null)
         // Any other initial tab (答题技巧 or 最新法规) puts 答题技巧 first. 最新法规 is always last.
         if(initTab != "图标速记"){
             arr.add(frag2)

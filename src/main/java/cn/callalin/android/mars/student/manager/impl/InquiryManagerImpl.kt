@@ -62,7 +62,7 @@ class InquiryManagerImpl(val processUI: InquiryView) : InquiryManager {
 
     override fun isSchoolSelected(): Boolean {
         // -1 in settings means no school is stored.
-        return MyApplication.getInstance().settings.schoolId != -1L
+        return MyApplication.getInstance().setting.schoolId != -1L
     }
 
     override fun showConfirmDialog() {

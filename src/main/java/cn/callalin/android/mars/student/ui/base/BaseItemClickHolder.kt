@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.student.ui.base
 
-import adapter.BaseListAdapter
+import listadapter.BaseListAdapter
 import cn.callalin.android.ui.framework.mvp.BaseModel
 
 abstract class BaseItemClickHolder<M : BaseModel> : BaseListAdapter<M>() {

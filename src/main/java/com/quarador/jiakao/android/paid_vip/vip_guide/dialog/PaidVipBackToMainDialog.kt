@@ -11,7 +11,7 @@ import com.quarador.jiakao.android.R
 import com.quarador.jiakao.android.dialog.SafeDialogFragment
 import com.quarador.jiakao.android.utils.EventTracker
 import com.quarador.jiakao.android.utils.StatisticsUtils
-import kemu.KemuStyleManager
+import style.KemuStyleManager
 import app.vip.codes.PaidVipManager
 import dialogs.DialogManager
 
@@ -41,7 +41,7 @@ class PaidVipBackToMainDialog : SafeDialogFragment() {
             dismiss()
             // The purchase is always for XIAO_CHE with whatever kemu is current when the button is
             // clicked.
-            PaidVipManager.getInstance().purchase(context, CarStyle.XIAO_CHE, KemuStyleManager.getInstance().currentKemu, entryType)
+            PaidVipManager.getInstance().purchase(context, CarStyle.XIAO_CHE, KemuStyleManager.getInstance().kemuStyle, entryType)
         }
 
         EventTracker.onEvent("商业化-弹出做题返回首页弹窗")

@@ -23,7 +23,7 @@ import com.quarador.jiakao.android.R
 import com.quarador.jiakao.android.dialog.SafeDialogFragment
 import com.quarador.jiakao.android.paid_vip.vip_guide.view.PracticeSequenceAdDialogItemView
 import com.quarador.jiakao.android.utils.StatisticsUtils
-import kemu.KemuStyleManager
+import style.KemuStyleManager
 import practice.PracticeCountUtils
 import dialogs.DialogManager
 
@@ -69,7 +69,7 @@ class PracticeSequenceAdDialog : SafeDialogFragment() {
         // toInt truncates, so 7 right out of 9 is 77.7, which shows as 77%.
         val percent = (rightCount.toFloat() / doneCount * 100).toInt()
         view.findViewById<TextView>(R.id.sub_title).text = "统计当前答题正确率为" + percent + "%"
-        view.findViewById<TextView>(R.id.undone_count).text = "还有" + PracticeCountUtils.getUndoneCount(KemuStyleManager.getInstance().getCurrentKemu()) + "道题未做"
+        view.findViewById<TextView>(R.id.undone_count).text = "还有" + PracticeCountUtils.getUndoneCount(KemuStyleManager.getInstance().getKemuStyle()) + "道题未做"
         view.findViewById<View>(R.id.btn_ok).setOnClickListener {
             dismiss()
         }

@@ -17,7 +17,7 @@ import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.core.utils.PreferenceUtils
 import cn.callalin.android.synchronization.style.CarStyle
 
-import kemu.KemuStyleManager
+import style.KemuStyleManager
 import app.vip.codes.PaidVipManager
 import app.vip.guide.PaidVipGuideDialogManager
 import gate.TimedGate

@@ -20,11 +20,11 @@ import com.quarador.jiakao.android.practice.knowledge.model.KnowledgeStyleModel
 import com.quarador.jiakao.android.practice.knowledge.view.KnowledgeGeneralView
 import com.quarador.jiakao.android.practice_refactor.manager.PracticeLauncher
 import com.quarador.jiakao.android.utils.EventTracker
-import stylemanager.CarStyleManager
-import stylemanager.KemuStyleManager
+import style.CarStyleManager
+import style.KemuStyleManager
 import imagetarget.ImageTarget
 import gifimage.GifImageDrawable
-import practicedata.ErrorPairUtils
+import exam.ErrorPairUtils
 import knowledgedialog.SecondImageDialogHelper
 
 /**

@@ -7,9 +7,9 @@ import com.quarador.jiakao.android.practice.knowledge.model.KnowledgeStyleModel
 import com.quarador.jiakao.android.practice.knowledge.view.KnowledgeGeneralStyleTextView
 import com.quarador.jiakao.android.practice_refactor.manager.PracticeLauncher
 import com.quarador.jiakao.android.utils.EventTracker
-import stylemanager.CarStyleManager
-import stylemanager.KemuStyleManager
-import practicedata.ErrorPairUtils
+import style.CarStyleManager
+import style.KemuStyleManager
+import exam.ErrorPairUtils
 
 /**
  * Binds the text-style knowledge card: title, summary, HTML description and practice button.

@@ -25,8 +25,8 @@ import java.util.List;
 import kotlin.Unit;
 
 import functions.AdOptionsCallback;
-import stylesetting.CarStyleManager;
-import stylesetting.KemuStyleManager;
+import style.CarStyleManager;
+import style.KemuStyleManager;
 import torrovia.ui.ThemeListener;
 import collect.CollectionUtils;
 import themeutil.ThemeResourceUtil;

@@ -23,7 +23,7 @@ import com.quarador.jiakao.android.utils.StatisticsUtils
 
 import config.VideoPlayConfig
 import courseware.detail.CoursewareDetailFragment
-import kemu.KemuStyleManager
+import style.KemuStyleManager
 import sharing.ShareCallback
 import shareresult.ShareResult
 import app.courseware.VideoProgressStore

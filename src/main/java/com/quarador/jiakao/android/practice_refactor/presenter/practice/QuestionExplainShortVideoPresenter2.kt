@@ -9,7 +9,7 @@ import cn.callalin.android.share.callalin_share_sdk.resource.ShareResources
 import cn.callalin.android.share.refactor.ShareChannel
 import cn.callalin.android.share.refactor.ShareManager
 import cn.callalin.android.ui.framework.mvp.BaseModel
-import kemustyle.KemuStyleManager
+import style.KemuStyleManager
 import com.alibaba.fastjson.JSONObject
 import com.quarador.jiakao.android.R
 import com.quarador.jiakao.android.practice_refactor.data.practice.QuestionBaseVideoModel

@@ -23,8 +23,8 @@ import kotlin.Unit;
 import org.jetbrains.annotations.NotNull;
 
 import functions.Action;
-import stylesetting.CarStyleManager;
-import stylesetting.KemuStyleManager;
+import style.CarStyleManager;
+import style.KemuStyleManager;
 import app.vip.codes.PaidVipManager;
 import app.exam.dialog.CloseAdDialog;
 import themeutil.TopAdThemeHelper;

@@ -1,7 +1,7 @@
 package com.quarador.jiakao.android.practice_refactor.presenter.practice
 
 import android.view.View
-import kemu.KemuStyleManager
+import style.KemuStyleManager
 import app.vip.codes.PaidVipManager
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.synchronization.style.CarStyle

@@ -42,7 +42,7 @@ public class BindSchoolAndCoachNotifyReceiver extends BroadcastReceiver {
     private void showBindSchoolNotification(Context context, String title, String text) {
         // A school id above zero means a school is already bound. Zero or a negative id counts as
         // unbound, and the reminder goes ahead.
-        if (MyApplication.getInstance().getCurrentAccount().getSchoolId() > 0) { // 已经选择了驾校，不需要提醒
+        if (MyApplication.getInstance().getSetting().getSchoolId() > 0) { // 已经选择了驾校，不需要提醒
             return;
         }
 

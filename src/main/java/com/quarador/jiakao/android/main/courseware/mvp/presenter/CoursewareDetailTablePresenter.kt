@@ -14,9 +14,9 @@ import com.quarador.jiakao.android.main.courseware.mvp.view.CoursewareDetailTabl
 import com.quarador.jiakao.android.utils.EventTracker
 
 import knowledge.KnowledgeDetailData
-import knowledgeutils.ErrorPairUtils
-import stylemanager.CarStyleManager
-import stylemanager.KemuStyleManager
+import exam.ErrorPairUtils
+import style.CarStyleManager
+import style.KemuStyleManager
 import theme.ThemeManager
 
 class CoursewareDetailTablePresenter(view: CoursewareDetailTableView) : BasePresenter2<CoursewareDetailTableModel, CoursewareDetailTableView>(view) {

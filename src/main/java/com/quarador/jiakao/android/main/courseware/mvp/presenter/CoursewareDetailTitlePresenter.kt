@@ -19,7 +19,7 @@ import com.quarador.jiakao.android.utils.ShareTracker
 import courseware.detail.CoursewareDetailFragment
 import sharecallback.ShareCallback
 import shareresult.ShareResult
-import stylemanager.KemuStyleManager
+import style.KemuStyleManager
 
 class CoursewareDetailTitlePresenter(view: CoursewareDetailTitleView) : BasePresenter2<CoursewareDetailTitleModel, CoursewareDetailTitleView>(view) {
 

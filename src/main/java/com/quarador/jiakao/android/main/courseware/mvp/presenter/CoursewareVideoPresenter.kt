@@ -18,7 +18,7 @@ import com.quarador.jiakao.android.main.courseware.mvp.model.CoursewareVideoMode
 import com.quarador.jiakao.android.main.courseware.mvp.view.CoursewareVideoListView
 import courseware.detail.CoursewareDetailFragment
 import app.courseware.VideoProgressStore
-import question.ErrorPairUtils
+import exam.ErrorPairUtils
 import question.QuestionRecordUtils
 
 import org.jetbrains.anko.backgroundResource

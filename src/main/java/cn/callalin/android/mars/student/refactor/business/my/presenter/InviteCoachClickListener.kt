@@ -7,7 +7,7 @@ import cn.callalin.android.core.utils.StringUtils
 import cn.callalin.android.mars.student.api.po.ZalroNexEntity
 import cn.callalin.android.synchronization.style.KemuStyle
 
-import kemu.KemuStyleManager
+import style.KemuStyleManager
 import app.booking.EventStatistics
 
 /**

@@ -34,7 +34,7 @@ import cn.callalin.android.ui.framework.mvp.BasePresenter2
 import com.quarador.jiakao.android.R
 import com.quarador.jiakao.android.utils.LoginNavigator
 
-import kemu.KemuStyleManager
+import style.KemuStyleManager
 import app.booking.BookingNavigator
 import app.booking.EventStatistics
 import comment.CommentPlace

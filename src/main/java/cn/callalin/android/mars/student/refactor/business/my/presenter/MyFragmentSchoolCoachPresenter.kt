@@ -2,7 +2,7 @@ package cn.callalin.android.mars.student.refactor.business.my.presenter
 
 import android.Manifest
 import android.view.View
-import carstyle.CarStyleManager
+import style.CarStyleManager
 import cn.callalin.android.account.AccountManager
 import cn.callalin.android.core.activity.LoginGuideDialog
 import cn.callalin.android.core.config.CallalinConfig

@@ -56,7 +56,7 @@ public class SchoolDetailActivity extends MarsBaseFragmentActivity {
         this.jiaxiaoId = bundle.getString("jiaxiao_id");
         from = bundle.getString("source");
 
-        loadFragment(this.jiaxiaoId, MyApplication.getInstance().getUserProfile().getSchoolName());
+        loadFragment(this.jiaxiaoId, MyApplication.getInstance().getSetting().getSchoolName());
     }
 
     public void loadFragment(String jiaxiaoId, String inquirySchoolName) {

@@ -302,7 +302,7 @@ public class AddSchoolFragment extends BaseFragment2 {
         findViewById(cn.callalin.android.saturn.R.id.right_text).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppSetting appSetting = MyApplication.getInstance().getAppSetting();
+                AppSetting appSetting = MyApplication.getInstance().getSetting();
                 // 获取当前城市
                 LocationModel currentCity = CityManager.getInstance().getCurrentCity();
                 SelectCityAndDriveSchool.SchoolSelectParams schoolSelectParams = new SelectCityAndDriveSchool.SchoolSelectParams();
@@ -391,9 +391,9 @@ public class AddSchoolFragment extends BaseFragment2 {
                     // 如果用户选择了区域，ID是此次选择的区域，否则取默认区域ID
                     String defaultSchoolId = areaId > 0
                             ? String.valueOf(areaId)
-                            : MyApplication.getInstance().getAppSetting().getDefaultSchoolId();
+                            : MyApplication.getInstance().getSetting().getDefaultSchoolId();
 
-                    AppSetting appSetting = MyApplication.getInstance().getAppSetting();
+                    AppSetting appSetting = MyApplication.getInstance().getSetting();
                     schoolSubmitter.submit(schoolName, defaultSchoolId, phone, address, longitude, latitude, photoUrls);
 
                     // 保存
@@ -563,7 +563,7 @@ public class AddSchoolFragment extends BaseFragment2 {
         }
 
         private void switchSchool(long newSchoolId) {
-            AppSetting appSetting = MyApplication.getInstance().getAppSetting();
+            AppSetting appSetting = MyApplication.getInstance().getSetting();
             appSetting.setSchoolName(schoolName);
             appSetting.save();
             // A positive id reloads the activity for that school. 0 or -2 clears photos, area and

@@ -37,7 +37,7 @@ public class AreaSelectFragment extends BaseFragment3 {
         listView = (ListView) rootView.findViewById(R.id.list_view);
 
         areaAdapter = new AreaItemAdapter();
-        List<Area> areas = CityCodeHelper.getAreasByCityCode(MyApplication.getInstance().getAppSetting().getDefaultSchoolId());
+        List<Area> areas = CityCodeHelper.getAreasByCityCode(MyApplication.getInstance().getSetting().getDefaultSchoolId());
 
         for (Area area : areas) {
             AreaItem areaItem = new AreaItem();

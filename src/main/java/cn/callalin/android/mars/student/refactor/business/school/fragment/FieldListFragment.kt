@@ -6,8 +6,8 @@ import app.booking.EventStatistics
 import cn.callalin.android.mars.student.refactor.business.school.model.JiaXiaoDetail
 import cn.callalin.android.ui.framework.widget.tab.PagerSlidingTabStrip
 import com.quarador.jiakao.android.R
-import tabpage.FragmentDelegate
-import tabpage.TabbedFragment
+import app.tab.FragmentDelegate
+import app.tab.TabbedFragment
 
 /**
  * 场地列表Fragment（训练场/考场）
@@ -31,14 +31,14 @@ class FieldListFragment : TabbedFragment() {
         val delegates = mutableListOf<FragmentDelegate>()
         delegates.add(
             FragmentDelegate(
-                PagerSlidingTabStrip.Tab("训练场", "训练场"),
+                PagerSlidingTabStrip.TabItem("训练场", "训练场"),
                 TrainFieldListFragment::class.java,
                 arguments
             )
         )
         delegates.add(
             FragmentDelegate(
-                PagerSlidingTabStrip.Tab("考场", "考场"),
+                PagerSlidingTabStrip.TabItem("考场", "考场"),
                 ExamFieldFragment::class.java,
                 arguments
             )

@@ -25,7 +25,7 @@ import cn.callalin.android.ui.framework.fetcher.page.PageModel
 import com.quarador.jiakao.android.R
 
 import api.CourseApi
-import recycleradapter.BaseListAdapter
+import listadapter.BaseListAdapter
 
 class PicRecyclerViewFragment : BaseCoursewareFragment<PicRecyclerViewModel>() {
     val spanCount = 3

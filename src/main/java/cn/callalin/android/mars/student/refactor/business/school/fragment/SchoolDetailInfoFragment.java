@@ -126,7 +126,7 @@ public class SchoolDetailInfoFragment extends BaseFragment2 {
             from = bundle.getString(SOURCE);
             // The id is compared as a string against the stored school id, to record the "my
             // school" view apart from other schools.
-            if (jiaxiaoId.equals(String.valueOf(MyApplication.getInstance().getAppSetting().getSchoolId()))) {
+            if (jiaxiaoId.equals(String.valueOf(MyApplication.getInstance().getSetting().getSchoolId()))) {
                 EventStatistics.recordEvent("jiaxiao201605", "页面-我的驾校详情页");
             } else {
                 EventStatistics.recordEvent("jiaxiao201605", "页面-驾校详情");
@@ -324,7 +324,7 @@ public class SchoolDetailInfoFragment extends BaseFragment2 {
         // A missing id extra reads as -1 and is ignored, as is any negative id other than -2. Only
         // positive ids, 0 and -2 update the stored school name.
         if (driveSchoolId > 0 || driveSchoolId == -2 || driveSchoolId == 0) {
-            AppSetting appSetting = MyApplication.getInstance().getAppSetting();
+            AppSetting appSetting = MyApplication.getInstance().getSetting();
             appSetting.setSchoolName(driveSchoolName);
             appSetting.save();
             // -2 and 0 reload the whole page through the activity, real ids reload in place

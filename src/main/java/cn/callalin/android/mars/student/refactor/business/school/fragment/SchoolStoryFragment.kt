@@ -11,7 +11,7 @@ import cn.callalin.android.ui.framework.fetcher.PageFetcher
 import cn.callalin.android.ui.framework.fetcher.page.PageModel
 import app.page.AsyncRecyclerPage
 import app.adapter.school.SchoolStoryAdapter
-import recycler.BaseListAdapter
+import listadapter.BaseListAdapter
 import com.quarador.jiakao.android.R
 
 import org.jetbrains.anko.an_2

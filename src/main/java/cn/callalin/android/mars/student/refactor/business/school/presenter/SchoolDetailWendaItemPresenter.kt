@@ -42,7 +42,7 @@ class SchoolDetailWendaItemPresenter(view: SchoolDetailWendaItemView, private va
 
     private fun trackEvent(eventName: String, detail: JiaXiaoDetail?) {
         val app = MyApplication.getInstance()
-        val schoolId = app.appSetting.selectedSchoolId.toString()
+        val schoolId = app.setting.schoolId.toString()
         // A school id of -1 or 0 both count as no school selected.
         val noSchoolSelected = "-1" == schoolId || "0" == schoolId
         // This is only called from the click handler, which runs after detail was checked
