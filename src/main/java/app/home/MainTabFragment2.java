@@ -29,8 +29,8 @@ import callback.BackgroundCallback;
 import config.ConfigHelper;
 import signup.SignUpFragmentFactory;
 import permission.helper.PermissionHelper;
-import delegate.FragmentDelegate;
-import tabhost.BaseTabbedFragment;
+import app.tab.FragmentDelegate;
+import app.tab.TabbedFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ import java.util.List;
  * Bottom-tab host with five tabs at fixed positions: 报名 0, 驾考宝典 1, 发现 2, 买车 3, 我的 4. The order
  * comes from getFragmentDelegates, and maicheTabIndex depends on it.
  */
-public class MainTabFragment2 extends BaseTabbedFragment {
+public class MainTabFragment2 extends TabbedFragment {
     private View titleBarView;
     private BottomTabView discoveryTab;
     private BottomTabView maicheTab;
@@ -83,7 +83,7 @@ public class MainTabFragment2 extends BaseTabbedFragment {
         // Reads initTabId, so setInitTabId only affects the campaign icon if it is called before
         // onCreate.
         updateSignUpCampaign();
-        PermissionHelper.requestStartupPermissions(getActivity(), getFragmentManager());
+        PermissionHelper.requestStartupPermissions(getActivity(), getFragmentManager(), null);
 
     }
 
@@ -172,7 +172,7 @@ public class MainTabFragment2 extends BaseTabbedFragment {
         // This tab view is created here and kept in no field, so onTabClick cannot recognise it by
         // reference.
         models.add(new FragmentDelegate(new PagerSlidingTabStrip.TabItem("驾考宝典",
-                BottomTabView.create(getContext(), BottomTabView.ViewType.JIA_KAO)), MainTabFragment.class, null));
+                BottomTabView.create(getContext(), BottomTabView.ViewType.JIA_KAO)), android.support.v4.app.Fragment.class /* PENDING(issue 5): MainTabFragment.class */, null));
         models.add(new FragmentDelegate(new PagerSlidingTabStrip.TabItem("发现", discoveryTab),
                 DiscoveryFragment.class, DiscoveryFragment.createBundle(discoveryPageIndex)));
         // When replaced, the tab shows an HtmlFragment for the configured url. Otherwise it shows

@@ -5,9 +5,9 @@ import android.app.Activity;
 import android.os.Build;
 import android.support.v4.app.FragmentManager;
 
-import bk.GuideConfirmListener;
-import bk.PermissionResultListener;
-import bl.PermissionGuideDialogs;
+import permissionlistener.GuideConfirmListener;
+import permissionlistener.PermissionResultListener;
+import permissionguide.PermissionGuideDialogs;
 
 import cn.callalin.android.core.permission.model.PermissionGuideModel;
 import cn.callalin.android.core.permission.model.PermissionModel;
@@ -72,7 +72,7 @@ public class PermissionHelper {
                 new GuideConfirmListener() {
                     // The three permissions are requested whether or not the guide was confirmed.
                     @Override
-                    public void onResult(boolean confirmed) {
+                    public void onConfirm(boolean confirmed) {
                         requestPermissions(activity, listener,
                                 Manifest.permission.ACCESS_FINE_LOCATION,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -106,7 +106,7 @@ public class PermissionHelper {
                 public void permissionsResult(PermissionsResult result) {
                     // Reporting after the result records the user's choice.
                     reportPermissionStatus();
-                    if (!result.getGrantedAll() && PermissionGuideConfig.shouldShowSettingsGuide()) {
+                    if (!result.getGrantedAll() && PermissionRemindPrefs.shouldRemind()) {
                         // 收集被拒绝且不再弹出系统申请框的权限
                         List<String> permissions = new ArrayList<>();
                         for (PermissionModel model : result.getList()) {
@@ -158,7 +158,7 @@ public class PermissionHelper {
     }
 
     private static void showGuideDialog(List<PermissionItemModel> models, FragmentManager manager, final Activity activity) {
-        PermissionSettingsGuide.show(manager,
+        PermissionGuideDialog.show(manager,
                 new PermissionGuideModel(
                         "温馨提示",
                         "感谢您下载驾考宝典，为了给您提供更好的体验，建议您自行开启以下权限",

@@ -22,6 +22,9 @@ public final class CallalinConfig {
 
     /** Registers the app; the current activity is followed from then on. */
     public static void setApplicationConfig(Application app) {
+        if (application == app) {
+            return;
+        }
         application = app;
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             public void onActivityCreated(Activity a, Bundle b) { currentActivity = new WeakReference<>(a); }
@@ -69,6 +72,11 @@ public final class CallalinConfig {
             prefs.edit().putString("first_launch_time", time).apply();
         }
         return time;
+    }
+
+    /** How many times the app has been launched, counted by CallalinInitializer. */
+    public static int getLaunchCount() {
+        return cn.callalin.android.core.utils.PreferenceUtils.getInt(CallalinInitializer.PREF, CallalinInitializer.KEY_LAUNCH_COUNT, 0);
     }
 
     public static LocalBroadcastManager getLocalBroadcastManager() {

@@ -20,4 +20,24 @@ public final class ConfigManager {
     public String getValue(String key) {
         return values.get(key);
     }
+
+    public String getString(String key, String defValue) {
+        String value = getValue(key);
+        return value == null ? defValue : value;
+    }
+
+    /** A value that is no number reads as the default. */
+    public long getLong(String key, long defValue) {
+        String value = getValue(key);
+        try {
+            return value == null ? defValue : Long.parseLong(value.trim());
+        } catch (NumberFormatException e) {
+            return defValue;
+        }
+    }
+
+    public boolean getBoolean(String key, boolean defValue) {
+        String value = getValue(key);
+        return value == null ? defValue : Boolean.parseBoolean(value.trim());
+    }
 }

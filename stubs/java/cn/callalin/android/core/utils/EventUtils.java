@@ -13,4 +13,8 @@ public final class EventUtils {
     public static void onEvent(String agentId, String event, Map<String, Object> params, long duration) {
         Log.i("EventUtils", agentId + "|" + event + "|" + params + "|" + duration);
     }
+
+    public static void onEvent(String eventId, String label) {
+        Log.i("EventUtils", eventId + "|" + label);
+    }
 }

@@ -31,7 +31,7 @@ import cn.callalin.android.core.utils.SharedPrefUtils;
 import cn.callalin.android.core.utils.NetworkUtils;
 import cn.callalin.android.download.client.ResultCallback;
 import cn.callalin.android.mars.core.refactor.common.model.LocationModel;
-import cn.callalin.android.mars.student.refactor.business.my.manager.MySchoolManager;
+// PENDING(MySchoolManager not built: it needs SendCommentActivity and the school screens) import cn.callalin.android.mars.student.refactor.business.my.manager.MySchoolManager;
 import cn.callalin.android.mars.student.refactor.common.manager.OrderRedDotManager;
 import cn.callalin.android.moon.MoonManager;
 import cn.callalin.android.moon.entity.App;
@@ -68,7 +68,7 @@ import cache.CacheManager;
 import city.CityManager;
 import exam.ErrorPairUtils;
 import exam.ExamDataManager;
-import app.home.MainTabFragment;
+// PENDING(issue 5: MainTabFragment not built) import app.home.MainTabFragment;
 import app.home.MainTabFragment2;
 import knowledge.KnowledgeModelProvider;
 import netsync.NetworkSyncManager;
@@ -78,7 +78,7 @@ import profile.ProfileManager;
 import resume.ResumeTaskManager;
 import app.home2.RewardManager;
 import schedule.PracticeRecordManager;
-import practice.schedule.manager.PracticeScheduleManager;
+// PENDING(issue 5: study plan not built) import practice.schedule.manager.PracticeScheduleManager;
 import school.SchoolDataReporter;
 import style.CarStyleManager;
 import style.GenderManager;
@@ -240,6 +240,7 @@ public class MainActivity extends BaseTitleActivity implements CityManager.CityC
         // presenter, and before showContentFragment.
         contentFragment = (MainTabFragment2) Fragment.instantiate(this, MainTabFragment2.class.getName(), null);
         contentView = findViewById(R.id.content);
+        bannerContainer = (ViewGroup) findViewById(R.id.banner_container);
 
         String firstInitTabId = getIntent().getStringExtra(EXTRA_FIRST_INIT_TAB_ID);
         if (StringUtils.isNotEmpty(firstInitTabId)) {
@@ -307,12 +308,12 @@ public class MainActivity extends BaseTitleActivity implements CityManager.CityC
      * Does nothing unless the fragment is the home tab, so a URL extra is ignored otherwise.
      */
     private void handleTabIntent(Fragment tabFragment2, Intent intent) {
-        if (tabFragment2 instanceof MainTabFragment) {
+        if (tabFragment2 != null /* PENDING(issue 5): instanceof MainTabFragment */) {
             // 跳转到驾考宝典首页
-            MainTabFragment tabFragment = (MainTabFragment) tabFragment2;
+            // PENDING(issue 5) MainTabFragment tabFragment = (MainTabFragment) tabFragment2;
             AppSetting appSetting = MyApplication.getInstance().getSetting();
-            int currentIndex = appSetting.getSelectedPageIndex();
-            tabFragment.selectTabIndex(currentIndex);
+            int currentIndex = appSetting.getSelectedTab();
+            // PENDING(issue 5) tabFragment.selectTabIndex(currentIndex);
             // 设置TitlePanel
             ((MainTabFragment2) contentFragment).selectTabWithoutNotify("驾考宝典");
 
@@ -351,7 +352,7 @@ public class MainActivity extends BaseTitleActivity implements CityManager.CityC
             @Override
             public void run() {
                 // Delayed 3 s after creation so that it does not compete with startup work.
-                AdOptions adOptions = AdOptionsProvider.Companion.getInstance2().createDefaultAdOptions(124);
+                AdOptions adOptions = AdOptionsProvider.Companion.getInstance().createDefaultAdOptions(124);
                 AdManager.getInstance().loadAd(MainActivity.this, adOptions, null);
             }
         }, 3000L);
@@ -425,7 +426,7 @@ public class MainActivity extends BaseTitleActivity implements CityManager.CityC
             titlePanelPresenter.onTabChanged(0);
             titlePanel.setVisibility(View.GONE);
         }
-        ((MainTabFragment2) contentFragment).setTitlePanelPresenter(titlePanelPresenter);
+        ((MainTabFragment2) contentFragment).setTabListener(titlePanelPresenter);
     }
 
     private void registerReceivers() {
@@ -539,7 +540,7 @@ public class MainActivity extends BaseTitleActivity implements CityManager.CityC
                     }
                     StatisticsUtils2.putBoolean("dlkhdjkbd0", true);
                     titlePanelPresenter.bindUserModel(UserModelFactory.create(null));
-                    MySchoolManager.INSTANCE.reload();
+                    // PENDING(MySchoolManager not built) MySchoolManager.INSTANCE.reload();
                     break;
                 }
                 case "cn.callalin.android.account.ACTION_LOGOUT":
@@ -549,7 +550,7 @@ public class MainActivity extends BaseTitleActivity implements CityManager.CityC
                     titlePanelPresenter.bindUserModel(UserModelFactory.create(null));
                     UserDataManager.clear();
                     MyApplication.getInstance().getSetting().setNickname(null);
-                    PracticeScheduleManager.INSTANCE.cacheResult(null);
+                    // PENDING(issue 5: study plan not built) PracticeScheduleManager.INSTANCE.cacheResult(null);
                     VipBrowseHelper.setVipType(-1);
                     PracticeRecordManager.INSTANCE.clear();
                     break;
@@ -571,9 +572,9 @@ public class MainActivity extends BaseTitleActivity implements CityManager.CityC
                     // Subject 1 and the certificate subject select page 0, and subject 4 selects
                     // page 3. Any other style leaves the stored page unchanged.
                     if (kemuStyle == KemuStyle.KEMU_1 || kemuStyle == KemuStyle.KEMU_CERTIFICATE) {
-                        appSetting.setSelectedPage(0);
+                        appSetting.setSelectedTab(0);
                     } else if (kemuStyle == KemuStyle.KEMU_4) {
-                        appSetting.setSelectedPage(3);
+                        appSetting.setSelectedTab(3);
                     }
                     break;
                 }
@@ -603,7 +604,7 @@ public class MainActivity extends BaseTitleActivity implements CityManager.CityC
             String province = CityManager.getInstance().getCurrentCity().getProvince();
             if (province == null) {
                 // When the current city has no province, it is looked up from the city code.
-                province = CityCodeHelper.getArea(CityManager.getInstance().getCurrentCityCode()).getAreaName();
+                province = CityCodeHelper.getParentArea(CityManager.getInstance().getCurrentCityCode()).getAreaName();
             }
             SchoolData data = new SchoolData(province, CityManager.getInstance().getCurrentCityName(),
                     CityManager.getInstance().getCurrentCityCode(),
@@ -626,7 +627,7 @@ public class MainActivity extends BaseTitleActivity implements CityManager.CityC
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        CallalinConfig.getLocalBroadcastManager().sendBroadcast(new Intent("MainPageKemu14Fragment.action_update_shunxu_progress"));
+                        CallalinConfig.getContext().sendBroadcast(new Intent("MainPageKemu14Fragment.action_update_shunxu_progress"));
                     }
                 });
             }

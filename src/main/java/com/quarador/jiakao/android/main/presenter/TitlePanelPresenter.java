@@ -41,14 +41,14 @@ public class TitlePanelPresenter extends BasePresenter2 implements MainTabFragme
 
     @Override
     public void bind(BaseModel model) {
-        bindTitle((TitleViewModel)model);
+        bindUserModel((TitleViewModel)model);
     }
 
     public TitlePanelPresenter(MainTitlePanelView view) {
         super(view);
     }
 
-    public void bindTitle(TitleViewModel model) {
+    public void bindUserModel(TitleViewModel model) {
         ((MainTitlePanelView) view).getMainTopMore().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

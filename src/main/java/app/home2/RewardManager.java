@@ -1,0 +1,29 @@
+package app.home2;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import cn.callalin.android.core.utils.PreferenceUtils;
+
+/**
+ * Counts the days the app was opened, which the rewards are given for; one day counts once.
+ */
+public final class RewardManager {
+    private static final String PREF_NAME = "jiakao_reward";
+
+    private RewardManager() {
+    }
+
+    public static void initialize() {
+        String today = new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(new Date());
+        if (!today.equals(PreferenceUtils.getString(PREF_NAME, "last_day", ""))) {
+            PreferenceUtils.putString(PREF_NAME, "last_day", today);
+            PreferenceUtils.putInt(PREF_NAME, "days", getDays() + 1);
+        }
+    }
+
+    public static int getDays() {
+        return PreferenceUtils.getInt(PREF_NAME, "days", 0);
+    }
+}

@@ -1,0 +1,35 @@
+package com.quarador.jiakao.android.system;
+
+import android.app.Application;
+
+import cn.callalin.android.core.config.CallalinConfig;
+
+/**
+ * The app's Application: registers itself as the SDK's app config and holds the one app settings object.
+ */
+public class MyApplication extends Application {
+    private static MyApplication instance;
+
+    private AppSetting setting;
+
+    public static MyApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        CallalinConfig.setApplicationConfig(this);
+    }
+
+    /**
+     * Loaded from preferences on first use; changes are kept by AppSetting.save().
+     */
+    public synchronized AppSetting getSetting() {
+        if (setting == null) {
+            setting = new AppSetting(this);
+        }
+        return setting;
+    }
+}

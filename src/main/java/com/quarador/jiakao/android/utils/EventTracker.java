@@ -1,0 +1,81 @@
+package com.quarador.jiakao.android.utils;
+
+import android.util.TypedValue;
+
+import cn.callalin.android.core.activity.UrlNavigator;
+import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.core.config.ConfigManager;
+import cn.callalin.android.core.utils.EventUtils;
+import cn.callalin.android.core.utils.PreferenceUtils;
+import cn.callalin.android.core.utils.SharedPrefUtils;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Statistics events, one-off flags kept in preferences and the small checks built on them.
+ */
+public final class EventTracker {
+    private static final String PREF_NAME = "jiakao_event_tracker";
+    private static final String FEEDBACK_URL = "http://feedback.nav.example/send-feedback?category=yijianfankui";
+
+    private EventTracker() {
+    }
+
+    public static void onEvent(String eventName) {
+        EventUtils.onEvent("jiakao", eventName);
+    }
+
+    public static float dpToPx(float dp) {
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
+                CallalinConfig.getContext().getResources().getDisplayMetrics());
+    }
+
+    public static void openFeedback() {
+        UrlNavigator.navigate(FEEDBACK_URL);
+    }
+
+    /**
+     * True the first time the key is checked on a day; with mark the day is recorded, so later checks that day
+     * give false.
+     */
+    public static boolean checkFlag(String key, boolean mark) {
+        String today = new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(new Date());
+        boolean first = !today.equals(PreferenceUtils.getString(PREF_NAME, "flag_" + key, ""));
+        if (first && mark) {
+            PreferenceUtils.putString(PREF_NAME, "flag_" + key, today);
+        }
+        return first;
+    }
+
+    /** A guide is shown until markShown is called for it. */
+    public static boolean shouldShowGuide(String key) {
+        return !SharedPrefUtils.getBoolean(PREF_NAME, "guide_" + key, false);
+    }
+
+    public static void markShown(String key) {
+        SharedPrefUtils.putBoolean(PREF_NAME, "guide_" + key, true);
+    }
+
+    /**
+     * True when the remote config announces something new ("jiakao_maiche_red_point_time", ms) after the time
+     * the user last looked.
+     */
+    public static boolean shouldShowRedPoint(long watchedTime) {
+        long newsTime = ConfigManager.getInstance().getLong("jiakao_maiche_red_point_time", 0);
+        return newsTime > watchedTime;
+    }
+
+    public static boolean getBoolean(String key, boolean defValue) {
+        return SharedPrefUtils.getBoolean(PREF_NAME, key, defValue);
+    }
+
+    public static void putBoolean(String key, boolean value) {
+        SharedPrefUtils.putBoolean(PREF_NAME, key, value);
+    }
+
+    public static void remove(String key) {
+        SharedPrefUtils.getSharedPreferences(PREF_NAME).edit().remove(key).apply();
+    }
+}

@@ -1,0 +1,14 @@
+/* Stand-in for the maker SDK's app-recommendation trigger event (cn.callalin.android.moon.event). */
+package cn.callalin.android.moon.event;
+
+public class ClickEvent {
+    private final String triggerName;
+
+    public ClickEvent(String triggerName) {
+        this.triggerName = triggerName;
+    }
+
+    public String getTriggerName() {
+        return triggerName;
+    }
+}

@@ -1,0 +1,29 @@
+/* Stand-in for the maker SDK's ad loader (cn.callalin.android.sdk.advert.ad): there is no ad server, so every
+ * load reports an error and the caller takes its no-ad path. */
+package cn.callalin.android.sdk.advert.ad;
+
+import android.content.Context;
+
+import cn.callalin.android.core.utils.MainThreadUtils;
+
+public final class AdManager {
+    private static final AdManager INSTANCE = new AdManager();
+
+    private AdManager() {
+    }
+
+    public static AdManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void loadAd(Context context, AdOptions options, final AdListener listener) {
+        if (listener != null) {
+            MainThreadUtils.post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onReceiveError(new IllegalStateException("no ad"));
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,63 @@
+/* Stand-in for the maker SDK's ad request options (cn.callalin.android.sdk.advert.ad): the ad space id, whether
+ * ads are on, tags and a display style. */
+package cn.callalin.android.sdk.advert.ad;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class AdOptions {
+    public enum Style {
+        BANNER, FLOAT_IMAGE
+    }
+
+    private final int adId;
+    private boolean adEnabled = true;
+    private final Map<String, String> tags = new HashMap<>();
+    private Style style = Style.BANNER;
+
+    private AdOptions(int adId) {
+        this.adId = adId;
+    }
+
+    public int getAdId() {
+        return adId;
+    }
+
+    public boolean isAdEnabled() {
+        return adEnabled;
+    }
+
+    public Map<String, String> getTags() {
+        return tags;
+    }
+
+    public Style getStyle() {
+        return style;
+    }
+
+    public void setStyle(Style style) {
+        this.style = style;
+    }
+
+    public static class Builder {
+        private final AdOptions options;
+
+        public Builder(int adId) {
+            options = new AdOptions(adId);
+        }
+
+        public Builder setAdEnabled(boolean enabled) {
+            options.adEnabled = enabled;
+            return this;
+        }
+
+        public Builder putTag(String key, String value) {
+            options.tags.put(key, value);
+            return this;
+        }
+
+        public AdOptions build() {
+            return options;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+/* Stand-in for the maker SDK's base activity (cn.callalin.android.ui.framework.activity): an AppCompat
+ * activity that names its page for statistics. */
+package cn.callalin.android.ui.framework.activity;
+
+import android.support.v7.app.AppCompatActivity;
+
+public abstract class BaseActivity extends AppCompatActivity {
+
+    public abstract String getStatName();
+}

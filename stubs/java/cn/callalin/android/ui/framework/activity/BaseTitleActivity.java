@@ -1,0 +1,62 @@
+/* Stand-in for the maker SDK's title activity (cn.callalin.android.ui.framework.activity): a title bar over the
+ * screen's layout (getLayoutId), whose view with id "content" holds the content fragment. */
+package cn.callalin.android.ui.framework.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import cn.callalin.android.ui.framework.activity.title.TitleBar;
+import cn.callalin.android.ui.framework.fragment.CallalinBaseFragment;
+
+public abstract class BaseTitleActivity extends BaseActivity {
+    protected CallalinBaseFragment contentFragment;
+    private TitleBar titleBar;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        titleBar = new TitleBar(this);
+        titleBar.setTitle(getTitleText());
+        root.addView(titleBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        View content = LayoutInflater.from(this).inflate(getLayoutId(), root, false);
+        root.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+        setContentView(root);
+    }
+
+    protected abstract int getLayoutId();
+
+    protected abstract String getTitleText();
+
+    public TitleBar getTitleBar() {
+        return titleBar;
+    }
+
+    /** Puts the view in the title bar in place of the title text. */
+    public void setTitleView(View view) {
+        titleBar.setCustomView(view);
+    }
+
+    /** Shows the fragment in the layout's "content" view. */
+    protected void showContentFragment(Fragment fragment) {
+        replaceFragment(fragment);
+    }
+
+    protected void replaceFragment(Fragment fragment) {
+        getSupportFragmentManager().beginTransaction()
+                .replace(cn.callalin.android.framework.core.R.id.content, fragment)
+                .commitAllowingStateLoss();
+    }
+
+    @Override
+    protected void onNewIntent(android.content.Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+    }
+}
