@@ -277,7 +277,7 @@ public class ExamLoginFragment extends ExamLoginBase implements View.OnClickList
             }
             case R.id.login_click_view:
                 EventTracker.onEvent("模拟考试引导登录");
-                LoginNavigator.startLogin(getActivity());
+                LoginNavigator.login(getActivity());
                 break;
         }
     }

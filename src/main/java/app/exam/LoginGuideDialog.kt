@@ -66,7 +66,7 @@ class LoginGuideDialog : SafeDialogFragment() {
             val kemu = KemuStyleManager.getInstance().getKemuStyle()
             EventTracker.onEvent("模拟考试页-${kemu.getKemuName()}-弹窗快捷登录")
 
-            LoginNavigator.startLogin(activity)
+            LoginNavigator.login(activity)
             // Must be set before dismiss(), because onDismiss reads it to skip the dismiss
             // listener on the login path.
             isLogin = true

@@ -38,7 +38,7 @@ class MineAdapter : BaseListAdapter<MineBaseModel>() {
      * Starts with an empty list so getItemViewType can be called before data is set.
      */
     init {
-        dataList = ArrayList()
+        data = ArrayList()
     }
 
     override fun newView(viewGroup: ViewGroup, i: Int): cn.callalin.android.ui.framework.mvp.BaseView? {
@@ -56,7 +56,7 @@ class MineAdapter : BaseListAdapter<MineBaseModel>() {
             /**我的教练*/
             MineBaseModel.SCHOOL_COACH -> return MyFragmentSchoolCoachItemView.newInstance(viewGroup)
             /**我的优惠券*/
-            MineBaseModel.COUPON -> return MineMyCouponItemView.newInstance(viewGroup)
+            MineBaseModel.COUPON -> return MineMyCouponItemView.inflateInto(viewGroup)
         }
         // A type not handled above gets no view.
         return null
@@ -103,8 +103,8 @@ class MineAdapter : BaseListAdapter<MineBaseModel>() {
      * the types handled by newView.
      */
     override fun getItemViewType(position: Int): Int {
-        return if (CollectionUtils.isEmpty(dataList)) super.getItemViewType(position)
-        else dataList.get(position).getMineType()
+        return if (CollectionUtils.isEmpty(data)) super.getItemViewType(position)
+        else data.get(position).getMineType()
     }
 
     fun refreshUserInfo() {

@@ -143,7 +143,7 @@ class CoachDetailPopPresenter(view: CoachDetailPopView, private val isFromCoachL
             ReferManager.getInstance().source = "zalroNex-coachDetail"
             requestBind(model)
         } else {
-            LoginNavigator.openLogin(CallalinConfig.getCurrentActivity())
+            LoginNavigator.login(CallalinConfig.getCurrentActivity())
         }
     }
 
@@ -167,7 +167,7 @@ class CoachDetailPopPresenter(view: CoachDetailPopView, private val isFromCoachL
      */
     private fun handleComment(model: CoachDetailModel?) {
         if (!AccountManager.getInstance().isLogin) {
-            LoginNavigator.openLogin(view.context)
+            LoginNavigator.login(view.context)
             dismiss()
             return
         }
@@ -284,7 +284,7 @@ class CoachDetailPopPresenter(view: CoachDetailPopView, private val isFromCoachL
         if (AccountManager.getInstance().isLogin) {
             ZalroNexActivity.start(view.context)
         } else {
-            LoginNavigator.openLogin(CallalinConfig.getCurrentActivity())
+            LoginNavigator.login(CallalinConfig.getCurrentActivity())
         }
     }
 

@@ -36,7 +36,7 @@ class GoldCoachPresenter(view: CoachDetailGoldCoachView) : BasePresenter2<CoachD
 		view.setOnClickListener(object : View.OnClickListener {
 			override fun onClick(v: View) {
 				if (!AccountManager.getInstance().isLogin()) {
-					LoginNavigator.openLogin(view.getContext())
+					LoginNavigator.login(view.getContext())
 				} else {
 					if (avd.isMyCoach()) {
 						ActivityLauncher.openUrl(avd.getActivityUrl())

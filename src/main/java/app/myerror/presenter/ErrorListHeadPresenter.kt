@@ -170,7 +170,7 @@ class ErrorListHeadPresenter(view: ErrorListHeadView) : BasePresenter2<ErrorList
         }
         if (fragmentManager != null) {
             // Practice starts whenever this dialog is dismissed, whether or not login succeeded.
-            LoginNavigator.showLoginDialog(fragmentManager, JiakaoLoginSmsModel("practice", null, null))
+            LoginNavigator.show(fragmentManager, JiakaoLoginSmsModel("practice", null, null))
                     .setOnDismissListener(DialogInterface.OnDismissListener { this@ErrorListHeadPresenter.startPractice() })
         }
     }

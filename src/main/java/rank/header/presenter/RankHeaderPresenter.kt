@@ -89,14 +89,14 @@ class RankHeaderPresenter(view: RankHeaderView)
         view.userHead.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 if (user == null) {
-                    LoginNavigator.startLogin(headerView.getContext())
+                    LoginNavigator.login(headerView.getContext())
                 }
             }
         })
         view.userInfoMask.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 if (user == null) {
-                    LoginNavigator.startLogin(headerView.getContext())
+                    LoginNavigator.login(headerView.getContext())
                 }
             }
         })
@@ -210,7 +210,7 @@ class RankHeaderPresenter(view: RankHeaderView)
         // The user is read again at share time, since a login may have happened after bind.
         val user = accountManager.getCurrentUser()
         if (user == null) {
-            LoginNavigator.startLogin(headerView.getContext())
+            LoginNavigator.login(headerView.getContext())
         } else {
             var rankShareModel = RankShareModel(model, rankTitle, user)
             // 渲染出view

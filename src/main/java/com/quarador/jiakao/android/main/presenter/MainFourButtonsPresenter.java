@@ -204,7 +204,7 @@ public class MainFourButtonsPresenter extends FourButtonsBasePresenter {
      */
     private boolean checkLogin() {
         if (AccountManager.getInstance().getCurrentUser() == null) {
-            LoginNavigator.navigateToLogin(((MainPageFourButtonPanelView) view).getContext());
+            LoginNavigator.login(((MainPageFourButtonPanelView) view).getContext());
         } else {
             return true;
         }

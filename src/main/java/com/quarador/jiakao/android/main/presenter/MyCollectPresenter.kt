@@ -221,7 +221,7 @@ class MyCollectPresenter(view: MultiButtonPanelView) : MultiButtonPanelPresenter
         // When no user is logged in, this opens the login screen as a side effect and returns
         // false.
         return if (AccountManager.getInstance().currentUser == null) {
-            LoginNavigator.launchLogin((view as MultiButtonPanelView).context)
+            LoginNavigator.login((view as MultiButtonPanelView).context)
             false
         } else {
             true

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.quarador.jiakao.android.main.view.BottomTabView;
 import com.quarador.jiakao.android.main.view.MainTitlePanelView;
 import com.quarador.jiakao.android.mine.MineFragment;
+import com.quarador.jiakao.android.mine.view.JiakaoMineUserTitleView;
 import com.quarador.jiakao.android.system.MyApplication;
 
 import cn.callalin.android.core.config.CallalinConfig;
@@ -141,8 +142,42 @@ public class MainActivityTest {
         assertEquals("我的", host.getCurrentTabId());
         assertTrue(tab(activity, "我的").isSelected());
         assertTrue(host.getCurrentFragment() instanceof MineFragment);
-        assertNotNull(host.getCurrentFragment().getView());
-        assertTrue(host.getCurrentFragment().getView().isShown());
+        View page = host.getCurrentFragment().getView();
+        assertTrue(page.isShown());
+        List<String> texts = shownTexts(page);
+        assertTrue(texts.toString(), texts.contains("登录/注册"));
+        assertTrue(texts.toString(), texts.contains("我的驾校"));
+        assertTrue(texts.toString(), texts.contains("未选择驾校"));
+        assertTrue(texts.toString(), texts.contains("我的优惠券"));
+        assertTrue(texts.toString(), texts.contains("意见反馈"));
+    }
+
+    @Test
+    public void signInEntryOnMinePageOpensSignIn() {
+        MainActivity activity = launch();
+        tab(activity, "我的").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View page = tabHost(activity).getCurrentFragment().getView();
+        List<View> titles = new ArrayList<>();
+        collect(page, JiakaoMineUserTitleView.class, titles);
+        titles.get(0).performClick();
+
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals("cn.callalin.android.account.activity.LoginSmsActivity", started.getComponent().getClassName());
+    }
+
+    private static List<String> shownTexts(View root) {
+        List<View> views = new ArrayList<>();
+        collect(root, TextView.class, views);
+        List<String> texts = new ArrayList<>();
+        for (View view : views) {
+            if (view.isShown()) {
+                texts.add(((TextView) view).getText().toString());
+            }
+        }
+        return texts;
     }
 
     @Test

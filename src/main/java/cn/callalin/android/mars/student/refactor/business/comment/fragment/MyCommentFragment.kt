@@ -204,7 +204,7 @@ class MyCommentFragment : BaseFragment2(), CommentView {
         if (context != null) {
             val accountManager = AccountManager.getInstance()
             if (!accountManager.isLogin()) {
-                LoginNavigator.navigateToLogin(context!!)
+                LoginNavigator.login(context!!)
             } else {
                 sendComment()
             }

@@ -128,7 +128,7 @@ class MyFragmentSchoolCoachPresenter(view: MyFragmentSchoolCoachItemView) : Base
                 // Binding a coach needs a logged-in account. Otherwise only the login screen
                 // opens, and binding does not continue afterwards.
                 if (!accountManager.isLogin) {
-                    LoginNavigator.openLogin(view.getContext())
+                    LoginNavigator.login(view.getContext())
                 } else {
                     ZalroNexActivity.launch(view.getContext())
                 }
@@ -243,7 +243,7 @@ class MyFragmentSchoolCoachPresenter(view: MyFragmentSchoolCoachItemView) : Base
         bindItem(item, MyFragmentQuanoVik.YKTJ) {
             val accountManager = AccountManager.getInstance()
             if (!accountManager.isLogin) {
-                LoginNavigator.openLogin(view.getContext())
+                LoginNavigator.login(view.getContext())
             } else {
                 BookingStatisticsActivity.launch(view.getContext())
             }

@@ -206,7 +206,7 @@ public class SchoolDetailInfoFragment extends BaseFragment2 {
                 schoolDetailView.getBottomPopView().startAnimation(hideAnimation);
                 schoolDetailView.getShadow().setVisibility(View.GONE);
             } else {
-                LoginNavigator.navigateToLogin(getContext());
+                LoginNavigator.login(getContext());
             }
         }
     }
@@ -254,7 +254,7 @@ public class SchoolDetailInfoFragment extends BaseFragment2 {
                 schoolDetailView.getBottomPopView().startAnimation(hideAnimation);
                 schoolDetailView.getShadow().setVisibility(View.GONE);
             }else {
-                LoginNavigator.navigateToLogin(getContext());
+                LoginNavigator.login(getContext());
             }
         }
     }
@@ -272,7 +272,7 @@ public class SchoolDetailInfoFragment extends BaseFragment2 {
                 schoolDetailView.getBottomPopView().startAnimation(hideAnimation);
                 schoolDetailView.getShadow().setVisibility(View.GONE);
             }else {
-                LoginNavigator.navigateToLogin(getContext());
+                LoginNavigator.login(getContext());
             }
         }
     }

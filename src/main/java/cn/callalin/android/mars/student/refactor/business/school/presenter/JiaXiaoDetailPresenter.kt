@@ -142,7 +142,7 @@ class JiaXiaoDetailPresenter(view: SchoolDetailPopView, private val fragment: Sc
         dismiss()
         val account = AccountManager.getInstance()
         if (!account.isLogin) {
-            LoginNavigator.navigateToLogin(CallalinConfig.getCurrentActivity() as Context)
+            LoginNavigator.login(CallalinConfig.getCurrentActivity() as Context)
             return
         }
 
@@ -159,7 +159,7 @@ class JiaXiaoDetailPresenter(view: SchoolDetailPopView, private val fragment: Sc
         dismiss()
         val account = AccountManager.getInstance()
         if (!account.isLogin) {
-            LoginNavigator.navigateToLogin(CallalinConfig.getCurrentActivity() as Context)
+            LoginNavigator.login(CallalinConfig.getCurrentActivity() as Context)
         } else if (jiaXiaoDetail.isMyJiaXiao) {
             openComment(jiaXiaoDetail)
         } else {

@@ -524,7 +524,7 @@ class SchoolDetailPresenter(
         // When the user is not logged in, only the login screen opens, and the comment screen is
         // not launched afterwards. The statistics event above is recorded in both cases.
         if (!accountManager.isLogin) {
-            LoginNavigator.openLogin(view.context)
+            LoginNavigator.login(view.context)
         } else {
             val commentData = ExtraCommentData()
             commentData.placeToken = CommentPlace.PLACE_TOKEN

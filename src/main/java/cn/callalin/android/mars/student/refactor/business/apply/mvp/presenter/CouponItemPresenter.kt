@@ -53,7 +53,7 @@ class CouponItemPresenter(view: CouponItemView,
                         "https://share.example/activity/jiakaobaodian-my-coupon/?shareProduct=jiakaobaodian&shareKey=jiakaobaodian-my-coupon&placeKey=jiakaobaodian-my-coupon")
                 getDismissCallback()
             } else {
-                LoginNavigator.navigateToLogin(view.context)
+                LoginNavigator.login(view.context)
             }
         }
 

@@ -1,0 +1,32 @@
+/* Stand-in for the maker SDK's ad view (cn.callalin.android.sdk.advert.ad): the container an ad is shown in;
+ * with no ad served it stays empty and hidden. */
+package cn.callalin.android.sdk.advert.ad;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import cn.callalin.android.ui.framework.mvp.BaseView;
+
+public class AdView extends FrameLayout implements BaseView {
+
+    public AdView(Context context) {
+        super(context);
+        setVisibility(GONE);
+    }
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setVisibility(GONE);
+    }
+
+    public static AdView newInstance(Context context) {
+        return new AdView(context);
+    }
+
+    @Override
+    public View getView() {
+        return this;
+    }
+}
