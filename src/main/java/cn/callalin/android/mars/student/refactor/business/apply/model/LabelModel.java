@@ -6,4 +6,13 @@ import java.io.Serializable;
  * One label of a school or coach.
  */
 public class LabelModel implements Serializable {
+    private String iconUrl;
+
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    public void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
+    }
 }
