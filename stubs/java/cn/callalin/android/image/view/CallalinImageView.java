@@ -1,10 +1,13 @@
-/* Stand-in for the maker SDK's image view (cn.callalin.android.image.view): an ImageView that can load a URL;
- * with no image service here, a URL load keeps the placeholder given. */
+/* Stand-in for the maker SDK's image view (cn.callalin.android.image.view): an ImageView that loads
+ * a URL through Glide, showing a placeholder while it loads. */
 package cn.callalin.android.image.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 public class CallalinImageView extends ImageView {
     private String iconUrl;
@@ -21,12 +24,18 @@ public class CallalinImageView extends ImageView {
         super(context, attrs, defStyleAttr);
     }
 
-    /** A placeholder of -1 or 0 leaves the current image. */
+    /** A placeholder of -1 or 0 keeps the current picture while loading. */
+    public void displayImage(String url, int placeholderRes) {
+        RequestOptions options = new RequestOptions();
+        if (placeholderRes > 0) {
+            options = options.placeholder(placeholderRes).error(placeholderRes);
+        }
+        Glide.with(getContext()).load(url).apply(options).into(this);
+    }
+
     public void setIconUrl(String url, int placeholderRes) {
         this.iconUrl = url;
-        if (placeholderRes > 0) {
-            setImageResource(placeholderRes);
-        }
+        displayImage(url, placeholderRes);
     }
 
     public String getIconUrl() {
