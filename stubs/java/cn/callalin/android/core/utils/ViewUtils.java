@@ -41,6 +41,16 @@ public final class ViewUtils {
         return null;
     }
 
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T inflateFromParent(ViewGroup parent, int layoutId) {
+        return inflate(parent, layoutId);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T inflateFromContext(Context context, int layoutId) {
+        return inflate(context, layoutId);
+    }
+
     public static void scrollToTop(AbsListView listView) {
         listView.setSelection(0);
     }

@@ -15,7 +15,7 @@ class InquiryCheckLoaderImpl: InquiryCheckLoader {
         AsyncTaskRunner.execute(CheckFetchTask(type, targetId, callback))
     }
 
-    class CheckFetchTask(val type: Int, val targetId: Long, val callback: BooleanCallback?) : ApiCallback() {
+    class CheckFetchTask(val type: Int, val targetId: Long, val callback: BooleanCallback?) : ApiCallback<Any>() {
 
         @Throws(ApiException::class, HttpException::class, InternalException::class)
         override fun request(): Any {

@@ -49,8 +49,8 @@ public class FragmentResearchView extends ScrollView implements BaseView {
      * built with a constructor, both getters return null.
      */
     private void initView() {
-        llContent = (LinearLayout)findViewById(R.ResourceIds.ll_content);
-        tvSubmit = (TextView)findViewById(R.ResourceIds.tv_submit);
+        llContent = (LinearLayout)findViewById(R.id.ll_content);
+        tvSubmit = (TextView)findViewById(R.id.tv_submit);
     }
     public LinearLayout getLlContent() {
         return llContent;

@@ -68,31 +68,31 @@ public class FragmentShareCommentView extends RelativeLayout implements BaseView
     private SaveBitmapScrollView saveBitmapScrollView;
 
     private void initView() {
-        tvShare = (TextView) findViewById(R.ResourceIds.tv_share);
-        tvName = (TextView) findViewById(cn.callalin.android.pay.R.ResourceIds.tv_name);
-        fiveStarView = (FiveStarView) findViewById(R.ResourceIds.five_star_view);
+        tvShare = (TextView) findViewById(R.id.tv_share);
+        tvName = (TextView) findViewById(cn.callalin.android.pay.R.id.tv_name);
+        fiveStarView = (FiveStarView) findViewById(R.id.five_star_view);
 
-        rlContent = (RelativeLayout) findViewById(R.ResourceIds.rl_content);
-        ivContentLeft = (ImageView) findViewById(R.ResourceIds.iv_content_left);
-        tvCommentContent = (TextView) findViewById(R.ResourceIds.tv_comment_content);
-        ivContentRight = (ImageView) findViewById(R.ResourceIds.iv_content_right);
+        rlContent = (RelativeLayout) findViewById(R.id.rl_content);
+        ivContentLeft = (ImageView) findViewById(R.id.iv_content_left);
+        tvCommentContent = (TextView) findViewById(R.id.tv_comment_content);
+        ivContentRight = (ImageView) findViewById(R.id.iv_content_right);
 
-        saveBitmapScrollView = (SaveBitmapScrollView) findViewById(cn.callalin.android.saturn.R.ResourceIds.scroll_view);
-        tags = (MultiLineTagsView) findViewById(R.ResourceIds.tags);
-        coachAvatar = (CallalinCircleImageView) findViewById(R.ResourceIds.coach_avatar);
-        tvCoachName = (TextView) findViewById(R.ResourceIds.tv_coach_name);
-        tvRank = (TextView) findViewById(R.ResourceIds.tv_rank);
-        tvCourseType = (TextView) findViewById(R.ResourceIds.tv_course_type);
-        tvPrice = (TextView) findViewById(R.ResourceIds.tv_price);
-        tagsFavourable = (MultiLineTagsView) findViewById(R.ResourceIds.tags_favourable);
-        tvCodeRemind = (TextView) findViewById(R.ResourceIds.tv_code_remind);
+        saveBitmapScrollView = (SaveBitmapScrollView) findViewById(cn.callalin.android.saturn.R.id.scroll_view);
+        tags = (MultiLineTagsView) findViewById(R.id.tags);
+        coachAvatar = (CallalinCircleImageView) findViewById(R.id.coach_avatar);
+        tvCoachName = (TextView) findViewById(R.id.tv_coach_name);
+        tvRank = (TextView) findViewById(R.id.tv_rank);
+        tvCourseType = (TextView) findViewById(R.id.tv_course_type);
+        tvPrice = (TextView) findViewById(R.id.tv_price);
+        tagsFavourable = (MultiLineTagsView) findViewById(R.id.tags_favourable);
+        tvCodeRemind = (TextView) findViewById(R.id.tv_code_remind);
 
-        llPic = (LinearLayout) findViewById(R.ResourceIds.ll_pic);
+        llPic = (LinearLayout) findViewById(R.id.ll_pic);
 
-        iv1 = (CallalinImageView) findViewById(R.ResourceIds.iv_1);
-        iv2 = (CallalinImageView) findViewById(R.ResourceIds.iv_2);
-        iv3 = (CallalinImageView) findViewById(R.ResourceIds.iv_3);
-        ivCode = (CallalinImageView) findViewById(R.ResourceIds.iv_code);
+        iv1 = (CallalinImageView) findViewById(R.id.iv_1);
+        iv2 = (CallalinImageView) findViewById(R.id.iv_2);
+        iv3 = (CallalinImageView) findViewById(R.id.iv_3);
+        ivCode = (CallalinImageView) findViewById(R.id.iv_code);
 
         // List order is iv1, iv2, iv3, so index i is the i-th picture slot. ivCode is not in the
         // list, so it keeps the size its layout gives it.

@@ -48,8 +48,8 @@ public class HeaderView extends LinearLayout implements BaseView {
      * null.
      */
     private void initView() {
-        tvTitle = (TextView)findViewById(cn.callalin.android.pay.R.ResourceIds.tv_title);
-        tvContent = (TextView)findViewById(cn.callalin.android.pay.R.ResourceIds.tv_content);
+        tvTitle = (TextView)findViewById(cn.callalin.android.pay.R.id.tv_title);
+        tvContent = (TextView)findViewById(cn.callalin.android.pay.R.id.tv_content);
     }
 
     public TextView getTvTitle() {

@@ -70,30 +70,30 @@ public class MarsStudentCommentListItemView extends RelativeLayout implements Ba
      * A missing id leaves its field null.
      */
     private void initView() {
-        contentLayout = (LinearLayout)findViewById(R.ResourceIds.content_layout);
-        ivUserLogo = (CallalinCircleImageView)findViewById(R.ResourceIds.iv_user_logo);
-        layoutName = (LinearLayout)findViewById(R.ResourceIds.layout_name);
-        tvCommentTitle = (TextView)findViewById(R.ResourceIds.tv_comment_title);
-        scoreLayoutId = (RelativeLayout)findViewById(R.ResourceIds.score_layout_id);
-        viewScorestaritem = (FiveYellowStarView)findViewById(R.ResourceIds.view_scorestaritem);
-        tvCommentContent = (TextView)findViewById(R.ResourceIds.tv_comment_content);
-        gridviewImage = (CustomGridView)findViewById(R.ResourceIds.gridview_image);
-        layoutPraise = (LinearLayout)findViewById(R.ResourceIds.layout_praise);
-        ivHeart = (ImageView)findViewById(R.ResourceIds.iv_heart);
-        tvZanCount = (TextView)findViewById(R.ResourceIds.tv_zan_count);
-        replyText = (TextView)findViewById(R.ResourceIds.reply_text);
-        tvCommentDate = (TextView)findViewById(R.ResourceIds.tv_comment_date);
-        jinghuaIcon = (ImageView)findViewById(R.ResourceIds.jinghua_icon);
+        contentLayout = (LinearLayout)findViewById(R.id.content_layout);
+        ivUserLogo = (CallalinCircleImageView)findViewById(R.id.iv_user_logo);
+        layoutName = (LinearLayout)findViewById(R.id.layout_name);
+        tvCommentTitle = (TextView)findViewById(R.id.tv_comment_title);
+        scoreLayoutId = (RelativeLayout)findViewById(R.id.score_layout_id);
+        viewScorestaritem = (FiveYellowStarView)findViewById(R.id.view_scorestaritem);
+        tvCommentContent = (TextView)findViewById(R.id.tv_comment_content);
+        gridviewImage = (CustomGridView)findViewById(R.id.gridview_image);
+        layoutPraise = (LinearLayout)findViewById(R.id.layout_praise);
+        ivHeart = (ImageView)findViewById(R.id.iv_heart);
+        tvZanCount = (TextView)findViewById(R.id.tv_zan_count);
+        replyText = (TextView)findViewById(R.id.reply_text);
+        tvCommentDate = (TextView)findViewById(R.id.tv_comment_date);
+        jinghuaIcon = (ImageView)findViewById(R.id.jinghua_icon);
         // No cast here, so the layout may use any view type for bottom_divider.
-        bottomDivider = findViewById(R.ResourceIds.bottom_divider);
+        bottomDivider = findViewById(R.id.bottom_divider);
         // Resolved through cn.callalin.android.saturn.R. The id still has to exist in this layout,
         // or ivArrow stays null.
-        ivArrow = (ImageView)findViewById(cn.callalin.android.saturn.R.ResourceIds.iv_arrow);
+        ivArrow = (ImageView)findViewById(cn.callalin.android.saturn.R.id.iv_arrow);
         // The field is named tagsView, but the id is tags, the same id FragmentShareCommentView
         // binds.
-        tagsView = (MultiLineTagsView) findViewById(R.ResourceIds.tags);
-        tvScore = (TextView) findViewById(R.ResourceIds.tv_score);
-        tvSelect = (TextView) findViewById(R.ResourceIds.tv_select);
+        tagsView = (MultiLineTagsView) findViewById(R.id.tags);
+        tvScore = (TextView) findViewById(R.id.tv_score);
+        tvSelect = (TextView) findViewById(R.id.tv_select);
     }
 
     /**

@@ -46,12 +46,12 @@ public class ResearchItemView extends ConstraintLayout implements BaseView {
     private RelativeLayout[] relativeLayouts;
     private TextView[] textViews;
     private void initView() {
-        tvNum = (TextView)findViewById(R.ResourceIds.tv_num);
-        tvTitle = (TextView)findViewById(cn.callalin.android.pay.R.ResourceIds.tv_title);
-        rlNo = (RelativeLayout)findViewById(R.ResourceIds.rl_no);
-        tvNo = (TextView)findViewById(R.ResourceIds.tv_no);
-        rlYes = (RelativeLayout)findViewById(R.ResourceIds.rl_yes);
-        tvYes = (TextView)findViewById(R.ResourceIds.tv_yes);
+        tvNum = (TextView)findViewById(R.id.tv_num);
+        tvTitle = (TextView)findViewById(cn.callalin.android.pay.R.id.tv_title);
+        rlNo = (RelativeLayout)findViewById(R.id.rl_no);
+        tvNo = (TextView)findViewById(R.id.tv_no);
+        rlYes = (RelativeLayout)findViewById(R.id.rl_yes);
+        tvYes = (TextView)findViewById(R.id.tv_yes);
 
         // Parallel arrays: index 0 is the no choice and index 1 is the yes choice. The same index
         // therefore picks a layout and its matching label.

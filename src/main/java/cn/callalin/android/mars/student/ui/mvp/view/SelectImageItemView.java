@@ -42,8 +42,8 @@ public class SelectImageItemView extends FrameLayout implements BaseView {
     private CallalinImageView iv;
     private ImageView ivDelete;
     private void initView() {
-        iv = (CallalinImageView) findViewById(R.ResourceIds.iv);
-        ivDelete = (ImageView) findViewById(cn.callalin.android.pay.R.ResourceIds.iv_delete);
+        iv = (CallalinImageView) findViewById(R.id.iv);
+        ivDelete = (ImageView) findViewById(cn.callalin.android.pay.R.id.iv_delete);
 
         int deviceWidth = getResources().getDisplayMetrics().widthPixels;
         // This cast requires iv's direct parent to supply FrameLayout params. Any other parent

@@ -45,7 +45,7 @@ public class SendCommentTagItemView extends AppCompatTextView implements BaseVie
     private void initView() {
         // findViewById also checks this view's own id. Since a TextView has no children, tv is
         // either this view itself (when it carries id tv) or null.
-        tv = (TextView)findViewById(R.ResourceIds.tv);
+        tv = (TextView)findViewById(R.id.tv);
     }
 
     public TextView getTv() {

@@ -47,9 +47,9 @@ public class ShareCardCourseView extends RelativeLayout implements BaseView {
     private void initView() {
         // tv_name comes from cn.callalin.android.pay.R, the same id FragmentShareCommentView uses.
         // It must be present in this layout or getTvName returns null.
-        tvName = (TextView)findViewById(cn.callalin.android.pay.R.ResourceIds.tv_name);
-        tvCourseType = (TextView)findViewById(R.ResourceIds.tv_course_type);
-        tvPrice = (TextView)findViewById(R.ResourceIds.tv_price);
+        tvName = (TextView)findViewById(cn.callalin.android.pay.R.id.tv_name);
+        tvCourseType = (TextView)findViewById(R.id.tv_course_type);
+        tvPrice = (TextView)findViewById(R.id.tv_price);
     }
 
     public TextView getTvName() {

@@ -48,7 +48,7 @@ public class SchoolPkDetailContentTitleView extends AppCompatTextView implements
     private void initView() {
         // A TextView has no child views, so tv is this view itself when its own id is tv, and null
         // otherwise.
-        tv = findViewById(R.ResourceIds.tv);
+        tv = findViewById(R.id.tv);
     }
 
     public TextView getTv() {

@@ -50,13 +50,13 @@ public class SchoolPkDetailCourseItemView extends RelativeLayout implements Base
     }
 
     private void initView() {
-        tv1 = findViewById(R.ResourceIds.tv_1);
-        tv1Price = findViewById(R.ResourceIds.tv_1_price);
-        tv2Price = findViewById(R.ResourceIds.tv_2_price);
-        tv2 = findViewById(R.ResourceIds.tv_2);
+        tv1 = findViewById(R.id.tv_1);
+        tv1Price = findViewById(R.id.tv_1_price);
+        tv2Price = findViewById(R.id.tv_2_price);
+        tv2 = findViewById(R.id.tv_2);
         // The divider id comes from the pay library's R class; the layout must use that same id or
         // getDivider returns null.
-        divider = findViewById(cn.callalin.android.pay.R.PayResourceIds.divider);
+        divider = findViewById(cn.callalin.android.pay.R.id.divider);
     }
 
     public TextView getTv1() {

@@ -56,11 +56,11 @@ public class SchoolPkDetailHeaderItemView extends ConstraintLayout implements Ba
      * these ids throws ClassCastException during inflation.
      */
     private void initView() {
-        logo = findViewById(R.ResourceIds.logo);
-        tvSchoolName = findViewById(R.ResourceIds.tv_school_name);
-        ivCancel = findViewById(R.ResourceIds.iv_cancel);
-        tvInquiry = findViewById(R.ResourceIds.tv_inquiry);
-        ivWinner = findViewById(R.ResourceIds.iv_winner);
+        logo = findViewById(R.id.logo);
+        tvSchoolName = findViewById(R.id.tv_school_name);
+        ivCancel = findViewById(R.id.iv_cancel);
+        tvInquiry = findViewById(R.id.tv_inquiry);
+        ivWinner = findViewById(R.id.iv_winner);
     }
 
     public CallalinImageView getLogo() {

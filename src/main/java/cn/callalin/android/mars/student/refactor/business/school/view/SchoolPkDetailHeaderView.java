@@ -53,9 +53,9 @@ public class SchoolPkDetailHeaderView extends ConstraintLayout implements BaseVi
      * missing item1 or item2 id makes the loop below throw NullPointerException.
      */
     private void initView() {
-        item1 = findViewById(R.ResourceIds.item1);
-        item2 = findViewById(R.ResourceIds.item2);
-        ivPk = findViewById(cn.callalin.android.saturn.R.SaturnResourceIds.iv_pk);
+        item1 = findViewById(R.id.item1);
+        item2 = findViewById(R.id.item2);
+        ivPk = findViewById(cn.callalin.android.saturn.R.id.iv_pk);
 
         List<SchoolPkDetailHeaderItemView> items = new ArrayList<>();
         items.add(item1);
@@ -86,8 +86,8 @@ public class SchoolPkDetailHeaderView extends ConstraintLayout implements BaseVi
         LayoutParams layoutParams = (LayoutParams) ivPk.getLayoutParams();
         // Re-anchors ivPk to span from the top of item1 to the bottom of item2 with no top margin;
         // showPkWithAnimation does not restore these constraints.
-        layoutParams.topToTop = R.ResourceIds.item1;
-        layoutParams.bottomToBottom = R.ResourceIds.item2;
+        layoutParams.topToTop = R.id.item1;
+        layoutParams.bottomToBottom = R.id.item2;
         layoutParams.topMargin = 0;
         ivPk.setVisibility(GONE);
     }

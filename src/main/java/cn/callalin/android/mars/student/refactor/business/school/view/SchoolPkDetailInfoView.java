@@ -48,12 +48,12 @@ public class SchoolPkDetailInfoView extends RelativeLayout implements BaseView {
      * every getter returning null.
      */
     private void initView() {
-        tv1 = findViewById(R.ResourceIds.tv_1);
-        tv2 = findViewById(R.ResourceIds.tv_2);
+        tv1 = findViewById(R.id.tv_1);
+        tv2 = findViewById(R.id.tv_2);
         // tvTitle and line use ids from the pay library's R class; the layout must carry those
         // ids, or the matching getters return null.
-        tvTitle = findViewById(cn.callalin.android.pay.R.PayResourceIds.tv_title);
-        line = findViewById(cn.callalin.android.pay.R.PayResourceIds.line);
+        tvTitle = findViewById(cn.callalin.android.pay.R.id.tv_title);
+        line = findViewById(cn.callalin.android.pay.R.id.line);
     }
 
     public TextView getTv1() {

@@ -52,11 +52,11 @@ public class SchoolPkHeaderItemView extends ConstraintLayout implements BaseView
      * mismatched view type under any id throws ClassCastException while inflating.
      */
     private void initView() {
-        logo = findViewById(R.ResourceIds.logo);
-        tvSchoolName = findViewById(R.ResourceIds.tv_school_name);
-        ivCancel = findViewById(R.ResourceIds.iv_cancel);
-        ivAdd = findViewById(R.ResourceIds.iv_add);
-        shadow = findViewById(R.ResourceIds.shadow);
+        logo = findViewById(R.id.logo);
+        tvSchoolName = findViewById(R.id.tv_school_name);
+        ivCancel = findViewById(R.id.iv_cancel);
+        ivAdd = findViewById(R.id.iv_add);
+        shadow = findViewById(R.id.shadow);
     }
 
     public CallalinImageView getLogo() {

@@ -51,8 +51,8 @@ public class SchoolPkHeaderView extends ConstraintLayout implements BaseView {
      * Relies on both item views having finished inflating first, so getLogo() is already bound.
      */
     private void initView() {
-        item1 = findViewById(R.ResourceIds.item1);
-        item2 = findViewById(R.ResourceIds.item2);
+        item1 = findViewById(R.id.item1);
+        item2 = findViewById(R.id.item2);
 
         List<SchoolPkHeaderItemView> items = new ArrayList<>();
         items.add(item1);
@@ -69,7 +69,7 @@ public class SchoolPkHeaderView extends ConstraintLayout implements BaseView {
 
         // The divider id comes from the pay library's R class; without that id in the layout
         // getDivider returns null.
-        divider = findViewById(cn.callalin.android.pay.R.PayResourceIds.divider);
+        divider = findViewById(cn.callalin.android.pay.R.id.divider);
     }
 
     public SchoolPkHeaderItemView getItem1() {

@@ -43,7 +43,7 @@ public class SchoolPkListTitleView extends ConstraintLayout implements BaseView 
     private void initView() {
         // The assignment casts to CommonDividerView; any other view type under this id throws
         // ClassCastException on inflation.
-        dividerView = findViewById(cn.callalin.android.pay.R.PayResourceIds.divider);
+        dividerView = findViewById(cn.callalin.android.pay.R.id.divider);
     }
 
     @Override

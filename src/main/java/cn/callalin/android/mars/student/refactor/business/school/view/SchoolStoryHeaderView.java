@@ -52,11 +52,11 @@ public class SchoolStoryHeaderView extends ConstraintLayout implements BaseView 
      * returning null, and a view of another type under an id throws ClassCastException.
      */
     private void initView() {
-        logo = findViewById(R.ResourceIds.logo);
-        tvSchoolName = findViewById(R.ResourceIds.tv_school_name);
-        tvAddress = findViewById(R.ResourceIds.tv_address);
-        ivAuthenticate = findViewById(R.ResourceIds.iv_authenticate);
-        tvSchoolIntro = findViewById(R.ResourceIds.tv_school_intro);
+        logo = findViewById(R.id.logo);
+        tvSchoolName = findViewById(R.id.tv_school_name);
+        tvAddress = findViewById(R.id.tv_address);
+        ivAuthenticate = findViewById(R.id.iv_authenticate);
+        tvSchoolIntro = findViewById(R.id.tv_school_intro);
     }
 
     public CallalinCircleImageView getLogo() {

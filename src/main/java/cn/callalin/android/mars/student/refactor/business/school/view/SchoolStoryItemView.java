@@ -49,10 +49,10 @@ public class SchoolStoryItemView extends LinearLayout implements BaseView {
      * use those same ids or the matching getters return null.
      */
     private void initView() {
-        tvTitle = findViewById(cn.callalin.android.pay.R.PayResourceIds.tv_title);
-        tvDesc = findViewById(R.ResourceIds.tv_desc);
-        scrollView = findViewById(cn.callalin.android.saturn.R.SaturnResourceIds.scroll_view);
-        llImage = findViewById(R.ResourceIds.ll_image);
+        tvTitle = findViewById(cn.callalin.android.pay.R.id.tv_title);
+        tvDesc = findViewById(R.id.tv_desc);
+        scrollView = findViewById(cn.callalin.android.saturn.R.id.scroll_view);
+        llImage = findViewById(R.id.ll_image);
     }
 
     public TextView getTvTitle() {

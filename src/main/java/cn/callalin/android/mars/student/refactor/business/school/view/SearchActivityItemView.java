@@ -42,7 +42,7 @@ public class SearchActivityItemView extends ActionFestivalImageView implements B
     private void initView() {
         // findViewById checks this view first, so ivFestival is this view itself when the root of
         // search_activity_item carries the iv_festival id.
-        ivFestival = findViewById(R.ResourceIds.iv_festival);
+        ivFestival = findViewById(R.id.iv_festival);
     }
 
     public ActionFestivalImageView getIvFestival() {

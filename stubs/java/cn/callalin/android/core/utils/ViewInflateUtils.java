@@ -1,0 +1,20 @@
+/* Stand-in for the maker SDK's ViewInflateUtils (cn.callalin.android.core.utils): layout inflation from a parent or a context. */
+package cn.callalin.android.core.utils;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+public final class ViewInflateUtils {
+    private ViewInflateUtils() {
+    }
+
+    /** Inflates with the parent's layout params, not attached. */
+    public static View inflate(ViewGroup parent, int layoutId) {
+        return ViewUtils.inflate(parent, layoutId);
+    }
+
+    public static View inflateFromContext(Context context, int layoutId) {
+        return ViewUtils.inflate(context, layoutId);
+    }
+}
