@@ -132,6 +132,30 @@ public class MainActivityTest {
     }
 
     @Test
+    public void tappingSignUpAndBuyCarTabsSelectsThemAndHidesTheHomeTitle() {
+        MainActivity activity = launch();
+        List<View> panels = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), MainTitlePanelView.class, panels);
+
+        tab(activity, "报名").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("报名", tabHost(activity).getCurrentTabId());
+        assertTrue(tab(activity, "报名").isSelected());
+        assertFalse(panels.get(0).isShown());
+
+        tab(activity, "买车").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("买车", tabHost(activity).getCurrentTabId());
+        assertTrue(tab(activity, "买车").isSelected());
+        assertFalse(tab(activity, "报名").isSelected());
+
+        tab(activity, "驾考").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("驾考宝典", tabHost(activity).getCurrentTabId());
+        assertTrue(panels.get(0).isShown());
+    }
+
+    @Test
     public void tappingMineTabShowsMinePage() {
         MainActivity activity = launch();
 
