@@ -205,6 +205,29 @@ public class MainActivityTest {
     }
 
     @Test
+    public void cityPickedFromTheTitleBarBecomesTheTitleCity() {
+        MainActivity activity = launch();
+        List<View> panels = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), MainTitlePanelView.class, panels);
+        MainTitlePanelView titlePanel = (MainTitlePanelView) panels.get(0);
+
+        titlePanel.getCityTextView().performClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(FakeSelectCity.class.getName(), opened.getComponent().getClassName());
+
+        org.robolectric.android.controller.ActivityController<FakeSelectCity> picker =
+                Robolectric.buildActivity(FakeSelectCity.class, opened).setup();
+        Intent pickerIntent = shadowOf(picker.get()).getNextStartedActivityForResult().intent;
+        assertEquals("cn.callalin.android.selectcity.SelectCityStartupActivity", pickerIntent.getComponent().getClassName());
+        Intent result = new Intent().putExtra("RESULT_CITY_CODE", "430100").putExtra("RESULT_CITY_NAME", "长沙");
+        shadowOf(picker.get()).receiveResult(pickerIntent, android.app.Activity.RESULT_OK, result);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(picker.get().isFinishing());
+        assertEquals("长沙", titlePanel.getCityTextView().getText().toString());
+    }
+
+    @Test
     public void backOnceKeepsTheScreenAndSaysPressAgain() {
         MainActivity activity = launch();
 
