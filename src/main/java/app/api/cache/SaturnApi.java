@@ -1,7 +1,7 @@
 package app.api.cache;
 
-import app.api.ApiParam;
-import app.saturn.SaturnManager;
+import params.ApiParam;
+import saturn.SaturnManager;
 
 import cn.callalin.android.core.api.cache.BaseCacheApi;
 import cn.callalin.android.core.api.exception.ApiException;
