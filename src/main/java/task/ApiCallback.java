@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import cn.callalin.android.core.api.ApiResponse;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.Logger;
+import cn.callalin.android.core.utils.MainThreadUtils;
 
 /**
  * One background request and its answer: request() runs off the main thread, the result comes
@@ -39,7 +40,7 @@ public abstract class ApiCallback<T> {
 
     void onStarted() {
         Activity activity = CallalinConfig.getCurrentActivity();
-        if (showLoading && activity != null && !activity.isFinishing()) {
+        if (showLoading && activity != null && !activity.isFinishing() && MainThreadUtils.isMainThread()) {
             loadingDialog = ProgressDialog.show(activity, null, "加载中...", true, true);
         }
     }
