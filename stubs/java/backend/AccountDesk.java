@@ -1,4 +1,4 @@
-/* Part of the backend stand-in: the user service's sign-in by SMS. The code "sent" to every phone
+/* Part of the backend stand-in: sign-in by SMS and the inquiry's SMS check. The code "sent" to every phone
  * is the smsCode of stubs/data/account.json; users listed there sign in as themselves, other
  * phones get a new user. */
 package backend;
@@ -20,9 +20,12 @@ final class AccountDesk {
     static final String POPUP_CAPTCHA = "/api/open/v2/callalin-user/popup-captcha.htm";
     static final String CHECK_SMS = "/api/open/v2/callalin-user/check-sms.htm";
     static final String LOGIN_SMS = "/api/open/v2/callalin-user/login-sms.htm";
+    static final String GENERATE_AUTH_CODE = "/api/open/v3/sms-authenticate/generate-auth-code.htm";
+    static final String AUTHENTICATE = "/api/open/v3/sms-authenticate/authenticate.htm";
 
     private final File dataDir;
     private final Map<String, String> phoneBySmsId = new HashMap<>();
+    private final java.util.Set<String> phonesWithAuthCode = new java.util.HashSet<>();
     private final Map<String, JSONObject> userByPhone = new HashMap<>();
     private final AtomicLong next = new AtomicLong(1);
 
@@ -31,7 +34,8 @@ final class AccountDesk {
     }
 
     boolean handles(String path) {
-        return POPUP_CAPTCHA.equals(path) || CHECK_SMS.equals(path) || LOGIN_SMS.equals(path);
+        return POPUP_CAPTCHA.equals(path) || CHECK_SMS.equals(path) || LOGIN_SMS.equals(path)
+                || GENERATE_AUTH_CODE.equals(path) || AUTHENTICATE.equals(path);
     }
 
     synchronized JSONObject answer(String path, Map<String, String> params, String baseUrl) throws IOException {
@@ -42,6 +46,17 @@ final class AccountDesk {
             data.put("captchaId", captchaId);
             data.put("captchaUrl", baseUrl + "/captcha/" + captchaId + ".png");
             return ok(data);
+        }
+        if (GENERATE_AUTH_CODE.equals(path) || AUTHENTICATE.equals(path)) {
+            String authPhone = params.get("phone");
+            if (authPhone == null || !authPhone.matches("1\\d{10}")) {
+                return error(20010, "请输入合法的手机号码");
+            }
+            if (GENERATE_AUTH_CODE.equals(path)) {
+                phonesWithAuthCode.add(authPhone);
+                return ok(null);
+            }
+            return ok(phonesWithAuthCode.contains(authPhone) && settings.getString("smsCode").equals(params.get("authCode")));
         }
         String phone = params.get("phoneNumber");
         if (CHECK_SMS.equals(path)) {
