@@ -16,6 +16,11 @@ public final class AdManager {
         return INSTANCE;
     }
 
+    /** Loads into the given view; with no ad it stays empty and the listener hears the error. */
+    public void loadAd(AdView adView, AdOptions options, AdListener listener) {
+        loadAd(adView.getContext(), options, listener);
+    }
+
     public void loadAd(Context context, AdOptions options, final AdListener listener) {
         if (listener != null) {
             MainThreadUtils.post(new Runnable() {

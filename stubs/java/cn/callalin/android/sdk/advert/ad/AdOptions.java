@@ -2,6 +2,8 @@
  * ads are on, tags and a display style. */
 package cn.callalin.android.sdk.advert.ad;
 
+import cn.callalin.android.sdk.advert.bean.AdItem;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -14,9 +16,24 @@ public class AdOptions {
     private boolean adEnabled = true;
     private final Map<String, String> tags = new HashMap<>();
     private Style style = Style.BANNER;
+    private AdItemFilter adItemFilter;
+    private int adItemScrollDurationMs;
+
+    /** Drops served items: doFilter true keeps an item out. */
+    public interface AdItemFilter {
+        boolean doFilter(AdItem item);
+    }
 
     private AdOptions(int adId) {
         this.adId = adId;
+    }
+
+    public AdItemFilter getAdItemFilter() {
+        return adItemFilter;
+    }
+
+    public int getAdItemScrollDurationMs() {
+        return adItemScrollDurationMs;
     }
 
     public int getAdId() {
@@ -53,6 +70,16 @@ public class AdOptions {
 
         public Builder putTag(String key, String value) {
             options.tags.put(key, value);
+            return this;
+        }
+
+        public Builder setAdItemFilter(AdItemFilter filter) {
+            options.adItemFilter = filter;
+            return this;
+        }
+
+        public Builder setAdItemScrollDurationMs(int durationMs) {
+            options.adItemScrollDurationMs = durationMs;
             return this;
         }
 

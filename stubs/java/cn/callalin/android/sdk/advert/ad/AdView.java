@@ -21,6 +21,13 @@ public class AdView extends FrameLayout implements BaseView {
         setVisibility(GONE);
     }
 
+    private boolean foreverLoop;
+
+    /** Whether several ads shown here rotate without end. */
+    public void setForeverLoop(boolean foreverLoop) {
+        this.foreverLoop = foreverLoop;
+    }
+
     public static AdView newInstance(Context context) {
         return new AdView(context);
     }
