@@ -51,6 +51,11 @@ public final class ViewUtils {
         return inflate(context, layoutId);
     }
 
+    /** True when the context can start an activity in its own task. */
+    public static boolean isActivityContext(Context context) {
+        return context instanceof android.app.Activity;
+    }
+
     public static void scrollToTop(AbsListView listView) {
         listView.setSelection(0);
     }

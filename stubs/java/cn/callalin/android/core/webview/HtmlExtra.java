@@ -1,4 +1,5 @@
-/* Stand-in for the maker SDK's web page arguments (cn.callalin.android.core.webview). */
+/* Stand-in for the maker SDK's web page arguments (cn.callalin.android.core.webview): what page to
+ * open and whether the title (bar) shows. */
 package cn.callalin.android.core.webview;
 
 import java.io.Serializable;
@@ -6,13 +7,23 @@ import java.io.Serializable;
 public class HtmlExtra implements Serializable {
     private String url;
     private boolean showTitle = true;
+    private boolean showTitleBar = true;
 
     public String getUrl() {
         return url;
     }
 
+    /** The URL the page was opened on. */
+    public String getOriginUrl() {
+        return url;
+    }
+
     public boolean isShowTitle() {
         return showTitle;
+    }
+
+    public boolean isShowTitleBar() {
+        return showTitleBar;
     }
 
     public static class Builder {
@@ -25,6 +36,11 @@ public class HtmlExtra implements Serializable {
 
         public Builder setShowTitle(boolean showTitle) {
             extra.showTitle = showTitle;
+            return this;
+        }
+
+        public Builder setShowTitleBar(boolean show) {
+            extra.showTitleBar = show;
             return this;
         }
 
