@@ -34,6 +34,11 @@ public abstract class BaseTitleActivity extends BaseActivity {
 
     protected abstract String getTitleText();
 
+    /** The title bar, for adding views to it. */
+    public TitleBar titleBarHelper() {
+        return titleBar;
+    }
+
     public TitleBar getTitleBar() {
         return titleBar;
     }
