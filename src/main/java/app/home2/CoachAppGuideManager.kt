@@ -1,3 +1,5 @@
+@file:JvmName("CoachAppGuideManager")
+
 package app.home2
 
 import android.support.v4.app.FragmentManager

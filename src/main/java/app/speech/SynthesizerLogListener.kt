@@ -5,7 +5,7 @@ import cn.callalin.android.core.utils.Logger
 import com.baidu.tts.client.SpeechError
 import com.baidu.tts.client.SpeechSynthesizerListener
 
-class SynthesizerLogListener : SpeechSynthesizerListener {
+open class SynthesizerLogListener : SpeechSynthesizerListener {
 
     private val TAG = "SynthesizerListener"
 

@@ -82,4 +82,13 @@ public final class CallalinConfig {
     public static LocalBroadcastManager getLocalBroadcastManager() {
         return LocalBroadcastManager.getInstance(application);
     }
+
+    /** The app's local broadcast channel (the SDK's obfuscated accessor). */
+    public static LocalBroadcastManager fy() {
+        return getLocalBroadcastManager();
+    }
+
+    public static LocalBroadcastManager getBroadcastManager() {
+        return getLocalBroadcastManager();
+    }
 }

@@ -25,4 +25,8 @@ public final class NetworkUtils {
     public static boolean isNetworkAvailable() {
         return isNetworkConnected();
     }
+
+    public static boolean isAvailable() {
+        return isNetworkConnected();
+    }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import cn.callalin.android.core.config.TimeProvider
 import cn.callalin.android.core.utils.StringUtils
-import runner.TimedGate
+import gate.TimedGate
 import java.util.Calendar
 import java.util.Date
 

@@ -26,4 +26,8 @@ public final class AdManager {
             });
         }
     }
+
+    public void loadAd(AdView adView, AdOptions options, AdListener listener) {
+        loadAd(adView.getContext(), options, listener);
+    }
 }

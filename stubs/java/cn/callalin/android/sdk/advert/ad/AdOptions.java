@@ -35,6 +35,16 @@ public class AdOptions {
         return style;
     }
 
+    private boolean preload;
+
+    public boolean isPreload() {
+        return preload;
+    }
+
+    public void setPreload(boolean preload) {
+        this.preload = preload;
+    }
+
     public void setStyle(Style style) {
         this.style = style;
     }

@@ -1,5 +1,6 @@
 /* Stand-in for the maker SDK's ad view (cn.callalin.android.sdk.advert.ad): the container an ad is shown in;
- * with no ad served it stays empty and hidden. */
+ * with no ad served it stays empty and hidden, and every load reports an error so the caller takes its
+ * no-ad path. */
 package cn.callalin.android.sdk.advert.ad;
 
 import android.content.Context;
@@ -23,6 +24,14 @@ public class AdView extends FrameLayout implements BaseView {
 
     public static AdView newInstance(Context context) {
         return new AdView(context);
+    }
+
+    public void load(int adId, AdListener listener) {
+        AdManager.getInstance().loadAd(this, new AdOptions.Builder(adId).build(), listener);
+    }
+
+    public void destroy() {
+        removeAllViews();
     }
 
     @Override
