@@ -1,6 +1,6 @@
 package practice.schedule.manager
 
-import functions.Consumer
+import io.reactivex.functions.Consumer
 
 import android.content.Intent
 import android.text.TextUtils
@@ -71,9 +71,9 @@ object PracticeScheduleManager {
             emitter.onNext(failedUploads)
             emitter.onComplete()
         })
-                .o(ExecutorSchedulers.from(uploadExecutor))
-                .m(ExecutorSchedulers.from(uploadExecutor))
-                .b(UploadSuccessConsumer(), UploadErrorConsumer())
+                .subscribeOn(ExecutorSchedulers.from(uploadExecutor))
+                .observeOn(ExecutorSchedulers.from(uploadExecutor))
+                .subscribe(UploadSuccessConsumer(), UploadErrorConsumer())
     }
 
     private fun sendUploadFailedBroadcast() {

@@ -18,4 +18,12 @@ public final class ToastUtils {
     public static AlertDialog.Builder createDialogBuilder(Context context) {
         return new AlertDialog.Builder(context);
     }
+
+    /** Shows a spinning progress dialog with the message; null without an activity. */
+    public static android.app.ProgressDialog showProgressDialog(android.app.Activity activity, String message) {
+        if (activity == null || activity.isFinishing()) {
+            return null;
+        }
+        return android.app.ProgressDialog.show(activity, null, message);
+    }
 }

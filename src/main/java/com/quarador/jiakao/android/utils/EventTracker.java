@@ -78,4 +78,11 @@ public final class EventTracker {
     public static void remove(String key) {
         SharedPrefUtils.getSharedPreferences(PREF_NAME).edit().remove(key).apply();
     }
+
+    /** Dismisses the dialog if it is showing; null is ignored. */
+    public static void dismissDialog(android.app.Dialog dialog) {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+    }
 }

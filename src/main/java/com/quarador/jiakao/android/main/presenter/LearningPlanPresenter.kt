@@ -368,9 +368,9 @@ class LearningPlanPresenter(view: JiakaoMainLearningPlanView) : BasePresenter2<J
 
     companion object {
 
-        var actionTasksChanged = "__action_tasks_changed__"
+        var planUpdateAction = "__action_tasks_changed__"
             private set
-        var extraTasksDataKey = "__key_extra_tasks_data__"
+        var planDataKey = "__key_extra_tasks_data__"
             private set
     }
 }

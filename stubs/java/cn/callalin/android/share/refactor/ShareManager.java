@@ -1,0 +1,50 @@
+/* Stand-in for the maker SDK's share manager (cn.callalin.android.share.refactor): there is no share target
+ * here, so share() only keeps the last request and reports it done. */
+package cn.callalin.android.share.refactor;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import cn.callalin.android.core.utils.Logger;
+
+public final class ShareManager {
+    private static final ShareManager INSTANCE = new ShareManager();
+    private Params lastShared;
+
+    public static ShareManager getInstance() {
+        return INSTANCE;
+    }
+
+    public static class Params {
+        private final String shareKey;
+        private final Map<String, String> extraParams = new HashMap<>();
+
+        public Params(String shareKey) {
+            this.shareKey = shareKey;
+        }
+
+        public String getShareKey() {
+            return shareKey;
+        }
+
+        public Map<String, String> getExtraParams() {
+            return extraParams;
+        }
+
+        public void setExtraParams(Map<String, String> params) {
+            extraParams.clear();
+            if (params != null) {
+                extraParams.putAll(params);
+            }
+        }
+    }
+
+    public void share(Params params) {
+        lastShared = params;
+        Logger.i("ShareManager", "shared " + params.getShareKey());
+    }
+
+    public Params getLastShared() {
+        return lastShared;
+    }
+}
