@@ -41,4 +41,9 @@ public class CallalinImageView extends ImageView {
     public String getIconUrl() {
         return iconUrl;
     }
+
+    /** Same as setIconUrl: no image service here, so the placeholder (if any) stays. */
+    public void loadImage(String url, int placeholderRes) {
+        setIconUrl(url, placeholderRes);
+    }
 }

@@ -8,7 +8,7 @@ import cn.callalin.android.mars.student.refactor.business.apply.model.SelectMode
 import cn.callalin.android.mars.student.refactor.business.apply.mvp.presenter.ApplyFilterPresenter;
 import cn.callalin.android.mars.student.refactor.business.apply.mvp.view.ApplyFilterContentView;
 
-import app.asynclist.BaseFragment3;
+import app.asynclist.BaseFragment2;
 import app.booking.EventStatistics;
 
 import com.quarador.jiakao.android.R;
@@ -16,7 +16,7 @@ import com.quarador.jiakao.android.R;
 /**
  * 筛选页
  * */
-public class ApplyFilterFragment extends BaseFragment3 {
+public class ApplyFilterFragment extends BaseFragment2 {
     private ApplyFilterPresenter filterPresenter;
 
     @Override
