@@ -30,6 +30,11 @@ public abstract class BaseFragment2 extends Fragment {
 
     protected abstract void onInflated(View contentView, Bundle savedInstanceState);
 
+    /** 在本页布局里找子View */
+    public View findViewById(int id) {
+        return contentView == null ? null : contentView.findViewById(id);
+    }
+
     /** 统计用的页面名 */
     public String getStatName() {
         return getClass().getSimpleName();

@@ -18,7 +18,7 @@ import cn.callalin.android.mars.student.refactor.business.apply.model.RoleEntry;
 import cn.callalin.android.mars.student.refactor.business.apply.type.RoleType;
 import cn.callalin.android.mars.student.refactor.http.model.BaseErrorModel;
 
-import app.asynclist.BaseFragment3;
+import app.asynclist.BaseFragment2;
 import app.booking.EventStatistics;
 
 import com.alibaba.fastjson.JSON;
@@ -27,7 +27,7 @@ import com.quarador.jiakao.android.R;
 /**
  * 留言
  */
-public class LeaveMessageFragment extends BaseFragment3 {
+public class LeaveMessageFragment extends BaseFragment2 {
     public static final String ROLE_MODEL_KEY = "role_model";
 
     private RoleType roleType;

@@ -1,0 +1,82 @@
+package cn.callalin.android.mars.student.refactor.business.apply.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.StubBackend;
+import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.mars.student.refactor.business.apply.model.RoleEntry;
+import cn.callalin.android.mars.student.refactor.business.apply.type.RoleType;
+import com.alibaba.fastjson.JSON;
+import com.quarador.jiakao.android.R;
+import testsupport.Wait;
+
+/** 留言: the phone is checked, then the lead goes to the backend stand-in and the page closes. */
+@RunWith(RobolectricTestRunner.class)
+public class LeaveMessageFragmentTest {
+    private FragmentActivity activity;
+    private LeaveMessageFragment page;
+
+    @Before
+    public void setUp() {
+        StubBackend.start();
+        CallalinConfig.setApplicationConfig(RuntimeEnvironment.getApplication());
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        page = new LeaveMessageFragment();
+        Bundle arguments = new Bundle();
+        arguments.putString(LeaveMessageFragment.ROLE_MODEL_KEY,
+                JSON.toJSONString(new RoleEntry(RoleType.school, 1001, "长沙东方驾校")));
+        page.setArguments(arguments);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+    }
+
+    private void type(int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private void submit() {
+        activity.findViewById(R.id.submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void leadIsSentAndThePageCloses() throws Exception {
+        type(R.id.name, "张三");
+        type(R.id.phone, "13800138000");
+        type(R.id.message, "周末能练车吗");
+        assertEquals("(6/100)", ((TextView) activity.findViewById(R.id.num)).getText().toString());
+
+        submit();
+
+        Wait.until(() -> activity.isFinishing());
+        assertEquals("留言成功，稍后会有专人联系您", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void emptyOrShortPhoneIsRefused() {
+        submit();
+        assertEquals("请输入手机号码", ShadowToast.getTextOfLatestToast());
+
+        type(R.id.phone, "1380013800");
+        submit();
+        assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        assertTrue(page.isAdded());
+    }
+}
