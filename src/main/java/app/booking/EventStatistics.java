@@ -32,6 +32,11 @@ public class EventStatistics {
         logEvent(agentId, event, null, 0);
     }
 
+    /** Same as recordEvent; the name some callers use. */
+    public static void onEvent(String agentId, String event) {
+        recordEvent(agentId, event);
+    }
+
     /**
      * 打点,带时长
      *

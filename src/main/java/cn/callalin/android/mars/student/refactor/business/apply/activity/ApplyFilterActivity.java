@@ -53,7 +53,7 @@ public class ApplyFilterActivity extends BaseTitleActivity {
 
     @Override
     protected int getLayoutId() {
-        return R.layout.mars_student__activity_base_title;
+        return R.layout.apply_activity_host;
     }
 
     @Override

@@ -1,8 +1,8 @@
 package cn.callalin.android.mars.student.refactor.business.apply.dialog
 
 import android.view.View
-import app.asynclist.BaseFragment3
-import city.LocationManager
+import app.asynclist.BaseFragment2 as BaseFragment3
+import city.CityManager as LocationManager
 import cn.callalin.android.core.utils.MainThreadUtils
 import cn.callalin.android.mars.student.refactor.business.apply.http.ApplyHttpApi
 import cn.callalin.android.mars.student.refactor.business.apply.model.CouponResultModel
@@ -37,7 +37,7 @@ class ApplyPopupController(val fragment: BaseFragment3) {
                     friendSchoolDialog.show(fragment.fragmentManager, DialogShowUtils.getClassName(ConfirmDialogFragment::class.java))
                     friendSchoolDialog.isCancelable = true
                     // Reached only when the dialog was actually shown.
-                    EventTracker.consume("sign_up_pop")
+                    EventTracker.checkFlag("sign_up_pop", true)
                 }
             }, 2000L)
         } else {
@@ -58,7 +58,7 @@ class ApplyPopupController(val fragment: BaseFragment3) {
                 // The result arrives asynchronously and is dropped if the fragment stopped or
                 // detached first. A null model is passed on as is.
                 if (!isStop && fragment.isAdded) {
-                    CouponDialog.show2(model, fragment.fragmentManager)
+                    CouponDialog.show(model, fragment.fragmentManager)
                 }
             }
         })
@@ -68,7 +68,7 @@ class ApplyPopupController(val fragment: BaseFragment3) {
     private fun shouldShowFriendPopup(): Boolean {
         return MyApplication.getInstance().setting.schoolId == -1L &&
                 TextFormatUtils.getDaysSinceRegister() >= dayThreshold &&
-                EventTracker.isEnabled("sign_up_pop", false)
+                EventTracker.checkFlag("sign_up_pop", false)
     }
 
     private fun showLocationPopup() {

@@ -10,8 +10,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import asynctask.ApiCallback
-import asynctask.AsyncTaskRunner
+import task.ApiCallback
+import task.AsyncTaskRunner
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.core.utils.WebPageLauncher
 import cn.callalin.android.mars.student.refactor.business.apply.http.ApplyHttpApi

@@ -30,7 +30,7 @@ class FriendSchoolDialog : BaseDialogFragment2() {
             // Asks through the current activity rather than this dialog. A denial is left to
             // DefaultPermissionCallback with the given prompt, and the dialog stays open.
             PermissionRequestHelper.requestPermission(CallalinConfig.getCurrentActivity(), "android.permission.READ_CONTACTS", object : DefaultPermissionCallback("请打开读取通讯录权限！") {
-                override fun onGranted(message: String?) {
+                override fun onPermissionGranted(message: String?) {
                     openFriendSchoolPage()
                 }
             })

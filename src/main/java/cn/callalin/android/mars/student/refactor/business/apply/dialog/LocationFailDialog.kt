@@ -14,14 +14,14 @@ class LocationFailDialog : SafeDialogFragment() {
     var locationListener: View.OnClickListener? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        return CommonDialog(context, R.style.core__base_dialog).setup(context, CommonDialog.Builder()
+        return CommonDialog(context, R.style.core__base_dialog).createDialog(context, CommonDialog.Builder()
             .setMessage("无法获取当前定位")
             .setCancelText("取消")
-            .setConfirmText("去定位")
+            .setSureText("去定位")
             .setCancelListener(View.OnClickListener {
                 dismiss()
             })
-            .setConfirmListener(View.OnClickListener { v ->
+            .setSureListener(View.OnClickListener { v ->
                 dismiss()
                 // Read at click time, so it may be set after show(). If it is null, confirm only
                 // dismisses.

@@ -51,7 +51,7 @@ class CouponItemPresenter(view: CouponItemView,
                 EventStatistics.onEvent("jiaxiao201605", "发放优惠券-查看优惠券")
                 WebPageLauncher.openUrl(view.context,
                         "https://share.example/activity/jiakaobaodian-my-coupon/?shareProduct=jiakaobaodian&shareKey=jiakaobaodian-my-coupon&placeKey=jiakaobaodian-my-coupon")
-                getDismissCallback()
+                getDismissCallback().invoke()
             } else {
                 LoginNavigator.login(view.context)
             }
