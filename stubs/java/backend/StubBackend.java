@@ -2,7 +2,8 @@
  * free port. It answers each path from the JSON file of the same name under stubs/data (".htm"
  * becomes ".json"), applies the query's filters and paging to the record lists, keeps what POSTs
  * to the write paths in stubs/data/writes.json send so later reads return it (a data object's
- * "_filters" list names the only query keys that filter it), and points every
+ * "_filters" list names the only query keys that filter it; a "_pick" file answers the one record
+ * its query names), and points every
  * API host at itself through the system property BaseApi.BACKEND_PROPERTY. SMS sign-in is
  * answered by AccountDesk. */
 package backend;
@@ -164,7 +165,22 @@ public final class StubBackend {
         if (content instanceof JSONObject && ((JSONObject) content).containsKey("success")) {
             return (JSONObject) content;
         }
+        if (content instanceof JSONObject && ((JSONObject) content).containsKey("_pick")) {
+            return pick((JSONObject) content, params);
+        }
         return envelope(true, 0, null, select(content, path, params));
+    }
+
+    /** A "_pick" file answers the one record of "records" whose _pick field equals that query key. */
+    private static JSONObject pick(JSONObject content, Map<String, String> params) {
+        String key = content.getString("_pick");
+        String wanted = params.get(key);
+        for (Object item : content.getJSONArray("records")) {
+            if (item instanceof JSONObject && wanted != null && wanted.equals(((JSONObject) item).getString(key))) {
+                return envelope(true, 0, null, item);
+            }
+        }
+        return envelope(false, 404, "no record with " + key + "=" + wanted, null);
     }
 
     private static JSONObject writes() throws IOException {

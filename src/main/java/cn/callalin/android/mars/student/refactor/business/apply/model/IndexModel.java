@@ -6,4 +6,13 @@ import java.io.Serializable;
  * The ranking indexes of a school or coach.
  */
 public class IndexModel implements Serializable {
+    private int cityIndex;
+
+    public int getCityIndex() {
+        return cityIndex;
+    }
+
+    public void setCityIndex(int cityIndex) {
+        this.cityIndex = cityIndex;
+    }
 }

@@ -61,7 +61,7 @@ import app.booking.BookingNavigator
 import app.booking.EventStatistics
 import app.coach.detail.FavourablePresenter
 import school.SignUpNoticeAnimator
-import schoolapi.CourseApi
+import api.CourseApi
 import pricedialog.PriceDialogFragment
 import asynctask.ApiCallback
 import asynctask.AsyncTaskRunner

@@ -1,0 +1,49 @@
+package api;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.callalin.android.core.api.exception.ApiException;
+import cn.callalin.android.core.api.exception.HttpException;
+import cn.callalin.android.core.api.exception.InternalException;
+import cn.callalin.android.mars.core.api.BaseApi;
+import cn.callalin.android.mars.student.refactor.business.apply.model.SchoolListItemModel;
+import cn.callalin.android.mars.student.refactor.business.school.model.JiaXiaoDetail;
+import params.ApiParam;
+
+/**
+ * 驾校详情、班型等接口
+ */
+public class CourseApi extends BaseApi {
+    private static final String PATH_JIAXIAO_DETAIL = "/api/open/v3/jiaxiao/detail.htm";
+    private static final String PATH_RECOMMEND_LIST = "/api/open/v3/jiaxiao/list-recommend.htm";
+
+    /** One school's detail; source tells the server which page asked. */
+    public JiaXiaoDetail loadJiaXiaoDetail(String jiaxiaoId, String source) throws InternalException, ApiException, HttpException {
+        return fetchJiaXiaoDetail(jiaxiaoId, source, false);
+    }
+
+    /** The detail of the user's own school. */
+    public JiaXiaoDetail loadMyJiaXiaoDetail(String jiaxiaoId, String source) throws InternalException, ApiException, HttpException {
+        return fetchJiaXiaoDetail(jiaxiaoId, source, true);
+    }
+
+    /** Schools recommended in the school's city. */
+    public List<SchoolListItemModel> loadRecommendList(String cityCode, String jiaxiaoId) throws InternalException, ApiException, HttpException {
+        List<ApiParam> params = new ArrayList<>();
+        params.add(new ApiParam("cityCode", cityCode));
+        params.add(new ApiParam("excludeJiaxiaoId", jiaxiaoId));
+        return httpPost(PATH_RECOMMEND_LIST, params).getDataArray(SchoolListItemModel.class);
+    }
+
+    private JiaXiaoDetail fetchJiaXiaoDetail(String jiaxiaoId, String source, boolean mySchool)
+            throws InternalException, ApiException, HttpException {
+        List<ApiParam> params = new ArrayList<>();
+        params.add(new ApiParam("jiaxiaoId", jiaxiaoId));
+        if (source != null) {
+            params.add(new ApiParam("source", source));
+        }
+        params.add(new ApiParam("mySchool", String.valueOf(mySchool)));
+        return httpPost(PATH_JIAXIAO_DETAIL, params).getData(JiaXiaoDetail.class);
+    }
+}
