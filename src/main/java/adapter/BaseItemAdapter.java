@@ -2,54 +2,24 @@ package adapter;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import cn.callalin.android.ui.framework.mvp.BaseModel;
 import cn.callalin.android.ui.framework.mvp.BasePresenter2;
 import cn.callalin.android.ui.framework.mvp.BaseView;
+import listadapter.ContentAdapter;
 
 /**
  * List adapter on the MVP parts: a subclass makes each row's view and presenter, and the presenter
  * binds the row's model whenever the row is shown.
  */
-public abstract class BaseItemAdapter<M extends BaseModel> extends BaseAdapter {
-    private final List<M> data = new ArrayList<>();
+public abstract class BaseItemAdapter<M extends BaseModel> extends ContentAdapter<M> {
 
     protected abstract BaseView newView(ViewGroup parent, int viewType);
 
     protected abstract BasePresenter2 newPresenter(View view, int viewType);
 
-    public void setData(List<M> list) {
-        data.clear();
-        if (list != null) {
-            data.addAll(list);
-        }
-    }
-
     public void clear() {
-        data.clear();
-    }
-
-    public List<M> getData() {
-        return data;
-    }
-
-    @Override
-    public int getCount() {
-        return data.size();
-    }
-
-    @Override
-    public M getItem(int position) {
-        return data.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        getData().clear();
     }
 
     @Override

@@ -32,7 +32,4 @@ public final class AdManager {
         }
     }
 
-    public void loadAd(AdView adView, AdOptions options, AdListener listener) {
-        loadAd(adView.getContext(), options, listener);
-    }
 }

@@ -64,7 +64,7 @@ public class LeaveMessageFragmentTest {
 
         submit();
 
-        Wait.until(() -> activity.isFinishing());
+        Wait.until(() -> activity.isFinishing() && ShadowToast.getTextOfLatestToast() != null);
         assertEquals("留言成功，稍后会有专人联系您", ShadowToast.getTextOfLatestToast());
     }
 
