@@ -27,7 +27,7 @@ class RankApi : BaseApi() {
 
         val paramList = mutableListOf<ApiParam>()
         paramList.add(ApiParam("cartype", carStyle.dbCarStyle))
-        paramList.add(ApiParam("course", kemuStyle.kemuStyle))
+        paramList.add(ApiParam("course", kemuStyle.value.toString()))
         paramList.add(ApiParam("timeScope", "today"))
         // Avatar, nickname and gender are sent only for a logged-in user; otherwise the request
         // carries just car type, course and the fixed today scope.
@@ -52,7 +52,7 @@ class RankApi : BaseApi() {
     fun zanUser(carStyle: CarStyle, kemuStyle: KemuStyle, zanUserCallalinId: String): Boolean {
         val paramList = mutableListOf<ApiParam>()
         paramList.add(ApiParam("cartype", carStyle.dbCarStyle))
-        paramList.add(ApiParam("course", kemuStyle.kemuStyle))
+        paramList.add(ApiParam("course", kemuStyle.value.toString()))
         paramList.add(ApiParam("zanUser", zanUserCallalinId))
         try {
             val response = httpPost("/api/open/rank/zan-user.htm", paramList)
