@@ -7,12 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.annotation.NonNull;
 import android.support.v4.app.FragmentActivity;
-import android.widget.EditText;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -69,52 +65,14 @@ public class SmsLoginTest {
         return Robolectric.buildActivity(LoginSmsActivity.class, started).setup().get();
     }
 
-    private void requestCode(LoginSmsActivity screen, LoginSmsCommonView form, String phone) throws Exception {
-        form.getUsernameInput().setText(phone);
-        form.getResendInput().performClick();
-        Await.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
-                && !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog)
-                && ShadowDialog.getLatestDialog().isShowing());
-        AlertDialog captcha = (AlertDialog) ShadowDialog.getLatestDialog();
-        findEdit(captcha).setText("ab12");
-        captcha.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Await.until(() -> !form.getResendInput().isEnabled());
-    }
-
-    private static EditText findEdit(AlertDialog dialog) {
-        android.view.ViewGroup root = (android.view.ViewGroup) dialog.getWindow().getDecorView();
-        return findEdit(root);
-    }
-
-    private static EditText findEdit(android.view.ViewGroup group) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            android.view.View child = group.getChildAt(i);
-            if (child instanceof EditText) {
-                return (EditText) child;
-            }
-            if (child instanceof android.view.ViewGroup) {
-                EditText found = findEdit((android.view.ViewGroup) child);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static LoginSmsCommonView form(Activity screen) {
-        return (LoginSmsCommonView) ((android.view.ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
-    }
-
     @Test
     public void smsCodeSignsInAndListenersHearIt() throws Exception {
         assertFalse(AccountManager.getInstance().isLogin());
         LoginSmsActivity screen = openLogin();
-        LoginSmsCommonView form = form(screen);
+        LoginSmsCommonView form = SignInSteps.form(screen);
 
-        requestCode(screen, form, "13800138000");
-        form.getCodeInput().setText("246810");
-        form.getOkBtn().performClick();
+        SignInSteps.requestCode(form, "13800138000");
+        SignInSteps.enterCode(form, "246810");
         Await.until(() -> !heard.isEmpty());
 
         assertEquals("login 13800138000", heard.get(0));
@@ -127,11 +85,10 @@ public class SmsLoginTest {
     @Test
     public void aWrongCodeIsRefusedAndLeavesTheUserSignedOut() throws Exception {
         LoginSmsActivity screen = openLogin();
-        LoginSmsCommonView form = form(screen);
+        LoginSmsCommonView form = SignInSteps.form(screen);
 
-        requestCode(screen, form, "13912345678");
-        form.getCodeInput().setText("000000");
-        form.getOkBtn().performClick();
+        SignInSteps.requestCode(form, "13912345678");
+        SignInSteps.enterCode(form, "000000");
         Await.until(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
 
         assertFalse(AccountManager.getInstance().isLogin());

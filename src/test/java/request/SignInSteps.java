@@ -1,0 +1,56 @@
+package request;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import cn.callalin.android.account.ui.LoginSmsCommonView;
+
+/** What a person does on the SMS sign-in screen. */
+final class SignInSteps {
+    private SignInSteps() {
+    }
+
+    static LoginSmsCommonView form(Activity screen) {
+        return (LoginSmsCommonView) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    /** Types the phone, asks for a code, answers the picture captcha and waits for the countdown. */
+    static void requestCode(LoginSmsCommonView form, String phone) throws Exception {
+        form.getUsernameInput().setText(phone);
+        form.getResendInput().performClick();
+        Await.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog)
+                && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog captcha = (AlertDialog) ShadowDialog.getLatestDialog();
+        findEdit((ViewGroup) captcha.getWindow().getDecorView()).setText("ab12");
+        captcha.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Await.until(() -> !form.getResendInput().isEnabled());
+    }
+
+    static void enterCode(LoginSmsCommonView form, String code) {
+        form.getCodeInput().setText(code);
+        form.getOkBtn().performClick();
+    }
+
+    private static EditText findEdit(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof EditText) {
+                return (EditText) child;
+            }
+            if (child instanceof ViewGroup) {
+                EditText found = findEdit((ViewGroup) child);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
