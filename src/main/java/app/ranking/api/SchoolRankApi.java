@@ -13,7 +13,7 @@ import cn.callalin.android.mars.student.refactor.business.ranking.mvp.model.Scho
 import com.quarador.jiakao.android.system.AppSetting;
 import com.quarador.jiakao.android.system.MyApplication;
 
-import urls.UrlHelper;
+import urlbuilder.UrlParams;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +67,7 @@ public class SchoolRankApi extends BaseApi {
     public Boolean hasCityPassingRate(String cityCode) throws InternalException, ApiException, HttpException {
         List<ApiParam> params = new ArrayList<>();
         params.add(new ApiParam(CITY_CODE_KEY, cityCode));
-        return httpGet(UrlHelper.buildUrl(CITY_PASSING_RATE_PATH, params)).getData()
+        return httpGet(UrlParams.buildUrl(CITY_PASSING_RATE_PATH, params)).getData()
                 .getBoolean("hasPassingRate");
     }
 }
