@@ -3,6 +3,7 @@ package com.quarador.jiakao.android.system;
 import android.app.Application;
 
 import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.mars.student.refactor.common.manager.InquiryStatusManager;
 
 /**
  * The app's Application: registers itself as the SDK's app config and holds the one app settings object.
@@ -21,6 +22,7 @@ public class MyApplication extends Application {
         super.onCreate();
         instance = this;
         CallalinConfig.setApplicationConfig(this);
+        InquiryStatusManager.getInstance().init();
     }
 
     /**
