@@ -38,7 +38,7 @@ import com.quarador.jiakao.android.main.model.TopAdModel;
 import com.quarador.jiakao.android.main.model.ToutiaoModel;
 import com.quarador.jiakao.android.main.official_wechat.mvp.model.KemuOfficialWechatModel;
 import com.quarador.jiakao.android.main.presenter.LearningPlanPresenter;
-import com.quarador.jiakao.android.system.MyApplication;
+import cn.callalin.android.account.AccountManager;
 import com.quarador.jiakao.android.utils.AdOptionsProvider;
 import com.quarador.jiakao.android.vip.practiceSchedule.data.ScheduleResultData;
 
@@ -62,7 +62,7 @@ import vip.UserVipManager;
 /**
  * 科目一和科目四的首页
  */
-public class MainPageKemu14Fragment extends RecyclerListFragment<HomeModel> implements CityManager.CityChangeListener {
+public class MainPageKemu14Fragment extends RecyclerListFragment<Object> implements CityManager.CityChangeListener {
     /**
      * Same literal as MainPageKemu23Fragment.PAGE_KEY, so both home pages read their page key from
      * the same argument name.
@@ -214,7 +214,7 @@ public class MainPageKemu14Fragment extends RecyclerListFragment<HomeModel> impl
         homeModel.addSecondaryItem(examModel);
 
         // 学习计划
-        ScheduleResultData data = LearningPlanHelper.Companion.getCachedOrRemotePlan();
+        ScheduleResultData data = LearningPlanHelper.INSTANCE.getCachedOrRemotePlan();
         homeModel.addItem(new LearningPlanModel(kemuStyle, data));
 
         homeModel.addItem(CourseModelFactory.createCourseModel(kemuStyle));
@@ -230,7 +230,7 @@ public class MainPageKemu14Fragment extends RecyclerListFragment<HomeModel> impl
         // The user id is turned into a string by concatenation. If the fetch returns null, the ask
         // section is left out.
         HomeAskItemJsonData homeAskItemJsonData = new HomeAskApi().fetchAskItem(askItemId,
-                MyApplication.getInstance().getAccountInfo().getUserId() + "",
+                AccountManager.getInstance().getUserId() + "",
                 CityManager.getInstance().getCurrentCityCode());
         String askTitle = kemuStyle == KemuStyle.KEMU_4 ? StringUtils.getString(R.string.jiakao_kemu4_kaoyou)
                 : StringUtils.getString(R.string.jiakao_kemu1_kaoyou);
@@ -322,7 +322,7 @@ public class MainPageKemu14Fragment extends RecyclerListFragment<HomeModel> impl
         CallalinConfig.execute(new Runnable() {
             @Override
             public void run() {
-                final ScheduleResultData scheduleResult = LearningPlanHelper.Companion.fetchRemotePlan();
+                final ScheduleResultData scheduleResult = LearningPlanHelper.INSTANCE.fetchRemotePlan();
                 MainThreadUtils.post(new Runnable() {
                     @Override
                     public void run() {

@@ -30,7 +30,7 @@ import com.quarador.jiakao.android.main.model.MaicheDownPaymentModel;
 import com.quarador.jiakao.android.main.model.ShortVideoModel;
 import com.quarador.jiakao.android.main.model.TopAdModel;
 import com.quarador.jiakao.android.main.model.VideoHomeModel;
-import com.quarador.jiakao.android.system.MyApplication;
+import cn.callalin.android.account.AccountManager;
 import com.quarador.jiakao.android.utils.SubjectUtils;
 
 import java.util.List;
@@ -39,7 +39,7 @@ import api.ExamProjectApi;
 import api.HomeAskApi;
 import cache.CacheKeyHelper;
 import city.CityManager;
-import factory.DownPaymentRegistry;
+import app.sydavex.DownPaymentRegistry;
 import factory.SkillGridProvider;
 import grid.ExamProjectGridModel;
 import style.CarStyleManager;
@@ -47,7 +47,7 @@ import style.CarStyleManager;
 /**
  * 科目二和科目三的首页
  */
-public class MainPageKemu23Fragment extends RecyclerListFragment<VideoHomeModel> implements CityManager.CityChangeListener {
+public class MainPageKemu23Fragment extends RecyclerListFragment<Object> implements CityManager.CityChangeListener {
     /**
      * Same literal as MainPageKemu14Fragment.PAGE_KEY.
      */
@@ -148,7 +148,7 @@ public class MainPageKemu23Fragment extends RecyclerListFragment<VideoHomeModel>
 
         // 买车首付
         if (CarStyle.XIAO_CHE == CarStyleManager.getInstance().getCarStyle()) {
-            McbdSubjectDownPaymentLayout maicheDownPaymentLayout = DownPaymentRegistry.instance.getLayout(kemuStyle);
+            McbdSubjectDownPaymentLayout maicheDownPaymentLayout = DownPaymentRegistry.INSTANCE.getDownPaymentLayout(kemuStyle);
             if (maicheDownPaymentLayout != null) {
                 // Data is requested from the layout before its model is added to the page.
                 maicheDownPaymentLayout.requestData();
@@ -174,7 +174,7 @@ public class MainPageKemu23Fragment extends RecyclerListFragment<VideoHomeModel>
         // 请教考友
         long askItemId = isSubjectTwo() ? 28777 : 28779; // 科目二、科目三
         HomeAskItemJsonData homeAskItemJsonData = new HomeAskApi().fetchAskItem(askItemId,
-                MyApplication.getInstance().getAccountInfo().getUserId() + "",
+                AccountManager.getInstance().getUserId() + "",
                 CityManager.getInstance().getCurrentCityCode());
         String askTitle = isSubjectTwo() ? StringUtils.getString(R.string.jiakao_kemu2_kaoyou)
                 : StringUtils.getString(R.string.jiakao_kemu3_kaoyou);

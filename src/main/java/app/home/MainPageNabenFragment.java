@@ -25,7 +25,7 @@ import city.CityManager;
 /**
  * 拿本考试
  */
-public class MainPageNabenFragment extends RecyclerListFragment<NabenHomeModel> implements CityManager.CityChangeListener {
+public class MainPageNabenFragment extends RecyclerListFragment<Object> implements CityManager.CityChangeListener {
     /**
      * A single fixed ad id, since this page has only one kemu.
      */

@@ -69,8 +69,8 @@ public abstract class RecyclerListFragment<M> extends BaseFragment2
     };
 
     protected class LoadTask extends AsyncLoadTask<Void, Void, M> {
-        LoadTask(LoadCallback loadCallback, String loadingText, String errorText) {
-            super(loadCallback, loadingText, errorText);
+        LoadTask(String pageName, String loadingText, String errorText) {
+            super(pageName, loadingText, errorText);
         }
 
         @Override

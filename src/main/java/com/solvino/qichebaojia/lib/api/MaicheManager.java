@@ -22,4 +22,21 @@ public final class MaicheManager {
     public Class<? extends Fragment> getPartnerMainFragmentClass() {
         return Fragment.class;
     }
+
+    /** The down-payment card the car module shows on the 科一 page. */
+    public com.solvino.qichebaojia.lib.app.partner.view.McbdSubjectDownPaymentLayout getSubjectOneDownPaymentLayout(android.content.Context context) {
+        return new com.solvino.qichebaojia.lib.app.partner.view.McbdSubjectDownPaymentLayout(context, 1);
+    }
+
+    public com.solvino.qichebaojia.lib.app.partner.view.McbdSubjectDownPaymentLayout getSubjectTwoDownPaymentLayout(android.content.Context context) {
+        return new com.solvino.qichebaojia.lib.app.partner.view.McbdSubjectDownPaymentLayout(context, 2);
+    }
+
+    public com.solvino.qichebaojia.lib.app.partner.view.McbdSubjectDownPaymentLayout getSubjectThreeDownPaymentLayout(android.content.Context context) {
+        return new com.solvino.qichebaojia.lib.app.partner.view.McbdSubjectDownPaymentLayout(context, 3);
+    }
+
+    public com.solvino.qichebaojia.lib.app.partner.view.McbdSubjectDownPaymentLayout getSubjectFourDownPaymentLayout(android.content.Context context) {
+        return new com.solvino.qichebaojia.lib.app.partner.view.McbdSubjectDownPaymentLayout(context, 4);
+    }
 }

@@ -1,0 +1,327 @@
+package recycler;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.callalin.android.core.activity.UrlNavigator;
+import cn.callalin.android.synchronization.style.CarStyle;
+import cn.callalin.android.synchronization.style.KemuStyle;
+import cn.callalin.android.ui.framework.mvp.BaseModel;
+import cn.callalin.android.ui.framework.mvp.BasePresenter2;
+
+import com.quarador.jiakao.android.R;
+import com.quarador.jiakao.android.main.data.HomeAskItemJsonData;
+import com.quarador.jiakao.android.main.model.BaseJiaKaoModel;
+import com.quarador.jiakao.android.main.model.ExamProjectDetailModel;
+import com.quarador.jiakao.android.main.model.GridWithTitleModel;
+import com.quarador.jiakao.android.main.model.HomeAskItemModel;
+import com.quarador.jiakao.android.main.model.LearningPlanModel;
+import com.quarador.jiakao.android.main.model.MaicheDownPaymentModel;
+import com.quarador.jiakao.android.main.model.PracticeModel;
+import com.quarador.jiakao.android.main.model.ShortVideoModel;
+import com.quarador.jiakao.android.main.model.ToutiaoModel;
+import com.quarador.jiakao.android.main.official_wechat.mvp.model.KemuOfficialWechatModel;
+import com.quarador.jiakao.android.main.presenter.LearningPlanPresenter;
+import com.quarador.jiakao.android.main.view.JiakaoMainLearningPlanView;
+import com.quarador.jiakao.android.vip.practiceSchedule.data.ScheduleResultData;
+
+import cn.callalin.android.qichetoutiao.lib.entity.ArticleListEntity;
+import factory.CourseModel;
+import factory.SkillGridProvider;
+import grid.ExamProjectGridModel;
+
+/**
+ * The home feed's cards. Each model's type picks its view; cards with a presenter of their own are
+ * bound by it, the others by a titled card listing their entries.
+ */
+public class ModelListAdapter extends RecyclerView.Adapter<ModelListAdapter.Holder> {
+    private final List<BaseJiaKaoModel> data = new ArrayList<>();
+    private final List<LearningPlanPresenter> planPresenters = new ArrayList<>();
+    private boolean visibleToUser;
+    private boolean animating;
+
+    public ModelListAdapter(boolean visibleToUser) {
+        this.visibleToUser = visibleToUser;
+    }
+
+    static class Holder extends RecyclerView.ViewHolder {
+        final BasePresenter2 presenter;
+
+        Holder(View itemView, BasePresenter2 presenter) {
+            super(itemView);
+            this.presenter = presenter;
+        }
+    }
+
+    public void setData(List<BaseJiaKaoModel> list) {
+        data.clear();
+        if (list != null) {
+            data.addAll(list);
+        }
+    }
+
+    public List<BaseJiaKaoModel> getData() {
+        return data;
+    }
+
+    @Override
+    public int getItemCount() {
+        return data.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return data.get(position).getJiaKaoType().ordinal();
+    }
+
+    @Override
+    public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
+        BaseJiaKaoModel.JiaKaoItemType type = BaseJiaKaoModel.JiaKaoItemType.values()[viewType];
+        if (type == BaseJiaKaoModel.JiaKaoItemType.LEARNING_PLAN) {
+            JiakaoMainLearningPlanView view = JiakaoMainLearningPlanView.newInstance(parent);
+            LearningPlanPresenter presenter = new LearningPlanPresenter(view);
+            planPresenters.add(presenter);
+            return new Holder(view, presenter);
+        }
+        View card = LayoutInflater.from(parent.getContext()).inflate(R.layout.jiakao_home_card, parent, false);
+        return new Holder(card, null);
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onBindViewHolder(Holder holder, int position) {
+        BaseJiaKaoModel model = data.get(position);
+        if (holder.presenter != null) {
+            holder.presenter.bind((BaseModel) model);
+            return;
+        }
+        bindCard(holder.itemView, model);
+    }
+
+    private void bindCard(View card, BaseJiaKaoModel model) {
+        TextView title = card.findViewById(R.id.home_card_title);
+        LinearLayout lines = card.findViewById(R.id.home_card_lines);
+        lines.removeAllViews();
+        card.setVisibility(View.VISIBLE);
+        title.setVisibility(View.VISIBLE);
+        switch (model.getJiaKaoType()) {
+            case PRACTICE:
+            case EXAM: {
+                PracticeModel practice = (PracticeModel) model;
+                title.setText(practice.getCenterButtonName());
+                addLine(lines, practice.getCenterSubButtonName(), null);
+                addLine(lines, join(practice.getFirstName(), practice.getSecondName(),
+                        practice.getThirdName(), practice.getFourthName()), null);
+                break;
+            }
+            case HOME_ASK: {
+                HomeAskItemModel ask = (HomeAskItemModel) model;
+                title.setText(ask.getTitle());
+                HomeAskItemJsonData askData = ask.getData();
+                if (askData.getItemList() != null) {
+                    for (HomeAskItemJsonData.Question question : askData.getItemList()) {
+                        addLine(lines, question.getTitle() + "（" + question.getAnswerCount() + "个回答）", question.getUrl());
+                    }
+                }
+                addLine(lines, ask.getLabel() + " · 更多", askData.getMoreUrl());
+                break;
+            }
+            case OFFICIAL_WECHAT: {
+                KemuOfficialWechatModel wechat = (KemuOfficialWechatModel) model;
+                title.setText(wechat.getTitle());
+                addLine(lines, wechat.getDesc(), null);
+                if (wechat.getTopics() != null) {
+                    for (KemuOfficialWechatModel.Topic topic : wechat.getTopics()) {
+                        addLine(lines, topic.getTitle(), topic.getUrl());
+                    }
+                }
+                break;
+            }
+            case TOUTIAO: {
+                ToutiaoModel toutiao = (ToutiaoModel) model;
+                title.setText(toutiao.getData().getTitle());
+                if (toutiao.getData().getArticleList() != null) {
+                    for (ArticleListEntity article : toutiao.getData().getArticleList()) {
+                        addLine(lines, article.getTitle(), article.getUrl());
+                    }
+                }
+                break;
+            }
+            case SHORT_VIDEO: {
+                title.setText("短视频");
+                for (ArticleListEntity video : ((ShortVideoModel) model).getVideos()) {
+                    addLine(lines, video.getTitle(), video.getUrl());
+                }
+                break;
+            }
+            case EXAM_PROJECT: {
+                final ExamProjectGridModel grid = (ExamProjectGridModel) model;
+                title.setText("考试项目");
+                for (ExamProjectDetailModel project : grid.getVisibleProjects()) {
+                    addLine(lines, project.getTitle() + "  通过率" + (int) (project.getPassRate() + 0.5) + "%", null);
+                }
+                if (grid.hasMore()) {
+                    TextView more = addLine(lines, "更多", null);
+                    more.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            grid.expand();
+                        }
+                    });
+                }
+                break;
+            }
+            case EXAM_SKILL: {
+                GridWithTitleModel<?> grid = (GridWithTitleModel<?>) model;
+                title.setText(grid.getTitle());
+                for (Object item : grid.getItems()) {
+                    if (item instanceof SkillGridProvider.SkillItem) {
+                        SkillGridProvider.SkillItem skill = (SkillGridProvider.SkillItem) item;
+                        addLine(lines, skill.getTitle(), skill.getUrl());
+                    }
+                }
+                break;
+            }
+            case MAICHE_DOWN_PAYMENT: {
+                title.setVisibility(View.GONE);
+                View layout = ((MaicheDownPaymentModel) model).getLayout();
+                if (layout.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) layout.getParent()).removeView(layout);
+                }
+                lines.addView(layout);
+                break;
+            }
+            case COURSE:
+                title.setText(((CourseModel) model).getTitle());
+                break;
+            case EXAMINATION_ROOM: {
+                com.quarador.jiakao.android.main.examination_room.ExaminationRoomEntryModel room =
+                        (com.quarador.jiakao.android.main.examination_room.ExaminationRoomEntryModel) model;
+                title.setText("考场查询");
+                addLine(lines, room.getCity() + " · " + room.getCount() + "个考场", null);
+                break;
+            }
+            case TIKU_UPDATE:
+                title.setText("题库有更新");
+                break;
+            default:
+                // An ad slot: no ad is served, so the card stays out of sight.
+                card.setVisibility(View.GONE);
+                title.setText("");
+                break;
+        }
+    }
+
+    private static String join(String... parts) {
+        StringBuilder text = new StringBuilder();
+        for (String part : parts) {
+            if (part != null) {
+                if (text.length() > 0) {
+                    text.append(" · ");
+                }
+                text.append(part);
+            }
+        }
+        return text.toString();
+    }
+
+    private static TextView addLine(LinearLayout lines, String text, final String url) {
+        TextView line = (TextView) LayoutInflater.from(lines.getContext()).inflate(R.layout.jiakao_home_card_line, lines, false);
+        line.setText(text);
+        if (url != null) {
+            line.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    UrlNavigator.navigate(url);
+                }
+            });
+        }
+        lines.addView(line);
+        return line;
+    }
+
+    public void setVisibleToUser(boolean visibleToUser) {
+        this.visibleToUser = visibleToUser;
+    }
+
+    public boolean isVisibleToUser() {
+        return visibleToUser;
+    }
+
+    public void startAnimation() {
+        animating = true;
+    }
+
+    public void stopAnimation() {
+        animating = false;
+    }
+
+    public boolean isAnimating() {
+        return animating;
+    }
+
+    /** The plan cards show the new plan. */
+    public void renderSchedule(ScheduleResultData result) {
+        for (LearningPlanPresenter presenter : planPresenters) {
+            presenter.renderSchedule(result);
+        }
+    }
+
+    /** Whether the page should follow the app's current subject: only while it shows a practice panel. */
+    public boolean shouldSyncKemuStyle() {
+        for (BaseJiaKaoModel model : data) {
+            if (model instanceof PracticeModel) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The practice panels take the styles. */
+    public void applyStyles(CarStyle carStyle, KemuStyle kemuStyle) {
+        for (BaseJiaKaoModel model : data) {
+            if (model instanceof PracticeModel) {
+                ((PracticeModel) model).setCarStyle(carStyle);
+                ((PracticeModel) model).setKemuStyle(kemuStyle);
+            }
+        }
+    }
+
+    /** The plan cards follow the subject, and everything is shown again. */
+    public void refreshStyles(CarStyle carStyle, KemuStyle kemuStyle) {
+        for (int i = 0; i < data.size(); i++) {
+            if (data.get(i) instanceof LearningPlanModel) {
+                data.set(i, new LearningPlanModel(kemuStyle, ((LearningPlanModel) data.get(i)).getData()));
+            }
+        }
+        notifyDataSetChanged();
+    }
+
+    public void refreshProgress() {
+        notifyDataSetChanged();
+    }
+
+    /** The practice panels show the subject's wrong-answer count on 错题. */
+    public void updateErrorQuestionCount(KemuStyle kemuStyle) {
+        int count = errorbook.ErrorQuestionCounter.countErrors(kemuStyle);
+        for (BaseJiaKaoModel model : data) {
+            if (model instanceof PracticeModel) {
+                ((PracticeModel) model).setShowSecondRedPoint(count > 0);
+                ((PracticeModel) model).setSecondRedPointNumber(count);
+            }
+        }
+        notifyDataSetChanged();
+    }
+
+    public void destroy() {
+        planPresenters.clear();
+        data.clear();
+    }
+}
