@@ -39,6 +39,11 @@ public class AccountManager {
         return INSTANCE;
     }
 
+    /** The user service's SMS requests (send a code, sign in with it). */
+    public network.AccountApi getSmsApi() {
+        return new network.AccountApi();
+    }
+
     public boolean isLogin() {
         return currentUser != null;
     }

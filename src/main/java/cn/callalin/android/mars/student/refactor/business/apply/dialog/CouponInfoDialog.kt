@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import asynctask.ApiCallback
-import asynctask.AsyncTaskRunner
+import task.ApiCallback
+import task.AsyncTaskRunner
 import cn.callalin.android.account.AccountManager
 import cn.callalin.android.account.api.data.CheckSmsResponse
 import cn.callalin.android.account.api.data.UserInfoResponse
@@ -46,7 +46,7 @@ class CouponInfoDialog : BaseDialogFragment2() {
             dismiss()
         }
         with(view.tvServiceAssignment) {
-            text = TextFormatUtils.fromHtml("领取表示已阅并同意<font color=\"#1da1d5\">《服务协议》</font>")
+            text = TextFormatUtils.fromHtmlText("领取表示已阅并同意<font color=\"#1da1d5\">《服务协议》</font>")
         }
         view.tvServiceAssignment.setOnClickListener {
             WebPageLauncher.open(context, "https://share.example/home-together/home.html")
@@ -141,7 +141,7 @@ class CouponInfoDialog : BaseDialogFragment2() {
             AsyncTaskRunner.execute(object : ApiCallback<CheckSmsResponse>() {
                 fun requestSmsCode(): CheckSmsResponse {
                     val manager = AccountManager.getInstance()
-                    return manager.getSmsApi().check(phone, "", "", true)
+                    return manager.getSmsApi().checkSms(phone, "", "", true)
                 }
 
                 override fun request(): CheckSmsResponse? {
@@ -154,7 +154,7 @@ class CouponInfoDialog : BaseDialogFragment2() {
                     checkSmsResponse = response
                     checkSmsResponse?.run {
                         // The countdown length comes from the server's restSeconds.
-                        VerifyCodeCountdown(view.tvGetCode).start(restSeconds)
+                        VerifyCodeCountdown(view.tvGetCode).startCountdown(restSeconds)
                     }
                 }
             })

@@ -13,11 +13,12 @@ import cn.callalin.android.mars.student.refactor.business.apply.model.CouponResu
 import params.ApiParam;
 
 /**
- * 报名首页的接口：优惠券弹窗
+ * 报名首页的接口：优惠券弹窗、新用户领券
  */
 public class ApplyHttpApi extends BaseApi {
     private static final String PATH_COUPON_RESULT = "/api/open/v3/coupon/popup-coupon.htm";
     private static final String PATH_POPUP_STATUS = "/api/open/v3/coupon/update-popup-status.htm";
+    private static final String PATH_RECEIVE_COUPON = "/api/open/v3/coupon/receive-new-user-coupon.htm";
 
     private String authToken;
 
@@ -43,5 +44,17 @@ public class ApplyHttpApi extends BaseApi {
      */
     public Boolean getPopupStatus() throws InternalException, ApiException, HttpException {
         return httpPost(PATH_POPUP_STATUS, new ArrayList<ApiParam>()).isSuccess();
+    }
+
+    /**
+     * Claims the new-user coupon of the prize record for the given name and phone.
+     */
+    public Boolean receiveCoupon(String name, String phone, long prizeRecordId)
+            throws InternalException, ApiException, HttpException {
+        List<ApiParam> params = new ArrayList<>();
+        params.add(new ApiParam("name", name));
+        params.add(new ApiParam("phone", phone));
+        params.add(new ApiParam("prizeRecordId", String.valueOf(prizeRecordId)));
+        return httpPost(PATH_RECEIVE_COUPON, params).isSuccess();
     }
 }

@@ -57,7 +57,7 @@ public class DialogCouponInformationView extends RelativeLayout implements BaseV
     }
 
     public static DialogCouponInformationView create(Context context) {
-        return ViewUtils.create(context, R.layout.dialog_coupon_information);
+        return ViewUtils.inflate(context, R.layout.dialog_coupon_information);
     }
 
     @Override
@@ -72,16 +72,16 @@ public class DialogCouponInformationView extends RelativeLayout implements BaseV
      * null.
      */
     private void initView() {
-        codeRemindText = findViewById(R.ResourceIds.tv_code_remind);
-        getCodeText = findViewById(R.ResourceIds.tv_get_code);
-        serviceAssignmentText = findViewById(R.ResourceIds.tv_service_assignment);
-        getButton = findViewById(R.ResourceIds.tv_get);
-        cancelIcon = findViewById(R.ResourceIds.iv_cancel);
-        nameEdit = findViewById(R.ResourceIds.edt_name);
-        phoneEdit = findViewById(R.ResourceIds.edt_phone);
-        codeEdit = findViewById(R.ResourceIds.edt_code);
-        getCodeLayout = findViewById(R.ResourceIds.rl_get_code);
-        getCodeLine = findViewById(R.ResourceIds.line_get_code);
+        codeRemindText = findViewById(R.id.tv_code_remind);
+        getCodeText = findViewById(R.id.tv_get_code);
+        serviceAssignmentText = findViewById(R.id.tv_service_assignment);
+        getButton = findViewById(R.id.tv_get);
+        cancelIcon = findViewById(R.id.iv_cancel);
+        nameEdit = findViewById(R.id.edt_name);
+        phoneEdit = findViewById(R.id.edt_phone);
+        codeEdit = findViewById(R.id.edt_code);
+        getCodeLayout = findViewById(R.id.rl_get_code);
+        getCodeLine = findViewById(R.id.line_get_code);
     }
 
     public TextView getTvCodeRemind() {
