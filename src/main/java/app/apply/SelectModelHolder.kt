@@ -1,6 +1,6 @@
 package app.apply
 
-import app.data.DataUtils
+import data.DataUtils
 import app.listener.ListenerHolder
 import cn.callalin.android.mars.core.refactor.common.model.LocationModel
 import cn.callalin.android.mars.student.refactor.business.apply.model.SelectModel

@@ -20,6 +20,11 @@ public final class ViewUtils {
     }
 
     @SuppressWarnings("unchecked")
+    /** Same as inflate(context, layoutId). */
+    public static <T extends View> T create(Context context, int layoutId) {
+        return inflate(context, layoutId);
+    }
+
     public static <T extends View> T inflate(Context context, int layoutId) {
         return (T) LayoutInflater.from(context).inflate(layoutId, null);
     }

@@ -46,7 +46,7 @@ public class NoNetPresenter extends BasePresenter2<ApplyNoNetView, BaseModel> {
                 public void onClick(View v) {
                     // The callback may be null, and then reload does nothing.
                     if (callback != null) {
-                        callback.reload();
+                        callback.onAction();
                     }
                 }
             });

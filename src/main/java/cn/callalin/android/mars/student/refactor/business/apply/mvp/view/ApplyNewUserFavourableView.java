@@ -69,14 +69,14 @@ public class ApplyNewUserFavourableView extends ConstraintLayout implements Base
      * null on unchanged.
      */
     private void initView() {
-        bgImage = findViewById(R.ResourceIds.iv_bg);
-        privilegeText = findViewById(R.ResourceIds.tv_privilege);
-        privilegeInfoText = findViewById(R.ResourceIds.tv_privilegeInfo);
+        bgImage = findViewById(R.id.iv_bg);
+        privilegeText = findViewById(R.id.tv_privilege);
+        privilegeInfoText = findViewById(R.id.tv_privilegeInfo);
         tvName = findViewById(cn.callalin.android.pay.R.id.tv_name);
-        getButton = findViewById(R.ResourceIds.tv_get);
-        countDownView = findViewById(R.ResourceIds.count_down_view);
-        remindText = findViewById(R.ResourceIds.tv_remind);
-        hasGotImage = findViewById(R.ResourceIds.iv_has_got);
+        getButton = findViewById(R.id.tv_get);
+        countDownView = findViewById(R.id.count_down_view);
+        remindText = findViewById(R.id.tv_remind);
+        hasGotImage = findViewById(R.id.iv_has_got);
     }
 
     public ImageView getIvBg() {

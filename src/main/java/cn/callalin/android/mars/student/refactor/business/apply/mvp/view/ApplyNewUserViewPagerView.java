@@ -50,7 +50,7 @@ public class ApplyNewUserViewPagerView extends RelativeLayout implements BaseVie
 
     private void initView() {
         viewPager = (ViewPager) findViewById(cn.callalin.android.pay.R.id.view_pager);
-        hasGotView = (ApplyNewUserFavourableView) findViewById(R.ResourceIds.has_got);
+        hasGotView = (ApplyNewUserFavourableView) findViewById(R.id.has_got);
     }
 
     public ViewPager getViewPager() {

@@ -51,9 +51,9 @@ public class ApplyNoNetView extends FrameLayout implements BaseView {
     }
 
     private void initView() {
-        netErrorLayout = findViewById(R.ResourceIds.ll_load_net_error);
+        netErrorLayout = findViewById(R.id.ll_load_net_error);
         netSettingText = findViewById(cn.callalin.android.video.R.id.net_setting);
-        reloadText = findViewById(R.ResourceIds.tv_reload);
+        reloadText = findViewById(R.id.tv_reload);
     }
 
     /**

@@ -52,8 +52,8 @@ public class ApplyOtherActivityView extends LinearLayout implements BaseView {
     }
 
     private void initView() {
-        image1 = findViewById(R.ResourceIds.iv_1);
-        image2 = findViewById(R.ResourceIds.iv_2);
+        image1 = findViewById(R.id.iv_1);
+        image2 = findViewById(R.id.iv_2);
     }
 
     public CallalinImageView getIv1() {

@@ -55,10 +55,10 @@ public class ApplyRecommendView extends RelativeLayout implements FestivalView, 
     }
 
     private void initView() {
-        numLayout = findViewById(R.ResourceIds.num_layout);
-        numText = findViewById(R.ResourceIds.num);
-        askPriceImage = findViewById(R.ResourceIds.ask_price);
-        askPriceText = findViewById(R.ResourceIds.ask_price_text);
+        numLayout = findViewById(R.id.num_layout);
+        numText = findViewById(R.id.num);
+        askPriceImage = findViewById(R.id.ask_price);
+        askPriceText = findViewById(R.id.ask_price_text);
     }
 
     public LinearLayout getNumLayout() {

@@ -50,8 +50,8 @@ public class ApplySchoolView extends LinearLayout implements BaseView {
     private void initView() {
         // The casts fail with a ClassCastException if the layout puts a different view type at
         // these ids.
-        filterHeaderView = (ApplyFilterHeaderView) findViewById(R.ResourceIds.filter_view);
-        contentLayout = (LinearLayout) findViewById(R.ResourceIds.ll_content);
+        filterHeaderView = (ApplyFilterHeaderView) findViewById(R.id.filter_view);
+        contentLayout = (LinearLayout) findViewById(R.id.ll_content);
     }
 
     public ApplyFilterHeaderView getFilterView() {

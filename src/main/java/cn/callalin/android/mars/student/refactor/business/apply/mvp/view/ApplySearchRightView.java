@@ -57,7 +57,7 @@ public class ApplySearchRightView extends RelativeLayout implements BaseView {
      * one of these ids makes inflation fail with a ClassCastException.
      */
     private void initView() {
-        searchButton = findViewById(R.ResourceIds.search_btn);
+        searchButton = findViewById(R.id.search_btn);
         searchEditText = findViewById(cn.callalin.android.pay.R.id.edt_search_q);
         ivDelete = findViewById(cn.callalin.android.pay.R.id.iv_delete);
     }

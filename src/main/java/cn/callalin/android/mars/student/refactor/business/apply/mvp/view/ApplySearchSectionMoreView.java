@@ -52,7 +52,7 @@ public class ApplySearchSectionMoreView extends LinearLayout implements BaseView
         root = findViewById(cn.callalin.android.pay.R.id.root);
         title = findViewById(android.support.v4.R.id.title);
         divider = findViewById(cn.callalin.android.pay.R.id.divider);
-        schoolCoachDivider = findViewById(R.ResourceIds.divider_school_coach);
+        schoolCoachDivider = findViewById(R.id.divider_school_coach);
     }
 
     public LinearLayout getRoot() {

@@ -57,7 +57,7 @@ public class DialogCouponInformationView extends RelativeLayout implements BaseV
     }
 
     public static DialogCouponInformationView create(Context context) {
-        return ViewUtils.inflate(context, R.layout.dialog_coupon_information);
+        return ViewUtils.create(context, R.layout.dialog_coupon_information);
     }
 
     @Override

@@ -49,8 +49,8 @@ public class Normal3MarketActivityItemView extends FrameLayout implements BaseVi
     private void initView() {
         // This id comes from cn.callalin.android.pay.R, so ivBack is found only while the layout
         // assigns that same id.
-        ivBack = findViewById(cn.callalin.android.pay.R.ResourceIds.iv_back);
-        tv = findViewById(R.ResourceIds.tv);
+        ivBack = findViewById(cn.callalin.android.pay.R.id.iv_back);
+        tv = findViewById(R.id.tv);
     }
 
     public CallalinImageView getIvBack() {

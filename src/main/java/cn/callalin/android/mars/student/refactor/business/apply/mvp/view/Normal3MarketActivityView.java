@@ -52,9 +52,9 @@ public class Normal3MarketActivityView extends LinearLayout implements BaseView 
     }
 
     private void initView() {
-        itemView1 = findViewById(R.ResourceIds.item_1);
-        itemView2 = findViewById(R.ResourceIds.item_2);
-        itemView3 = findViewById(R.ResourceIds.item_3);
+        itemView1 = findViewById(R.id.item_1);
+        itemView2 = findViewById(R.id.item_2);
+        itemView3 = findViewById(R.id.item_3);
 
         // The layout must contain all three item ids. A missing one leaves a null entry, and the
         // sizing loop below then throws.

@@ -52,8 +52,8 @@ public class NormalMarketActivityView extends LinearLayout implements BaseView {
     }
 
     private void initView() {
-        activity1 = findViewById(R.ResourceIds.activity_1);
-        activity2 = findViewById(R.ResourceIds.activity_2);
+        activity1 = findViewById(R.id.activity_1);
+        activity2 = findViewById(R.id.activity_2);
         // The layout must contain both activity ids, or the loop below hits a null entry.
         activities = new MarketActivityItemView[]{activity1, activity2};
 

@@ -66,27 +66,27 @@ public class PriceItemView extends ConstraintLayout implements BaseView {
     }
 
     private void initView() {
-        schoolLogo = findViewById(R.ResourceIds.school_logo);
-        ivAuthenticate = findViewById(R.ResourceIds.iv_authenticate);
-        tvSchoolName = findViewById(R.ResourceIds.tv_school_name);
-        tvSchoolAddress = findViewById(R.ResourceIds.tv_school_address);
-        tvScore = findViewById(R.ResourceIds.tv_score);
-        tvPrice = findViewById(R.ResourceIds.tv_price);
+        schoolLogo = findViewById(R.id.school_logo);
+        ivAuthenticate = findViewById(R.id.iv_authenticate);
+        tvSchoolName = findViewById(R.id.tv_school_name);
+        tvSchoolAddress = findViewById(R.id.tv_school_address);
+        tvScore = findViewById(R.id.tv_score);
+        tvPrice = findViewById(R.id.tv_price);
 
-        tvDistance = findViewById(R.ResourceIds.tv_distance);
+        tvDistance = findViewById(R.id.tv_distance);
 
-        rlCoach = findViewById(R.ResourceIds.rl_coach);
-        coachAvatar = findViewById(R.ResourceIds.coach_avatar);
-        ivPhone = findViewById(R.ResourceIds.iv_phone);
-        tvCoachName = findViewById(R.ResourceIds.tv_coach_name);
-        tvTime = findViewById(R.ResourceIds.tv_time);
+        rlCoach = findViewById(R.id.rl_coach);
+        coachAvatar = findViewById(R.id.coach_avatar);
+        ivPhone = findViewById(R.id.iv_phone);
+        tvCoachName = findViewById(R.id.tv_coach_name);
+        tvTime = findViewById(R.id.tv_time);
 
-        lineDistance = findViewById(R.ResourceIds.line_distance);
+        lineDistance = findViewById(R.id.line_distance);
         // This id comes from cn.callalin.android.pay.R rather than the app's own R. The layout must
         // assign that same id, or line stays null and getLine returns null.
-        line = findViewById(cn.callalin.android.pay.R.ResourceIds.line);
+        line = findViewById(cn.callalin.android.pay.R.id.line);
 
-        tvFavourable = findViewById(R.ResourceIds.tv_favourable);
+        tvFavourable = findViewById(R.id.tv_favourable);
     }
 
     public CallalinImageView getSchoolLogo() {

@@ -61,19 +61,19 @@ public class RankApplyFilterContentView extends RelativeLayout implements BaseVi
     }
 
     private void initView() {
-        layoutFavor1 = findViewById(R.ResourceIds.layout_favor1);
-        layoutFavor2 = findViewById(R.ResourceIds.layout_favor2);
-        layoutType = findViewById(R.ResourceIds.layout_type);
+        layoutFavor1 = findViewById(R.id.layout_favor1);
+        layoutFavor2 = findViewById(R.id.layout_favor2);
+        layoutType = findViewById(R.id.layout_type);
         // submit is looked up with an id from cn.callalin.takepicture.lib.R, and cityName below with
         // one from cn.callalin.android.pay.R. Each lookup succeeds only while the layout assigns
         // that same id.
-        submit = findViewById(cn.callalin.takepicture.lib.R.ResourceIds.submit);
-        typeList = findViewById(R.ResourceIds.type_list);
-        areaList = findViewById(R.ResourceIds.area_list);
-        areaTitle = findViewById(R.ResourceIds.area_title);
-        cityName = findViewById(cn.callalin.android.pay.R.ResourceIds.city_name);
-        favourable = findViewById(R.ResourceIds.favourable);
-        defaultTv = findViewById(R.ResourceIds.tv_default);
+        submit = findViewById(cn.callalin.takepicture.lib.R.id.submit);
+        typeList = findViewById(R.id.type_list);
+        areaList = findViewById(R.id.area_list);
+        areaTitle = findViewById(R.id.area_title);
+        cityName = findViewById(cn.callalin.android.pay.R.id.city_name);
+        favourable = findViewById(R.id.favourable);
+        defaultTv = findViewById(R.id.tv_default);
     }
 
     public SelectLayout getLayoutFavor1() {

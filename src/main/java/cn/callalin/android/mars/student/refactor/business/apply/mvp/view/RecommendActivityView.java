@@ -54,15 +54,15 @@ public class RecommendActivityView extends LinearLayout implements BaseView {
     }
 
     private void initView() {
-        logo = findViewById(R.ResourceIds.logo);
-        schoolNameTv = findViewById(R.ResourceIds.tv_school_name);
+        logo = findViewById(R.id.logo);
+        schoolNameTv = findViewById(R.id.tv_school_name);
         // The content id comes from cn.callalin.android.pay.R. The layout must assign that same id,
         // or contentTv stays null.
-        contentTv = findViewById(cn.callalin.android.pay.R.ResourceIds.tv_content);
-        favourTv = findViewById(R.ResourceIds.tv_favour);
-        countDownView = findViewById(R.ResourceIds.count_down_view);
-        ivActivity = findViewById(R.ResourceIds.iv_activity);
-        ivCampaign = findViewById(R.ResourceIds.iv_campaign);
+        contentTv = findViewById(cn.callalin.android.pay.R.id.tv_content);
+        favourTv = findViewById(R.id.tv_favour);
+        countDownView = findViewById(R.id.count_down_view);
+        ivActivity = findViewById(R.id.iv_activity);
+        ivCampaign = findViewById(R.id.iv_campaign);
     }
 
     public CallalinImageView getLogo() {

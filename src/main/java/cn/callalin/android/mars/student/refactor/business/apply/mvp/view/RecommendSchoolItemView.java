@@ -45,7 +45,7 @@ public class RecommendSchoolItemView extends AppCompatTextView implements BaseVi
     private void initView() {
         // This view is itself a TextView and has no children. The lookup returns this view when
         // its own id is tv, and null otherwise.
-        tv = findViewById(R.ResourceIds.tv);
+        tv = findViewById(R.id.tv);
     }
 
     public TextView getTv() {
