@@ -46,4 +46,14 @@ public class CallalinImageView extends ImageView {
     public void loadImage(String url, int placeholderRes) {
         setIconUrl(url, placeholderRes);
     }
+
+    /** Shows a bundled image (a raw or drawable resource); one that can't be decoded leaves the placeholder. */
+    public void displayResource(int resId, int placeholderRes) {
+        android.graphics.Bitmap bitmap = android.graphics.BitmapFactory.decodeResource(getResources(), resId);
+        if (bitmap != null) {
+            setImageBitmap(bitmap);
+        } else if (placeholderRes > 0) {
+            setImageResource(placeholderRes);
+        }
+    }
 }

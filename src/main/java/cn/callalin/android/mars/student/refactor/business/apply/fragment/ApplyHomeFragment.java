@@ -36,10 +36,9 @@ import cn.callalin.android.ui.framework.fetcher.PageFetcher;
 import cn.callalin.android.ui.framework.fetcher.page.PageModel;
 import cn.callalin.android.ui.widget.pulltorefresh.PullToRefreshBase;
 
-import adapter.ContentAdapter;
+import listadapter.ContentAdapter;
 import app.apply.SelectModelHolder;
 import app.apply.SelectModelListener;
-import app.asynclist.AsyncListFragment;
 import callback.ActionCallback;
 import city.CityManager;
 import school.ApplyContentAdapter;
@@ -58,7 +57,7 @@ import org.jetbrains.annotations.NotNull;
  * School list for the apply home page. It reloads on city or location changes, on selection
  * changes from SelectModelHolder, and on local "homePage" broadcasts.
  */
-public class ApplyHomeFragment extends AsyncListFragment
+public class ApplyHomeFragment extends BaseApplyFragment
         implements CityManager.CityChangeListener, CityManager.LocationChangeListener, SelectModelListener {
 
     private static final int END_VIEW_TYPE = 2;
@@ -471,7 +470,7 @@ public class ApplyHomeFragment extends AsyncListFragment
     public void onDestroy() {
         super.onDestroy();
         if (headerPresenter != null) {
-            headerPresenter.getChoiceSchoolPresenter().release();
+            headerPresenter.getChoiceSchoolPresenter().pauseCountDown();
         }
         if (getContext() != null) {
             LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(actionReceiver);
@@ -507,8 +506,8 @@ public class ApplyHomeFragment extends AsyncListFragment
         headerPresenter.setFirstPageLoadPending(true);
         applyView.setCanScroll(false);
         bottomView.removeAllViews();
-        filterViewPresenter.setActive(false);
-        topFilterPresenter.setActive(false);
+        filterViewPresenter.setFilterSelected(false);
+        topFilterPresenter.setFilterSelected(false);
         selectManager.reset();
         setFootPrintMode(false);
         selectManager.updateLocation(newLocation);
@@ -588,10 +587,10 @@ public class ApplyHomeFragment extends AsyncListFragment
                     // clear_filter defaults to false; true deactivates both filter presenters
                     // before reloading.
                     boolean clearFilter = intent.getBooleanExtra("clear_filter", false);
-                    filterViewPresenter.setActive(!clearFilter);
-                    topFilterPresenter.setActive(!clearFilter);
+                    filterViewPresenter.setFilterSelected(!clearFilter);
+                    topFilterPresenter.setFilterSelected(!clearFilter);
 
-                    filterViewPresenter.handleIntent(intent);
+                    filterViewPresenter.restoreSelectModel(intent);
                     resetAndLoad();
                     applyView.setCanScroll(false);
                     applyView.getAnimatorHelper().showTopFilter();

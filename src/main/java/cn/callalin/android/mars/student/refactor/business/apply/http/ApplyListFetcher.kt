@@ -17,7 +17,7 @@ import cn.callalin.android.mars.student.manager.eo.InquiryStatus
 import cn.callalin.android.ui.framework.fetcher.page.PageModel
 import cn.callalin.android.ui.framework.fetcher.BaseFetcher
 
-import apply.SelectModelManager
+import app.apply.SelectModelHolder as SelectModelManager
 import app.booking.EventStatistics
 
 /**

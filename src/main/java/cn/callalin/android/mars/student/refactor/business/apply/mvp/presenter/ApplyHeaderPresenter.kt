@@ -51,7 +51,7 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.quarador.jiakao.android.R
-import location.LocationManager
+import city.CityManager as LocationManager
 import org.jetbrains.anko.backgroundColor
 import org.jetbrains.anko.backgroundDrawable
 
@@ -125,7 +125,7 @@ class ApplyHeaderPresenter(view: ApplyHeaderView,
     }
 
     private fun addNewUserViewPager() {
-        newUserViewPager = ApplyNewUserViewPagerView.newInstance(view)
+        newUserViewPager = ApplyNewUserViewPagerView.inflate(view)
         view.addView(newUserViewPager)
         newUserViewPagerPresenter = NewUserViewPagerPresenter(newUserViewPager)
         // The view starts hidden, and only its presenter's showActivities call can change that.
@@ -299,14 +299,14 @@ class ApplyHeaderPresenter(view: ApplyHeaderView,
     }
 
     private fun addNormalMarketActivity() {
-        normalMarketActivity = NormalMarketActivityView.newInstance(view)
+        normalMarketActivity = NormalMarketActivityView.inflate(view)
         view.addView(normalMarketActivity)
         normalMarketActivityPresenter = NormalMarketActivityPresenter(normalMarketActivity)
         normalMarketActivity.visibility = View.GONE
     }
 
     private fun addNormal3MarketActivity() {
-        normal3MarketActivity = Normal3MarketActivityView.newInstance(view)
+        normal3MarketActivity = Normal3MarketActivityView.inflate(view)
         view.addView(normal3MarketActivity)
         normal3MarketActivityPresenter = Normal3MarketActivityPresenter(normal3MarketActivity)
         normal3MarketActivity.visibility = View.GONE
@@ -455,7 +455,7 @@ class ApplyHeaderPresenter(view: ApplyHeaderView,
     }
 
     private fun applySchoolList(model: ListSchoolModel?) {
-        recommendPresenter.bindSchoolList(model)
+        recommendPresenter.bindSchool(model)
         // The flag is cleared only after the list is bound, so a later page-1 load is ignored.
         firstPageLoadPending = false
         CallalinConfig.execute(object : Runnable {

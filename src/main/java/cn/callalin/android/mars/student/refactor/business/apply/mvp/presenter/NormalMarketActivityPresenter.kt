@@ -59,8 +59,8 @@ class NormalMarketActivityPresenter(view: NormalMarketActivityView)
             override fun onClick(v: View) {
                 // The click is logged with activityTypeDesc substituted into the label before
                 // navigating.
-                EventStatistics.logEvent("jiaxiao201605",
-                        TextFormatUtils.format("活动抢购-%s-报名首页", bean.activityTypeDesc))
+                EventStatistics.recordEvent("jiaxiao201605",
+                        TextFormatUtils.formatLocalized("活动抢购-%s-报名首页", bean.activityTypeDesc))
                 ActivityRouter.navigate(actionUrl)
             }
         })
