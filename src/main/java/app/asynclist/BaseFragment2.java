@@ -1,7 +1,7 @@
 package app.asynclist;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import cn.callalin.android.ui.framework.fragment.CallalinBaseFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 /**
  * Fragment基类：加载布局，交给子类初始化，然后开始加载数据
  */
-public abstract class BaseFragment2 extends Fragment {
+public abstract class BaseFragment2 extends CallalinBaseFragment {
 
     protected View contentView;
 

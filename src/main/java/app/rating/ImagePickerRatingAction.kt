@@ -7,12 +7,12 @@ import cn.callalin.android.core.utils.CollectionUtils
 import cn.callalin.android.core.utils.MainThreadUtils
 import cn.callalin.android.mars.student.ui.fragment.SendCommentFragment
 import cn.callalin.android.mars.uicore.view.CustomRatingBar
-import app.asynclist.BaseFragment3
+import app.asynclist.BaseFragment2
 import java.util.regex.Pattern
 
 class ImagePickerRatingAction : RatingBarAction {
 
-    override fun onRatingClick(fragment: BaseFragment3, ratingBar: CustomRatingBar) {
+    override fun onRatingClick(fragment: BaseFragment2, ratingBar: CustomRatingBar) {
         val intent = Intent(CallalinConfig.getCurrentActivity(), SelectImageActivity::class.java)
         // The picker allows at most 9 images.
         intent.putExtra("image_select_count", 9)

@@ -1,11 +1,11 @@
 package app.rating
 
-import app.asynclist.BaseFragment3
+import app.asynclist.BaseFragment2
 import cn.callalin.android.mars.uicore.view.CustomRatingBar
 
 interface RatingBarAction {
 
-    fun onRatingClick(fragment: BaseFragment3, ratingBar: CustomRatingBar)
+    fun onRatingClick(fragment: BaseFragment2, ratingBar: CustomRatingBar)
 
     /**
      * The shown implementations toast the reason before returning false.

@@ -2,12 +2,12 @@ package app.rating
 
 import cn.callalin.android.core.utils.MainThreadUtils
 import cn.callalin.android.mars.uicore.view.CustomRatingBar
-import app.asynclist.BaseFragment3
+import app.asynclist.BaseFragment2
 import java.util.regex.Pattern
 
 class ResetRatingAction : RatingBarAction {
 
-    override fun onRatingClick(fragment: BaseFragment3, ratingBar: CustomRatingBar) {
+    override fun onRatingClick(fragment: BaseFragment2, ratingBar: CustomRatingBar) {
         // Each click resets the rating to 0.
         ratingBar.currentRating = 0
     }

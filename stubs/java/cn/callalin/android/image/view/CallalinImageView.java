@@ -38,6 +38,14 @@ public class CallalinImageView extends ImageView {
         displayImage(url, placeholderRes);
     }
 
+    public void loadImage(String url, int placeholderRes) {
+        setIconUrl(url, placeholderRes);
+    }
+
+    public void displayImage(String url, int placeholderRes) {
+        setIconUrl(url, placeholderRes);
+    }
+
     public String getIconUrl() {
         return iconUrl;
     }

@@ -6,5 +6,8 @@ import android.support.v7.app.AppCompatActivity;
 
 public abstract class BaseActivity extends AppCompatActivity {
 
-    public abstract String getStatName();
+    /** The page name for statistics; the class name unless a screen names itself. */
+    public String getStatName() {
+        return getClass().getSimpleName();
+    }
 }

@@ -14,6 +14,8 @@ import cn.callalin.android.ui.framework.fragment.CallalinBaseFragment;
 
 public abstract class BaseTitleActivity extends BaseActivity {
     protected CallalinBaseFragment contentFragment;
+    /** The content fragment as screens written in Kotlin name it. */
+    protected Fragment fragment;
     private TitleBar titleBar;
 
     @Override

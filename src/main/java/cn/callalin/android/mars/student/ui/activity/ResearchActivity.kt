@@ -21,7 +21,7 @@ class ResearchActivity : MarsBaseTitleActivity() {
         fun launch(context: Context, coachId: Long) {
             val intent = Intent(context, ResearchActivity::class.java)
             intent.putExtra(coachIdKey, coachId)
-            startActivityFromContext(context, intent)
+            context.startActivityFromContext(intent)
         }
     }
 

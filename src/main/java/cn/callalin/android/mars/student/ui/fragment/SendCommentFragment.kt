@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import app.asynclist.BaseFragment3
+import app.asynclist.BaseFragment2
 import cn.callalin.android.mars.student.refactor.business.comment.view.FragmentSendCommentView
 import cn.callalin.android.mars.student.ui.activity.SendCommentActivity
 import cn.callalin.android.mars.student.ui.mvp.presenter.SendCommentPresenter
@@ -15,7 +15,7 @@ import app.rating.RatingBarAction
 import app.rating.ResetRatingAction
 import app.booking.EventStatistics
 
-class SendCommentFragment : BaseFragment3() {
+class SendCommentFragment : BaseFragment2() {
 
     companion object Factory {
         @JvmStatic

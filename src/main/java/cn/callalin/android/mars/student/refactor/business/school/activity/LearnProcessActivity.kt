@@ -31,7 +31,7 @@ class LearnProcessActivity : MarsBaseTitleActivity() {
             // putExtra accepts the model only as Serializable or Parcelable, so the model class
             // must stay one of these.
             intent.putExtra(modelKey, model)
-            startActivityFromContext(context, intent)
+            context.startActivityFromContext(intent)
         }
     }
 }

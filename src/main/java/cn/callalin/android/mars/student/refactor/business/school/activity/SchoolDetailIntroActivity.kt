@@ -50,7 +50,7 @@ class SchoolDetailIntroActivity : MarsBaseTitleActivity() {
             intent.putExtra(schoolIdKey, schoolId)
             intent.putExtra(schoolNameKey, schoolName)
             intent.putExtra(EXTRA_CITY_CODE, cityCode)
-            startActivityFromContext(context, intent)
+            context.startActivityFromContext(intent)
         }
     }
 }

@@ -48,7 +48,7 @@ class SchoolPkActivity : MarsBaseTitleActivity() {
             if (detail != null) {
                 intent.putExtra(jiaxiaoDetailKey, detail)
             }
-            startActivityFromContext(context, intent)
+            context.startActivityFromContext(intent)
         }
     }
 }

@@ -28,7 +28,7 @@ class SchoolStoryActivity : MarsBaseTitleActivity() {
             // The cast selects the Serializable overload of putExtra, so the fragment can read the
             // model back from its arguments under extraKey.
             intent.putExtra(extraKey, jiaXiaoDetail as Serializable)
-            startActivityFromContext(context, intent)
+            context.startActivityFromContext(intent)
         }
     }
 

@@ -11,7 +11,7 @@ import cn.callalin.android.mars.student.refactor.business.school.fragment.TrainF
 import cn.callalin.android.mars.student.refactor.business.school.model.JiaXiaoDetail;
 import cn.callalin.android.mars.student.refactor.common.activity.MarsBaseTitleActivity;
 
-import app.asynclist.BaseFragment3;
+import app.asynclist.BaseFragment2;
 
 public class ShowAllFieldActivity extends MarsBaseTitleActivity {
     public static final String EXTRA_JIAXIAO_DETAIL = "jiaxiaoDetail";
@@ -41,7 +41,7 @@ public class ShowAllFieldActivity extends MarsBaseTitleActivity {
      * gives TrainFieldListFragment, exam only gives ExamFieldFragment, and neither falls back to
      * FieldListFragment. A count of zero or less counts as none.
      */
-    private BaseFragment3 createFieldFragment(JiaXiaoDetail jiaXiaoDetail) {
+    private BaseFragment2 createFieldFragment(JiaXiaoDetail jiaXiaoDetail) {
         int trainFieldCount = jiaXiaoDetail.getTrainFieldCount();
         int examFieldCount = jiaXiaoDetail.getExamFieldCount();
 

@@ -34,7 +34,7 @@ import cn.callalin.android.mars.student.refactor.business.school.presenter.Schoo
 import cn.callalin.android.mars.student.refactor.common.utils.DialogShowUtils;
 
 import com.quarador.jiakao.android.R;
-import com.quarador.jiakao.android.core.BaseFragment2;
+import app.asynclist.BaseFragment2;
 import com.quarador.jiakao.android.core.driveschool.SelectCityAndDriveSchool;
 import com.quarador.jiakao.android.system.AppSetting;
 import com.quarador.jiakao.android.system.MyApplication;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import app.asynclist.BaseFragment3;
+import app.asynclist.BaseFragment2;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.mars.student.refactor.common.utils.TextFormatUtils;
 import cn.callalin.android.pay.R;
@@ -12,7 +12,7 @@ import cn.callalin.android.pay.R;
 /**
  * Shows the "intro" argument as formatted HTML text.
  */
-public class AllIntroduceFragment extends BaseFragment3 {
+public class AllIntroduceFragment extends BaseFragment2 {
 
     private String introduce;
     private TextView introduceView;

@@ -15,7 +15,7 @@ import cn.callalin.android.selectcity.Area;
 import com.quarador.jiakao.android.system.MyApplication;
 
 import area.CityCodeHelper;
-import app.asynclist.BaseFragment3;
+import app.asynclist.BaseFragment2;
 import app.booking.EventStatistics;
 import app.inquiry.adapter.AreaItemAdapter;
 
@@ -26,7 +26,7 @@ import java.util.List;
  * Lists the areas of the city whose code is stored as the default school id. The choice goes back
  * as "extra_area_id"/"extra_area_name", which AddSchoolFragment reads.
  */
-public class AreaSelectFragment extends BaseFragment3 {
+public class AreaSelectFragment extends BaseFragment2 {
     private ListView listView;
 
     private AreaItemAdapter areaAdapter;

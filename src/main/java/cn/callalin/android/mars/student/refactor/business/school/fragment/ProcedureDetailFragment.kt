@@ -44,15 +44,15 @@ class ProcedureDetailFragment : AsyncListFragment<LearnProcessModel>() {
         // The header layout's root must be a TextView, because it shows the procedure's comment.
         val headerView = ViewUtils.inflate(context, R.layout.learn_process_header) as TextView
         listView.addHeaderView(headerView)
-        val footerView = ViewUtils.inflate(context, R.layout.learn_process_footer)
+        val footerView = ViewUtils.inflate<View>(context, R.layout.learn_process_footer)
         listView.addFooterView(footerView)
         listView.setDivider(null)
 
         val bundleArguments = arguments
         if (bundleArguments != null) {
-            // The arguments must carry the model under LearnProcessActivity.extraKey. A missing
+            // The arguments must carry the model under LearnProcessActivity.modelKey. A missing
             // value fails this non-null cast.
-            procedureDetail = bundleArguments.getSerializable(LearnProcessActivity.extraKey) as BaomingProcedureDetailModel
+            procedureDetail = bundleArguments.getSerializable(LearnProcessActivity.modelKey) as BaomingProcedureDetailModel
             procedureDetail?.let { headerView.text = it.comment }
         }
     }

@@ -5,7 +5,7 @@ import android.support.v7.widget.GridLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import app.adapter.school.BusLineAdapter
-import app.asynclist.BaseFragment3
+import app.asynclist.BaseFragment2
 import cn.callalin.android.core.utils.CollectionUtils
 import cn.callalin.android.mars.student.refactor.business.comment.model.Image
 import cn.callalin.android.mars.student.refactor.business.school.activity.SchoolBusActivity
@@ -13,7 +13,7 @@ import cn.callalin.android.mars.student.ui.base.ItemClickListener
 import cn.callalin.android.mars.uicore.activity.PhotoGalleryActivity
 import com.quarador.jiakao.android.R
 
-class SchoolBusFragment : BaseFragment3() {
+class SchoolBusFragment : BaseFragment2() {
     var list: ArrayList<Image>? = null
 
     lateinit var recyclerView: RecyclerView

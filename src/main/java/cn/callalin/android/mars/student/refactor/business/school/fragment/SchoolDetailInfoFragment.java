@@ -32,7 +32,7 @@ import cn.callalin.android.mars.student.refactor.business.upload.activity.Correc
 import cn.callalin.android.mars.student.refactor.common.utils.DialogShowUtils;
 
 import com.quarador.jiakao.android.R;
-import com.quarador.jiakao.android.core.BaseFragment2;
+import app.asynclist.BaseFragment2;
 import com.quarador.jiakao.android.system.AppSetting;
 import com.quarador.jiakao.android.system.MyApplication;
 import com.quarador.jiakao.android.ui.common.StaticScrollView;

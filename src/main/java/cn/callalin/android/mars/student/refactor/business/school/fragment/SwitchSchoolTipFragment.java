@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import app.asynclist.BaseFragment3;
+import app.asynclist.BaseFragment2;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.mars.student.refactor.common.utils.TextFormatUtils;
 
@@ -14,7 +14,7 @@ import com.quarador.jiakao.android.R;
  * Static tip page that reads no arguments. Its text is a string resource passed through
  * TextFormatUtils.fromHtmlText, so the resource may hold HTML markup.
  */
-public class SwitchSchoolTipFragment extends BaseFragment3 {
+public class SwitchSchoolTipFragment extends BaseFragment2 {
 
     @Override
     protected void onInflated(View rootView, Bundle savedInstanceState) {

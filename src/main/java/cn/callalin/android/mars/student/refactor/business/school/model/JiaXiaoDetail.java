@@ -5,12 +5,14 @@ import cn.callalin.android.mars.student.refactor.business.apply.model.IndexModel
 import cn.callalin.android.mars.student.refactor.business.apply.model.LabelModel;
 import cn.callalin.android.mars.student.refactor.business.comment.model.Image;
 import java.io.Serializable;
+
+import cn.callalin.android.ui.framework.mvp.BaseModel;
 import java.util.List;
 
 /**
  * 驾校详情：one school as the detail endpoints answer it.
  */
-public class JiaXiaoDetail implements Serializable {
+public class JiaXiaoDetail implements Serializable, BaseModel {
     private long jiaxiaoId;
     private String name;
     private String code;

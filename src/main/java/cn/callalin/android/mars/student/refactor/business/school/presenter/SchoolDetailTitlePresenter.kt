@@ -9,7 +9,7 @@ import cn.callalin.android.ui.framework.mvp.BaseModel
 import cn.callalin.android.ui.framework.mvp.BasePresenter2
 
 import com.quarador.jiakao.android.R
-import com.quarador.jiakao.android.utils.DimensionUtils.dpToPx
+import com.quarador.jiakao.android.utils.EventTracker.dpToPx
 
 import kotlin.math.min
 
