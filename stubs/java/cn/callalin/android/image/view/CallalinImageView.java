@@ -38,14 +38,6 @@ public class CallalinImageView extends ImageView {
         displayImage(url, placeholderRes);
     }
 
-    public void loadImage(String url, int placeholderRes) {
-        setIconUrl(url, placeholderRes);
-    }
-
-    public void displayImage(String url, int placeholderRes) {
-        setIconUrl(url, placeholderRes);
-    }
-
     public String getIconUrl() {
         return iconUrl;
     }
