@@ -27,6 +27,10 @@ public abstract class BaseTitleActivity extends BaseActivity {
         titleBar.setTitle(getTitleText());
         root.addView(titleBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
+        View shadow = new View(this);
+        shadow.setId(cn.callalin.android.pay.R.id.ui_framework__title_shadow);
+        shadow.setBackgroundColor(0x1F000000);
+        root.addView(shadow, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
         View content = LayoutInflater.from(this).inflate(getLayoutId(), root, false);
         root.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         setContentView(root);
@@ -39,6 +43,16 @@ public abstract class BaseTitleActivity extends BaseActivity {
     /** The title bar, for adding views to it. */
     public TitleBar titleBarHelper() {
         return titleBar;
+    }
+
+    /** The bar at the top, as the SDK's screens look it up. */
+    public View getTitleView() {
+        return titleBar;
+    }
+
+    /** How the status bar is drawn over this screen; screens with a coloured bar answer 0. */
+    protected int getStatusBarMode() {
+        return 1;
     }
 
     public TitleBar getTitleBar() {

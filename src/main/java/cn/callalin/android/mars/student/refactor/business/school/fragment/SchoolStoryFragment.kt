@@ -22,7 +22,7 @@ class SchoolStoryFragment : AsyncRecyclerPage<StoryItemModel>() {
 
     override fun onInflated(contentView: View?, savedInstanceState: Bundle?) {
         super.onInflated(contentView, savedInstanceState)
-        an_2.U(findViewById<View>(R.id.content_view), R.color.mars__white)
+        an_2.U(findViewById(R.id.content_view), R.color.mars__white)
 
         // All data comes from the detail passed in, so neither pull-to-refresh nor paging has
         // anything to load.
@@ -31,8 +31,8 @@ class SchoolStoryFragment : AsyncRecyclerPage<StoryItemModel>() {
 
         // The arguments must carry a JiaXiaoDetail under this key. A missing value makes the
         // non-null cast throw.
-        arguments?.let { jiaxiaoDetail = it.getSerializable(SchoolStoryActivity.getJiaxiaoDetailKey()) as JiaXiaoDetail }
-        headerView = SchoolStoryHeaderView.newInstance(xRecyclerView).apply { xRecyclerView.addHeaderView(this) }
+        arguments?.let { jiaxiaoDetail = it.getSerializable(SchoolStoryActivity.extraKey) as JiaXiaoDetail }
+        headerView = SchoolStoryHeaderView.inflate(xRecyclerView).apply { xRecyclerView.addHeaderView(this) }
         jiaxiaoDetail?.let { detail ->
             headerView.apply {
                 tvSchoolName.text = detail.name

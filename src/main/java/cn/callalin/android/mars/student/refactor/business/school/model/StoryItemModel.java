@@ -11,6 +11,8 @@ public class StoryItemModel implements Serializable, BaseModel {
     private String title;
     private String content;
     private List<String> imageList;
+    /** 0 for a story item, 1 for the end mark after the last one. */
+    private int type;
 
     public String getTitle() {
         return title;
@@ -26,6 +28,14 @@ public class StoryItemModel implements Serializable, BaseModel {
 
     public void setContent(String content) {
         this.content = content;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
     }
 
     public List<String> getImageList() {

@@ -41,7 +41,7 @@ class SchoolDetailSchoolInfoPresenter(view: SchoolDetailSchoolInfoView) : BasePr
                 it.lineProcess.visibility = View.VISIBLE
                 // Only set when brandStoryDetail exists; a hidden row keeps any earlier listener.
                 it.rlSchoolStory.setOnClickListener {
-                    SchoolStoryActivity.launcher.launch((view as SchoolDetailSchoolInfoView).context, detail)
+                    SchoolStoryActivity.launch((view as SchoolDetailSchoolInfoView).context, detail)
                 }
             }
 

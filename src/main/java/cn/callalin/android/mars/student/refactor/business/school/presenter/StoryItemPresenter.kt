@@ -14,7 +14,7 @@ import cn.callalin.android.ui.framework.mvp.BasePresenter2
  * Binds a story's title, text and images, and reuses the image views already inside llImage from
  * earlier binds.
  */
-class StoryItemPresenter(view: SchoolStoryItemView) : BasePresenter2(view) {
+class StoryItemPresenter(view: SchoolStoryItemView) : BasePresenter2<SchoolStoryItemView, BaseModel>(view) {
 
     override fun bind(model: BaseModel?) {
         bindStoryItem(model as StoryItemModel?)
