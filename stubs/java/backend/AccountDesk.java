@@ -20,6 +20,7 @@ final class AccountDesk {
     static final String POPUP_CAPTCHA = "/api/open/v2/callalin-user/popup-captcha.htm";
     static final String CHECK_SMS = "/api/open/v2/callalin-user/check-sms.htm";
     static final String LOGIN_SMS = "/api/open/v2/callalin-user/login-sms.htm";
+    static final String VOICE_SMS = "/api/open/v2/callalin-user/voice-sms.htm";
     static final String GENERATE_AUTH_CODE = "/api/open/v3/sms-authenticate/generate-auth-code.htm";
     static final String AUTHENTICATE = "/api/open/v3/sms-authenticate/authenticate.htm";
 
@@ -34,7 +35,7 @@ final class AccountDesk {
     }
 
     boolean handles(String path) {
-        return POPUP_CAPTCHA.equals(path) || CHECK_SMS.equals(path) || LOGIN_SMS.equals(path)
+        return POPUP_CAPTCHA.equals(path) || CHECK_SMS.equals(path) || VOICE_SMS.equals(path) || LOGIN_SMS.equals(path)
                 || GENERATE_AUTH_CODE.equals(path) || AUTHENTICATE.equals(path);
     }
 
@@ -59,7 +60,7 @@ final class AccountDesk {
             return ok(phonesWithAuthCode.contains(authPhone) && settings.getString("smsCode").equals(params.get("authCode")));
         }
         String phone = params.get("phoneNumber");
-        if (CHECK_SMS.equals(path)) {
+        if (CHECK_SMS.equals(path) || VOICE_SMS.equals(path)) {
             if (phone == null || !phone.matches("1\\d{10}")) {
                 return error(20010, "请输入合法的手机号码");
             }

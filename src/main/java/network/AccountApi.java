@@ -13,12 +13,13 @@ import cn.callalin.android.core.api.exception.InternalException;
 import params.ApiParam;
 
 /**
- * Sign-in requests to the user service: the picture captcha, sending an SMS code and signing in
- * with it.
+ * Sign-in requests to the user service: the picture captcha, sending an SMS code (or having it
+ * read out by phone) and signing in with it.
  */
 public class AccountApi extends CallalinUserApi {
     private static final String POPUP_CAPTCHA_PATH = "/api/open/v2/callalin-user/popup-captcha.htm";
     private static final String CHECK_SMS_PATH = "/api/open/v2/callalin-user/check-sms.htm";
+    private static final String VOICE_SMS_PATH = "/api/open/v2/callalin-user/voice-sms.htm";
     private static final String LOGIN_SMS_PATH = "/api/open/v2/callalin-user/login-sms.htm";
 
     public PopupCaptchaResponse getPopupCaptcha() throws InternalException, ApiException, HttpException {
@@ -34,6 +35,17 @@ public class AccountApi extends CallalinUserApi {
         params.add(new ApiParam("captchaCode", captchaCode));
         params.add(new ApiParam("skipCaptcha", String.valueOf(skipCaptcha)));
         return httpPost(CHECK_SMS_PATH, params).getData(CheckSmsResponse.class);
+    }
+
+    /** Has the code read out by a phone call instead of sent by SMS. */
+    public CheckSmsResponse requestVoiceSms(String phone, String captchaId, String captchaCode, boolean skipCaptcha)
+            throws InternalException, ApiException, HttpException {
+        List<ApiParam> params = new ArrayList<>();
+        params.add(new ApiParam("phoneNumber", phone));
+        params.add(new ApiParam("captchaId", captchaId));
+        params.add(new ApiParam("captchaCode", captchaCode));
+        params.add(new ApiParam("skipCaptcha", String.valueOf(skipCaptcha)));
+        return httpPost(VOICE_SMS_PATH, params).getData(CheckSmsResponse.class);
     }
 
     public UserInfoResponse loginBySms(String smsId, String smsCode, String phone)

@@ -24,13 +24,18 @@ final class SignInSteps {
     static void requestCode(LoginSmsCommonView form, String phone) throws Exception {
         form.getUsernameInput().setText(phone);
         form.getResendInput().performClick();
+        answerCaptcha();
+        Await.until(() -> !form.getResendInput().isEnabled());
+    }
+
+    /** Waits for the picture captcha dialog, types an answer and confirms it. */
+    static void answerCaptcha() throws Exception {
         Await.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog)
                 && ShadowDialog.getLatestDialog().isShowing());
         AlertDialog captcha = (AlertDialog) ShadowDialog.getLatestDialog();
         findEdit((ViewGroup) captcha.getWindow().getDecorView()).setText("ab12");
         captcha.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Await.until(() -> !form.getResendInput().isEnabled());
     }
 
     static void enterCode(LoginSmsCommonView form, String code) {

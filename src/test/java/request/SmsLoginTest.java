@@ -7,9 +7,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,8 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -80,6 +85,28 @@ public class SmsLoginTest {
         assertEquals("小林", AccountManager.getInstance().getCurrentUser().getNickname());
         assertNotNull(AccountManager.getInstance().getCurrentUser().getAuthToken());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void theVoiceCodeIsOfferedOnceTheCountdownDropsBelowThirtySeconds() throws Exception {
+        LoginSmsActivity screen = openLogin();
+        LoginSmsCommonView form = SignInSteps.form(screen);
+        SignInSteps.requestCode(form, "13800138000");
+        assertEquals(View.GONE, form.getBtnSendSmsCode().getVisibility());
+
+        for (int second = 0; second < 31; second++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        assertEquals(View.VISIBLE, form.getBtnSendSmsCode().getVisibility());
+
+        form.getBtnSendSmsCode().performClick();
+        SignInSteps.answerCaptcha();
+        Await.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && "获取语音验证码".equals(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle()));
+        SignInSteps.enterCode(form, "246810");
+        Await.until(() -> !heard.isEmpty());
+
+        assertEquals("login 13800138000", heard.get(0));
     }
 
     @Test

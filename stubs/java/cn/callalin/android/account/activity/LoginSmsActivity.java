@@ -1,6 +1,7 @@
 /* Stand-in for the maker SDK's sign-in screen (cn.callalin.android.account.activity): hosts the
- * SDK form with the app's own SMS sign-in presenter (login2.LoginSmsPresenter), which signs in
- * through the backend; the screen closes once signed in, and leaving it otherwise cancels. */
+ * SDK form with the app's own SMS sign-in presenter (login2.VoiceCodeSmsPresenter, the SMS
+ * presenter with a voice-code option), which signs in through the backend; the screen closes once
+ * signed in, and leaving it otherwise cancels. */
 package cn.callalin.android.account.activity;
 
 import android.content.Context;
@@ -13,6 +14,7 @@ import cn.callalin.android.account.data.AccountBaseModel;
 import cn.callalin.android.account.data.LoginSmsModel;
 import cn.callalin.android.account.ui.LoginSmsCommonView;
 import login2.LoginSmsPresenter;
+import login2.VoiceCodeSmsPresenter;
 
 public class LoginSmsActivity extends AccountBaseActivity {
     private boolean signedIn;
@@ -33,7 +35,7 @@ public class LoginSmsActivity extends AccountBaseActivity {
         setContentView(view);
         AccountBaseModel model = getModel();
         LoginSmsModel smsModel = model instanceof LoginSmsModel ? (LoginSmsModel) model : new LoginSmsModel(getStatName());
-        LoginSmsPresenter<LoginSmsCommonView, LoginSmsModel> presenter = new LoginSmsPresenter<>(view);
+        VoiceCodeSmsPresenter presenter = new VoiceCodeSmsPresenter(view);
         presenter.setListener(new LoginSmsPresenter.LoginSmsListener() {
             @Override
             public void onLoginSuccess(UserInfoResponse userInfoResponse, String smsId) {

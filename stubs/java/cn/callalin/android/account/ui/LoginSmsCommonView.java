@@ -1,5 +1,5 @@
 /* Stand-in for the maker SDK's SMS sign-in form (cn.callalin.android.account.ui): phone and code
- * fields, a send-code button and a sign-in button. */
+ * fields, a send-code button, a sign-in button and a voice-code link. */
 package cn.callalin.android.account.ui;
 
 import android.content.Context;
@@ -17,6 +17,7 @@ public class LoginSmsCommonView extends LinearLayout implements LoginSmsBaseView
     private final EditText codeInput;
     private final Button resendInput;
     private final Button okBtn;
+    private final TextView btnSendSmsCode;
 
     public LoginSmsCommonView(Context context) {
         super(context);
@@ -50,6 +51,16 @@ public class LoginSmsCommonView extends LinearLayout implements LoginSmsBaseView
         okBtn.setText("登录");
         okBtn.setEnabled(false);
         addView(okBtn, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+
+        btnSendSmsCode = new TextView(context);
+        btnSendSmsCode.setGravity(Gravity.CENTER_HORIZONTAL);
+        btnSendSmsCode.setVisibility(GONE);
+        addView(btnSendSmsCode, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+    }
+
+    /** The voice-code link, shown by the presenter when it offers one. */
+    public TextView getBtnSendSmsCode() {
+        return btnSendSmsCode;
     }
 
     public TextView getTitleText() {
