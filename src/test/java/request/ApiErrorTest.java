@@ -1,5 +1,6 @@
 package request;
 
+import testsupport.Wait;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -58,7 +59,7 @@ public class ApiErrorTest {
                 answers.add(code + " " + message);
             }
         });
-        Await.until(() -> !answers.isEmpty());
+        Wait.until(() -> !answers.isEmpty());
 
         assertEquals("20012 验证码错误", answers.get(0));
     }
@@ -82,7 +83,7 @@ public class ApiErrorTest {
                 failures.add(exception);
             }
         });
-        Await.until(() -> !failures.isEmpty());
+        Wait.until(() -> !failures.isEmpty());
 
         assertTrue(failures.get(0).getCause() instanceof HttpException);
     }

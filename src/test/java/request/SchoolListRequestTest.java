@@ -1,5 +1,6 @@
 package request;
 
+import testsupport.Wait;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -39,7 +40,7 @@ public class SchoolListRequestTest {
                 answer.add(data);
             }
         });
-        Await.until(() -> !answer.isEmpty());
+        Wait.until(() -> !answer.isEmpty());
         return answer.get(0).getItemList();
     }
 

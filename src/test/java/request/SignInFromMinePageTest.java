@@ -1,5 +1,6 @@
 package request;
 
+import testsupport.Wait;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -93,7 +94,7 @@ public class SignInFromMinePageTest {
         LoginSmsCommonView form = SignInSteps.form(login.get());
         SignInSteps.requestCode(form, "13800138000");
         SignInSteps.enterCode(form, "246810");
-        Await.until(() -> login.get().isFinishing());
+        Wait.until(() -> login.get().isFinishing());
         login.pause().stop().destroy();
         main.restart().start().resume();
         shadowOf(Looper.getMainLooper()).idle();

@@ -1,5 +1,6 @@
 package request;
 
+import testsupport.Wait;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -25,12 +26,12 @@ final class SignInSteps {
         form.getUsernameInput().setText(phone);
         form.getResendInput().performClick();
         answerCaptcha();
-        Await.until(() -> !form.getResendInput().isEnabled());
+        Wait.until(() -> !form.getResendInput().isEnabled());
     }
 
     /** Waits for the picture captcha dialog, types an answer and confirms it. */
     static void answerCaptcha() throws Exception {
-        Await.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+        Wait.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog)
                 && ShadowDialog.getLatestDialog().isShowing());
         AlertDialog captcha = (AlertDialog) ShadowDialog.getLatestDialog();

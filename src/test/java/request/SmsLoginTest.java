@@ -1,5 +1,6 @@
 package request;
 
+import testsupport.Wait;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -78,7 +79,7 @@ public class SmsLoginTest {
 
         SignInSteps.requestCode(form, "13800138000");
         SignInSteps.enterCode(form, "246810");
-        Await.until(() -> !heard.isEmpty());
+        Wait.until(() -> !heard.isEmpty());
 
         assertEquals("login 13800138000", heard.get(0));
         assertTrue(AccountManager.getInstance().isLogin());
@@ -101,10 +102,10 @@ public class SmsLoginTest {
 
         form.getBtnSendSmsCode().performClick();
         SignInSteps.answerCaptcha();
-        Await.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+        Wait.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && "获取语音验证码".equals(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle()));
         SignInSteps.enterCode(form, "246810");
-        Await.until(() -> !heard.isEmpty());
+        Wait.until(() -> !heard.isEmpty());
 
         assertEquals("login 13800138000", heard.get(0));
     }
@@ -116,7 +117,7 @@ public class SmsLoginTest {
 
         SignInSteps.requestCode(form, "13912345678");
         SignInSteps.enterCode(form, "000000");
-        Await.until(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        Wait.until(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
 
         assertFalse(AccountManager.getInstance().isLogin());
         assertTrue(heard.isEmpty());
