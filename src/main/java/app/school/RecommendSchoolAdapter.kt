@@ -13,7 +13,7 @@ import cn.callalin.android.ui.framework.mvp.BaseView
 class RecommendSchoolAdapter : BaseItemClickHolder<ListLabelModel>() {
 
     override fun newView(parent: ViewGroup, viewType: Int): BaseView {
-        return RecommendSchoolItemView.newInstance(parent)
+        return RecommendSchoolItemView.inflate(parent)
     }
 
     override fun newPresenter(baseView: BaseView, viewType: Int): BasePresenter2<*, *> {
