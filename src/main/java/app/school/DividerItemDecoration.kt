@@ -24,7 +24,7 @@ class DividerItemDecoration(context: Context) : RecyclerView.ItemDecoration() {
         }
     }
 
-    override fun onDrawOver(c: Canvas?, parent: RecyclerView?, state: RecyclerView.State?) {
+    override fun onDrawOver(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         if (c != null && parent != null) {
             drawDividers(c, parent)
         }
@@ -47,7 +47,7 @@ class DividerItemDecoration(context: Context) : RecyclerView.ItemDecoration() {
         }
     }
 
-    override fun getItemOffsets(outRect: Rect?, view: View?, parent: RecyclerView?, state: RecyclerView.State?) {
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         // Reserves the divider's height under every item, so the divider drawn there does not
         // cover the next item.
         outRect?.set(0, 0, 0, divider.intrinsicHeight)
