@@ -6,6 +6,7 @@ import java.io.Serializable;
 
 public class HtmlExtra implements Serializable {
     private String url;
+    private String title;
     private boolean showTitle = true;
     private boolean showTitleBar = true;
 
@@ -16,6 +17,10 @@ public class HtmlExtra implements Serializable {
     /** The URL the page was opened on. */
     public String getOriginUrl() {
         return url;
+    }
+
+    public String getTitle() {
+        return title;
     }
 
     public boolean isShowTitle() {
@@ -31,6 +36,11 @@ public class HtmlExtra implements Serializable {
 
         public Builder setUrl(String url) {
             extra.url = url;
+            return this;
+        }
+
+        public Builder setTitle(String title) {
+            extra.title = title;
             return this;
         }
 

@@ -52,14 +52,14 @@ class ListFavourableItemPresenter(view: ListFavourableItemView) : BasePresenter2
                 // Login is required only when the activity demands it and nobody is signed in.
                 // Otherwise the page opens directly.
                 if (model.isMustLogin && user == null) {
-                    AccountHelper.requestLogin(view, model.name)
+                    AccountHelper.showLoginForView(view, model.name)
                 } else {
                     val extra = HtmlExtra.Builder()
                             .setTitle(model.name)
                             .setUrl("https://share.example/activity/jiakaobaodian-discount?shareProduct=jiakaobaodian&shareKey=jiakaobaodian-discount&placeKey=jiakaobaodian-discount&activityId="
                                     + model.activityId)
                             .build()
-                    WebPageLauncher.openPage(view.context, extra)
+                    WebPageLauncher.launch(view.context, extra)
                 }
                 // The event is recorded in both branches, including when the user is sent to log
                 // in.
