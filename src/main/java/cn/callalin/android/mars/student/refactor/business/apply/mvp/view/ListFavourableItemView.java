@@ -29,8 +29,11 @@ public class ListFavourableItemView extends LinearLayout implements BaseView {
         super(context, attrs);
     }
 
-    public static ListFavourableItemView create(Context context) {
-        return (ListFavourableItemView) InflateUtils.inflateWithContext(context, R.layout.list_favourable_item);
+    /**
+     * Inflated with the container's layout params but not attached; the caller adds it.
+     */
+    public static ListFavourableItemView create(ViewGroup parent) {
+        return (ListFavourableItemView) InflateUtils.inflateInParent(parent, R.layout.list_favourable_item);
     }
 
     @Override
