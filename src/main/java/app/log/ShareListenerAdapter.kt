@@ -2,7 +2,7 @@ package app.log
 
 import cn.callalin.android.core.utils.MainThreadUtils
 import cn.callalin.android.share.refactor.ShareManager
-import sharedata.ShareResult
+import shareresult.ShareResult
 import sharecallback.ShareCallback
 
 /**
