@@ -2,6 +2,7 @@ package cn.callalin.android.mars.student.refactor.common.utils
 
 import android.content.Context
 import com.sina.weibo.sdk.utils.LogUtil
+import com.tencent.mm.opensdk.constants.Build
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import wechat.WeChatConfig
 
@@ -15,7 +16,7 @@ fun isWeChatInstalled(context: Context): Boolean {
         val api = WXAPIFactory.createWXAPI(context, WeChatConfig().appId)
         // Installed and API-supported counts as installed. Otherwise the check falls back to
         // scanning installed package names.
-        if (api.isWXAppInstalled && api.isWXAppSupportAPI) {
+        if (api.isWXAppInstalled && api.wxAppSupportAPI >= Build.MIN_SDK_INT) {
             return true
         }
         // 拿到用户手机上的包名，判断是否安装
