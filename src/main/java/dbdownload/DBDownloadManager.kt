@@ -221,6 +221,14 @@ object DBDownloadManager {
 
 
 
+    /**
+     * The bank of 小车 comes with the app; any other car style needs its bank downloaded once.
+     */
+    fun needsDownload(): Boolean {
+        val carStyle = CarStyleManager.getInstance().carStyle
+        return carStyle != CarStyle.XIAO_CHE && DbRecordManager.getRecord(carStyle) <= 0
+    }
+
     fun isDownloading():Boolean {
         return downloading
     }

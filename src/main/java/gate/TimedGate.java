@@ -2,7 +2,7 @@ package gate;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.text.format.DateUtils;
+import java.util.Calendar;
 
 /**
  * Limits how often something runs, kept in SharedPreferences: a gate shown at most once a day, an
@@ -16,6 +16,15 @@ public final class TimedGate {
 
     private static SharedPreferences prefs(Context context) {
         return context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
+    }
+
+    private static boolean sameDay(long a, long b) {
+        Calendar first = Calendar.getInstance();
+        first.setTimeInMillis(a);
+        Calendar second = Calendar.getInstance();
+        second.setTimeInMillis(b);
+        return first.get(Calendar.YEAR) == second.get(Calendar.YEAR)
+                && first.get(Calendar.DAY_OF_YEAR) == second.get(Calendar.DAY_OF_YEAR);
     }
 
     /** Runs the task unless the limit is reached, then records the run. */
@@ -106,7 +115,7 @@ public final class TimedGate {
 
         public boolean isToday() {
             long time = prefs.getLong(key, -1);
-            return time > 0 && DateUtils.isToday(time);
+            return time > 0 && sameDay(time, System.currentTimeMillis());
         }
 
         public void markToday() {

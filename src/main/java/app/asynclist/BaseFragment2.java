@@ -23,7 +23,9 @@ public abstract class BaseFragment2 extends CallalinBaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         onInflated(contentView, savedInstanceState);
-        requestLoad();
+        if (allowLoading) {
+            requestLoad();
+        }
     }
 
     protected abstract int getLayoutResId();
@@ -50,5 +52,12 @@ public abstract class BaseFragment2 extends CallalinBaseFragment {
     }
 
     protected void onStartLoading() {
+    }
+
+    private boolean allowLoading = true;
+
+    /** Whether the page loads when its view is made; a page held back loads on the next requestLoad. */
+    public void setAllowLoading(boolean allowLoading) {
+        this.allowLoading = allowLoading;
     }
 }

@@ -33,11 +33,11 @@ import com.quarador.jiakao.android.utils.SubjectUtils;
 import app.asynclist.BaseFragment2;
 import callback.FestivalCallback;
 import dbdownload.DbDownloadDialog;
-import dbmanager.DbDownloadManager;
+import dbdownload.DBDownloadManager;
 import app.home3.HomeAdLoader;
 import app.home2.AdTopButtonAnimator;
 import app.home2.CoachAppGuideManager;
-import schedule.PracticeScheduleManager;
+import practice.schedule.manager.PracticeScheduleManager;
 import style.CarStyleManager;
 import style.KemuStyleManager;
 import app.tab.FragmentDelegate;
@@ -178,7 +178,7 @@ public class MainTabFragment extends TabbedFragment {
             return;
         }
         Fragment fragment = manager.findFragmentByTag(DB_DOWNLOAD_TAG);
-        if (DbDownloadManager.INSTANCE.needsDownload()) {
+        if (DBDownloadManager.INSTANCE.needsDownload()) {
             // Adds a new download dialog only when none is already showing under the tag. This
             // runs on every resume, so without the check each return to the page would stack
             // another copy in the container.
@@ -197,7 +197,7 @@ public class MainTabFragment extends TabbedFragment {
 
     private void loadTopAd() {
         final AdTopButtonAnimator animator = new AdTopButtonAnimator();
-        AdOptions options = AdOptionsProvider.Companion.getInstance2().createDefaultAdOptions(AD_TOP_POSITION);
+        AdOptions options = AdOptionsProvider.Companion.getInstance().createDefaultAdOptions(AD_TOP_POSITION);
         options.setStyle(AdOptions.Style.FLOAT_IMAGE);
         final AdView adView = (AdView) contentView.findViewById(R.id.sign_in);
         final Button adButton = (Button) contentView.findViewById(R.id.ad_top_button);

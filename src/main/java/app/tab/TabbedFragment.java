@@ -193,4 +193,49 @@ public abstract class TabbedFragment extends CallalinBaseFragment {
             ((CallalinBaseFragment) current).onNewIntent(intent);
         }
     }
+
+    /** With true, the pager keeps no neighbour pages, so only the shown tab's fragment is made. */
+    protected void setOnlyLoadCurrentFragment(boolean onlyCurrent) {
+        this.onlyLoadCurrentFragment = onlyCurrent;
+        if (tabPager != null && onlyCurrent) {
+            tabPager.setOffscreenPageLimit(1);
+        }
+    }
+
+    /** Builds the tabs again (after the car style changed) and shows the current one. */
+    protected void notifyDataSetChange() {
+        delegates = getFragmentDelegates();
+        pagerAdapter = new TabPagerAdapter(getContext(), getChildFragmentManager(), delegates,
+                "tab:" + getId() + ":" + (++generation) + ":");
+        pagerAdapter.setCacheable(fragmentCacheable);
+        List<PagerSlidingTabStrip.TabItem> tabs = new ArrayList<>();
+        for (FragmentDelegate delegate : delegates) {
+            tabs.add(delegate.getTab());
+        }
+        tabStrip.setTabs(tabs);
+        int position = Math.max(0, Math.min(getCurrentItem(), delegates.size() - 1));
+        tabPager.setAdapter(pagerAdapter);
+        tabPager.setCurrentItem(position, false);
+        tabStrip.setSelectedIndex(position);
+    }
+
+    /** Shows the tab at the position without calling onPageSelected. */
+    public void selectTabWithoutNotify(int position) {
+        if (position >= 0 && position < delegates.size()) {
+            notifySelection = false;
+            try {
+                tabPager.setCurrentItem(position, false);
+            } finally {
+                notifySelection = true;
+            }
+        }
+    }
+
+    private boolean onlyLoadCurrentFragment;
+    private int generation;
+
+    /** A view of this page's layout. */
+    protected View findViewById(int id) {
+        return contentView == null ? null : contentView.findViewById(id);
+    }
 }

@@ -33,12 +33,19 @@ import testsupport.Wait;
 @Config(qualifiers = "w360dp-h2000dp")
 public class HomeFeedTest {
     private FragmentActivity activity;
+    private org.robolectric.android.controller.ActivityController<FragmentActivity> controller;
 
     @Before
     public void setUp() {
         StubBackend.start();
         CallalinConfig.setApplicationConfig(RuntimeEnvironment.getApplication());
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        activity = controller.get();
+    }
+
+    @org.junit.After
+    public void tearDown() {
+        controller.pause().stop().destroy();
     }
 
     private Fragment show(Fragment page, Bundle args) {

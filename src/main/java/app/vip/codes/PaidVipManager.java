@@ -47,4 +47,24 @@ public class PaidVipManager {
     public boolean hasBoughtVip() {
         return isVip();
     }
+
+    /** The VIP page for the car style and subject, told where the user came from. */
+    public void openVipPage(android.content.Context context, cn.callalin.android.synchronization.style.CarStyle carStyle,
+                            cn.callalin.android.synchronization.style.KemuStyle kemuStyle, String source) {
+        cn.callalin.android.core.utils.WebPageLauncher.open(context, VIP_PAGE_URL + "?carStyle=" + carStyle.getCarStyle()
+                + "&kemu=" + kemuStyle.getValue() + "&source=" + source);
+    }
+
+    /** Goes straight to buying; the purchase happens on the VIP page. */
+    public void purchase(android.content.Context context, cn.callalin.android.synchronization.style.CarStyle carStyle,
+                         cn.callalin.android.synchronization.style.KemuStyle kemuStyle, String source) {
+        openVipPage(context, carStyle, kemuStyle, source);
+    }
+
+    public void launch(android.content.Context context, cn.callalin.android.synchronization.style.CarStyle carStyle,
+                       cn.callalin.android.synchronization.style.KemuStyle kemuStyle, String source) {
+        openVipPage(context, carStyle, kemuStyle, source);
+    }
+
+    private static final String VIP_PAGE_URL = "http://vip.nav.example/jiakao/vip";
 }

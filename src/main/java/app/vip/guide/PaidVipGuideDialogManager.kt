@@ -101,12 +101,12 @@ object PaidVipGuideDialogManager {
                 // and other days offer the sequence ad, and each marks the gate shown.
                 if (PaidVipGuideRemoteUtils.isVipBackToMainEnabled()) {
                     if (showBackToMainGuide()) {
-                        PaidVipBackToMainDialog.factory.show(context.supportFragmentManager)
+                        PaidVipBackToMainDialog.show(context.supportFragmentManager)
                     }
                 }
                 if (PaidVipGuideRemoteUtils.isAdPopupEnabled() &&
                     shouldShowBackToMainGuide()) {
-                    PracticeSequenceAdDialogManager.onSequenceDone(context)
+                    PracticeSequenceAdDialogManager.instance.onSequenceDone(context)
                 }
             }
         }
@@ -143,7 +143,7 @@ object PaidVipGuideDialogManager {
         //短视频
         val videoModel = QuestionVideoManager.getShortVideo(index)
         if (videoModel != null && StringUtils.isNotEmpty(videoModel.videoUrl)) {
-            ShortVideoDialog.launcher.show(context.supportFragmentManager, videoModel, showDays, conciseExplain)
+            ShortVideoDialog.show(context.supportFragmentManager, videoModel, showDays, conciseExplain)
             return true
         }
         return false

@@ -111,6 +111,21 @@ object PracticeScheduleManager {
         }
     }
 
+    /**
+     * Once a day, when the cached plan says all of today's tasks are done, congratulates the user.
+     */
+    fun showScheduleDialog(fragmentManager: android.support.v4.app.FragmentManager?) {
+        val result = readCachedResult()
+        if (fragmentManager == null || fragmentManager.isStateSaved || result == null || !result.allFinished) {
+            return
+        }
+        val gate = gate.TimedGate.Gate.get(CallalinConfig.getContext(), "study_plan_complete_dialog") ?: return
+        if (!gate.isShown) {
+            gate.markShown()
+            practice.schedule.dialog.StudyPlanDialogFragment.launch(fragmentManager, result)
+        }
+    }
+
     fun hasActivePlan(): Boolean {
         val paidVipManager = PaidVipManager.getInstance()
         // Paid VIPs always count as active, whatever the cache holds.

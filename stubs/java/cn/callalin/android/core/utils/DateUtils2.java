@@ -21,4 +21,8 @@ public final class DateUtils2 {
             return null;
         }
     }
+
+    public static java.util.Date parseDate(String text, String pattern) {
+        return parse(text, pattern);
+    }
 }

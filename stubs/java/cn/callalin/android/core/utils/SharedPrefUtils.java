@@ -37,4 +37,20 @@ public final class SharedPrefUtils {
     public static void putString(String name, String key, String value) {
         getSharedPreferences(name).edit().putString(key, value).apply();
     }
+
+    public static String getShareString(String name, String key, String defValue) {
+        return getString(name, key, defValue);
+    }
+
+    public static void putShareString(String name, String key, String value) {
+        putString(name, key, value);
+    }
+
+    public static boolean getShareBoolean(String name, String key, boolean defValue) {
+        return getBoolean(name, key, defValue);
+    }
+
+    public static void putShareBoolean(String name, String key, boolean value) {
+        putBoolean(name, key, value);
+    }
 }

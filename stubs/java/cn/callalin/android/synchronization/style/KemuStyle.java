@@ -22,6 +22,11 @@ public enum KemuStyle {
         return value;
     }
 
+    /** The subject's key, as question banks and stored flags name it ("kemu1" ...). */
+    public String getKemuStyle() {
+        return "kemu" + value;
+    }
+
     public String getKemuName() {
         return kemuName;
     }

@@ -13,6 +13,8 @@ import com.baidu.tts.client.TtsMode
  * 百度语音合成
  */
 object SpeechManager {
+    val instance: SpeechManager get() = this
+
     // ================== 初始化参数设置开始 ==========================
     private val TAG = "TTSManger"
     private var appId: String? = "YOUR_APP_ID"

@@ -85,4 +85,21 @@ public final class EventTracker {
             dialog.dismiss();
         }
     }
+
+    /** True the first time for the key (marking it when mark is set), so a "-UV" event is sent once. */
+    public static boolean shouldTrack(String key, boolean mark) {
+        return checkFlag(key, mark);
+    }
+
+    public static boolean getFlag(String key, boolean defValue) {
+        return getBoolean(key, defValue);
+    }
+
+    public static void setFlag(String key) {
+        putBoolean(key, true);
+    }
+
+    public static void putFlag(String key) {
+        putBoolean(key, true);
+    }
 }

@@ -43,11 +43,36 @@ public final class FestivalUtils {
                 });
     }
 
+    /** The same, for callers that take the result untyped. */
+    public static void loadBackground(int adId, final callback.FestivalCallback callback) {
+        loadBackground(adId, new BackgroundCallback<FestivalBackgroundModel>() {
+            @Override
+            public void onResult(FestivalBackgroundModel result) {
+                callback.onResult(result);
+            }
+        });
+    }
+
     public static class FestivalBackgroundModel {
+        private Bitmap tabBackground;
+        private int indicatorColor;
+        private android.content.res.ColorStateList textColor;
         private Bitmap titleBackground;
         private int statusBarColor;
         private int titleTextColor;
         private int titleIconColor;
+
+        public Bitmap getTabBackground() {
+            return tabBackground;
+        }
+
+        public int getIndicatorColor() {
+            return indicatorColor;
+        }
+
+        public android.content.res.ColorStateList getTextColor() {
+            return textColor;
+        }
 
         public Bitmap getTitleBackground() {
             return titleBackground;

@@ -23,4 +23,23 @@ public final class StatisticsUtils {
         private StatisticsPropertyKey() {
         }
     }
+
+    public static void onEventProperty(String eventName, String propertyKey, String value) {
+        java.util.Map<String, String> properties = new java.util.HashMap<>();
+        properties.put(propertyKey, value);
+        onEvent(eventName, properties);
+    }
+
+    /** A page view, recorded as an event of that name. */
+    public static void trackPageView(String pageName) {
+        onEvent(pageName, null);
+    }
+
+    public static void onEventProperties(String eventName, Map<String, ?> properties) {
+        Map<String, String> values = new java.util.HashMap<>();
+        for (Map.Entry<String, ?> entry : properties.entrySet()) {
+            values.put(entry.getKey(), String.valueOf(entry.getValue()));
+        }
+        onEvent(eventName, values);
+    }
 }

@@ -32,4 +32,26 @@ public final class AdManager {
         }
     }
 
+    /** A loaded ad waiting to be shown. */
+    public static class AdResult {
+        private final Object ad;
+
+        public AdResult(Object ad) {
+            this.ad = ad;
+        }
+
+        public Object getAd() {
+            return ad;
+        }
+    }
+
+    /** Loads on the calling thread; with no ad server there is never a result. */
+    public AdResult loadAdSync(AdOptions options) {
+        return null;
+    }
+
+    /** Shows an already loaded ad; none is ever loaded here, so the listener hears an error. */
+    public void loadAd(AdView adView, Object ad, AdOptions options, AdListener listener) {
+        loadAd(adView, options, listener);
+    }
 }

@@ -53,6 +53,11 @@ public class AdOptions {
     }
 
     private boolean preload;
+    private AdItemCustomFactory adItemCustomFactory;
+
+    public AdItemCustomFactory getAdItemCustomFactory() {
+        return adItemCustomFactory;
+    }
 
     public boolean isPreload() {
         return preload;
@@ -90,6 +95,11 @@ public class AdOptions {
 
         public Builder setAdItemScrollDurationMs(int durationMs) {
             options.adItemScrollDurationMs = durationMs;
+            return this;
+        }
+
+        public Builder setAdItemCustomFactory(AdItemCustomFactory factory) {
+            options.adItemCustomFactory = factory;
             return this;
         }
 

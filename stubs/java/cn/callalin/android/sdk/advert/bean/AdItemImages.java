@@ -4,6 +4,7 @@ package cn.callalin.android.sdk.advert.bean;
 public class AdItemImages {
     private int width;
     private int height;
+    private String image;
 
     public int getWidth() {
         return width;
@@ -11,5 +12,13 @@ public class AdItemImages {
 
     public int getHeight() {
         return height;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public void setImage(String image) {
+        this.image = image;
     }
 }

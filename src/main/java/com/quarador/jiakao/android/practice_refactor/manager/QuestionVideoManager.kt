@@ -92,7 +92,7 @@ object QuestionVideoManager {
 
     private fun loadShortVideos() {
         val api = QuestionVideoApi()
-        val data = api.shortVideoList
+        val data = api.getShortVideoList()
         val localData = shortVideoCache
 
         if (data != null && data.isNotEmpty() && localData != null) {

@@ -20,6 +20,7 @@ class FragmentDialogTask(
                     Lifecycle.Event.ON_PAUSE -> {
                         DialogManager.getInstance().dismissDialog()
                     }
+                    else -> {}
                 }
             })
             // Showing is deferred to the main thread; an IllegalStateException there is logged and

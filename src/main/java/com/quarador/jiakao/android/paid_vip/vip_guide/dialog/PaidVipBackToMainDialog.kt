@@ -13,7 +13,7 @@ import com.quarador.jiakao.android.utils.EventTracker
 import com.quarador.jiakao.android.utils.StatisticsUtils
 import style.KemuStyleManager
 import app.vip.codes.PaidVipManager
-import dialogs.DialogManager
+import dialogmanager.DialogManager
 
 /**
  *返回首页的拉新弹窗

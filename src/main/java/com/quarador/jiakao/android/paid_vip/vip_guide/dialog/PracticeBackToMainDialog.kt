@@ -21,7 +21,7 @@ import cn.callalin.android.sdk.advert.bean.AdItemImages
 import com.quarador.jiakao.android.R
 import com.quarador.jiakao.android.dialog.SafeDialogFragment
 import com.quarador.jiakao.android.paid_vip.vip_guide.view.PracticeBackToMainAdItemView
-import dialogs.DialogManager
+import dialogmanager.DialogManager
 
 /**
  * Shows one preloaded ad result in a non-cancelable dialog and closes itself whenever that ad

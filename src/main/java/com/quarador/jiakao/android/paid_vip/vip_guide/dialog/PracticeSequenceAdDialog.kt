@@ -25,7 +25,7 @@ import com.quarador.jiakao.android.paid_vip.vip_guide.view.PracticeSequenceAdDia
 import com.quarador.jiakao.android.utils.StatisticsUtils
 import style.KemuStyleManager
 import practice.PracticeCountUtils
-import dialogs.DialogManager
+import dialogmanager.DialogManager
 
 /**
  * Shows answer progress together with one preloaded ad. It closes if there is no ad, the ad fails,
@@ -51,7 +51,7 @@ class PracticeSequenceAdDialog : SafeDialogFragment() {
             showAd(adView)
             renderStats(view)
 
-            val map = HashMap<StatisticsUtils.StatisticsPropertyKey, Any>()
+            val map = HashMap<String, Any>()
             map[StatisticsUtils.StatisticsPropertyKey.STR1] = "答题数阶段性弹窗"
             map[StatisticsUtils.StatisticsPropertyKey.STR2] = doneCount
             StatisticsUtils.onEventProperties("弹窗统计", map)

@@ -21,7 +21,7 @@ import style.KemuStyleManager
 import app.vip.codes.PaidVipManager
 import app.vip.guide.PaidVipGuideDialogManager
 import gate.TimedGate
-import dialogs.DialogManager
+import dialogmanager.DialogManager
 import topic.CommentTopicBuilder
 
 import com.quarador.jiakao.android.R
@@ -114,12 +114,12 @@ class ShortVideoDialog : SafeDialogFragment() {
         val voiceView = view.findViewById<PaidVipGuideVoiceSkillView>(R.id.voice_mask)
         voicePresenter = VoiceSkillPresenter(voiceView)
         val skill = CommentTopicBuilder.build(conciseExplain)
-        voicePresenter?.bindSkill(QuestionSkillVoiceModel(skill))
-        voicePresenter?.setPlayCallback {
+        voicePresenter?.bind(QuestionSkillVoiceModel(skill))
+        voicePresenter?.playCallback = {
             videoPresenter?.registerVideoListener()
         }
         // Starting the video pauses the voice tip, so the two do not play at once.
-        videoPresenter?.setOnPlayCallback {
+        videoPresenter?.onPlayCallback = {
             voicePresenter?.onPause()
         }
     }

@@ -64,7 +64,7 @@ class VoiceSkillPresenter(view: PaidVipGuideVoiceSkillView) : BasePresenter2<Pai
         }
         timeAnimator.repeatCount = 10000
 
-        timeAnimator.target = view.voiceImage
+        timeAnimator.setTarget(view.voiceImage)
 
         val listener = object : SynthesizerLogListener() {
             override fun onError(utteranceId: String?, speechError: SpeechError?) {
@@ -106,7 +106,7 @@ class VoiceSkillPresenter(view: PaidVipGuideVoiceSkillView) : BasePresenter2<Pai
             // Cleared first, then set again if this click stops current playback, so one tap
             // toggles play and stop.
             paused = false
-            if (speechManager.isPlaying) {
+            if (speechManager.isPlaying()) {
                 paused = true
                 speechManager.stop()
                 audioFocusHelper?.abandonAudioFocus()

@@ -1,9 +1,14 @@
 package com.quarador.jiakao.android.practice_refactor.data.practice;
 
-import java.io.Serializable;
+/** A courseware lecture video that explains a question. */
+public class QuestionKejianVideoModel extends QuestionBaseVideoModel {
+    private long lectureId;
 
-/**
- * One lecture video linked to questions of a subject.
- */
-public class QuestionKejianVideoModel implements Serializable {
+    public long getLectureId() {
+        return lectureId;
+    }
+
+    public void setLectureId(long lectureId) {
+        this.lectureId = lectureId;
+    }
 }

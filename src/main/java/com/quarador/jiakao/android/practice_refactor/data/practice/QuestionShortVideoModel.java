@@ -1,9 +1,5 @@
 package com.quarador.jiakao.android.practice_refactor.data.practice;
 
-import java.io.Serializable;
-
-/**
- * One short explanation video of a question.
- */
-public class QuestionShortVideoModel implements Serializable {
+/** A short video explaining a question. */
+public class QuestionShortVideoModel extends QuestionBaseVideoModel {
 }
