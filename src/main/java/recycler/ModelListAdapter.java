@@ -29,6 +29,12 @@ import com.quarador.jiakao.android.main.model.ShortVideoModel;
 import com.quarador.jiakao.android.main.model.ToutiaoModel;
 import com.quarador.jiakao.android.main.official_wechat.mvp.model.KemuOfficialWechatModel;
 import com.quarador.jiakao.android.main.presenter.LearningPlanPresenter;
+import com.quarador.jiakao.android.main.presenter.NabenMaichePresenter;
+import com.quarador.jiakao.android.main.presenter.NabenMijiPresenter;
+import com.quarador.jiakao.android.main.presenter.NabenSkillPresenter;
+import com.quarador.jiakao.android.main.view.MainPageFourButtonPanelView;
+import com.quarador.jiakao.android.main.view.NabenMijiView;
+import com.solvino.qichebaojia.lib.app.partner.view.McbdNabenLayout;
 import com.quarador.jiakao.android.main.view.JiakaoMainLearningPlanView;
 import com.quarador.jiakao.android.vip.practiceSchedule.data.ScheduleResultData;
 
@@ -89,6 +95,20 @@ public class ModelListAdapter extends RecyclerView.Adapter<ModelListAdapter.Hold
             LearningPlanPresenter presenter = new LearningPlanPresenter(view);
             planPresenters.add(presenter);
             return new Holder(view, presenter);
+        }
+        if (type == BaseJiaKaoModel.JiaKaoItemType.NABEN_SKILL) {
+            MainPageFourButtonPanelView view = MainPageFourButtonPanelView.newInstance(parent);
+            return new Holder(view, new NabenSkillPresenter(view));
+        }
+        if (type == BaseJiaKaoModel.JiaKaoItemType.NABEN_MIJI) {
+            NabenMijiView view = NabenMijiView.newInstance(parent);
+            return new Holder(view, new NabenMijiPresenter(view));
+        }
+        if (type == BaseJiaKaoModel.JiaKaoItemType.NABEN_MAICHE) {
+            McbdNabenLayout view = new McbdNabenLayout(parent.getContext());
+            view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
+            return new Holder(view, new NabenMaichePresenter(view));
         }
         View card = LayoutInflater.from(parent.getContext()).inflate(R.layout.jiakao_home_card, parent, false);
         return new Holder(card, null);

@@ -121,14 +121,27 @@ public class HomeFeedTest {
     }
 
     @Test
-    public void nabenFeedShowsOfficialTopicsAndNoAd() throws Exception {
+    public void nabenFeedShowsCardsAndOfficialTopics() throws Exception {
         Fragment page = show(new MainPageNabenFragment(), null);
         Wait.until(() -> shows(page, "拿本后第一次上路要注意什么"));
+        assertTrue(shows(page, "拿本技巧"));
+        assertTrue(shows(page, "有奖试驾"));
+        assertTrue(shows(page, "再见宝典"));
+        Wait.until(() -> shows(page, "新手专享：首付1.9万起开回家"));
+        // 领照须知 opens its article page.
+        assertTrue(clickText(page.getView(), "领照须知"));
+        android.content.Intent opened = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        if (opened == null) {
+            opened = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        org.junit.Assert.assertNotNull(opened);
+        org.junit.Assert.assertEquals("http://toutiao.nav.example/article?id=488417", opened.getDataString());
     }
 
     private static boolean clickText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view.performClick();
+            // The tap lands on the text or on the item holding it.
+            return view.performClick() || ((View) view.getParent()).performClick();
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

@@ -33,4 +33,12 @@ public final class WebPageLauncher {
     public static void openUrl(Context context, String url) {
         launch(context, new HtmlExtra.Builder().setUrl(url).build());
     }
+
+    public static void openWebPage(Context context, String url) {
+        open(context, url);
+    }
+
+    public static void openWebPage(Context context, String url, String title) {
+        open(context, url);
+    }
 }

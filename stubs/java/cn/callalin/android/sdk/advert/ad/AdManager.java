@@ -54,4 +54,10 @@ public final class AdManager {
     public void loadAd(AdView adView, Object ad, AdOptions options, AdListener listener) {
         loadAd(adView, options, listener);
     }
+
+    /** The sponsored test-drive page; with no ad server there is none, so nothing opens. */
+    public boolean showDrivePage(cn.callalin.android.sdk.advert.ad.bbx.DriveParams params) {
+        cn.callalin.android.core.utils.Logger.i("AdManager", "no test-drive page: " + params.getTitle());
+        return false;
+    }
 }

@@ -4,23 +4,45 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.quarador.jiakao.android.main.model.BaseJiaKaoModel;
+import cn.callalin.android.synchronization.style.KemuStyle;
+import com.quarador.jiakao.android.R;
+import com.quarador.jiakao.android.main.model.FourButtonsModel;
 import com.quarador.jiakao.android.main.model.NabenHomeModel;
+import com.quarador.jiakao.android.main.model.NabenMaicheTopModel;
+import com.quarador.jiakao.android.main.model.NabenMijiModel;
 
 /** The card list of the 拿本 page. */
 public final class NabenDataBuilder {
     private NabenDataBuilder() {
     }
 
+    /** The local cards, shown before and after every load: 买车, 拿本技巧 and 拿本秘籍. */
     public static List<BaseJiaKaoModel> buildModelList() {
-        return new ArrayList<>();
+        List<BaseJiaKaoModel> list = new ArrayList<>();
+        list.add(new NabenMaicheTopModel());
+        FourButtonsModel skill = new FourButtonsModel();
+        skill.setTitle("拿本技巧");
+        skill.setKemuStyle(KemuStyle.KEMU_5);
+        skill.setNames("新手上路", "买车宝典", "有奖试驾", "领照须知");
+        skill.setDrawables(R.drawable.naben_ic_xinshou, R.drawable.naben_ic_maiche, R.drawable.naben_ic_shijia,
+                R.drawable.naben_ic_lingzhao);
+        skill.setJiaKaoType(BaseJiaKaoModel.JiaKaoItemType.NABEN_SKILL);
+        list.add(skill);
+        list.add(new NabenMijiModel());
+        return list;
     }
 
-    /** The main cards in order, then the secondary ones; null gives an empty list. */
+    /** What the load brought (the ad slot, then the official topics) around the local cards. */
     public static List<BaseJiaKaoModel> convert(NabenHomeModel model) {
         List<BaseJiaKaoModel> list = new ArrayList<>();
-        if (model != null) {
-            list.addAll(model.getItems());
+        List<BaseJiaKaoModel> local = buildModelList();
+        if (model != null && !model.getItems().isEmpty()) {
+            list.add(model.getItems().get(0));
+            list.addAll(local);
+            list.addAll(model.getItems().subList(1, model.getItems().size()));
             list.addAll(model.getSecondaryItems());
+        } else {
+            list.addAll(local);
         }
         return list;
     }
