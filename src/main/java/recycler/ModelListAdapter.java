@@ -28,7 +28,11 @@ import com.quarador.jiakao.android.main.model.PracticeModel;
 import com.quarador.jiakao.android.main.model.ShortVideoModel;
 import com.quarador.jiakao.android.main.model.ToutiaoModel;
 import com.quarador.jiakao.android.main.official_wechat.mvp.model.KemuOfficialWechatModel;
+import com.quarador.jiakao.android.main.examination_room.ExaminationRoomEntryPresenter;
+import com.quarador.jiakao.android.main.examination_room.ExaminationRoomEntryView;
 import com.quarador.jiakao.android.main.presenter.LearningPlanPresenter;
+import com.quarador.jiakao.android.main.presenter.TopAdPresenter;
+import com.quarador.jiakao.android.main.view.TopAdItemView;
 import com.quarador.jiakao.android.main.presenter.NabenMaichePresenter;
 import com.quarador.jiakao.android.main.presenter.NabenMijiPresenter;
 import com.quarador.jiakao.android.main.presenter.NabenSkillPresenter;
@@ -95,6 +99,14 @@ public class ModelListAdapter extends RecyclerView.Adapter<ModelListAdapter.Hold
             LearningPlanPresenter presenter = new LearningPlanPresenter(view);
             planPresenters.add(presenter);
             return new Holder(view, presenter);
+        }
+        if (type == BaseJiaKaoModel.JiaKaoItemType.TOP_AD) {
+            TopAdItemView view = TopAdItemView.newInstance(parent);
+            return new Holder(view, new TopAdPresenter(view));
+        }
+        if (type == BaseJiaKaoModel.JiaKaoItemType.EXAMINATION_ROOM) {
+            ExaminationRoomEntryView view = ExaminationRoomEntryView.newInstance(parent);
+            return new Holder(view, new ExaminationRoomEntryPresenter(view));
         }
         if (type == BaseJiaKaoModel.JiaKaoItemType.NABEN_SKILL) {
             MainPageFourButtonPanelView view = MainPageFourButtonPanelView.newInstance(parent);
@@ -221,18 +233,10 @@ public class ModelListAdapter extends RecyclerView.Adapter<ModelListAdapter.Hold
             case COURSE:
                 title.setText(((CourseModel) model).getTitle());
                 break;
-            case EXAMINATION_ROOM: {
-                com.quarador.jiakao.android.main.examination_room.ExaminationRoomEntryModel room =
-                        (com.quarador.jiakao.android.main.examination_room.ExaminationRoomEntryModel) model;
-                title.setText("考场查询");
-                addLine(lines, room.getCity() + " · " + room.getCount() + "个考场", null);
-                break;
-            }
             case TIKU_UPDATE:
                 title.setText("题库有更新");
                 break;
             default:
-                // An ad slot: no ad is served, so the card stays out of sight.
                 card.setVisibility(View.GONE);
                 title.setText("");
                 break;

@@ -99,7 +99,19 @@ public class HomeFeedTest {
         assertTrue(shows(page, "科一模拟考试多少分算通过"));
         assertTrue(shows(page, "新规解读：科四考试新增题型"));
         assertTrue(shows(page, "驾考头条"));
-        assertTrue(shows(page, "长沙市 · 12个考场"));
+        assertTrue(shows(page, "12个"));
+        assertTrue(shows(page, "长沙市"));
+        // 考场查询 opens the exam-room page for the city, bank and subject.
+        assertTrue(clickText(page.getView(), "考场查询"));
+        android.content.Intent opened = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        if (opened == null) {
+            opened = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        org.junit.Assert.assertNotNull(opened);
+        String url = ((cn.callalin.android.core.webview.HtmlExtra) opened.getSerializableExtra(
+                cn.callalin.android.core.webview.HTML5Activity.EXTRA_HTML)).getOriginUrl();
+        assertTrue(url, url.startsWith("http://jiakao.nav.example/examination-room?from=home&cityCode="));
+        assertTrue(url, url.endsWith("&tiku=car&kemu=" + style.KemuStyleManager.getInstance().getKemuStyle().getValue()));
     }
 
     @Test

@@ -25,4 +25,9 @@ public final class DateUtils2 {
     public static java.util.Date parseDate(String text, String pattern) {
         return parse(text, pattern);
     }
+
+    /** The date in the given pattern. */
+    public static String format(java.util.Date date, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.CHINA).format(date);
+    }
 }
