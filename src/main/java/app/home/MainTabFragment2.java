@@ -172,7 +172,7 @@ public class MainTabFragment2 extends TabbedFragment {
         // This tab view is created here and kept in no field, so onTabClick cannot recognise it by
         // reference.
         models.add(new FragmentDelegate(new PagerSlidingTabStrip.TabItem("驾考宝典",
-                BottomTabView.create(getContext(), BottomTabView.ViewType.JIA_KAO)), android.support.v4.app.Fragment.class /* PENDING(issue 5): MainTabFragment.class */, null));
+                BottomTabView.create(getContext(), BottomTabView.ViewType.JIA_KAO)), MainTabFragment.class, null));
         models.add(new FragmentDelegate(new PagerSlidingTabStrip.TabItem("发现", discoveryTab),
                 DiscoveryFragment.class, DiscoveryFragment.createBundle(discoveryPageIndex)));
         // When replaced, the tab shows an HtmlFragment for the configured url. Otherwise it shows

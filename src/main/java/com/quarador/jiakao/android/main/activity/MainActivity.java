@@ -68,7 +68,7 @@ import cache.CacheManager;
 import city.CityManager;
 import exam.ErrorPairUtils;
 import exam.ExamDataManager;
-// PENDING(issue 5: MainTabFragment not built) import app.home.MainTabFragment;
+import app.home.MainTabFragment;
 import app.home.MainTabFragment2;
 import knowledge.KnowledgeModelProvider;
 import netsync.NetworkSyncManager;
@@ -78,7 +78,7 @@ import profile.ProfileManager;
 import resume.ResumeTaskManager;
 import app.home2.RewardManager;
 import schedule.PracticeRecordManager;
-// PENDING(issue 5: study plan not built) import practice.schedule.manager.PracticeScheduleManager;
+import practice.schedule.manager.PracticeScheduleManager;
 import school.SchoolDataReporter;
 import style.CarStyleManager;
 import style.GenderManager;
@@ -308,12 +308,12 @@ public class MainActivity extends BaseTitleActivity implements CityManager.CityC
      * Does nothing unless the fragment is the home tab, so a URL extra is ignored otherwise.
      */
     private void handleTabIntent(Fragment tabFragment2, Intent intent) {
-        if (tabFragment2 != null /* PENDING(issue 5): instanceof MainTabFragment */) {
+        if (tabFragment2 instanceof MainTabFragment) {
             // 跳转到驾考宝典首页
-            // PENDING(issue 5) MainTabFragment tabFragment = (MainTabFragment) tabFragment2;
+            MainTabFragment tabFragment = (MainTabFragment) tabFragment2;
             AppSetting appSetting = MyApplication.getInstance().getSetting();
             int currentIndex = appSetting.getSelectedTab();
-            // PENDING(issue 5) tabFragment.selectTabIndex(currentIndex);
+            tabFragment.selectTabIndex(currentIndex);
             // 设置TitlePanel
             ((MainTabFragment2) contentFragment).selectTabWithoutNotify("驾考宝典");
 
@@ -550,7 +550,7 @@ public class MainActivity extends BaseTitleActivity implements CityManager.CityC
                     titlePanelPresenter.bindUserModel(UserModelFactory.create(null));
                     UserDataManager.clear();
                     MyApplication.getInstance().getSetting().setNickname(null);
-                    // PENDING(issue 5: study plan not built) PracticeScheduleManager.INSTANCE.cacheResult(null);
+                    PracticeScheduleManager.INSTANCE.cacheResult(null);
                     VipBrowseHelper.setVipType(-1);
                     PracticeRecordManager.INSTANCE.clear();
                     break;

@@ -43,6 +43,18 @@ import style.KemuStyleManager;
 @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
 public class MainActivityTest {
 
+    private final List<org.robolectric.android.controller.ActivityController<MainActivity>> started = new ArrayList<>();
+
+    /** Each test's screens end, so their receivers don't reach the next test. */
+    @org.junit.After
+    public void tearDown() {
+        for (org.robolectric.android.controller.ActivityController<MainActivity> controller : started) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+    }
+
     /** Started the way the launcher starts the app: the manifest's MAIN/LAUNCHER activity. */
     private MainActivity launch() {
         Context context = RuntimeEnvironment.getApplication();
@@ -52,9 +64,11 @@ public class MainActivityTest {
         assertEquals(1, found.size());
         assertEquals(MainActivity.class.getName(), found.get(0).activityInfo.name);
         intent.setClassName(context, found.get(0).activityInfo.name);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<MainActivity> controller =
+                Robolectric.buildActivity(MainActivity.class, intent).setup();
+        started.add(controller);
         shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return controller.get();
     }
 
     private static void collect(View view, Class<?> type, List<View> out) {
@@ -89,6 +103,27 @@ public class MainActivityTest {
 
     private static MainTabFragment2 tabHost(MainActivity activity) {
         return (MainTabFragment2) activity.getSupportFragmentManager().findFragmentById(com.quarador.jiakao.android.R.id.content);
+    }
+
+    /** The texts of the shown TextViews of the window. */
+    private static List<String> shownTexts(MainActivity activity) {
+        List<View> views = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), android.widget.TextView.class, views);
+        List<String> texts = new ArrayList<>();
+        for (View view : views) {
+            if (view.isShown()) {
+                texts.add(((android.widget.TextView) view).getText().toString());
+            }
+        }
+        return texts;
+    }
+
+    @Test
+    public void jiakaoTabShowsTheSubjectTabsAndTheirFeed() {
+        MainActivity activity = launch();
+        List<String> texts = shownTexts(activity);
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("科一", "科二", "科三", "科四", "拿本")));
+        assertTrue(texts.toString(), texts.contains("顺序练习"));
     }
 
     @Test
