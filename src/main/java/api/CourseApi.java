@@ -9,6 +9,7 @@ import cn.callalin.android.core.api.exception.InternalException;
 import cn.callalin.android.mars.core.api.BaseApi;
 import cn.callalin.android.mars.student.refactor.business.apply.model.SchoolListItemModel;
 import cn.callalin.android.mars.student.refactor.business.school.model.JiaXiaoDetail;
+import cn.callalin.android.mars.student.refactor.business.school.model.SchoolIntroModel;
 import params.ApiParam;
 
 /**
@@ -17,6 +18,7 @@ import params.ApiParam;
 public class CourseApi extends BaseApi {
     private static final String PATH_JIAXIAO_DETAIL = "/api/open/v3/jiaxiao/detail.htm";
     private static final String PATH_RECOMMEND_LIST = "/api/open/v3/jiaxiao/list-recommend.htm";
+    private static final String PATH_SCHOOL_INTRO = "/api/open/v3/jiaxiao/intro.htm";
 
     /** One school's detail; source tells the server which page asked. */
     public JiaXiaoDetail loadJiaXiaoDetail(String jiaxiaoId, String source) throws InternalException, ApiException, HttpException {
@@ -34,6 +36,13 @@ public class CourseApi extends BaseApi {
         params.add(new ApiParam("cityCode", cityCode));
         params.add(new ApiParam("excludeJiaxiaoId", jiaxiaoId));
         return httpPost(PATH_RECOMMEND_LIST, params).getDataArray(SchoolListItemModel.class);
+    }
+
+    /** 驾校介绍: scale, facilities, exams, shuttle bus and services of one school. */
+    public SchoolIntroModel getSchoolIntro(long jiaxiaoId) throws InternalException, ApiException, HttpException {
+        List<ApiParam> params = new ArrayList<>();
+        params.add(new ApiParam("jiaxiaoId", String.valueOf(jiaxiaoId)));
+        return httpPost(PATH_SCHOOL_INTRO, params).getData(SchoolIntroModel.class);
     }
 
     private JiaXiaoDetail fetchJiaXiaoDetail(String jiaxiaoId, String source, boolean mySchool)

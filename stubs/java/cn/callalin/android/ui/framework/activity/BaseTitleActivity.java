@@ -36,6 +36,15 @@ public abstract class BaseTitleActivity extends BaseActivity {
         setContentView(root);
     }
 
+    /** A title the screen sets shows in the bar too. */
+    @Override
+    public void setTitle(CharSequence title) {
+        super.setTitle(title);
+        if (titleBar != null) {
+            titleBar.setTitle(title);
+        }
+    }
+
     protected abstract int getLayoutId();
 
     protected abstract String getTitleText();

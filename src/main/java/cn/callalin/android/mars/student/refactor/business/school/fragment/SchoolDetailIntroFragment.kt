@@ -39,11 +39,11 @@ class SchoolDetailIntroFragment : BaseLoadingFragment<SchoolIntroModel>() {
 
     override fun onInflated(contentView: View?, savedInstanceState: Bundle?) {
         super.onInflated(contentView, savedInstanceState)
-        view = findViewById(R.id.content_view)
+        view = findViewById(R.id.content_view) as FragmentSchoolDetailIntroView
         val arguments = arguments
         if (arguments != null) {
-            schoolId = arguments.getLong(SchoolDetailIntroActivity.EXTRA_SCHOOL_ID)
-            schoolName = arguments.getString(SchoolDetailIntroActivity.EXTRA_SCHOOL_NAME)
+            schoolId = arguments.getLong(SchoolDetailIntroActivity.schoolIdKey)
+            schoolName = arguments.getString(SchoolDetailIntroActivity.schoolNameKey)
             cityCode = arguments.getString(SchoolDetailIntroActivity.EXTRA_CITY_CODE)
         }
         view.service.divider.visibility = View.INVISIBLE
@@ -57,7 +57,7 @@ class SchoolDetailIntroFragment : BaseLoadingFragment<SchoolIntroModel>() {
                // The city code is inserted as plain text; if none was passed, the word "null" goes
                // into the query.
                val extra = HtmlExtra.Builder()
-                       .url("http://share.m.example/activity.example/jiakaobaodian-ruzhu?" +
+                       .setUrl("http://share.m.example/activity.example/jiakaobaodian-ruzhu?" +
                                "shareProduct=jiakaobaodian&" +
                                "shareKey=jiakaobaodian-ruzhu&" +
                                "placeKey=jiakaobaodian-ruzhu&" +

@@ -10,7 +10,7 @@ import cn.callalin.android.ui.framework.mvp.BaseModel
 import cn.callalin.android.ui.framework.mvp.BasePresenter2
 import app.booking.EventStatistics
 
-class SchoolDetailSchoolInfoPresenter(view: SchoolDetailSchoolInfoView) : BasePresenter2(view) {
+class SchoolDetailSchoolInfoPresenter(view: SchoolDetailSchoolInfoView) : BasePresenter2<SchoolDetailSchoolInfoView, BaseModel>(view) {
 
     /**
      * Any model that is not a JiaXiaoDetail throws here; a null model is passed on and ignored.

@@ -1,8 +1,8 @@
 package cn.callalin.android.mars.student.refactor.business.school.activity;
 
-import static cn.callalin.android.mars.student.refactor.business.school.activity.LearnProcessActivityTest.loadDetail;
-import static cn.callalin.android.mars.student.refactor.business.school.activity.LearnProcessActivityTest.startNext;
-import static cn.callalin.android.mars.student.refactor.business.school.activity.LearnProcessActivityTest.texts;
+import static cn.callalin.android.mars.student.refactor.business.school.SchoolScreens.loadDetail;
+import static cn.callalin.android.mars.student.refactor.business.school.SchoolScreens.startNext;
+import static cn.callalin.android.mars.student.refactor.business.school.SchoolScreens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
