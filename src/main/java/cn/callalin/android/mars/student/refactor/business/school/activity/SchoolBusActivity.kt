@@ -23,7 +23,7 @@ class SchoolBusActivity : BaseTitleActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        replaceFragment(SchoolBusFragment.getInstance(intent.extras))
+        replaceFragment(SchoolBusFragment.newInstance(intent.extras))
     }
 
     companion object Launcher {

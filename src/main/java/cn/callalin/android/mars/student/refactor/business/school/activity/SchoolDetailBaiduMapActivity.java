@@ -298,7 +298,7 @@ public class SchoolDetailBaiduMapActivity extends BaseTitleActivity {
                 // list.
                 ArrayList<Image> list = new ArrayList<>();
                 list.addAll(shuttleBusList);
-                SchoolBusActivity.Companion.launch(SchoolDetailBaiduMapActivity.this, list);
+                SchoolBusActivity.Launcher.launch(SchoolDetailBaiduMapActivity.this, list);
             }
         });
     }

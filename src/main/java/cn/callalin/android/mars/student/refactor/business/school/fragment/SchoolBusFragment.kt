@@ -26,7 +26,7 @@ class SchoolBusFragment : BaseFragment2() {
         recyclerView = view?.findViewById<View>(R.id.recycler_view) as RecyclerView
         val arguments = arguments
         if (arguments != null) {
-            list = arguments.getSerializable(SchoolBusActivity.EXTRA_IMAGE_LIST) as ArrayList<Image>?
+            list = arguments.getSerializable(SchoolBusActivity.extraPicListKey) as ArrayList<Image>?
         }
         val layoutManager = GridLayoutManager(context, 2)
         recyclerView.layoutManager = layoutManager
@@ -63,7 +63,7 @@ class SchoolBusFragment : BaseFragment2() {
     }
     companion object {
         /**
-         * The bundle becomes the arguments that onInflated reads for EXTRA_IMAGE_LIST.
+         * The bundle becomes the arguments that onInflated reads for extraPicListKey.
          */
         fun newInstance(extra: Bundle): SchoolBusFragment {
             return SchoolBusFragment().apply {
