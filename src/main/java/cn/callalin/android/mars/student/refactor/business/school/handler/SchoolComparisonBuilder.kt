@@ -139,8 +139,8 @@ class SchoolComparisonBuilder(val scrollView: SaveBitmapScrollView) {
         model.setInfoFloat1(distanceA)
         model.setInfoFloat2(distanceB)
         model.setTitle(title)
-        val distanceToStringA = TextFormatUtils.formatDistance(distanceA)
-        val distanceToStringB = TextFormatUtils.formatDistance(distanceB)
+        val distanceToStringA = TextFormatUtils.formatDistance(distanceA.toDouble())
+        val distanceToStringB = TextFormatUtils.formatDistance(distanceB.toDouble())
         model.setInfo1(distanceToStringA)
         model.setInfo2(distanceToStringB)
         return model
