@@ -7,7 +7,7 @@ import cn.callalin.android.mars.student.refactor.business.school.presenter.Learn
 import cn.callalin.android.mars.student.refactor.business.school.view.LearnProcessItemView
 import cn.callalin.android.ui.framework.mvp.BasePresenter2
 import cn.callalin.android.ui.framework.mvp.BaseView
-import listadapter.BaseItemAdapter
+import adapter.BaseItemAdapter
 
 /**
  * 学车流程的步骤列表

@@ -9,7 +9,7 @@ import cn.callalin.android.ui.framework.mvp.BasePresenter2;
 import cn.callalin.android.ui.framework.mvp.BaseView;
 
 import inquirypresenter.AreaItemPresenter;
-import listadapter.BaseItemAdapter;
+import adapter.BaseItemAdapter;
 
 /**
  * Every row is an AreaItemView bound by an AreaItemPresenter. viewType is ignored, so all rows

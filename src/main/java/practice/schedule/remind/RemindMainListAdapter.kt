@@ -11,7 +11,7 @@ import cn.callalin.android.ui.framework.mvp.BaseView
 import com.quarador.jiakao.android.vip.practiceSchedule.model.RemindModel
 import com.quarador.jiakao.android.vip.practiceSchedule.view.RemindMainListItemView
 
-import listadapter.BaseItemAdapter
+import adapter.BaseItemAdapter
 
 /**
  * 描述: 学习计划提醒主页列表适配器

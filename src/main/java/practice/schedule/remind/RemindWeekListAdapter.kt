@@ -11,7 +11,7 @@ import cn.callalin.android.ui.framework.mvp.BaseView
 import com.quarador.jiakao.android.vip.practiceSchedule.model.RemindWeekModel
 import com.quarador.jiakao.android.vip.practiceSchedule.view.RemindWeekSelectItemView
 
-import listadapter.BaseItemAdapter
+import adapter.BaseItemAdapter
 
 class RemindWeekListAdapter: BaseItemAdapter<RemindWeekModel>() {
 

@@ -17,7 +17,7 @@ import cn.callalin.android.ui.widget.pulltorefresh.PullToRefreshBase
 
 import com.quarador.jiakao.android.R
 
-import listadapter.BaseItemAdapter
+import adapter.BaseItemAdapter
 import listadapter.ContentAdapter
 
 class ProcedureDetailFragment : AsyncListFragment<LearnProcessModel>() {
