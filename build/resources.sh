@@ -7,7 +7,7 @@ framework=$2
 cd "$(dirname "$0")/.."
 mkdir -p "$target/aar" "$target/classes" "$target/test-classes" "$target/generated-sources/r"
 res_args=(-S src/main/res)
-packages=com.solvino.qichebaojia.lib:cn.callalin.android.pay:cn.callalin.drunkremind.android.lib:cn.callalin.android.framework.core:cn.callalin.android.saturn:cn.callalin.android.qichetoutiao.lib:cn.callalin.android.libui:cn.callalin.takepicture.lib:com.flurgle.camerakit:cn.callalin.android.video
+packages=com.solvino.qichebaojia.lib:cn.callalin.android.pay:cn.callalin.drunkremind.android.lib:cn.callalin.android.framework.core:cn.callalin.android.saturn:cn.callalin.android.qichetoutiao.lib:cn.callalin.android.libui:cn.callalin.takepicture.lib:com.flurgle.camerakit:cn.callalin.android.video:cn.callalin.android.advert_sdk
 for scope_dir in "$target"/aars/*; do
   scope=$(basename "$scope_dir")
   classes="$target/classes"

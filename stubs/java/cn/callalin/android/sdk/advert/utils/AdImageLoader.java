@@ -1,0 +1,18 @@
+/* Stand-in for the maker SDK's ad image loader (cn.callalin.android.sdk.advert.utils): downloads an image URL to a
+ * local file through Glide's disk cache. Call off the main thread. */
+package cn.callalin.android.sdk.advert.utils;
+
+import com.bumptech.glide.Glide;
+
+import cn.callalin.android.core.config.CallalinConfig;
+
+import java.io.File;
+
+public final class AdImageLoader {
+    private AdImageLoader() {
+    }
+
+    public static File loadImageFile(String imageUri) throws Exception {
+        return Glide.with(CallalinConfig.getContext()).downloadOnly().load(imageUri).submit().get();
+    }
+}

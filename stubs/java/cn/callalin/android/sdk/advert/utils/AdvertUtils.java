@@ -1,0 +1,27 @@
+/* Stand-in for the maker SDK's ad view helpers (cn.callalin.android.sdk.advert.utils): whether enough of an ad
+ * view is on screen to count as seen. */
+package cn.callalin.android.sdk.advert.utils;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import cn.callalin.android.sdk.advert.ad.AdItemHandler;
+
+public final class AdvertUtils {
+    private AdvertUtils() {
+    }
+
+    /** percent: the share of the view's area, 0..100, that must be visible. */
+    public static boolean isViewVisible(View view, AdItemHandler handler, int percent) {
+        if (view == null || !view.isShown() || view.getWidth() <= 0 || view.getHeight() <= 0) {
+            return false;
+        }
+        Rect rect = new Rect();
+        if (!view.getGlobalVisibleRect(rect)) {
+            return false;
+        }
+        long visible = (long) rect.width() * rect.height();
+        long total = (long) view.getWidth() * view.getHeight();
+        return visible * 100 >= total * percent;
+    }
+}
