@@ -23,6 +23,17 @@ public class AdItem {
     private boolean iv;
 
     private final List<AdItemImages> allImages = new ArrayList<>();
+    private long adCreateTime;
+    private int adId;
+    private int advertId;
+    private String title;
+    private String label;
+    private String clickUrl;
+    private String extra;
+    private String imageUrl;
+    private RedDot redDot;
+    private long expiredTime;
+    private long startTime;
 
     public List<AdItemImages> getAllImages() {
         return allImages;
@@ -35,5 +46,57 @@ public class AdItem {
     /** True: the item's view does not fire its view statistic. */
     public boolean iv() {
         return iv;
+    }
+
+    public void setAdCreateTime(long adCreateTime) {
+        this.adCreateTime = adCreateTime;
+    }
+
+    public void setAdId(int adId) {
+        this.adId = adId;
+    }
+
+    public void setAdvertId(int advertId) {
+        this.advertId = advertId;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public String getClickUrl() {
+        return clickUrl;
+    }
+
+    public String getExtra() {
+        return extra;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public RedDot getRedDot() {
+        return redDot;
+    }
+
+    public void setRedDot(RedDot redDot) {
+        this.redDot = redDot;
+    }
+
+    public void setExpiredTime(long expiredTime) {
+        this.expiredTime = expiredTime;
+    }
+
+    public void setStartTime(long startTime) {
+        this.startTime = startTime;
     }
 }

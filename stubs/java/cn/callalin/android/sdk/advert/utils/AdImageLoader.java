@@ -1,6 +1,9 @@
 /* Stand-in for the maker SDK's ad image loader (cn.callalin.android.sdk.advert.utils): downloads an image URL to a
- * local file through Glide's disk cache. Call off the main thread. */
+ * local file through Glide's disk cache, or into a bitmap. Call off the main thread. */
 package cn.callalin.android.sdk.advert.utils;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 
 import com.bumptech.glide.Glide;
 
@@ -14,5 +17,9 @@ public final class AdImageLoader {
 
     public static File loadImageFile(String imageUri) throws Exception {
         return Glide.with(CallalinConfig.getContext()).downloadOnly().load(imageUri).submit().get();
+    }
+
+    public static Bitmap loadImageSync(String imageUri) throws Exception {
+        return BitmapFactory.decodeFile(loadImageFile(imageUri).getAbsolutePath());
     }
 }

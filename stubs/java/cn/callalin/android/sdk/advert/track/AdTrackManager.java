@@ -1,0 +1,21 @@
+/* Stand-in for the maker SDK's ad tracking (cn.callalin.android.sdk.advert.track): no ad server exists, so a
+ * track goes nowhere. */
+package cn.callalin.android.sdk.advert.track;
+
+import cn.callalin.android.sdk.advert.ad.AdOptions;
+import cn.callalin.android.sdk.advert.bean.Ad;
+import cn.callalin.android.sdk.advert.bean.AdItem;
+
+public final class AdTrackManager {
+    private static final AdTrackManager INSTANCE = new AdTrackManager();
+
+    private AdTrackManager() {
+    }
+
+    public static AdTrackManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void track(Ad ad, AdItem item, McTrackType type, long duration, AdOptions options, String clickLocation) {
+    }
+}
