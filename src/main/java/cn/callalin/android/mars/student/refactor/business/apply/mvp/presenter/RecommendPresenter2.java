@@ -100,7 +100,7 @@ public class RecommendPresenter2 extends BasePresenter2<ApplyRecommendView, Base
      * Reads schoolModel, so this is only valid after bindSchool has received a non-null model.
      */
     public void onAskPriceClicked() {
-        inquiryEntranceHelper.checkStatusAndOpen(ViewUtils.findActivity(view));
+        inquiryEntranceHelper.checkStatusAndOpen(ViewUtils.getActivity(view));
         Map<String, Object> map = new HashMap<>();
         map.put(KEY_ENROLL, schoolModel.getBaomingButtonText());
         EventStatistics.recordEventWithParams("jiaxiao201605", "报名学车-报名首页", map);

@@ -1,0 +1,36 @@
+package cn.callalin.android.mars.student.refactor.business.apply.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import cn.callalin.android.ui.framework.activity.BaseTitleActivity;
+
+import com.quarador.jiakao.android.R;
+
+/**
+ * 价格页（由询价入口 InquiryEntranceHelper 打开）
+ */
+public class PriceActivity extends BaseTitleActivity {
+    private static final String EXTRA_FORCE_FILTER = "force_filter";
+
+    public static void launch(Activity activity, boolean forceFilter) {
+        Intent intent = new Intent(activity, PriceActivity.class);
+        intent.putExtra(EXTRA_FORCE_FILTER, forceFilter);
+        activity.startActivity(intent);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.apply_activity_host;
+    }
+
+    @Override
+    protected String getTitleText() {
+        return getString(R.string.apply_priceactivity_title);
+    }
+
+    @Override
+    public String getStatName() {
+        return "价格";
+    }
+}
