@@ -21,6 +21,23 @@ public final class AdManager {
         loadAd(adView.getContext(), options, listener);
     }
 
+    /** Loads ad data only; with no ad server the listener hears the error. */
+    public void loadAd(AdOptions options, final AdDataListener listener) {
+        if (listener != null) {
+            MainThreadUtils.post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onReceiveError(new IllegalStateException("no ad"));
+                }
+            });
+        }
+    }
+
+    /** Loads the grid-icon ad into the given view; with no ad it stays empty and the listener hears the error. */
+    public void loadGridIconAd(AdView adView, AdOptions options, AdListener listener) {
+        loadAd(adView.getContext(), options, listener);
+    }
+
     public void loadAd(Context context, AdOptions options, final AdListener listener) {
         if (listener != null) {
             MainThreadUtils.post(new Runnable() {

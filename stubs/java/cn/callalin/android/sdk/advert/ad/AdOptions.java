@@ -9,7 +9,7 @@ import java.util.Map;
 
 public class AdOptions {
     public enum Style {
-        BANNER, FLOAT_IMAGE
+        BANNER, FLOAT_IMAGE, GRID
     }
 
     private final int adId;
@@ -18,6 +18,7 @@ public class AdOptions {
     private Style style = Style.BANNER;
     private AdItemFilter adItemFilter;
     private int adItemScrollDurationMs;
+    private GridAdUIConfig uiConfig;
 
     /** Drops served items: doFilter true keeps an item out. */
     public interface AdItemFilter {
@@ -71,6 +72,10 @@ public class AdOptions {
         this.style = style;
     }
 
+    public GridAdUIConfig getUIConfig() {
+        return uiConfig;
+    }
+
     public static class Builder {
         private final AdOptions options;
 
@@ -100,6 +105,16 @@ public class AdOptions {
 
         public Builder setAdItemCustomFactory(AdItemCustomFactory factory) {
             options.adItemCustomFactory = factory;
+            return this;
+        }
+
+        public Builder setStyle(Style style) {
+            options.style = style;
+            return this;
+        }
+
+        public Builder setUIConfig(GridAdUIConfig uiConfig) {
+            options.uiConfig = uiConfig;
             return this;
         }
 

@@ -8,7 +8,10 @@ import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
 import cn.callalin.android.mars.core.api.BaseApi;
+import cn.callalin.android.mars.student.refactor.business.apply.model.CommercializationSchoolModel;
+import cn.callalin.android.mars.student.refactor.business.apply.model.CouponRedDotModel;
 import cn.callalin.android.mars.student.refactor.business.apply.model.CouponResultModel;
+import cn.callalin.android.mars.student.refactor.business.apply.mvp.model.MarketActivityModel;
 
 import params.ApiParam;
 
@@ -19,6 +22,10 @@ public class ApplyHttpApi extends BaseApi {
     private static final String PATH_COUPON_RESULT = "/api/open/v3/coupon/popup-coupon.htm";
     private static final String PATH_POPUP_STATUS = "/api/open/v3/coupon/update-popup-status.htm";
     private static final String PATH_RECEIVE_COUPON = "/api/open/v3/coupon/receive-new-user-coupon.htm";
+
+    private static final String PATH_MARKET_ACTIVITY = "/api/open/v3/market-activity/home-market-activity.htm";
+    private static final String PATH_COUPON_RED_DOT = "/api/open/v3/coupon/coupon-red-dot.htm";
+    private static final String PATH_COMMERCIALIZATION_SCHOOL = "/api/open/v3/jiaxiao/commercialization-school.htm";
 
     private String authToken;
 
@@ -56,5 +63,38 @@ public class ApplyHttpApi extends BaseApi {
         params.add(new ApiParam("phone", phone));
         params.add(new ApiParam("prizeRecordId", String.valueOf(prizeRecordId)));
         return httpPost(PATH_RECEIVE_COUPON, params).isSuccess();
+    }
+
+    /**
+     * The city's market activities and new-user coupons shown on the 报名 header.
+     */
+    public MarketActivityModel getMarketActivity(String cityCode) throws InternalException, ApiException, HttpException {
+        List<ApiParam> params = new ArrayList<>();
+        params.add(new ApiParam("cityCode", cityCode));
+        return httpPost(PATH_MARKET_ACTIVITY, params).getData(MarketActivityModel.class);
+    }
+
+    /**
+     * The signed-in user's coupon count and whether the coupon red dot shows.
+     */
+    public CouponRedDotModel getCouponRedDot() throws InternalException, ApiException, HttpException {
+        prepare();
+        List<ApiParam> params = new ArrayList<>();
+        if (authToken != null) {
+            params.add(new ApiParam("authToken", authToken));
+        }
+        return httpPost(PATH_COUPON_RED_DOT, params).getData(CouponRedDotModel.class);
+    }
+
+    /**
+     * The school recommended in the city for a user who looked at the given schools (JSON of the
+     * school records).
+     */
+    public CommercializationSchoolModel getCommercializationSchool(String cityCode, String schoolRecords)
+            throws InternalException, ApiException, HttpException {
+        List<ApiParam> params = new ArrayList<>();
+        params.add(new ApiParam("cityCode", cityCode));
+        params.add(new ApiParam("schoolRecords", schoolRecords));
+        return httpPost(PATH_COMMERCIALIZATION_SCHOOL, params).getData(CommercializationSchoolModel.class);
     }
 }

@@ -13,7 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import cn.callalin.android.account.AccountManager
-import cn.callalin.android.core.activity.ActivityNavigator
+import cn.callalin.android.core.activity.ActivityRouter as ActivityNavigator
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.core.utils.Logger
 import cn.callalin.android.core.utils.MainThreadUtils
@@ -225,7 +225,7 @@ class ApplyHeaderPresenter(view: ApplyHeaderView,
             val backgroundUrl = obj.getString("backgroundImage")
             // Binding the request to the fragment ties the load to that fragment's lifecycle.
             Glide.with(fragment).asDrawable().load(backgroundUrl)
-                    .b(BackgroundRequestListener(layout)).aEZ()
+                    .listener(BackgroundRequestListener(layout)).preload()
         } catch (e: Exception) {
             Logger.e("默认替换", e.message)
         }
@@ -324,7 +324,7 @@ class ApplyHeaderPresenter(view: ApplyHeaderView,
             if (fragment.context != null) {
                 // The refresh callback reloads market activities on a background thread, and the
                 // new result comes back through this runnable again.
-                model.setRefreshFun(RefreshCallbackLambda())
+                model.refreshFun = RefreshCallbackLambda()
                 applyMarketActivity(model)
             }
         }
@@ -343,7 +343,7 @@ class ApplyHeaderPresenter(view: ApplyHeaderView,
             if (couponList == null) {
                 applyNormalMarketActivities(model)
             }
-            choiceSchoolPresenter.renderAdvert(model.getRecommendMarketActivity())
+            choiceSchoolPresenter.renderAdvert(model.recommendMarketActivity)
             newUserViewPagerPresenter.showActivities(model)
         }
     }

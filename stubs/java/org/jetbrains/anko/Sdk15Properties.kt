@@ -1,0 +1,17 @@
+/* Stand-in for anko's view property extensions (org.jetbrains.anko): backgroundColor and backgroundDrawable. */
+@file:JvmName("Sdk15PropertiesKt")
+package org.jetbrains.anko
+
+import android.graphics.drawable.Drawable
+import android.view.View
+
+var View.backgroundColor: Int
+    @Deprecated("Property does not have a getter", level = DeprecationLevel.ERROR)
+    get() = throw UnsupportedOperationException("Property does not have a getter")
+    set(value) = setBackgroundColor(value)
+
+var View.backgroundDrawable: Drawable?
+    get() = background
+    set(value) {
+        background = value
+    }
