@@ -11,6 +11,13 @@ import cn.callalin.android.mars.core.api.BaseApi;
 import cn.callalin.android.mars.student.refactor.business.apply.model.CommercializationSchoolModel;
 import cn.callalin.android.mars.student.refactor.business.apply.model.CouponRedDotModel;
 import cn.callalin.android.mars.student.refactor.business.apply.model.CouponResultModel;
+import cn.callalin.android.mars.student.refactor.business.apply.model.ListSchoolModel;
+import cn.callalin.android.mars.student.refactor.business.apply.model.SchoolListItemModel;
+import cn.callalin.android.mars.student.refactor.business.apply.mvp.model.BaseListModel;
+import cn.callalin.android.mars.student.refactor.business.apply.mvp.model.SchoolListModel;
+import cn.callalin.android.mars.student.refactor.common.utils.UserPrefsHelper;
+
+import com.alibaba.fastjson.JSON;
 import cn.callalin.android.mars.student.refactor.business.apply.mvp.model.MarketActivityModel;
 
 import params.ApiParam;
@@ -26,6 +33,9 @@ public class ApplyHttpApi extends BaseApi {
     private static final String PATH_MARKET_ACTIVITY = "/api/open/v3/market-activity/home-market-activity.htm";
     private static final String PATH_COUPON_RED_DOT = "/api/open/v3/coupon/coupon-red-dot.htm";
     private static final String PATH_COMMERCIALIZATION_SCHOOL = "/api/open/v3/jiaxiao/commercialization-school.htm";
+
+    private static final String PATH_FOOTPRINTS = "/api/open/v3/jiaxiao/list-footprint.htm";
+    private static final int FOOTPRINT_PAGE_SIZE = 20;
 
     private String authToken;
 
@@ -96,5 +106,25 @@ public class ApplyHttpApi extends BaseApi {
         params.add(new ApiParam("cityCode", cityCode));
         params.add(new ApiParam("schoolRecords", schoolRecords));
         return httpPost(PATH_COMMERCIALIZATION_SCHOOL, params).getData(CommercializationSchoolModel.class);
+    }
+
+    /**
+     * One page of the schools the user has looked at (the school records), as list rows.
+     */
+    public List<BaseListModel> fetchFootprints(int page) throws InternalException, ApiException, HttpException {
+        List<ApiParam> params = new ArrayList<>();
+        params.add(new ApiParam("jiaxiaoIds", JSON.toJSONString(UserPrefsHelper.getSchoolRecords())));
+        params.add(new ApiParam("page", String.valueOf(page)));
+        params.add(new ApiParam("limit", String.valueOf(FOOTPRINT_PAGE_SIZE)));
+        ListSchoolModel model = httpPost(PATH_FOOTPRINTS, params).getData(ListSchoolModel.class);
+        List<BaseListModel> rows = new ArrayList<>();
+        if (model != null && model.getItemList() != null) {
+            for (SchoolListItemModel item : model.getItemList()) {
+                SchoolListModel row = new SchoolListModel();
+                row.setSchoolListItemModel(item);
+                rows.add(row);
+            }
+        }
+        return rows;
     }
 }

@@ -12,7 +12,7 @@ import cn.callalin.android.mars.student.refactor.business.apply.mvp.model.ListLa
 import cn.callalin.android.mars.student.refactor.business.apply.mvp.model.ListRecommendModel
 import cn.callalin.android.mars.student.refactor.business.apply.mvp.model.SchoolListModel
 import cn.callalin.android.mars.student.refactor.business.apply.mvp.presenter.ApplyHeaderPresenter
-import cn.callalin.android.mars.student.refactor.common.manager.QueryPriceManager
+import cn.callalin.android.mars.student.refactor.common.manager.InquiryStatusManager as QueryPriceManager
 import cn.callalin.android.mars.student.manager.eo.InquiryStatus
 import cn.callalin.android.ui.framework.fetcher.page.PageModel
 import cn.callalin.android.ui.framework.fetcher.BaseFetcher
@@ -81,7 +81,7 @@ class ApplyListFetcher(
                             // 1-based position across pages, assuming 20 items per page. Example:
                             // page 2, i = 0 gives 1 + 1 * 20 = 21.
                             itemModel.recommendListPosition = i + 1 + (pageModel.page - 1) * 20
-                            itemModel.recommendList = true
+                            itemModel.isRecommendList = true
                         }
 
                         add(itemModel.toSchoolListModel())
