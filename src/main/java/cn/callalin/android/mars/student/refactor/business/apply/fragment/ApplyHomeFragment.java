@@ -28,7 +28,7 @@ import cn.callalin.android.mars.student.refactor.business.apply.mvp.presenter.Fl
 import cn.callalin.android.mars.student.refactor.business.apply.mvp.view.ApplyFilterView;
 import cn.callalin.android.mars.student.refactor.business.apply.mvp.view.ApplyHeaderView;
 import cn.callalin.android.mars.student.refactor.business.apply.mvp.view.ApplyListEndView;
-import cn.callalin.android.mars.student.refactor.business.apply.mvp.view.FootprintNoDataView;
+import cn.callalin.android.mars.student.refactor.business.apply.mvp.view.SchoolListFootprintNoDataView;
 import cn.callalin.android.mars.student.refactor.business.apply.mvp.view.FragmentApplyView;
 import cn.callalin.android.mars.student.refactor.business.my.manager.MySchoolManager;
 import cn.callalin.android.mars.student.refactor.common.utils.UserPrefsHelper;
@@ -155,7 +155,7 @@ public class ApplyHomeFragment extends BaseApplyFragment
 
     private void loadSchoolIfLogin() {
         if (AccountManager.getInstance().isLogin()) {
-            MySchoolManager.INSTANCE.refreshSchools();
+            MySchoolManager.INSTANCE.refresh();
         }
     }
 
@@ -356,9 +356,9 @@ public class ApplyHomeFragment extends BaseApplyFragment
             bottomView.removeAllViews();
             if (CollectionUtils.isNotEmpty(contentAdapter.getData())) {
                 if (footPrintMode) {
-                    bottomExtraView = FootprintNoDataView.create(getContext());
+                    bottomExtraView = SchoolListFootprintNoDataView.inflate(getContext());
                 } else {
-                    bottomExtraView = ApplyListEndView.create(getContext());
+                    bottomExtraView = ApplyListEndView.newInstance(getContext());
                 }
                 bottomView.setVisibility(View.VISIBLE);
                 bottomView.addView(bottomExtraView);
