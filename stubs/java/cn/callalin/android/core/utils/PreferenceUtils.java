@@ -2,10 +2,8 @@
  * the app's SharedPreferences, in a named file or the default one. */
 package cn.callalin.android.core.utils;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 
-import cn.callalin.android.core.config.CallalinConfig;
 
 public final class PreferenceUtils {
     private static final String DEFAULT = "callalin_default";
@@ -14,7 +12,7 @@ public final class PreferenceUtils {
     }
 
     private static SharedPreferences prefs(String name) {
-        return CallalinConfig.getContext().getSharedPreferences(name, Context.MODE_PRIVATE);
+        return SharedPrefUtils.getSharedPreferences(name);
     }
 
     public static boolean getBoolean(String key, boolean defValue) {

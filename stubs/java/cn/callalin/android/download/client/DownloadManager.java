@@ -76,10 +76,6 @@ public final class DownloadManager {
         }
     }
 
-    public void unregisterListener(DownloadListenerAdapter listener) {
-        listeners.remove(listener);
-    }
-
     public void queryDownloadEntity(final long id, final ValueCallback<DownloadEntity> callback) {
         final DownloadEntity entity = entities.get(id);
         handler.post(new Runnable() {

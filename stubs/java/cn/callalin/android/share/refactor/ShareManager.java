@@ -1,5 +1,5 @@
 /* Stand-in for the maker SDK's share manager (cn.callalin.android.share.refactor): there is no share target
- * here, so share() only keeps the last request and reports it done. */
+ * here, so share() only logs the request. */
 package cn.callalin.android.share.refactor;
 
 import java.util.HashMap;
@@ -9,7 +9,6 @@ import cn.callalin.android.core.utils.Logger;
 
 public final class ShareManager {
     private static final ShareManager INSTANCE = new ShareManager();
-    private Params lastShared;
 
     public static ShareManager getInstance() {
         return INSTANCE;
@@ -40,11 +39,6 @@ public final class ShareManager {
     }
 
     public void share(Params params) {
-        lastShared = params;
         Logger.i("ShareManager", "shared " + params.getShareKey());
-    }
-
-    public Params getLastShared() {
-        return lastShared;
     }
 }

@@ -9,7 +9,4 @@ public abstract class BasePresenter2<V extends BaseView, M extends BaseModel> {
     }
 
     public abstract void bind(M model);
-
-    public void unbind() {
-    }
 }
