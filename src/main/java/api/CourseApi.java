@@ -9,7 +9,9 @@ import cn.callalin.android.core.api.exception.InternalException;
 import cn.callalin.android.mars.core.api.BaseApi;
 import cn.callalin.android.mars.student.refactor.business.apply.model.SchoolListItemModel;
 import cn.callalin.android.mars.student.refactor.business.school.model.JiaXiaoDetail;
+import cn.callalin.android.mars.student.refactor.business.school.model.PicRecyclerViewModel;
 import cn.callalin.android.mars.student.refactor.business.school.model.SchoolIntroModel;
+import cn.callalin.android.mars.student.refactor.business.school.model.UpLoadTypeModel;
 import params.ApiParam;
 
 /**
@@ -19,6 +21,8 @@ public class CourseApi extends BaseApi {
     private static final String PATH_JIAXIAO_DETAIL = "/api/open/v3/jiaxiao/detail.htm";
     private static final String PATH_RECOMMEND_LIST = "/api/open/v3/jiaxiao/list-recommend.htm";
     private static final String PATH_SCHOOL_INTRO = "/api/open/v3/jiaxiao/intro.htm";
+    private static final String PATH_PIC_LIST = "/api/open/v3/jiaxiao-image/list.htm";
+    private static final String PATH_UPLOAD_TYPES = "/api/open/v3/jiaxiao-image/upload-type.htm";
 
     /** One school's detail; source tells the server which page asked. */
     public JiaXiaoDetail loadJiaXiaoDetail(String jiaxiaoId, String source) throws InternalException, ApiException, HttpException {
@@ -43,6 +47,31 @@ public class CourseApi extends BaseApi {
         List<ApiParam> params = new ArrayList<>();
         params.add(new ApiParam("jiaxiaoId", String.valueOf(jiaxiaoId)));
         return httpPost(PATH_SCHOOL_INTRO, params).getData(SchoolIntroModel.class);
+    }
+
+    /**
+     * 图片列表: one page of the pictures of a school, coach or field (id, categoryId); uploadType 0
+     * asks for every uploader.
+     */
+    public List<PicRecyclerViewModel> fetchPicList(long id, int categoryId, int uploadType, int page, int pageSize)
+            throws InternalException, ApiException, HttpException {
+        List<ApiParam> params = new ArrayList<>();
+        params.add(new ApiParam("id", String.valueOf(id)));
+        params.add(new ApiParam("categoryId", String.valueOf(categoryId)));
+        if (uploadType != 0) {
+            params.add(new ApiParam("uploadType", String.valueOf(uploadType)));
+        }
+        params.add(new ApiParam("page", String.valueOf(page)));
+        params.add(new ApiParam("limit", String.valueOf(pageSize)));
+        return httpPost(PATH_PIC_LIST, params).getDataArray(PicRecyclerViewModel.class);
+    }
+
+    /** Who uploaded pictures of this school, coach or field (驾校, 教练, 学员). */
+    public List<UpLoadTypeModel> fetchUploadTypes(long id, int categoryId) throws InternalException, ApiException, HttpException {
+        List<ApiParam> params = new ArrayList<>();
+        params.add(new ApiParam("id", String.valueOf(id)));
+        params.add(new ApiParam("categoryId", String.valueOf(categoryId)));
+        return httpPost(PATH_UPLOAD_TYPES, params).getDataArray(UpLoadTypeModel.class);
     }
 
     private JiaXiaoDetail fetchJiaXiaoDetail(String jiaxiaoId, String source, boolean mySchool)

@@ -190,6 +190,11 @@ public abstract class BaseCoursewareFragment<M extends BaseModel> extends BaseFr
         xRecyclerView.setVisibility(View.VISIBLE);
     }
 
+    /** The rows loaded so far (the adapter's list). */
+    protected List<M> getDataList() {
+        return dataAdapter.getData();
+    }
+
     protected abstract PageModel.PageMode getMode();
 
     protected abstract Fetcher<M> newFetcher();

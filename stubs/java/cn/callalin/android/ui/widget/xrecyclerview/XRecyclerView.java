@@ -28,6 +28,7 @@ public class XRecyclerView extends RecyclerView {
     private boolean noMore;
     private final List<View> headerViews = new ArrayList<>();
     private Adapter innerAdapter;
+    private View footView;
 
     public XRecyclerView(Context context) {
         this(context, null);
@@ -48,6 +49,14 @@ public class XRecyclerView extends RecyclerView {
     public void setAdapter(Adapter adapter) {
         innerAdapter = adapter;
         super.setAdapter(headerViews.isEmpty() || adapter == null ? adapter : new HeaderAdapter(headerViews, adapter));
+    }
+
+    /** The load-more footer; this stand-in draws none, so the view only carries its visibility. */
+    public View getFootView() {
+        if (footView == null) {
+            footView = new View(getContext());
+        }
+        return footView;
     }
 
     public void setLoadingListener(LoadingListener listener) {

@@ -11,7 +11,7 @@ import cn.callalin.android.mars.student.refactor.business.school.fragment.TrainF
 import cn.callalin.android.mars.student.refactor.business.school.model.JiaXiaoDetail;
 import cn.callalin.android.mars.student.refactor.common.activity.MarsBaseTitleActivity;
 
-import app.asynclist.BaseFragment2;
+import cn.callalin.android.ui.framework.fragment.CallalinBaseFragment;
 
 public class ShowAllFieldActivity extends MarsBaseTitleActivity {
     public static final String EXTRA_JIAXIAO_DETAIL = "jiaxiaoDetail";
@@ -41,21 +41,21 @@ public class ShowAllFieldActivity extends MarsBaseTitleActivity {
      * gives TrainFieldListFragment, exam only gives ExamFieldFragment, and neither falls back to
      * FieldListFragment. A count of zero or less counts as none.
      */
-    private BaseFragment2 createFieldFragment(JiaXiaoDetail jiaXiaoDetail) {
+    private CallalinBaseFragment createFieldFragment(JiaXiaoDetail jiaXiaoDetail) {
         int trainFieldCount = jiaXiaoDetail.getTrainFieldCount();
         int examFieldCount = jiaXiaoDetail.getExamFieldCount();
 
         if (trainFieldCount > 0) {
             return examFieldCount > 0
-                    ? FieldListFragment.factory.create(jiaXiaoDetail)
-                    : TrainFieldListFragment.factory.create(jiaXiaoDetail);
+                    ? FieldListFragment.Companion.newInstance(jiaXiaoDetail)
+                    : TrainFieldListFragment.Companion.newInstance(jiaXiaoDetail);
         }
 
         // 没有训练场的情况
         return examFieldCount > 0
-                ? ExamFieldFragment.factory.create(jiaXiaoDetail)
+                ? ExamFieldFragment.ExamFieldFragmentFactory.newInstance(jiaXiaoDetail)
                 // 默认使用这个分类
-                : FieldListFragment.factory.create(jiaXiaoDetail);
+                : FieldListFragment.Companion.newInstance(jiaXiaoDetail);
     }
 
     @Override

@@ -55,9 +55,9 @@ class PicRecyclerViewFragment : BaseCoursewareFragment<PicRecyclerViewModel>() {
         // runs. Without arguments, categoryId stays fallbackType.
         val bundle = arguments
         if (bundle != null) {
-            jiaxiaoId = bundle.getLong(PicRecyclerViewActivity.jiaxiaoIdKey)
-            categoryId = bundle.getInt(PicRecyclerViewActivity.categoryIdKey)
-            canUpload = bundle.getBoolean(PicRecyclerViewActivity.canUploadKey)
+            jiaxiaoId = bundle.getLong(PicRecyclerViewActivity.idKey)
+            categoryId = bundle.getInt(PicRecyclerViewActivity.idTypeKey)
+            canUpload = bundle.getBoolean(PicRecyclerViewActivity.canReportKey)
             title = bundle.getString(PicRecyclerViewActivity.titleKey)
         }
         super.onInflated(contentView, savedInstanceState)

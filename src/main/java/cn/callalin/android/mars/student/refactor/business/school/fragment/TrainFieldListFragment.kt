@@ -10,7 +10,7 @@ import cn.callalin.android.mars.student.refactor.business.school.model.TrainFiel
 import cn.callalin.android.ui.framework.fetcher.DataFetcher
 import cn.callalin.android.ui.framework.fetcher.page.PageModel
 import cn.callalin.android.ui.widget.pulltorefresh.PullToRefreshBase
-import adapter.ContentAdapter
+import listadapter.ContentAdapter
 
 /**
  * 训练场列表Fragment

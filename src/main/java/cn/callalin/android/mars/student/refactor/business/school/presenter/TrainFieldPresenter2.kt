@@ -18,7 +18,7 @@ import com.quarador.jiakao.android.R
  * jiaXiaoDetail only decides which event label is recorded. Non-null means the school detail page.
  * Null means the list of all training fields of the same school.
  */
-class TrainFieldPresenter2(view: TrainFieldItemView, private val jiaXiaoDetail: JiaXiaoDetail?) : BasePresenter2(view) {
+class TrainFieldPresenter2(view: TrainFieldItemView, private val jiaXiaoDetail: JiaXiaoDetail?) : BasePresenter2<TrainFieldItemView, BaseModel>(view) {
 
     override fun bind(model: BaseModel?) {
         bindTrainField(model as TrainField?)
@@ -32,7 +32,7 @@ class TrainFieldPresenter2(view: TrainFieldItemView, private val jiaXiaoDetail: 
             logo.loadImage(trainField.logo, R.drawable.jiaxiao__bg_morentu)
             tvName.text = trainField.name
             tvKeMu.text = trainField.subjects
-            val str = TextFormatUtils.formatDistance(trainField.distance)
+            val str = TextFormatUtils.formatDistance(trainField.distance.toDouble())
             // A null from formatDistance hides the distance label instead of showing an empty
             // value.
             if (str == null)
@@ -65,7 +65,7 @@ class TrainFieldPresenter2(view: TrainFieldItemView, private val jiaXiaoDetail: 
                 tvPicNum.text = "" + trainField.imageCount
                 logo.setOnClickListener {
                     PicRecyclerViewActivity.launch(context, trainField.trainFieldId,
-                            PicRecyclerViewFragment.factory.trainFieldType(), false, "训练场图片")
+                            PicRecyclerViewFragment.thirdType, false, "训练场图片")
                     if (jiaXiaoDetail != null) {
                         EventStatistics.recordEvent("jiaxiao201605", "图片点击-训练场-驾校详情页")
                     } else {
