@@ -19,6 +19,10 @@ public final class Logger {
         Log.w(tag, String.valueOf(message));
     }
 
+    public static void w(String tag, String message, Throwable error) {
+        Log.w(tag, message, error);
+    }
+
     public static void e(String tag, Object message) {
         Log.e(tag, String.valueOf(message));
     }
