@@ -8,7 +8,10 @@ import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
 import cn.callalin.android.mars.core.api.BaseApi;
 import cn.callalin.android.mars.student.refactor.business.apply.model.SchoolListItemModel;
+import cn.callalin.android.mars.student.refactor.business.school.model.Course;
+import cn.callalin.android.mars.student.refactor.business.school.model.CourseDetailModel;
 import cn.callalin.android.mars.student.refactor.business.school.model.JiaXiaoDetail;
+import cn.callalin.android.mars.student.refactor.business.school.model.SchoolPkModel;
 import cn.callalin.android.mars.student.refactor.business.school.model.SchoolIntroModel;
 import params.ApiParam;
 
@@ -54,5 +57,38 @@ public class CourseApi extends BaseApi {
         }
         params.add(new ApiParam("mySchool", String.valueOf(mySchool)));
         return httpPost(PATH_JIAXIAO_DETAIL, params).getData(JiaXiaoDetail.class);
+    }
+
+    private static final String PATH_COURSE_LIST = "/api/open/v3/jiaxiao-course/list.htm";
+    private static final String PATH_COURSE_DETAIL = "/api/open/v3/jiaxiao-course/detail.htm";
+    private static final String PATH_SCHOOL_PK = "/api/open/v3/jiaxiao/pk.htm";
+
+    /** Every course of one school. */
+    public List<Course> getJiaxiaoCourses(String jiaxiaoId) throws InternalException, ApiException, HttpException {
+        List<ApiParam> params = new ArrayList<>();
+        params.add(new ApiParam("jiaxiaoId", jiaxiaoId));
+        return httpPost(PATH_COURSE_LIST, params).getDataArray(Course.class);
+    }
+
+    /** Every course of one coach. */
+    public List<Course> getCoachCourses(String coachId) throws InternalException, ApiException, HttpException {
+        List<ApiParam> params = new ArrayList<>();
+        params.add(new ApiParam("coachId", coachId));
+        return httpPost(PATH_COURSE_LIST, params).getDataArray(Course.class);
+    }
+
+    /** One course's details: type, price, students per car, pick-up, time to licence, labels. */
+    public CourseDetailModel getCourseDetail(String jiaxiaoCourseId) throws InternalException, ApiException, HttpException {
+        List<ApiParam> params = new ArrayList<>();
+        params.add(new ApiParam("jiaxiaoCourseId", jiaxiaoCourseId));
+        return httpPost(PATH_COURSE_DETAIL, params).getData(CourseDetailModel.class);
+    }
+
+    /** The server's verdict on two schools compared: one entry per school, the better one marked winner. */
+    public List<SchoolPkModel> getSchoolPk(long leftJiaxiaoId, long rightJiaxiaoId) throws InternalException, ApiException, HttpException {
+        List<ApiParam> params = new ArrayList<>();
+        params.add(new ApiParam("leftJiaxiaoId", String.valueOf(leftJiaxiaoId)));
+        params.add(new ApiParam("rightJiaxiaoId", String.valueOf(rightJiaxiaoId)));
+        return httpPost(PATH_SCHOOL_PK, params).getDataArray(SchoolPkModel.class);
     }
 }

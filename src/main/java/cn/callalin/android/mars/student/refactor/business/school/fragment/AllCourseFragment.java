@@ -17,7 +17,7 @@ import cn.callalin.android.ui.framework.fetcher.PageFetcher;
 import cn.callalin.android.ui.framework.fetcher.page.PageModel;
 import cn.callalin.android.ui.widget.pulltorefresh.PullToRefreshBase;
 import api.CourseApi;
-import adapter.ContentAdapter;
+import listadapter.ContentAdapter;
 
 import java.util.List;
 
