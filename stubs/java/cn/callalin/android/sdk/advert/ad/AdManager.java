@@ -38,6 +38,11 @@ public final class AdManager {
         loadAd(adView.getContext(), options, listener);
     }
 
+    /** Loads the ad that covers a page (a fragment); with no ad the listener hears the error. */
+    public void loadAd(android.support.v4.app.Fragment fragment, AdOptions options, AdListener listener) {
+        loadAd(fragment.getContext(), options, listener);
+    }
+
     public void loadAd(Context context, AdOptions options, final AdListener listener) {
         if (listener != null) {
             MainThreadUtils.post(new Runnable() {

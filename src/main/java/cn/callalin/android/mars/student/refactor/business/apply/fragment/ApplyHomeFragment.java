@@ -164,7 +164,7 @@ public class ApplyHomeFragment extends BaseApplyFragment
         signUpDialogManager = new ApplyPopupController(this);
         // filterView must stay the second header; onSelectModelChanged scrolls to position 2,
         // which depends on this order.
-        headerView = ApplyHeaderView.creator.create(getListView());
+        headerView = ApplyHeaderView.create(getListView());
         getListView().addHeaderView(headerView);
 
         filterView = ApplyFilterView.create(getListView());
@@ -197,7 +197,7 @@ public class ApplyHomeFragment extends BaseApplyFragment
         // The red dot applies only in footprint mode when school records exist. Once marked shown,
         // both filters are reset so they redraw.
         if (!CollectionUtils.isEmpty(UserPrefsHelper.getSchoolRecords()) && footPrintMode) {
-            if (EventTracker.getBoolean(FOOT_PRINT_RED_DOT_KEY, false)) {
+            if (EventTracker.shouldShowGuide(FOOT_PRINT_RED_DOT_KEY)) {
                 EventTracker.markShown(FOOT_PRINT_RED_DOT_KEY);
                 filterView.resetFilter();
                 applyView.getTopFilter().resetFilter();

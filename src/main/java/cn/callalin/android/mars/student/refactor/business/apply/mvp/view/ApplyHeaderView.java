@@ -3,8 +3,10 @@ package cn.callalin.android.mars.student.refactor.business.apply.mvp.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import cn.callalin.android.core.utils.ViewUtils;
 import cn.callalin.android.ui.framework.mvp.BaseView;
 
 import com.quarador.jiakao.android.R;
@@ -21,6 +23,10 @@ public class ApplyHeaderView extends LinearLayout implements BaseView {
 
     public ApplyHeaderView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public static ApplyHeaderView create(ViewGroup parent) {
+        return ViewUtils.inflate(parent, R.layout.apply_header_view);
     }
 
     @Override
