@@ -2,8 +2,9 @@
  * free port. It answers each path from the JSON file of the same name under stubs/data (".htm"
  * becomes ".json"), applies the query's filters and paging to the record lists, keeps what POSTs
  * to the write paths in stubs/data/writes.json send so later reads return it (a data object's
- * "_filters" list names the only query keys that filter it; a "_pick" file answers the one record
- * its query names), and points every
+ * "_filters" list names the only query keys that filter it, its "_sorts" maps each sortType value
+ * to the field the records are ordered by, "-" first for descending; a "_pick" file answers the
+ * one record its query names), and points every
  * API host at itself through the system property BaseApi.BACKEND_PROPERTY. SMS sign-in is
  * answered by AccountDesk. */
 package backend;
@@ -199,6 +200,9 @@ public final class StubBackend {
         }
         if (data instanceof JSONObject) {
             JSONObject object = (JSONObject) data;
+            Object sorts = object.remove("_sorts");
+            String sortField = sorts instanceof JSONObject && params.get("sortType") != null
+                    ? ((JSONObject) sorts).getString(params.get("sortType")) : null;
             Object only = object.remove("_filters");
             if (only instanceof JSONArray) {
                 Map<String, String> kept = new LinkedHashMap<>();
@@ -212,7 +216,8 @@ public final class StubBackend {
             for (String key : new ArrayList<>(object.keySet())) {
                 Object value = object.get(key);
                 if (value instanceof JSONArray && isRecords((JSONArray) value)) {
-                    object.put(key, page(filter(withPosted((JSONArray) value, posted), params), params, object));
+                    object.put(key, page(sort(filter(withPosted((JSONArray) value, posted), params), sortField),
+                            params, object));
                     posted = null;
                 }
             }
@@ -265,6 +270,39 @@ public final class StubBackend {
         }
         return true;
     }
+
+    /** Orders the records by a field ("-field" descending); numbers, also leading ones as in "71%", by value. */
+    private static JSONArray sort(JSONArray records, String field) {
+        if (field == null || field.isEmpty()) {
+            return records;
+        }
+        final boolean descending = field.startsWith("-");
+        final String key = descending ? field.substring(1) : field;
+        List<Object> sorted = new ArrayList<>(records);
+        sorted.sort((a, b) -> {
+            int order = compareValues(valueOf(a, key), valueOf(b, key));
+            return descending ? -order : order;
+        });
+        return new JSONArray(sorted);
+    }
+
+    private static Object valueOf(Object record, String key) {
+        return record instanceof JSONObject ? ((JSONObject) record).get(key) : null;
+    }
+
+    private static int compareValues(Object a, Object b) {
+        if (a == null || b == null) {
+            return a == null ? (b == null ? 0 : 1) : -1;
+        }
+        java.util.regex.Matcher left = LEADING_NUMBER.matcher(String.valueOf(a));
+        java.util.regex.Matcher right = LEADING_NUMBER.matcher(String.valueOf(b));
+        if (left.lookingAt() && right.lookingAt()) {
+            return Double.compare(Double.parseDouble(left.group()), Double.parseDouble(right.group()));
+        }
+        return String.valueOf(a).compareTo(String.valueOf(b));
+    }
+
+    private static final java.util.regex.Pattern LEADING_NUMBER = java.util.regex.Pattern.compile("-?\\d+(\\.\\d+)?");
 
     private static Object parseNumber(String text) {
         try {

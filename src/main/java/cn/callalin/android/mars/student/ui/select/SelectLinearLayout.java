@@ -6,11 +6,12 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 /**
- * A row of children of which one at a time is selected: a tap selects the child and tells the
- * listener; selectItem selects one from code without telling it.
+ * A row of choices: tapping a child selects it alone and tells the listener; tapping the selected
+ * child again changes nothing.
  */
 public class SelectLinearLayout extends LinearLayout {
     private OnItemSelectListener onItemSelectListener;
+    private int lastSelectPosition = -1;
 
     public SelectLinearLayout(Context context) {
         super(context);
@@ -20,28 +21,45 @@ public class SelectLinearLayout extends LinearLayout {
         super(context, attrs);
     }
 
+    public void setOnItemSelectListener(OnItemSelectListener onItemSelectListener) {
+        this.onItemSelectListener = onItemSelectListener;
+    }
+
     @Override
-    public void onViewAdded(final View child) {
+    public void onViewAdded(View child) {
         super.onViewAdded(child);
         child.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                selectItem(v);
-                if (onItemSelectListener != null) {
-                    onItemSelectListener.onItemSelected(new SelectItemEvent(v, indexOfChild(v), true));
-                }
+                selectItem(indexOfChild(v));
             }
         });
     }
 
-    public void selectItem(View item) {
+    /** Selects the child at position, clearing the others, and tells the listener. */
+    public void selectItem(int position) {
+        if (position < 0 || position >= getChildCount() || position == lastSelectPosition) {
+            return;
+        }
         for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            child.setSelected(child == item);
+            getChildAt(i).setSelected(i == position);
+        }
+        lastSelectPosition = position;
+        if (onItemSelectListener != null) {
+            onItemSelectListener.onItemSelected(new SelectItemEvent(position, true));
         }
     }
 
-    public void setOnItemSelectListener(OnItemSelectListener onItemSelectListener) {
-        this.onItemSelectListener = onItemSelectListener;
+    public int getLastSelectPosition() {
+        return lastSelectPosition;
+    }
+
+    /** Marks the given child selected, clearing the others, without telling the listener. */
+    public void selectItem(View item) {
+        int position = indexOfChild(item);
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).setSelected(i == position);
+        }
+        lastSelectPosition = position;
     }
 }
