@@ -53,4 +53,13 @@ public class SelectLinearLayout extends LinearLayout {
     public int getLastSelectPosition() {
         return lastSelectPosition;
     }
+
+    /** Marks the given child selected, clearing the others, without telling the listener. */
+    public void selectItem(View item) {
+        int position = indexOfChild(item);
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).setSelected(i == position);
+        }
+        lastSelectPosition = position;
+    }
 }
