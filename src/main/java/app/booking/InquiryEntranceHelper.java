@@ -16,7 +16,7 @@ import cn.callalin.android.mars.student.refactor.business.inquiry.activity.Inqui
 import cn.callalin.android.mars.student.refactor.common.manager.InquiryStatusManager;
 
 import city.CityManager;
-import request.InquiryRequest;
+import request.InquiryStatusRequest;
 
 /**
  * 询价入口的辅助工具类
@@ -52,10 +52,10 @@ public class InquiryEntranceHelper {
         CallalinConfig.execute(new Runnable() {
             @Override
             public void run() {
-                InquiryRequest request = new InquiryRequest();//创建一个询价的请求
+                InquiryStatusRequest request = new InquiryStatusRequest();//创建一个询价的请求
                 request.setCityCode(CityManager.getInstance().getCurrentCityCode());//设置请求的城市
                 try {
-                    InquiryStatusData data = request.request();//发起请求并获得返回的数据
+                    InquiryStatusData data = request.requestStatus();//发起请求并获得返回的数据
                     InquiryStatus status = InquiryStatus.parseByInquiryStatusData(data);
                     // Status is stored before cooperation type, so a failure in between updates
                     // only the status. On an earlier exception the previously stored values decide

@@ -2,7 +2,7 @@ package app.inquiry.data;
 
 import android.widget.TextView;
 
-import accountapi.AccountLoginApi;
+import network.AccountApi;
 
 import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.account.api.data.CheckSmsResponse;
@@ -11,8 +11,8 @@ import cn.callalin.android.core.api.ApiResponse;
 import cn.callalin.android.mars.student.refactor.business.inquiry.model.InquiryContentModel;
 import cn.callalin.android.mars.student.refactor.common.model.VerifyCodeCountdown;
 
-import asyncapi.ApiCallback;
-import asyncapi.AsyncTaskRunner;
+import task.ApiCallback;
+import task.AsyncTaskRunner;
 
 /**
  * 手机验证的api封装
@@ -77,7 +77,7 @@ public class PhoneVerifier {
 
             public UserInfoResponse requestVerify() throws Exception {
                 // smsResponse stays null until a sendVerifyCode call has succeeded.
-                return new AccountLoginApi().loginBySms(smsResponse.getSmsId(), model.getCode(), model.getPhone());
+                return new AccountApi().loginBySms(smsResponse.getSmsId(), model.getCode(), model.getPhone());
             }
 
             public void handleVerifyResponse(UserInfoResponse userInfoResponse) {

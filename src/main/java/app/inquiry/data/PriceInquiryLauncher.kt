@@ -8,7 +8,7 @@ import cn.callalin.android.account.AccountManager
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.mars.student.manager.eo.InquiryStatus
 import cn.callalin.android.mars.student.refactor.business.apply.fragment.SignUpDialogFragment
-import cn.callalin.android.mars.student.refactor.common.manager.QueryPriceManager
+import cn.callalin.android.mars.student.refactor.common.manager.InquiryStatusManager as QueryPriceManager
 import cn.callalin.android.mars.student.refactor.common.utils.DialogShowUtils
 
 /**
@@ -42,7 +42,7 @@ class PriceInquiryLauncher {
     }
 
     private fun showApplyDialog(manager: FragmentManager) {
-        val fragment = SignUpDialogFragment.factory.newInstance(QueryPriceManager.getInstance().currentRef)
+        val fragment = SignUpDialogFragment.newInstance(QueryPriceManager.getInstance().source)
         fragment.show(manager, DialogShowUtils.getClassName(SignUpDialogFragment::class.java))
         // Set after show(), so the user can dismiss the dialog by back or an outside touch.
         fragment.isCancelable = true

@@ -14,7 +14,7 @@ import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.mars.student.refactor.business.inquiry.view.SmsVerifyDialog;
 import cn.callalin.android.mars.student.refactor.common.model.VerifyCodeCountdown;
 import cn.callalin.android.mars.student.refactor.common.utils.DialogShowUtils;
-import toast.ToastUtils;
+import cn.callalin.android.core.ui.ToastUtils;
 
 /**
  * Confirms or replaces a phone number by SMS. Unlike VerifyCodeDialog, the number is read from the

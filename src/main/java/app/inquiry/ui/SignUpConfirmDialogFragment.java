@@ -36,12 +36,12 @@ public class SignUpConfirmDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         CommonDialog commonDialog = new CommonDialog(getContext(), R.style.core__base_dialog);
         // The title reads the current school's name, so the dialog expects a bound school.
-        return commonDialog.show(getContext(), new CommonDialog.Builder()
-                .setNegativeText("取消")
-                .setPositiveText("确定报名")
+        return commonDialog.createDialog(getContext(), new CommonDialog.Builder()
+                .setCancelText("取消")
+                .setSureText("确定报名")
                 .setTitle(String.format(Locale.CHINA, "您已绑定%s", MyApplication.getInstance().getSetting().getSchoolName()))
                 .setMessage("该功能只针对尚未报名的学员，确定要提交吗?")
-                .setNegativeListener(new View.OnClickListener() {
+                .setCancelListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (listener != null) {
@@ -50,7 +50,7 @@ public class SignUpConfirmDialogFragment extends DialogFragment {
                         EventStatistics.recordEvent("jiaxiao201605", "学车需求-已绑定驾校-取消报名");
                     }
                 })
-                .setPositiveListener(new View.OnClickListener() {
+                .setSureListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (listener != null) {
@@ -58,8 +58,7 @@ public class SignUpConfirmDialogFragment extends DialogFragment {
                         }
                         EventStatistics.recordEvent("jiaxiao201605", "学车需求-已绑定驾校-确定报名");
                     }
-                })
-                .build());
+                }));
     }
 
     /**

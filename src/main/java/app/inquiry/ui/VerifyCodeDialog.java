@@ -17,7 +17,7 @@ import cn.callalin.android.mars.student.refactor.business.inquiry.model.InquiryC
 import cn.callalin.android.mars.student.refactor.business.inquiry.view.SmsVerifyDialog;
 import cn.callalin.android.mars.student.refactor.common.utils.DialogShowUtils;
 import cn.callalin.android.mars.student.refactor.common.utils.TextFormatUtils;
-import toast.ToastUtils;
+import cn.callalin.android.core.ui.ToastUtils;
 
 /**
  * SMS verification for a fixed number passed in the arguments. On success it notifies

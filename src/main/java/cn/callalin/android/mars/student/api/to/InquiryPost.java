@@ -18,7 +18,7 @@ public class InquiryPost implements Serializable {
     private String ref;
     private long inquiryTargetId;
     private int inquiryTargetType;
-    private long areaId;
+    private int areaId;
 
     public String getUserCallName() {
         return userCallName;
@@ -108,11 +108,11 @@ public class InquiryPost implements Serializable {
         this.inquiryTargetType = inquiryTargetType;
     }
 
-    public long getAreaId() {
+    public int getAreaId() {
         return areaId;
     }
 
-    public void setAreaId(long areaId) {
+    public void setAreaId(int areaId) {
         this.areaId = areaId;
     }
 }

@@ -28,7 +28,7 @@ import request.InquiryCreateRequest
 import request.InquiryStatusRequest
 import task.ApiCallback
 import task.AsyncTaskRunner
-import listener.SignUpConfirmListener
+import inquirylistener.ReportConfirmListener
 
 class InquiryManagerImpl(val processUI: InquiryView) : InquiryManager {
     /**
@@ -66,7 +66,7 @@ class InquiryManagerImpl(val processUI: InquiryView) : InquiryManager {
     }
 
     override fun showConfirmDialog() {
-        val fragmentManager = processUI.getFragmentManager()
+        val fragmentManager = processUI.getFragmentManager2()
         // With no fragment manager, no dialog is shown and the flow stops here.
         if (fragmentManager != null) {
             val dialog = SignUpConfirmDialogFragment()
@@ -76,7 +76,7 @@ class InquiryManagerImpl(val processUI: InquiryView) : InquiryManager {
         }
     }
 
-    class ConfirmDialogListener(val dialog: SignUpConfirmDialogFragment, val manager: InquiryManagerImpl) : SignUpConfirmListener {
+    class ConfirmDialogListener(val dialog: SignUpConfirmDialogFragment, val manager: InquiryManagerImpl) : ReportConfirmListener {
 
         override fun onCancel() {
             dialog.dismiss()
@@ -128,7 +128,7 @@ class InquiryManagerImpl(val processUI: InquiryView) : InquiryManager {
     }
 
     override fun verifyPhone(inquiryPost: InquiryPost) {
-        AsyncTaskRunner.execute(object : ApiCallback() {
+        AsyncTaskRunner.execute(object : ApiCallback<Any?>() {
             @Throws(Exception::class)
             override fun request(): Any {
                 return fetchPhoneVerify()
@@ -161,7 +161,7 @@ class InquiryManagerImpl(val processUI: InquiryView) : InquiryManager {
         // The login step is set before the fragment manager is checked, so the step changes even
         // if no dialog appears.
         processUI.setStep(loginCode)
-        val fragmentManager = processUI.getFragmentManager()
+        val fragmentManager = processUI.getFragmentManager2()
         if (fragmentManager != null) {
             val dialog = VerifyCodeDialog.newInstance(inquiryPost.telephoneNumber)
             dialog.show(fragmentManager, VerifyCodeDialog.TAG)
@@ -172,7 +172,7 @@ class InquiryManagerImpl(val processUI: InquiryView) : InquiryManager {
                     MainThreadUtils.toast("验证失败")
                 }
 
-                override fun onSuccess() {
+                override fun onSuccess2() {
                     // After a successful login, the status is refreshed before the record is
                     // created.
                     checkInquiryStatus(inquiryPost)
@@ -184,7 +184,7 @@ class InquiryManagerImpl(val processUI: InquiryView) : InquiryManager {
     override fun checkInquiryStatus(inquiryPost: InquiryPost) {
         // 先刷新询价状态，再创建询价记录
         val cityCode = CityManager.getInstance().getCurrentCityCode()
-        AsyncTaskRunner.execute(object : ApiCallback() {
+        AsyncTaskRunner.execute(object : ApiCallback<Any?>() {
             @Throws(ApiException::class, HttpException::class, InternalException::class)
             override fun request(): Any? {
                 return fetchStatus()
@@ -219,7 +219,7 @@ class InquiryManagerImpl(val processUI: InquiryView) : InquiryManager {
     }
 
     override fun showPhoneVerifyDialog(inquiryPost: InquiryPost, phoneVerifyModel: PhoneVerifyModel) {
-        val fragmentManager = processUI.getFragmentManager()
+        val fragmentManager = processUI.getFragmentManager2()
         if (fragmentManager != null) {
             val phone: String?
             if (StringUtils.isEmpty(inquiryPost.telephoneNumber)) {
@@ -249,7 +249,7 @@ class InquiryManagerImpl(val processUI: InquiryView) : InquiryManager {
     override fun createInquiryRecord(inquiryPost: InquiryPost) {
         // processUI is told of the submit before the request is queued.
         processUI.onSubmit()
-        AsyncTaskRunner.execute(object : ApiCallback() {
+        AsyncTaskRunner.execute(object : ApiCallback<Any?>() {
             @Throws(Exception::class)
             override fun request(): Any {
                 val api = InquiryCreateRequest()

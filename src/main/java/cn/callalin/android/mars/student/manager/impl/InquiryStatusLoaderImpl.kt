@@ -20,7 +20,7 @@ class InquiryStatusLoaderImpl : InquiryStatusLoader {
         AsyncTaskRunner.execute(StatusFetchTask(cityCode, callback))
     }
 
-    class StatusFetchTask(val cityCode: String, val callback: InquiryStatusCallback?) : ApiCallback() {
+    class StatusFetchTask(val cityCode: String, val callback: InquiryStatusCallback?) : ApiCallback<Any?>() {
 
         @Throws(ApiException::class, HttpException::class, InternalException::class)
         override fun request(): Any? {

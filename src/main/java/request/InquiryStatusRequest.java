@@ -7,14 +7,14 @@ import cn.callalin.android.mars.student.refactor.http.exception.RequestException
 /**
  * Asks the backend, on the calling thread, for the user's inquiry status in a city.
  */
-public class InquiryRequest {
+public class InquiryStatusRequest {
     private String cityCode;
 
     public void setCityCode(String cityCode) {
         this.cityCode = cityCode;
     }
 
-    public InquiryStatusData request() throws RequestException {
+    public InquiryStatusData requestStatus() throws RequestException {
         JsonRequestBuilder builder = new JsonRequestBuilder(InquiryStatusRequestBuilder.PATH, JsonRequestBuilder.METHOD_GET);
         builder.getParams().put("cityCode", cityCode);
         InquiryStatusData data = builder.execute(InquiryStatusData.class);
