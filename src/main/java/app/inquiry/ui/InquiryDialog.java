@@ -211,7 +211,7 @@ public class InquiryDialog extends DialogFragment implements BooleanCallback, In
 
 
             @Override
-            public void onApiFailure(int i, String s, ApiResponse apiResponse) {
+            public void onError(int i, String s, ApiResponse apiResponse) {
                 Logger.d("Exception", s);
                 MainThreadUtils.toast(s);
                 EventStatistics.recordEvent("jiaxiao201605", "学车需求弹框-提交失败");
@@ -347,7 +347,7 @@ public class InquiryDialog extends DialogFragment implements BooleanCallback, In
     }
 
     @Override
-    public void onInquirySuccess() {
+    public void showLoading() {
         // The success screen opens only while the fragment still has a context. The toast and
         // dismiss happen either way.
         if (getContext() != null) {
@@ -358,7 +358,7 @@ public class InquiryDialog extends DialogFragment implements BooleanCallback, In
     }
 
     @Override
-    public void onInquiryFailed() {
+    public void hideLoading() {
         MainThreadUtils.toast("提交失败");
     }
 
@@ -393,7 +393,7 @@ public class InquiryDialog extends DialogFragment implements BooleanCallback, In
         // License type and pickup address are fixed for every inquiry from this dialog.
         inquiryPost.setDriveLicenseType("C1");
         inquiryPost.setPickUpAddress("");
-        LocationModel location = CityManager.getInstance().getCurrentLocation();
+        LocationModel location = CityManager.getInstance().getLocatedCity();
         if (location != null) {
             inquiryPost.setInquiryLongitude(String.valueOf(location.getLongitude()));
             inquiryPost.setInquiryLatitude(String.valueOf(location.getLatitude()));
@@ -402,7 +402,7 @@ public class InquiryDialog extends DialogFragment implements BooleanCallback, In
             inquiryPost.setInquiryLongitude("0");
             inquiryPost.setInquiryLatitude("0");
         }
-        inquiryPost.setCityCode(CityManager.getInstance().getCityCode());
+        inquiryPost.setCityCode(CityManager.getInstance().getCurrentCityCode());
         // Target type and id are sent only when present. A null type, or an id of 0 or less,
         // leaves that field unset.
         if (targetType != null) {

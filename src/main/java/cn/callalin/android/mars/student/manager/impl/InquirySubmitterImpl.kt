@@ -23,7 +23,7 @@ class InquirySubmitterImpl : InquirySubmitter {
     private var statusData: InquiryStatusData? = null
 
     override fun submitInquiry(inquiryPost: InquiryPost, callback: InquiryActionCallback?) {
-        AsyncTaskRunner.execute(object : ApiCallback() {
+        AsyncTaskRunner.execute(object : ApiCallback<Any?>() {
 
             @Throws(Exception::class)
             override fun request(): Any {

@@ -3,11 +3,23 @@ package cn.callalin.android.mars.student.refactor.business.inquiry.model;
 import java.io.Serializable;
 
 /**
- * What the user typed into an SMS check: the phone number and the code sent to it.
+ * What the user typed into an inquiry form or an SMS check: name, phone, the code sent to it and,
+ * where the form asks for one, the pick-up address.
  */
 public class InquiryContentModel implements Serializable {
+    private String name;
     private String phone;
     private String code;
+    private boolean needAddress;
+    private String address;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
 
     public String getPhone() {
         return phone;
@@ -23,5 +35,17 @@ public class InquiryContentModel implements Serializable {
 
     public void setCode(String code) {
         this.code = code;
+    }
+
+    public boolean isNeedAddress() {
+        return needAddress;
+    }
+
+    public void setNeedAddress(boolean needAddress) {
+        this.needAddress = needAddress;
+    }
+
+    public String getAddress() {
+        return address;
     }
 }
