@@ -4,13 +4,15 @@ import java.util.List;
 
 import com.quarador.jiakao.android.main.model.BaseJiaKaoModel;
 import com.quarador.jiakao.android.main.model.ExamProjectDetailModel;
+import examproject.ExamProjectStatusListener;
 import recycler.ModelListAdapter;
 
 /**
  * The exam-project grid of 科二/科三: the projects laid out in rows of the given column count, of
- * which the first rows are shown and the rest behind 更多; the adapter is refreshed when it opens.
+ * which the first rows are shown and the rest behind the "more" row; the adapter is refreshed when
+ * it opens or closes.
  */
-public class ExamProjectGridModel implements BaseJiaKaoModel {
+public class ExamProjectGridModel implements BaseJiaKaoModel, ExamProjectStatusListener {
     private final transient ModelListAdapter adapter;
     private final List<ExamProjectDetailModel> projects;
     private final int columns;
@@ -44,12 +46,27 @@ public class ExamProjectGridModel implements BaseJiaKaoModel {
         return projects.subList(0, limit);
     }
 
-    public boolean hasMore() {
-        return !expanded && projects.size() > columns * visibleRows;
+    /** How many projects the first rows leave out. */
+    public int getHiddenCount() {
+        return Math.max(0, projects.size() - columns * visibleRows);
     }
 
+    @Override
+    public boolean isExpanded() {
+        return expanded;
+    }
+
+    @Override
     public void expand() {
         expanded = true;
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void collapse() {
+        expanded = false;
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }

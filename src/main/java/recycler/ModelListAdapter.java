@@ -20,6 +20,9 @@ import com.quarador.jiakao.android.R;
 import com.quarador.jiakao.android.main.data.HomeAskItemJsonData;
 import com.quarador.jiakao.android.main.model.BaseJiaKaoModel;
 import com.quarador.jiakao.android.main.model.ExamProjectDetailModel;
+import com.quarador.jiakao.android.main.model.ExamProjectMoreModel;
+import com.quarador.jiakao.android.main.presenter.ExamProjectMorePresenter;
+import com.quarador.jiakao.android.main.view.ExamProjectMoreView;
 import com.quarador.jiakao.android.main.model.GridWithTitleModel;
 import com.quarador.jiakao.android.main.model.HomeAskItemModel;
 import com.quarador.jiakao.android.main.model.LearningPlanModel;
@@ -199,14 +202,10 @@ public class ModelListAdapter extends RecyclerView.Adapter<ModelListAdapter.Hold
                 for (ExamProjectDetailModel project : grid.getVisibleProjects()) {
                     addLine(lines, project.getTitle() + "  通过率" + (int) (project.getPassRate() + 0.5) + "%", null);
                 }
-                if (grid.hasMore()) {
-                    TextView more = addLine(lines, "更多", null);
-                    more.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            grid.expand();
-                        }
-                    });
+                if (grid.getHiddenCount() > 0) {
+                    ExamProjectMoreView more = ExamProjectMoreView.newInstance(lines);
+                    new ExamProjectMorePresenter(more).bind(new ExamProjectMoreModel(grid.getHiddenCount(), grid));
+                    lines.addView(more);
                 }
                 break;
             }

@@ -127,9 +127,13 @@ public class HomeFeedTest {
         assertFalse(shows(page, "灯光模拟口诀"));
         assertTrue(shows(page, "科二考友问答"));
         Wait.until(() -> shows(page, "首付2.9万起"));
-        // 更多 opens the rest of the projects.
-        clickText(page.getView(), "更多");
+        // The "more" row counts the hidden projects, opens them, and closes them again.
+        assertTrue(shows(page, "查看1个项目"));
+        assertTrue(clickText(page.getView(), "查看1个项目"));
         assertTrue(shows(page, "曲线行驶"));
+        assertTrue(clickText(page.getView(), "收起"));
+        assertFalse(shows(page, "曲线行驶"));
+        assertTrue(shows(page, "查看1个项目"));
     }
 
     @Test

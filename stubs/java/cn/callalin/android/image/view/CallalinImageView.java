@@ -52,6 +52,11 @@ public class CallalinImageView extends ImageView {
         displayImage(url, placeholderRes);
     }
 
+    /** Loads an image from the network, like displayImage. */
+    public void showNetworkImage(String url, int placeholderRes) {
+        displayImage(url, placeholderRes);
+    }
+
     /** Shows a bundled image (a raw or drawable resource); one that can't be decoded leaves the placeholder. */
     public void displayResource(int resId, int placeholderRes) {
         android.graphics.Bitmap bitmap = android.graphics.BitmapFactory.decodeResource(getResources(), resId);
