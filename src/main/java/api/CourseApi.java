@@ -3,12 +3,15 @@ package api;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.alibaba.fastjson.JSONObject;
+
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
 import cn.callalin.android.mars.core.api.BaseApi;
 import cn.callalin.android.mars.student.refactor.business.apply.model.SchoolListItemModel;
 import cn.callalin.android.mars.student.refactor.business.school.model.JiaXiaoDetail;
+import cn.callalin.android.mars.student.refactor.business.school.model.QuestionModel;
 import cn.callalin.android.mars.student.refactor.business.school.model.SchoolIntroModel;
 import params.ApiParam;
 
@@ -55,4 +58,43 @@ public class CourseApi extends BaseApi {
         params.add(new ApiParam("mySchool", String.valueOf(mySchool)));
         return httpPost(PATH_JIAXIAO_DETAIL, params).getData(JiaXiaoDetail.class);
     }
+
+    // <editor-fold desc="my school, comment share, survey">
+    private static final String PATH_MATCH_SCHOOL = "/api/open/v3/jiaxiao/match-school.htm";
+    private static final String PATH_QUESTION_LIST = "/api/open/v3/research/question-list.htm";
+    private static final String PATH_SUBMIT_ANSWERS = "/api/open/v3/research/submit-answers.htm";
+
+    /** The signed-in user's bound school, as the server has it. */
+    public JiaXiaoDetail getBoundSchoolDetail(String jiaxiaoId) throws InternalException, ApiException, HttpException {
+        return fetchJiaXiaoDetail(jiaxiaoId, null, true);
+    }
+
+    public JiaXiaoDetail getSchoolDetail(String jiaxiaoId) throws InternalException, ApiException, HttpException {
+        return fetchJiaXiaoDetail(jiaxiaoId, null, false);
+    }
+
+    /** Asks the server whether a school typed in by hand is one it knows: 1 when it is. */
+    public int matchSchool(String name, String code) throws InternalException, ApiException, HttpException {
+        List<ApiParam> params = new ArrayList<>();
+        params.add(new ApiParam("name", name));
+        params.add(new ApiParam("code", code));
+        JSONObject data = httpPost(PATH_MATCH_SCHOOL, params).getData();
+        return data == null ? 0 : data.getIntValue("status");
+    }
+
+    /** 驾考小调查的题目 */
+    public List<QuestionModel> getQuestionList() throws InternalException, ApiException, HttpException {
+        return httpGetDataList(PATH_QUESTION_LIST, QuestionModel.class);
+    }
+
+    /** Sends the survey answers, a JSON map of question id to chosen option. */
+    public boolean submitAnswers(String answers, long coachId) throws InternalException, ApiException, HttpException {
+        List<ApiParam> params = new ArrayList<>();
+        params.add(new ApiParam("answers", answers));
+        params.add(new ApiParam("coachId", String.valueOf(coachId)));
+        JSONObject data = httpPost(PATH_SUBMIT_ANSWERS, params).getData();
+        return data != null && data.getBooleanValue("success");
+    }
+
+    // </editor-fold>
 }

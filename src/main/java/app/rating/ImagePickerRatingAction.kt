@@ -16,7 +16,7 @@ class ImagePickerRatingAction : RatingBarAction {
         val intent = Intent(CallalinConfig.getCurrentActivity(), SelectImageActivity::class.java)
         // The picker allows at most 9 images.
         intent.putExtra("image_select_count", 9)
-        fragment.startActivityForResult(intent, SendCommentFragment.Companion.getRequestCode())
+        fragment.startActivityForResult(intent, SendCommentFragment.REQUEST_CODE_SELECT_IMAGE)
         // The rating is set to 5 after the picker is launched.
         ratingBar.currentRating = 5
     }

@@ -52,6 +52,11 @@ public class AccountManager {
         return currentUser;
     }
 
+    /** The signed-in user; null while signed out. */
+    public AuthUser getAuthUser() {
+        return currentUser;
+    }
+
     public String getUserId() {
         return currentUser != null ? currentUser.getCallalinId() : userId;
     }

@@ -7,6 +7,8 @@ import android.content.Context;
 import cn.callalin.android.core.utils.MainThreadUtils;
 
 public final class ToastUtils {
+    private static android.app.ProgressDialog loading;
+    private static android.app.Activity loadingOwner;
     private ToastUtils() {
     }
 
@@ -24,6 +26,19 @@ public final class ToastUtils {
         if (activity == null || activity.isFinishing()) {
             return null;
         }
-        return android.app.ProgressDialog.show(activity, null, message);
+        loading = android.app.ProgressDialog.show(activity, null, message);
+        loadingOwner = activity;
+        return loading;
+    }
+
+    /** Closes the progress dialog shown over the activity, if any. */
+    public static void dismissLoading(android.app.Activity activity) {
+        if (loading != null && loadingOwner == activity) {
+            if (loading.isShowing()) {
+                loading.dismiss();
+            }
+            loading = null;
+            loadingOwner = null;
+        }
     }
 }

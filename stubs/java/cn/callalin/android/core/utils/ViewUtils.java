@@ -29,6 +29,11 @@ public final class ViewUtils {
         return (T) LayoutInflater.from(context).inflate(layoutId, null);
     }
 
+    /** Same as inflate(context, layoutId). */
+    public static <T extends View> T inflateWithContext(Context context, int layoutId) {
+        return inflate(context, layoutId);
+    }
+
     /** Inflates with the parent's layout params, not attached; the caller adds it. */
     public static <T extends View> T inflateWithParent(ViewGroup parent, int layoutId) {
         return inflate(parent, layoutId);

@@ -9,9 +9,13 @@ import cn.callalin.android.core.utils.EventUtils;
 import cn.callalin.android.core.utils.PreferenceUtils;
 import cn.callalin.android.core.utils.SharedPrefUtils;
 
+import com.quarador.jiakao.android.core.data.SchoolData;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * Statistics events, one-off flags kept in preferences and the small checks built on them.
@@ -101,5 +105,15 @@ public final class EventTracker {
 
     public static void putFlag(String key) {
         putBoolean(key, true);
+    }
+
+    /** Records that the user's school changed, with the new school and its city. */
+    public static void trackSchoolChange(SchoolData data) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("schoolId", data.getSchoolId());
+        params.put("schoolName", data.getSchoolName());
+        params.put("cityCode", data.getCityCode());
+        params.put("provinceName", data.getProvinceName());
+        EventUtils.onEvent("jiakao", "切换驾校", params, 0);
     }
 }

@@ -9,7 +9,7 @@ import java.util.Map;
 
 public class AdOptions {
     public enum Style {
-        BANNER, FLOAT_IMAGE, GRID
+        BANNER, FLOAT_IMAGE, GRID, TEXT
     }
 
     private final int adId;
@@ -18,7 +18,7 @@ public class AdOptions {
     private Style style = Style.BANNER;
     private AdItemFilter adItemFilter;
     private int adItemScrollDurationMs;
-    private GridAdUIConfig uiConfig;
+    private UIConfig uiConfig;
 
     /** Drops served items: doFilter true keeps an item out. */
     public interface AdItemFilter {
@@ -72,8 +72,12 @@ public class AdOptions {
         this.style = style;
     }
 
-    public GridAdUIConfig getUIConfig() {
+    public UIConfig getUIConfig() {
         return uiConfig;
+    }
+
+    public void setUIConfig(UIConfig uiConfig) {
+        this.uiConfig = uiConfig;
     }
 
     public static class Builder {
@@ -113,7 +117,7 @@ public class AdOptions {
             return this;
         }
 
-        public Builder setUIConfig(GridAdUIConfig uiConfig) {
+        public Builder setUIConfig(UIConfig uiConfig) {
             options.uiConfig = uiConfig;
             return this;
         }

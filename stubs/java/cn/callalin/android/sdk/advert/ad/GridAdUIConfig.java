@@ -6,7 +6,7 @@ import cn.callalin.android.sdk.advert.data.GridItemViewModel;
 
 import java.util.List;
 
-public class GridAdUIConfig {
+public class GridAdUIConfig extends UIConfig {
     public interface GridItemFilter {
         List<GridItemViewModel> onBeforeCreateItems(List<GridItemViewModel> list, List<AdItemHandler> handlers);
     }

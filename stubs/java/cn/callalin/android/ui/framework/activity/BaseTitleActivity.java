@@ -78,6 +78,10 @@ public abstract class BaseTitleActivity extends BaseActivity {
         replaceFragment(fragment);
     }
 
+    protected void showFragment(Fragment fragment) {
+        replaceFragment(fragment);
+    }
+
     protected void replaceFragment(Fragment fragment) {
         getSupportFragmentManager().beginTransaction()
                 .replace(cn.callalin.android.framework.core.R.id.content, fragment)

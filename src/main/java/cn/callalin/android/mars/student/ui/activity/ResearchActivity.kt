@@ -11,7 +11,7 @@ class ResearchActivity : MarsBaseTitleActivity() {
 
     // <editor-fold desc="Launcher">
 
-    companion object {
+    companion object launcher {
         /**
          * Extra key for the coach id. ResearchFragment gets it because onCreate passes all intent
          * extras on as arguments.

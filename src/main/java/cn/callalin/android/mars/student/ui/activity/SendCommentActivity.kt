@@ -9,8 +9,8 @@ import cn.callalin.android.mars.student.refactor.common.activity.BaseRightCloseA
 import cn.callalin.android.mars.student.ui.fragment.SendCommentFragment
 import cn.callalin.android.mars.student.ui.vo.ExtraCommentData
 import comment.CommentPermissionApi
-import apicall.ApiCallback
-import apicall.AsyncTaskRunner
+import task.ApiCallback
+import task.AsyncTaskRunner
 import kotlin.jvm.JvmStatic
 
 /**
@@ -32,7 +32,7 @@ class SendCommentActivity: BaseRightCloseActivity() {
 
     // <editor-fold desc="Launch">
 
-    companion object {
+    companion object launcher {
         @JvmStatic
         val extraCommentDataKey = "extra_comment_data"
         @JvmStatic
@@ -63,8 +63,8 @@ class SendCommentActivity: BaseRightCloseActivity() {
                 startOnSuccess(o)
             }
 
-            override fun onApiFailure(code: Int, message: String?, response: ApiResponse?) {
-                super.onApiFailure(code, message, response)
+            override fun onError(code: Int, message: String?, response: ApiResponse?) {
+                super.onError(code, message, response)
                 // On an API failure the server message is shown as a toast and no screen opens.
                 MainThreadUtils.toast(message)
             }
@@ -91,8 +91,8 @@ class SendCommentActivity: BaseRightCloseActivity() {
                 startForResultOnSuccess(o)
             }
 
-            override fun onApiFailure(code: Int, message: String?, response: ApiResponse?) {
-                super.onApiFailure(code, message, response)
+            override fun onError(code: Int, message: String?, response: ApiResponse?) {
+                super.onError(code, message, response)
                 MainThreadUtils.toast(message)
             }
 

@@ -11,7 +11,7 @@ import com.quarador.jiakao.android.R
 
 class ShareCommentActivity : BaseRightCloseActivity() {
     // <editor-fold desc="Launcher">
-    companion object {
+    companion object launcher {
         val modelKey = "model"
 
         fun launch(model: ShareCommentModel, context: Context) {

@@ -13,8 +13,8 @@ class SelectImageAdapter : BaseItemClickHolder<SelectImageModel>() {
      * viewType is ignored, so every row uses one view type. The cast holds only because newView
      * always creates a SelectImageItemView.
      */
-    override fun newPresenter(baseView: BaseView<*>, viewType: Int): BasePresenter2<*, *> = SelectImagePresenter(baseView as SelectImageItemView)
+    override fun newPresenter(baseView: BaseView, viewType: Int): BasePresenter2<*, *> = SelectImagePresenter(baseView as SelectImageItemView)
 
-    override fun newView(parent: ViewGroup, viewType: Int): BaseView<*> = SelectImageItemView.newInstance(parent)
+    override fun newView(parent: ViewGroup, viewType: Int): BaseView = SelectImageItemView.inflateFromParent(parent)
 
 }

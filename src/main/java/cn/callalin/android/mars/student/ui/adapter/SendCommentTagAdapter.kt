@@ -13,7 +13,7 @@ class SendCommentTagAdapter : BaseItemClickHolder<TagStat>() {
     /**
      * viewType is ignored. The cast relies on newView always creating a SendCommentTagItemView.
      */
-    override fun newPresenter(baseView: BaseView<*>, viewType: Int): BasePresenter2<*, *> {
+    override fun newPresenter(baseView: BaseView, viewType: Int): BasePresenter2<*, *> {
         var presenter = SendCommentTagPresenter(baseView as SendCommentTagItemView)
         // Each presenter gets the adapter's itemClickListener, so tag taps reach whoever set it on
         // the adapter.
@@ -21,7 +21,7 @@ class SendCommentTagAdapter : BaseItemClickHolder<TagStat>() {
         return presenter
     }
 
-    override fun newView(parent: ViewGroup, viewType: Int): BaseView<*> =
-            SendCommentTagItemView.newInstance(parent)
+    override fun newView(parent: ViewGroup, viewType: Int): BaseView =
+            SendCommentTagItemView.inflateFromParent(parent)
 
 }

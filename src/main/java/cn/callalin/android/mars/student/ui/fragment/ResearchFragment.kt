@@ -19,7 +19,7 @@ import page.BaseLoadingFragment
 import app.booking.EventStatistics
 import java.util.HashMap
 
-class ResearchFragment : BaseLoadingFragment() {
+class ResearchFragment : BaseLoadingFragment<Any>() {
     lateinit var view: FragmentResearchView
     private var questionList: List<QuestionModel>? = null
     /**
@@ -49,7 +49,7 @@ class ResearchFragment : BaseLoadingFragment() {
 
         val bundle = arguments
         if (bundle != null) {
-            coachId = bundle.getLong(ResearchActivity.launcher.getCoachIdKey())
+            coachId = bundle.getLong(ResearchActivity.launcher.coachIdKey)
         }
 
         view.tvSubmit.setOnClickListener {
@@ -99,7 +99,7 @@ class ResearchFragment : BaseLoadingFragment() {
             questionModel.num = i + 1
 
             // Items are appended to llContent in list order.
-            val itemView = ResearchItemView.inflate(this.view.llContent)
+            val itemView = ResearchItemView.inflateFromParent(this.view.llContent)
             this.view.llContent.addView(itemView)
             ResearchItemPresenter(itemView).bind(questionModel)
         }

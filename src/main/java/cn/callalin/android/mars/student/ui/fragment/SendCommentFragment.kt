@@ -32,7 +32,7 @@ class SendCommentFragment : BaseFragment2() {
         // commentData is null only when there are no arguments; a bundle without the key makes the
         // cast throw.
         val commentData: ExtraCommentData? = arguments?.run {
-            getSerializable(SendCommentActivity.launcher.launchExtraCommentDataKey) as ExtraCommentData
+            getSerializable(SendCommentActivity.launcher.extraCommentDataKey) as ExtraCommentData
         }
 
         view = contentView.findViewById(cn.callalin.android.saturn.R.id.view)

@@ -65,8 +65,8 @@ class ShareCommentFragment : BaseLoadingFragment<TwoDimenCodeModel>() {
         // The type check comes before the cast, so a missing key or another type leaves
         // shareCommentModel null. The page then shows no comment content, and buildQrCodeModel
         // makes no request.
-        if (bundle != null && bundle.get(ShareCommentActivity.keyShareCommentModel) is ShareCommentModel) {
-            shareCommentModel = (bundle.get(ShareCommentActivity.keyShareCommentModel)) as ShareCommentModel
+        if (bundle != null && bundle.get(ShareCommentActivity.modelKey) is ShareCommentModel) {
+            shareCommentModel = (bundle.get(ShareCommentActivity.modelKey)) as ShareCommentModel
             if (shareCommentModel != null) {
                 isSchool = shareCommentModel!!.isSchool
                 val picList = shareCommentModel!!.picList

@@ -22,7 +22,6 @@ import cn.callalin.android.mars.student.refactor.business.comment.model.TagStat
 import cn.callalin.android.mars.student.refactor.business.comment.model.TagStatListModel
 import cn.callalin.android.mars.student.refactor.business.comment.view.FragmentSendCommentView
 import cn.callalin.android.mars.student.refactor.common.utils.NavigationHelper
-import cn.callalin.android.mars.student.refactor.common.utils.containsText
 import cn.callalin.android.mars.student.ui.activity.SendCommentActivity
 import cn.callalin.android.mars.student.ui.adapter.SelectImageAdapter
 import cn.callalin.android.mars.student.ui.adapter.SendCommentTagAdapter
@@ -40,14 +39,15 @@ import cn.callalin.android.ui.framework.mvp.BasePresenter2
 import cn.callalin.android.ui.framework.mvp.BaseModel
 import app.rating.RatingBarAction
 import app.booking.EventStatistics
-import ek.CommentPlace
-import fk.CommentPermissionApi
-import ha.ApiCallback
-import ha.AsyncTaskRunner
-import hn.ToastUtils
+import comment.CommentPlace
+import comment.CommentPermissionApi
+import task.ApiCallback
+import task.AsyncTaskRunner
+import cn.callalin.android.core.ui.ToastUtils
 import em.CommentSendStore
 import eo.CommentPreference
-import eo.EventLogger
+import com.quarador.jiakao.android.utils.EventTracker as EventLogger
+import cn.callalin.android.mars.student.refactor.common.utils.containsText
 import com.alibaba.fastjson.JSON
 import java.util.Date
 
@@ -151,7 +151,7 @@ class SendCommentPresenter(view: FragmentSendCommentView, val fragment: SendComm
 
             })
 
-            AsyncTaskRunner.run(object : ApiCallback {
+            AsyncTaskRunner.run(object : ApiCallback<Any?>() {
                 override fun onSuccess(result: Any?) {
                     updateTags(result as TagStatListModel?)
                 }
@@ -189,7 +189,7 @@ class SendCommentPresenter(view: FragmentSendCommentView, val fragment: SendComm
     }
 
     private fun loadTagList(extraCommentData: ExtraCommentData) {
-        AsyncTaskRunner.run(object : ApiCallback {
+        AsyncTaskRunner.run(object : ApiCallback<Any?>() {
             internal fun onSuccess2(postCommentSuccess: Boolean?) {
                 // Only an explicit true from canComment leads to submitting. False or null does
                 // nothing and shows no message here.
@@ -391,7 +391,7 @@ class SendCommentPresenter(view: FragmentSendCommentView, val fragment: SendComm
      * 保存数据
      */
     private fun saveComment(post: CommentSendPost, extraCommentData: ExtraCommentData) {
-        AsyncTaskRunner.run(object : ApiCallback {
+        AsyncTaskRunner.run(object : ApiCallback<Any?>() {
             internal fun onSuccess2(l: Long?) {
                 // A null id means the local save produced nothing: the page stays open and nothing
                 // is broadcast or shared.
@@ -401,7 +401,7 @@ class SendCommentPresenter(view: FragmentSendCommentView, val fragment: SendComm
                     CallalinConfig.getCurrentActivity().setResult(Activity.RESULT_OK, intent)
                     CallalinConfig.getCurrentActivity().finish()
 
-                    val broadIntent = Intent(SendCommentActivity.launcher.launchCommentKey)
+                    val broadIntent = Intent(SendCommentActivity.launcher.commentKey)
                     val localBroadcastManager = LocalBroadcastManager.getInstance(view.context)
                     localBroadcastManager.sendBroadcast(broadIntent)
 
@@ -472,7 +472,7 @@ class SendCommentPresenter(view: FragmentSendCommentView, val fragment: SendComm
         }
 
         commentView.score = score
-        commentView.school = CommentPlace.SCHOOL == extraCommentData.placeToken
+        commentView.isSchool = CommentPlace.SCHOOL == extraCommentData.placeToken
         commentView.name = extraCommentData.name
         commentView.tagList = selectedTags
         NavigationHelper.handleShareComment(score, view.context, commentView)
@@ -523,7 +523,7 @@ class SendCommentPresenter(view: FragmentSendCommentView, val fragment: SendComm
      */
     private fun setupCoachTitles(extraCommentData: ExtraCommentData) {
         // A name already containing 教练 is shown as is. Any other name X is shown as X教练.
-        view.name.text = if (containsText(extraCommentData.name, "教练"))
+        view.name.text = if (extraCommentData.name.containsText("教练"))
             extraCommentData.name
         else
             extraCommentData.name + "教练"

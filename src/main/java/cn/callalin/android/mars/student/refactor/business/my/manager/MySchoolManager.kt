@@ -29,7 +29,7 @@ import api.CourseApi
 import task.ApiCallback
 import task.AsyncTaskRunner
 
-import city.LocationManager
+import city.CityManager as LocationManager
 
 import lookup.SchoolIdLookup
 
@@ -46,7 +46,7 @@ object MySchoolManager {
         intentFilter.addAction("com.quarador.jiakao.android.core.ACTION_CHANGE_SCHOOL_SUCCESS")
         intentFilter.addAction("com.quarador.jiakao.android.core.ACTION_DRIVE_SCHOOL_CHANGED")
         intentFilter.addAction("com.quarador.jiakao.android.core.ACTION_DRIVE_SCHOOL_CHANGED_FOR_REMOTE_CALL")
-        intentFilter.addAction(SendCommentActivity.launcher.getLaunchCommentKey())
+        intentFilter.addAction(SendCommentActivity.launcher.commentKey)
         intentFilter.addAction("com.quarador,jiakao.android.ACTION.CAR_STYLE_CHANGED")
         CallalinConfig.getApplication().registerReceiver(receiver, intentFilter)
     }
@@ -237,7 +237,7 @@ object MySchoolManager {
                     //刷新我的驾校
                     refresh()
                 }
-            } else if (SendCommentActivity.launcher.getLaunchCommentKey() == action) {
+            } else if (SendCommentActivity.launcher.commentKey == action) {
                 refresh()
             }
         }

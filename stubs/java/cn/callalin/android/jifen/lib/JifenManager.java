@@ -1,0 +1,24 @@
+/* Stand-in for the maker SDK's points manager (cn.callalin.android.jifen.lib): no points service
+ * is reachable, so each event is written to the log under the tag "JifenManager". */
+package cn.callalin.android.jifen.lib;
+
+import android.util.Log;
+
+import cn.callalin.android.jifen.lib.data.JifenEvent;
+
+public final class JifenManager {
+    private static final JifenManager INSTANCE = new JifenManager();
+
+    private JifenManager() {
+    }
+
+    public static JifenManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void addEvent(JifenEvent event) {
+        if (event != null) {
+            Log.i("JifenManager", "event " + event.getEventName());
+        }
+    }
+}
