@@ -32,6 +32,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.asynclist.BaseFragment2;
 import backend.StubBackend;
+import city.CityManager;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.mars.student.refactor.business.apply.model.SelectModel;
 import com.quarador.jiakao.android.R;
@@ -60,6 +61,7 @@ public class ApplyPopupControllerTest {
     public void setUp() {
         StubBackend.start();
         CallalinConfig.setApplicationConfig(RuntimeEnvironment.getApplication());
+        CityManager.getInstance().setLocatedCity(null);
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         HostPage page = new HostPage();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
