@@ -11,6 +11,18 @@ public final class StringUtils {
         return s == null || s.length() == 0;
     }
 
+    /** The items' texts with the separator between them. */
+    public static String join(java.util.Collection<?> items, String separator) {
+        StringBuilder builder = new StringBuilder();
+        for (Object item : items) {
+            if (builder.length() > 0) {
+                builder.append(separator);
+            }
+            builder.append(item);
+        }
+        return builder.toString();
+    }
+
     public static boolean isNotEmpty(CharSequence s) {
         return !isEmpty(s);
     }

@@ -80,7 +80,7 @@ public class CommentSendPost implements Serializable {
         this.content = content;
     }
 
-    public boolean isStudentDianping() {
+    public boolean getStudentDianping() {
         return studentDianping;
     }
 
@@ -88,7 +88,7 @@ public class CommentSendPost implements Serializable {
         this.studentDianping = studentDianping;
     }
 
-    public boolean isAnonymity() {
+    public boolean getAnonymity() {
         return anonymity;
     }
 

@@ -51,7 +51,7 @@ import cn.callalin.android.mars.student.refactor.common.utils.containsText
 import com.alibaba.fastjson.JSON
 import java.util.Date
 
-class SendCommentPresenter(view: FragmentSendCommentView, val fragment: SendCommentFragment,private var sendStatus:RatingBarAction) : BasePresenter2(view) {
+class SendCommentPresenter(view: FragmentSendCommentView, val fragment: SendCommentFragment,private var sendStatus:RatingBarAction) : BasePresenter2<FragmentSendCommentView, BaseModel>(view) {
 
 
     private var submitting = false
@@ -127,8 +127,8 @@ class SendCommentPresenter(view: FragmentSendCommentView, val fragment: SendComm
                 trackPublishClick(extraCommentData)
                 loadTagList(extraCommentData)
             }
-            tagAdapter.setOnItemClickListener(object : ItemClickListener{
-                override fun onItemClick(model: BaseModel?) {
+            tagAdapter.setOnItemClickListener(object : ItemClickListener<TagStat>{
+                override fun onItemClick(model: TagStat) {
                     (model as TagStat).apply {
                         onTagClick(model)
                     }
@@ -332,7 +332,7 @@ class SendCommentPresenter(view: FragmentSendCommentView, val fragment: SendComm
             commentSendPost.moreComments = JSON.toJSONString(moreComments)
 
             for (comment in moreComments) {
-                val params = HashMap<String, String>()
+                val params = HashMap<String, Any>()
                 params["str1"] = comment.value.value
                 if (isSchool) {
 
