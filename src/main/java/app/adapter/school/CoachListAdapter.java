@@ -3,7 +3,7 @@ package app.adapter.school;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.adapter.base.BaseItemAdapter;
+import adapter.BaseItemAdapter;
 import cn.callalin.android.mars.student.refactor.business.school.presenter.MarsSchoolDetailCoachItemPresenter;
 import cn.callalin.android.mars.student.refactor.business.school.view.MarsSchoolDetailCoachItemView;
 import cn.callalin.android.ui.framework.mvp.BasePresenter2;

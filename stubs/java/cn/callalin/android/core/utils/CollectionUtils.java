@@ -36,6 +36,11 @@ public final class CollectionUtils {
         return result;
     }
 
+    /** Same as replaceFrom: a page of newData put in at position, the rest of data dropped. */
+    public static <T> List<T> merge(List<T> data, List<T> newData, int position) {
+        return replaceFrom(data, newData, position);
+    }
+
     public static int size(Collection<?> c) {
         return c == null ? 0 : c.size();
     }

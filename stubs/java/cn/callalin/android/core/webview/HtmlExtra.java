@@ -54,6 +54,14 @@ public class HtmlExtra implements Serializable {
             return this;
         }
 
+        public Builder url(String url) {
+            return setUrl(url);
+        }
+
+        public Builder title(String title) {
+            return setTitle(title);
+        }
+
         public HtmlExtra build() {
             return extra;
         }

@@ -58,6 +58,15 @@ public final class EventTracker {
         return !SharedPrefUtils.getBoolean(PREF_NAME, "guide_" + key, false);
     }
 
+    /** Like shouldShowGuide; with mark a true answer is also the last one (markShown). */
+    public static boolean shouldShow(String key, boolean mark) {
+        boolean show = shouldShowGuide(key);
+        if (show && mark) {
+            markShown(key);
+        }
+        return show;
+    }
+
     public static void markShown(String key) {
         SharedPrefUtils.putBoolean(PREF_NAME, "guide_" + key, true);
     }

@@ -23,7 +23,7 @@ import com.quarador.jiakao.android.utils.EventTracker;
 import city.CityManager;
 import app.ranking.api.CoachRankApi;
 import app.adapter.school.CoachListAdapter;
-import content.ContentAdapter;
+import listadapter.ContentAdapter;
 import app.page.ApplyListPage;
 import app.booking.EventStatistics;
 
@@ -80,8 +80,7 @@ public class ShowAllCoachFragment extends ApplyListPage {
                 @Override
                 public void onClick(View v) {
                     trackCoachEnterClick();
-                    Uri.Builder customBuild = new Uri.Builder();
-                    customBuild.encodedPath("https://share.portal.example/activity.portal.example/jiakaobaodian-list-yqjl/invite.html?shareProduct=jiaolianbaodian&shareKey=jiakaobaodian-list-yqjl&placeKey=jiakaobaodian-list-yqjl");
+                    Uri.Builder customBuild = Uri.parse("https://share.portal.example/activity.portal.example/jiakaobaodian-list-yqjl/invite.html?shareProduct=jiaolianbaodian&shareKey=jiakaobaodian-list-yqjl&placeKey=jiakaobaodian-list-yqjl").buildUpon();
                     if (AccountManager.getInstance().getCurrentUser() != null) {
                         customBuild.appendQueryParameter("studentName", AccountManager.getInstance().getCurrentUser().getNickname());
                     } else {
@@ -91,7 +90,7 @@ public class ShowAllCoachFragment extends ApplyListPage {
                     customBuild.appendQueryParameter("cityCode", CityManager.getInstance().getCurrentCityCode());
 
                     HtmlExtra customExtra = new HtmlExtra.Builder()
-                            .url("https://share.portal.example/activity.portal.example/jiakaobaodian-list-yqjl/invite.html?shareProduct=jiaolianbaodian&shareKey=jiakaobaodian-list-yqjl&placeKey=jiakaobaodian-list-yqjl")
+                            .url(customBuild.toString())
                             .title("教练入驻").build();
                     WebPageLauncher.open(v.getContext(), customExtra);
                 }
@@ -190,8 +189,7 @@ public class ShowAllCoachFragment extends ApplyListPage {
             @Override
             public void onClick(View v) {
                 trackInviteCoachClick();
-                Uri.Builder customBuild = new Uri.Builder();
-                customBuild.encodedPath("https://share.portal.example/activity.portal.example/jiakaobaodian-list-yqjl?shareProduct=jiaolianbaodian&shareKey=jiakaobaodian-list-yqjl&placeKey=jiakaobaodian-list-yqjl");
+                Uri.Builder customBuild = Uri.parse("https://share.portal.example/activity.portal.example/jiakaobaodian-list-yqjl?shareProduct=jiaolianbaodian&shareKey=jiakaobaodian-list-yqjl&placeKey=jiakaobaodian-list-yqjl").buildUpon();
 
 
                 if (AccountManager.getInstance().getCurrentUser() != null) {

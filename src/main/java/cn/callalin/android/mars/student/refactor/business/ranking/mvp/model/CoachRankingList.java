@@ -18,4 +18,15 @@ public class CoachRankingList implements Serializable {
     public void setItemList(List<CoachItemModel> itemList) {
         this.itemList = itemList;
     }
+
+    /** 星级教练 of a school's list, shown first. */
+    private CoachItemModel jiaxiaoStarCoach;
+
+    public CoachItemModel getJiaxiaoStarCoach() {
+        return jiaxiaoStarCoach;
+    }
+
+    public void setJiaxiaoStarCoach(CoachItemModel jiaxiaoStarCoach) {
+        this.jiaxiaoStarCoach = jiaxiaoStarCoach;
+    }
 }
