@@ -1,5 +1,11 @@
 package saturn;
 
+import android.content.Context;
+import android.net.Uri;
+
+import app.booking.EventStatistics;
+import cn.callalin.android.core.activity.UrlNavigator;
+
 import java.util.List;
 
 import cn.callalin.android.core.api.BaseApi;
@@ -13,6 +19,8 @@ public final class SaturnManager {
     private static final String API_HOST = "http://saturn.api.example";
     private static final String SIGN_KEY = "YOUR_SATURN_SIGN_KEY";
     private static final String VERSION = "1.0";
+    private static final String TOPIC_DETAIL_URL = "mc-saturn://topic-detail";
+    private static final String TAG_DETAIL_URL = "http://saturn.nav.callalin.cn/tag/detail";
     private final ApiClient apiClient = new ApiClient();
 
     private SaturnManager() {
@@ -36,6 +44,25 @@ public final class SaturnManager {
 
     public ApiClient getApiClient() {
         return apiClient;
+    }
+
+    /** Opens one community topic (the community's topic-detail route). */
+    public void openTopicDetail(Context context, long topicId) {
+        UrlNavigator.navigate(TOPIC_DETAIL_URL + "?topicId=" + topicId);
+    }
+
+    /**
+     * Opens the topics of one community tag (e.g. a school's Q&A: tagType, the school's code as
+     * tagId, its name as title); pageSize topics a page.
+     */
+    public void openTopicList(Context context, long tagType, long tagId, String title, boolean showPublish, int pageSize) {
+        UrlNavigator.navigate(TAG_DETAIL_URL + "?tagType=" + tagType + "&tagId=" + tagId
+                + "&title=" + Uri.encode(title) + "&showPublish=" + showPublish + "&pageSize=" + pageSize);
+    }
+
+    /** A community event with two values, recorded with the app's statistics. */
+    public void trackEvent(String eventName, String value1, String value2) {
+        EventStatistics.recordEvent(EventStatistics.DEFAULT_APP_ID, eventName + "-" + value1 + "-" + value2);
     }
 
     /** GETs against the community host. */

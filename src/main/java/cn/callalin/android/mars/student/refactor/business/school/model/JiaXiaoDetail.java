@@ -428,4 +428,14 @@ public class JiaXiaoDetail implements Serializable, BaseModel {
         this.myJiaXiao = myJiaXiao;
     }
 
+    /** Pictures of the school (图片列表). */
+    private int imageCount;
+
+    public int getImageCount() {
+        return imageCount;
+    }
+
+    public void setImageCount(int imageCount) {
+        this.imageCount = imageCount;
+    }
 }

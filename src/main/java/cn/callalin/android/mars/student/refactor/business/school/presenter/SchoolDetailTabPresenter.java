@@ -17,7 +17,7 @@ import cn.callalin.android.ui.framework.mvp.BaseModel;
 import cn.callalin.android.ui.framework.mvp.BasePresenter2;
 
 import city.CityManager;
-import stats.JXStatisticsHelper;
+import app.booking.EventStatistics;
 
 import java.util.Collections;
 import java.util.Comparator;
@@ -234,16 +234,16 @@ public class SchoolDetailTabPresenter extends BasePresenter2 {
             // Exactly one statistics event is recorded per actual tab change.
             switch (position) {
                 case TAB_SIGN_UP:
-                    JXStatisticsHelper.recordEvent("jiaxiao201605", "报名tab-驾校详情页");
+                    EventStatistics.recordEvent("jiaxiao201605", "报名tab-驾校详情页");
                     break;
                 case COACH:
-                    JXStatisticsHelper.recordEvent("jiaxiao201605", "教练tab-驾校详情页");
+                    EventStatistics.recordEvent("jiaxiao201605", "教练tab-驾校详情页");
                     break;
                 case TAB_FIELD:
-                    JXStatisticsHelper.recordEvent("jiaxiao201605", "场地tab-驾校详情页");
+                    EventStatistics.recordEvent("jiaxiao201605", "场地tab-驾校详情页");
                     break;
                 case TAB_INTRODUCE:
-                    JXStatisticsHelper.recordEvent("jiaxiao201605", "简介tab-驾校详情页");
+                    EventStatistics.recordEvent("jiaxiao201605", "简介tab-驾校详情页");
                     break;
                 default:
             }

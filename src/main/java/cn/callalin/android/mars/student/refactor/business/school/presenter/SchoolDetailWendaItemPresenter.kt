@@ -12,7 +12,7 @@ import com.quarador.jiakao.android.system.MyApplication
 
 import saturn.SaturnManager
 import app.booking.EventStatistics
-import tracking.TopicTracker
+import com.quarador.jiakao.android.utils.EventTracker as TopicTracker
 
 /**
  * 驾校详情-问答栏目-QA列表item
