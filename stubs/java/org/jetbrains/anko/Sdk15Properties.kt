@@ -1,9 +1,10 @@
-/* Stand-in for anko's view property extensions (org.jetbrains.anko): backgroundColor and backgroundDrawable. */
+/* Stand-in for anko's view property extensions (org.jetbrains.anko): backgroundColor, backgroundDrawable and textColor. */
 @file:JvmName("Sdk15PropertiesKt")
 package org.jetbrains.anko
 
 import android.graphics.drawable.Drawable
 import android.view.View
+import android.widget.TextView
 
 var View.backgroundColor: Int
     @Deprecated("Property does not have a getter", level = DeprecationLevel.ERROR)
@@ -15,3 +16,8 @@ var View.backgroundDrawable: Drawable?
     set(value) {
         background = value
     }
+
+var TextView.textColor: Int
+    @Deprecated("Property does not have a getter", level = DeprecationLevel.ERROR)
+    get() = throw UnsupportedOperationException("Property does not have a getter")
+    set(value) = setTextColor(value)

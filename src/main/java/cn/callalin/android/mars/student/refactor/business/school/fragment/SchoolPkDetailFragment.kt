@@ -13,7 +13,7 @@ import cn.callalin.android.mars.student.refactor.business.school.model.SchoolPkM
 import cn.callalin.android.mars.student.refactor.business.school.view.SchoolPkDetailHeaderItemView
 import cn.callalin.android.mars.student.refactor.business.school.view.SchoolPkDetailHeaderView
 import cn.callalin.android.mars.student.refactor.common.manager.InquiryManager
-import cn.callalin.android.mars.student.refactor.common.manager.QueryPriceManager
+import cn.callalin.android.mars.student.refactor.common.manager.InquiryStatusManager
 import cn.callalin.android.mars.student.refactor.common.view.SaveBitmapScrollView
 import app.adapter.school.PkCompareAdapter
 import api.CourseApi
@@ -21,7 +21,7 @@ import app.booking.EventStatistics
 import com.quarador.jiakao.android.R
 import page.BaseLoadingFragment
 
-class SchoolPkDetailFragment : BaseLoadingFragment() {
+class SchoolPkDetailFragment : BaseLoadingFragment<Any?>() {
     private var detailLeft: JiaXiaoDetail? = null
     private var detailRight: JiaXiaoDetail? = null
     private var schoolIdLeft = 0L
@@ -51,7 +51,7 @@ class SchoolPkDetailFragment : BaseLoadingFragment() {
         return fetchDetails()
     }
 
-    override fun onDataLoaded(data: Any?) {
+    override fun bindData(data: Any?) {
         bindDetail(data as JiaXiaoDetail?)
     }
 
@@ -60,13 +60,13 @@ class SchoolPkDetailFragment : BaseLoadingFragment() {
         arguments?.let {
             // Bundle.getLong gives 0 for a missing key, so an id that was never passed is
             // requested as "0".
-            schoolIdLeft = it.getLong(SchoolPkDetailActivity.getLeftSchoolIdKey())
-            schoolIdRight = it.getLong(SchoolPkDetailActivity.getRightSchoolIdKey())
+            schoolIdLeft = it.getLong(SchoolPkDetailActivity.id1Key)
+            schoolIdRight = it.getLong(SchoolPkDetailActivity.id2Key)
         }
-        scrollView = findViewById(cn.callalin.android.saturn.R.id.scroll_view)
+        scrollView = findViewById(cn.callalin.android.saturn.R.id.scroll_view) as SaveBitmapScrollView
         dataHandler = SchoolComparisonBuilder(scrollView)
-        contentLayout = findViewById(R.id.ll_content)
-        headerView = SchoolPkDetailHeaderView.newInstance(contentLayout)
+        contentLayout = findViewById(R.id.ll_content) as LinearLayout
+        headerView = SchoolPkDetailHeaderView.inflate(contentLayout)
         adapter = PkCompareAdapter()
     }
 
@@ -75,8 +75,8 @@ class SchoolPkDetailFragment : BaseLoadingFragment() {
             // These two calls sit outside the try, so a failure here escapes fetchDetails. A
             // failure of getSchoolPk is only logged, and pkModels keeps its earlier value (null on
             // the first load), so no winner badge is shown.
-            detailLeft = getSchoolDetail(schoolIdLeft.toString())
-            detailRight = getSchoolDetail(schoolIdRight.toString())
+            detailLeft = loadJiaXiaoDetail(schoolIdLeft.toString(), null)
+            detailRight = loadJiaXiaoDetail(schoolIdRight.toString(), null)
             try {
                 pkModels = getSchoolPk(schoolIdLeft, schoolIdRight)
             } catch (e: Exception) {
@@ -161,7 +161,7 @@ class SchoolPkDetailFragment : BaseLoadingFragment() {
         override fun onClick(view: View?) {
             EventStatistics.recordEvent("jiaxiao201605", "驾校对比-学车咨询")
             val type = InquiryTargetType.SCHOOL
-            val queryPriceManager = QueryPriceManager.getInstance()
+            val queryPriceManager = InquiryStatusManager.getInstance()
             // The source is set before startInquiry so the inquiry is attributed to the comparison
             // page.
             queryPriceManager.setSource("school_compare")

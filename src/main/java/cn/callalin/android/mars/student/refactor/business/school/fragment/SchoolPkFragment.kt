@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
 import android.widget.TextView
-import content.ContentAdapter
+import listadapter.ContentAdapter
 import schoollist.SchoolAdapter
 import api.CourseApi
 import app.booking.EventStatistics
@@ -35,7 +35,7 @@ import cn.callalin.android.mars.student.refactor.business.school.view.SchoolPkLi
 import cn.callalin.android.ui.framework.fetcher.PageFetcher
 import cn.callalin.android.ui.framework.fetcher.page.PageModel
 import cn.callalin.android.ui.widget.pulltorefresh.PullToRefreshBase
-import location.LocationManager
+import city.CityManager
 import com.quarador.jiakao.android.R
 import com.quarador.jiakao.android.core.data.SchoolData
 import com.quarador.jiakao.android.core.driveschool.SelectCityAndDriveSchool
@@ -142,7 +142,7 @@ class SchoolPkFragment : AsyncListPage<BaseListModel>() {
     private fun handleRemoveResult(intent: Intent) {
         // The detail screen returns a 1-based slot number. Only 1 or 2 clears a slot; the default
         // 0 and any other value are ignored.
-        val pos = intent.getIntExtra(SchoolPkDetailFragment.factory.getExtraKey(), 0)
+        val pos = intent.getIntExtra(SchoolPkDetailFragment.cancelPositionKey, 0)
         if (pos == firstRequestCode || pos == secondRequestCode) {
             clearSlot(pos - 1)
         }
@@ -173,10 +173,10 @@ class SchoolPkFragment : AsyncListPage<BaseListModel>() {
 
         val arguments = getArguments()
         if (arguments != null) {
-            if (arguments.getSerializable(SchoolPkActivity.COMPANION.getExtraKey()) != null) {
+            if (arguments.getSerializable(SchoolPkActivity.jiaxiaoDetailKey) != null) {
                 // Read once here. restoreSelection uses it on every fetch to preselect that school
                 // in slot 0.
-                jiaxiaoDetail = arguments.getSerializable(SchoolPkActivity.COMPANION.getExtraKey()) as JiaXiaoDetail
+                jiaxiaoDetail = arguments.getSerializable(SchoolPkActivity.jiaxiaoDetailKey) as JiaXiaoDetail
             }
         }
 
@@ -200,7 +200,7 @@ class SchoolPkFragment : AsyncListPage<BaseListModel>() {
                 if (host != null) {
                     EventStatistics.recordEvent("jiaxiao201605", "驾校对比-开始对比")
                     // thirdRequestCode routes the detail screen's result to handleRemoveResult.
-                    SchoolPkDetailActivity.COMPANION.launch(
+                    SchoolPkDetailActivity.launch(
                         firstSchool.jiaxiaoId, firstSchool.name, secondSchool.jiaxiaoId, secondSchool.name, host, thirdRequestCode
                     )
                 }
@@ -231,7 +231,7 @@ class SchoolPkFragment : AsyncListPage<BaseListModel>() {
         EventStatistics.recordEvent("jiaxiao201605", "驾校对比-添加驾校")
         // Without a context no picker opens, but the add event above is still recorded.
         val context = context ?: return
-        val cityManager = LocationManager.getInstance()
+        val cityManager = CityManager.getInstance()
         val cityModel = cityManager.getCurrentCity()
         val params = SelectCityAndDriveSchool.SchoolSelectParams()
         val builder = params.seContext(context).setAllowSelectCity(false)
