@@ -36,6 +36,15 @@ public final class CollectionUtils {
         return result;
     }
 
+    /** data with newData put in at position (clamped to data's end). */
+    public static <T> List<T> mergeList(List<T> data, List<T> newData, int position) {
+        List<T> result = data != null ? new ArrayList<>(data) : new ArrayList<T>();
+        if (newData != null) {
+            result.addAll(Math.min(Math.max(position, 0), result.size()), newData);
+        }
+        return result;
+    }
+
     public static int size(Collection<?> c) {
         return c == null ? 0 : c.size();
     }

@@ -301,7 +301,7 @@ public class ApplyHomeFragment extends BaseApplyFragment
     }
 
     @Override
-    protected void requestLoad() {
+    public void requestLoad() {
         setEnableFilter(false);
         trackFavorStat();
         super.requestLoad();

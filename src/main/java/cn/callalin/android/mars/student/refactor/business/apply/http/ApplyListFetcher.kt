@@ -15,7 +15,7 @@ import cn.callalin.android.mars.student.refactor.business.apply.mvp.presenter.Ap
 import cn.callalin.android.mars.student.refactor.common.manager.InquiryStatusManager as QueryPriceManager
 import cn.callalin.android.mars.student.manager.eo.InquiryStatus
 import cn.callalin.android.ui.framework.fetcher.page.PageModel
-import cn.callalin.android.ui.framework.fetcher.BaseFetcher
+import cn.callalin.android.ui.framework.fetcher.PageFetcher
 
 import app.apply.SelectModelHolder as SelectModelManager
 import app.booking.EventStatistics
@@ -26,7 +26,7 @@ import app.booking.EventStatistics
  */
 class ApplyListFetcher(
         private val homepageHeaderPresenter: ApplyHeaderPresenter
-) : BaseFetcher<BaseListModel>() {
+) : PageFetcher<BaseListModel>() {
 
     /**
      * Volatile because fetches run on a worker thread and this flag may be set from another
