@@ -39,6 +39,11 @@ public final class ViewUtils {
         return inflate(parent, layoutId);
     }
 
+    /** Same as getActivity(view). */
+    public static Activity findActivity(View view) {
+        return getActivity(view);
+    }
+
     /** The activity a view's context belongs to, or null. */
     public static Activity getActivity(View view) {
         Context context = view.getContext();

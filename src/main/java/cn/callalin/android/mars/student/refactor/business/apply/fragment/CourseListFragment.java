@@ -13,7 +13,7 @@ import cn.callalin.android.mars.student.refactor.business.apply.model.RoleEntry;
 import cn.callalin.android.ui.framework.fetcher.PageFetcher;
 import cn.callalin.android.ui.framework.fetcher.page.PageModel;
 
-import adapter.ContentAdapter;
+import listadapter.ContentAdapter;
 import app.page.AsyncListPage;
 import app.school.CourseListAdapter;
 
