@@ -73,6 +73,13 @@ public class SearchHistory {
     }
 
     /**
+     * 清空最近搜索记录
+     */
+    public static void clearHistoryKeywords() {
+        KeyValueStore.putString(HISTORY_KEY, "");
+    }
+
+    /**
      * 从指定的偏好文件和键读取搜索历史记录
      */
     public static List<String> getKeywordsFrom(String preferenceFileName, String key) {

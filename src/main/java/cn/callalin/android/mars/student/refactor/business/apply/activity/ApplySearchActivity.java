@@ -2,6 +2,9 @@ package cn.callalin.android.mars.student.refactor.business.apply.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
+
+import cn.callalin.android.mars.student.refactor.business.apply.fragment.SearchFragment;
 
 import cn.callalin.android.ui.framework.activity.BaseTitleActivity;
 
@@ -18,6 +21,14 @@ public class ApplySearchActivity extends BaseTitleActivity {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState == null) {
+            showContentFragment(new SearchFragment());
+        }
     }
 
     @Override

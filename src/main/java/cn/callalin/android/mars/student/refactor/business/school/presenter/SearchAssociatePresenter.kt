@@ -7,7 +7,7 @@ import cn.callalin.android.ui.framework.mvp.BaseModel
 import cn.callalin.android.ui.framework.mvp.BasePresenter2
 import com.quarador.jiakao.android.R
 
-class SearchAssociatePresenter(view: SearchAssociateItemView) : BasePresenter2(view) {
+class SearchAssociatePresenter(view: SearchAssociateItemView) : BasePresenter2<SearchAssociateItemView, BaseModel>(view) {
     /**
      * Held with `in` variance, so a listener written for a supertype of SearchAssociateModel can
      * be stored.
@@ -36,11 +36,11 @@ class SearchAssociatePresenter(view: SearchAssociateItemView) : BasePresenter2(v
 
         // A type matching none of the three leaves the text and icon from the previous bind, but
         // the click listener is still replaced.
-        if (model.type == SearchAssociateModel.jiaxiaoType()) {
+        if (model.type == SearchAssociateModel.getSchoolType()) {
             showJiaxiaoItem(model)
-        } else if (model.type == SearchAssociateModel.combinedType()) {
+        } else if (model.type == SearchAssociateModel.getCoachType()) {
             showCombinedItem(model)
-        } else if (model.type == SearchAssociateModel.nameType()) {
+        } else if (model.type == SearchAssociateModel.getPeilianType()) {
             showNameItem(model)
         }
         (view as SearchAssociateItemView).setOnClickListener {

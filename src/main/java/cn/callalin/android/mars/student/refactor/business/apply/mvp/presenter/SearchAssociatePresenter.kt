@@ -58,11 +58,11 @@ class SearchAssociatePresenter(view: SearchAssociateView, val fragment: SearchFr
      */
     fun handleItemClick(model: SearchAssociateModel) {
         val type: Int = model.type
-        if (type == SearchAssociateModel.TYPE_SCHOOL) {
+        if (type == SearchAssociateModel.getSchoolType()) {
             // A school is keyed by jiaxiaoName and a coach by name. That name becomes the search
             // keyword.
             openSchoolDetail(model.id.toLong(), model.jiaxiaoName)
-        } else if (type == SearchAssociateModel.TYPE_COACH) {
+        } else if (type == SearchAssociateModel.getCoachType()) {
             openCoachDetail(model.id, model.name)
         }
     }

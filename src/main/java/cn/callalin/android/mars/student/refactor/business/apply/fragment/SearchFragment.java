@@ -1,0 +1,124 @@
+package cn.callalin.android.mars.student.refactor.business.apply.fragment;
+
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import app.asynclist.BaseFragment2;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.mars.student.refactor.business.apply.mvp.model.RecentSearchListModel;
+import cn.callalin.android.mars.student.refactor.business.apply.mvp.presenter.RecentSearchPresenter;
+import cn.callalin.android.mars.student.refactor.business.apply.mvp.view.ApplySearchRightView;
+import cn.callalin.android.mars.student.refactor.business.apply.mvp.view.SearchContentView;
+import cn.callalin.android.mars.student.ui.base.ItemClickListener;
+import search.history.SearchHistory;
+
+import com.quarador.jiakao.android.R;
+
+import java.util.List;
+
+/**
+ * 报名首页的搜索页：搜索栏和最近搜索；搜索过的关键词记入最近搜索，点一条即再搜它，可一键清空
+ */
+public class SearchFragment extends BaseFragment2 {
+    private ApplySearchRightView searchBar;
+    private SearchContentView recentView;
+    private RecentSearchPresenter recentPresenter;
+    private View clearHistory;
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.fragment_apply_search;
+    }
+
+    @Override
+    protected void onInflated(View contentView, Bundle savedInstanceState) {
+        ViewGroup barHolder = (ViewGroup) contentView.findViewById(R.id.search_bar);
+        searchBar = ApplySearchRightView.inflate(barHolder);
+        barHolder.addView(searchBar);
+        searchBar.getSearchBtn().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                search(searchBar.getEdtSearchQ().getText().toString());
+            }
+        });
+        searchBar.getEdtSearchQ().setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                    search(v.getText().toString());
+                    return true;
+                }
+                return false;
+            }
+        });
+        searchBar.getIvDelete().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                setKeyword("");
+            }
+        });
+
+        ViewGroup recentHolder = (ViewGroup) contentView.findViewById(R.id.recent_search);
+        recentView = SearchContentView.inflate(recentHolder);
+        recentHolder.addView(recentView);
+        recentPresenter = new RecentSearchPresenter(recentView);
+        recentPresenter.setItemListener(new ItemClickListener<RecentSearchListModel.RecentSearchItemModel>() {
+            @Override
+            public void onItemClick(RecentSearchListModel.RecentSearchItemModel model) {
+                setKeyword(model.getContent());
+                search(model.getContent());
+            }
+        });
+        clearHistory = contentView.findViewById(R.id.tv_clear_history);
+        clearHistory.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                SearchHistory.clearHistoryKeywords();
+                showRecentSearches();
+            }
+        });
+        showRecentSearches();
+    }
+
+    /** Keeps the keyword among the recent searches. */
+    private void search(String keyword) {
+        if (StringUtils.isEmpty(keyword) || StringUtils.isEmpty(keyword.trim())) {
+            return;
+        }
+        saveKeyword(keyword);
+    }
+
+    /** Puts the text into the search box, the caret at its end. */
+    public void setKeyword(String keyword) {
+        searchBar.getEdtSearchQ().setText(keyword);
+        if (keyword != null) {
+            searchBar.getEdtSearchQ().setSelection(keyword.length());
+        }
+    }
+
+    /** Adds the keyword to the recent searches, newest first. */
+    public void saveKeyword(String keyword) {
+        SearchHistory.addHistoryKeyword(keyword);
+        showRecentSearches();
+    }
+
+    private void showRecentSearches() {
+        List<String> keywords = SearchHistory.getHistoryKeywords();
+        RecentSearchListModel model = new RecentSearchListModel();
+        model.setRecentSearchList(keywords);
+        recentPresenter.bind(model);
+        int visibility = CollectionUtils.isEmpty(keywords) ? View.GONE : View.VISIBLE;
+        recentView.setVisibility(visibility);
+        clearHistory.setVisibility(visibility);
+    }
+
+    @Override
+    public String getStatName() {
+        return "搜索";
+    }
+}
