@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.support.v7.widget.GridLayoutManager
 import android.view.View
 
-import app.asynclist.BaseFragment3
+import app.asynclist.BaseFragment2 as BaseFragment3
 import app.booking.EventStatistics
 import app.inquiry.adapter.InquiryBAdapter
 

@@ -2,6 +2,9 @@ package cn.callalin.android.mars.student.refactor.business.inquiry.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
+
+import app.inquiry.ui.InquiryBFragment;
 
 import cn.callalin.android.mars.student.manager.eo.InquiryTargetType;
 import cn.callalin.android.ui.framework.activity.BaseTitleActivity;
@@ -24,6 +27,19 @@ public class InquiryBActivity extends BaseTitleActivity {
         intent.putExtra(EXTRA_TARGET_TYPE, targetType);
         intent.putExtra(EXTRA_TARGET_ID, targetId);
         activity.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState == null) {
+            InquiryBFragment fragment = new InquiryBFragment();
+            Bundle args = new Bundle();
+            args.putLong("inquiry_target_id", getIntent().getLongExtra(EXTRA_TARGET_ID, 0));
+            args.putSerializable("inquiry_target_type", getIntent().getSerializableExtra(EXTRA_TARGET_TYPE));
+            fragment.setArguments(args);
+            showContentFragment(fragment);
+        }
     }
 
     @Override
