@@ -36,6 +36,7 @@ import com.quarador.jiakao.android.main.examination_room.ExaminationRoomEntryVie
 import com.quarador.jiakao.android.main.presenter.LearningPlanPresenter;
 import com.quarador.jiakao.android.main.presenter.TopAdPresenter;
 import com.quarador.jiakao.android.main.view.TopAdItemView;
+import com.quarador.jiakao.android.main.presenter.LicenseNoticePresenter;
 import com.quarador.jiakao.android.main.presenter.NabenMaichePresenter;
 import com.quarador.jiakao.android.main.presenter.NabenMijiPresenter;
 import com.quarador.jiakao.android.main.presenter.NabenSkillPresenter;
@@ -114,6 +115,10 @@ public class ModelListAdapter extends RecyclerView.Adapter<ModelListAdapter.Hold
         if (type == BaseJiaKaoModel.JiaKaoItemType.NABEN_SKILL) {
             MainPageFourButtonPanelView view = MainPageFourButtonPanelView.newInstance(parent);
             return new Holder(view, new NabenSkillPresenter(view));
+        }
+        if (type == BaseJiaKaoModel.JiaKaoItemType.NABEN_NOTICE) {
+            MainPageFourButtonPanelView view = MainPageFourButtonPanelView.newInstance(parent);
+            return new Holder(view, new LicenseNoticePresenter(view));
         }
         if (type == BaseJiaKaoModel.JiaKaoItemType.NABEN_MIJI) {
             NabenMijiView view = NabenMijiView.newInstance(parent);

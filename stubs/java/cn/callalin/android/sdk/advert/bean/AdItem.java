@@ -35,6 +35,17 @@ public class AdItem {
     private long expiredTime;
     private long startTime;
 
+    /** The item's content; its icon is the item's picture. */
+    public Content getContent() {
+        return new Content();
+    }
+
+    public class Content {
+        public String getIcon() {
+            return imageUrl;
+        }
+    }
+
     public List<AdItemImages> getAllImages() {
         return allImages;
     }

@@ -5,6 +5,8 @@ import java.util.List;
 
 import com.quarador.jiakao.android.main.model.BaseJiaKaoModel;
 import cn.callalin.android.synchronization.style.KemuStyle;
+import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.core.utils.StringUtils;
 import com.quarador.jiakao.android.R;
 import com.quarador.jiakao.android.main.model.FourButtonsModel;
 import com.quarador.jiakao.android.main.model.NabenHomeModel;
@@ -16,7 +18,7 @@ public final class NabenDataBuilder {
     private NabenDataBuilder() {
     }
 
-    /** The local cards, shown before and after every load: 买车, 拿本技巧 and 拿本秘籍. */
+    /** The local cards, shown before and after every load: 买车, 拿本技巧, 领照须知 and 拿本秘籍. */
     public static List<BaseJiaKaoModel> buildModelList() {
         List<BaseJiaKaoModel> list = new ArrayList<>();
         list.add(new NabenMaicheTopModel());
@@ -28,6 +30,15 @@ public final class NabenDataBuilder {
                 R.drawable.naben_ic_lingzhao);
         skill.setJiaKaoType(BaseJiaKaoModel.JiaKaoItemType.NABEN_SKILL);
         list.add(skill);
+        FourButtonsModel notice = new FourButtonsModel();
+        notice.setTitle(StringUtils.getString(R.string.jiakao_naben_notice));
+        notice.setKemuStyle(KemuStyle.KEMU_5);
+        String[] titles = CallalinConfig.getContext().getResources().getStringArray(R.array.home2_naben_notice_titles);
+        notice.setNames(titles[0], titles[1], titles[2], StringUtils.getString(R.string.home2_naben_more));
+        notice.setDrawables(R.drawable.naben_ic_lingzhao, R.drawable.naben_ic_lingzhao, R.drawable.naben_ic_lingzhao,
+                R.drawable.naben_ic_xinshou);
+        notice.setJiaKaoType(BaseJiaKaoModel.JiaKaoItemType.NABEN_NOTICE);
+        list.add(notice);
         list.add(new NabenMijiModel());
         return list;
     }

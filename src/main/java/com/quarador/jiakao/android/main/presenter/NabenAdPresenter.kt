@@ -15,7 +15,7 @@ import com.quarador.jiakao.android.utils.AdOptionsProvider
 /**
  * Shows at most one ad in a list item that stays hidden until the ad arrives.
  */
-class NabenAdPresenter(view: NabenListItemView) : BasePresenter2(view) {
+class NabenAdPresenter(view: NabenListItemView) : BasePresenter2<NabenListItemView, BaseModel>(view) {
 
     private val AD_ID = 297
     private var adRequested = false
@@ -29,7 +29,7 @@ class NabenAdPresenter(view: NabenListItemView) : BasePresenter2(view) {
         // is ignored.
         if (!adRequested) {
             (view as NabenListItemView).visibility = View.GONE
-            val options = AdOptionsProvider.instance.createDefaultAdOptions(AD_ID)
+            val options = AdOptionsProvider.getInstance().createDefaultAdOptions(AD_ID)
             AdManager.getInstance().loadAd(options, object : AdDataListener {
                 override fun onReceiveError(throwable: Throwable?) {
                     // Visibility is already GONE. Zeroing the height also collapses the item's

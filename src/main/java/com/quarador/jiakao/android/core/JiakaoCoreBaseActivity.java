@@ -1,0 +1,35 @@
+package com.quarador.jiakao.android.core;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import cn.callalin.android.ui.framework.activity.BaseActivity;
+
+/**
+ * The app's plain screen base: its content is the view createContentView builds, else the layout
+ * getLayoutId names; the screen then fills it in onContentViewCreated.
+ */
+public abstract class JiakaoCoreBaseActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        View contentView = createContentView();
+        if (contentView == null) {
+            contentView = LayoutInflater.from(this).inflate(getLayoutId(), null);
+        }
+        setContentView(contentView);
+        onContentViewCreated(savedInstanceState, contentView);
+    }
+
+    protected abstract int getLayoutId();
+
+    /** A content view built in code; null to inflate getLayoutId. */
+    protected View createContentView() {
+        return null;
+    }
+
+    protected void onContentViewCreated(Bundle savedInstanceState, View contentView) {
+    }
+}
