@@ -57,6 +57,15 @@ public class CallalinImageView extends ImageView {
         displayImage(url, placeholderRes);
     }
 
+    /** Shows a drawable of the app; with none, the placeholder (if any). */
+    public void loadLocalImage(int resId, int placeholderRes) {
+        if (resId != 0) {
+            setImageResource(resId);
+        } else if (placeholderRes != 0) {
+            setImageResource(placeholderRes);
+        }
+    }
+
     /** Shows a bundled image (a raw or drawable resource); one that can't be decoded leaves the placeholder. */
     public void displayResource(int resId, int placeholderRes) {
         android.graphics.Bitmap bitmap = android.graphics.BitmapFactory.decodeResource(getResources(), resId);

@@ -1,5 +1,5 @@
 /* Stand-in for the maker SDK's share manager (cn.callalin.android.share.refactor): there is no share target
- * here, so share() only logs the request. */
+ * here, so share() only logs the request, and a share with a callback reports it done. */
 package cn.callalin.android.share.refactor;
 
 import java.util.HashMap;
@@ -40,5 +40,13 @@ public final class ShareManager {
 
     public void share(Params params) {
         Logger.i("ShareManager", "shared " + params.getShareKey());
+    }
+
+    /** Goes through the callback's steps: data ready, before share, then done. */
+    public void share(Params params, sharecallback.ShareCallback callback) {
+        callback.onLoadDataComplete(params);
+        callback.beforeShare(params);
+        share(params);
+        callback.onComplete(new shareresult.ShareResult());
     }
 }

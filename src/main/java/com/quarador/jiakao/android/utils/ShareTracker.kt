@@ -2,8 +2,8 @@ package com.quarador.jiakao.android.utils
 
 import cn.callalin.android.core.stat.oort.bridge.OortBridgeUtils
 import cn.callalin.android.share.refactor.ShareManager
-import shareapi.ShareCallback
-import sharedata.ShareResult
+import sharecallback.ShareCallback
+import shareresult.ShareResult
 
 object ShareTracker {
     /**
