@@ -39,6 +39,8 @@ public final class CollectionUtils {
     /** Same as replaceFrom: a page of newData put in at position, the rest of data dropped. */
     public static <T> List<T> merge(List<T> data, List<T> newData, int position) {
         return replaceFrom(data, newData, position);
+    }
+
     /** data with newData put in at position (clamped to data's end). */
     public static <T> List<T> mergeList(List<T> data, List<T> newData, int position) {
         List<T> result = data != null ? new ArrayList<>(data) : new ArrayList<T>();
