@@ -39,7 +39,8 @@ import backend.StubBackend;
 /**
  * The start command: starts the backend stand-in, launches the activity the manifest's launcher intent names
  * under Robolectric on a phone-sized screen, prints the visible texts of its windows and writes a PNG of them
- * (system property start.png, default target/start.png).
+ * (system property start.png, default target/start.png). System property start.tap names texts to tap first, in
+ * order, comma-separated (e.g. 报名 for the sign-up tab); a tap that starts an activity goes on in that activity.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
@@ -72,7 +73,30 @@ public class StartApp {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> activityClass = (Class<? extends Activity>) Class.forName(component.getClassName());
         Activity activity = Robolectric.buildActivity(activityClass, launcher).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
+        for (String text : System.getProperty("start.tap", "").split(",")) {
+            if (text.trim().isEmpty()) {
+                continue;
+            }
+            View target = findText(activity.getWindow().getDecorView(), text.trim());
+            if (target == null) {
+                throw new IllegalStateException("nothing shows " + text.trim());
+            }
+            System.out.println("tapping " + text.trim());
+            while (!target.isClickable() && target.getParent() instanceof View) {
+                target = (View) target.getParent();
+            }
+            target.performClick();
+            settle();
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            if (started != null && started.getComponent() != null) {
+                @SuppressWarnings("unchecked")
+                Class<? extends Activity> next = (Class<? extends Activity>) Class.forName(started.getComponent().getClassName());
+                System.out.println("started " + next.getName());
+                activity = Robolectric.buildActivity(next, started).setup().get();
+                settle();
+            }
+        }
 
         List<View> roots = rootViews(activity);
         System.out.println("visible texts:");
@@ -86,6 +110,35 @@ public class StartApp {
         File png = new File(System.getProperty("start.png", "target/start.png"));
         writePng(activity, roots, png);
         System.out.println("window picture: " + png.getAbsolutePath());
+    }
+
+    /** Runs the main looper for three seconds, so that answers from the backend stand-in are shown. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The first shown view whose text is the given one. */
+    private static View findText(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The activity's window first, then the windows over it (dialogs). */
