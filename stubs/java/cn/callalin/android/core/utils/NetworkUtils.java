@@ -29,4 +29,11 @@ public final class NetworkUtils {
     public static boolean isAvailable() {
         return isNetworkConnected();
     }
+
+    public static boolean isWifiConnected() {
+        ConnectivityManager cm = (ConnectivityManager) CallalinConfig.getContext()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
+    }
 }

@@ -23,6 +23,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         void b(PullToRefreshBase refreshView);
     }
 
+    /** Told when the list's last item comes into view. */
+    public interface OnLastItemVisibleListener {
+        void onLastItemVisible();
+    }
+
     private final T refreshableView;
     private Mode mode = Mode.PULL_FROM_START;
     private e_2 onRefreshListener;

@@ -20,7 +20,7 @@ import cn.callalin.android.ui.widget.pulltorefresh.PullToRefreshGridView;
 
 import com.quarador.jiakao.android.R;
 
-import tracking.EventTracker;
+import com.quarador.jiakao.android.utils.EventTracker;
 
 import views.EnvironmentView;
 

@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import target.ImageTarget;
+import com.bumptech.glide.request.target.Target;
 
 import uk.co.senab.photoview.PhotoView;
 import uk.co.senab.photoview.PhotoViewAttacher;
@@ -291,13 +291,13 @@ public class SchoolPhotoActivity extends MarsBaseTopBarBackActivity implements V
                         private int lastProgress;
 
                         @Override
-                        public boolean handleFailure(@Nullable GlideException e, Object model, ImageTarget target, boolean isFirstResource) {
+                        public boolean handleFailure(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
                             progressBar.setVisibility(View.GONE);
                             return false;
                         }
 
                         @Override
-                        public boolean handleReady(Object resource, Object model, ImageTarget target, DataSource dataSource, boolean isFirstResource) {
+                        public boolean handleReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                             progressBar.setVisibility(View.GONE);
                             return false;
                         }

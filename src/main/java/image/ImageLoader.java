@@ -1,0 +1,24 @@
+package image;
+
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+
+/**
+ * Loads a picture into a view, with an optional placeholder and a listener told how it went.
+ */
+public final class ImageLoader {
+    private ImageLoader() {
+    }
+
+    @SuppressWarnings("unchecked")
+    public static void load(ImageView view, String url, int placeholderRes, RequestListener listener) {
+        RequestOptions options = new RequestOptions();
+        if (placeholderRes > 0) {
+            options = options.placeholder(placeholderRes).error(placeholderRes);
+        }
+        Glide.with(view.getContext()).load(url).apply(options).listener(listener).into(view);
+    }
+}
