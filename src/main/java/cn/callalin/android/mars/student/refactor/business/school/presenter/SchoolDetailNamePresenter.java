@@ -25,7 +25,7 @@ import cn.callalin.android.mars.student.ui.activity.CommentListActivity;
 import cn.callalin.android.ui.framework.mvp.BaseModel;
 import cn.callalin.android.ui.framework.mvp.BasePresenter2;
 import app.adapter.school.ThroughputRateAdapter;
-import phonecall.CallLogCallback;
+import calllog.CallLogCallback;
 import app.booking.EventStatistics;
 
 import java.util.ArrayList;

@@ -46,7 +46,7 @@ import cn.callalin.android.mars.student.refactor.business.school.view.SchoolDeta
 import cn.callalin.android.mars.student.refactor.business.school.view.SchoolDetailWendaTitleView
 import cn.callalin.android.mars.student.refactor.common.manager.InquiryManager
 import cn.callalin.android.mars.student.refactor.common.manager.LoadingStateController
-import cn.callalin.android.mars.student.refactor.common.manager.QueryPriceManager
+import cn.callalin.android.mars.student.refactor.common.manager.InquiryStatusManager as QueryPriceManager
 import cn.callalin.android.mars.student.refactor.common.model.BookingCourseModel
 import cn.callalin.android.mars.student.refactor.common.utils.DialogShowUtils
 import cn.callalin.android.mars.student.ui.activity.SendCommentActivity
@@ -55,7 +55,7 @@ import cn.callalin.android.mars.student.ui.vo.ExtraCommentData
 import com.quarador.jiakao.android.system.MyApplication
 import com.quarador.jiakao.android.utils.LoginNavigator
 import commentapi.CommentListRequest
-import commentconfig.CommentPlace
+import comment.CommentPlace
 import app.api.cache.SaturnApi
 import app.booking.BookingNavigator
 import app.booking.EventStatistics
@@ -63,8 +63,8 @@ import app.coach.detail.FavourablePresenter
 import school.SignUpNoticeAnimator
 import api.CourseApi
 import pricedialog.PriceDialogFragment
-import asynctask.ApiCallback
-import asynctask.AsyncTaskRunner
+import task.ApiCallback
+import task.AsyncTaskRunner
 
 /**
  * 驾校详情页业务行为
