@@ -1,8 +1,9 @@
 /* Stand-in for the maker SDK's top-bar activity (cn.callalin.android.mars.uicore.base): a back bar over the
- * screen's layout, and the screen's steps (beforeViews, initTopBar, initViews, parseExtras, initListeners,
+ * screen's layout, and the screen's steps (beforeViews, initTopBar, parseExtras, initViews, initListeners,
  * afterViews) run in that order on create. */
 package cn.callalin.android.mars.uicore.base;
 
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -38,6 +39,8 @@ public abstract class MarsBaseTopBarBackActivity extends FragmentActivity {
         }
     }
 
+    private ProgressDialog loadingDialog;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -53,9 +56,14 @@ public abstract class MarsBaseTopBarBackActivity extends FragmentActivity {
         View content = LayoutInflater.from(this).inflate(getLayoutId(), root, false);
         root.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         setContentView(root);
-        initTopBar();
-        initViews();
+        if (isTopBarEnabled()) {
+            initTopBar();
+        } else {
+            topBar.setVisibility(View.GONE);
+            topBarDivider.setVisibility(View.GONE);
+        }
         parseExtras(getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle());
+        initViews();
         initListeners();
         afterViews();
     }
@@ -67,13 +75,33 @@ public abstract class MarsBaseTopBarBackActivity extends FragmentActivity {
         topBarAdapter.setBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finish();
+                onBackPressed();
             }
         });
         topBar.setAdapter(topBarAdapter);
     }
 
     /** Sets the title of whatever adapter the bar shows now (a screen may have given it its own). */
+    protected boolean isTopBarEnabled() {
+        return true;
+    }
+
+    public Context getContext() {
+        return this;
+    }
+
+    public void showLoadingDialog() {
+        if (loadingDialog == null || !loadingDialog.isShowing()) {
+            loadingDialog = ProgressDialog.show(this, null, "加载中...", true, true);
+        }
+    }
+
+    public void hideLoadingDialog() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+    }
+
     public void setTopBarTitle(String title) {
         if (topBar.getAdapter() != null) {
             topBar.getAdapter().setTitle(title);

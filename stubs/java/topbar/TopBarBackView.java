@@ -1,10 +1,8 @@
+/* Stand-in for the maker SDK's back top bar (package topbar): the top bar with a back icon the screen may set. */
 package topbar;
 
 import android.widget.LinearLayout;
 
-/**
- * A top bar with a back button whose icon the screen may change.
- */
 public class TopBarBackView extends TopBarAdapter {
     private int backIconRes;
 

@@ -1,3 +1,5 @@
+/* Stand-in for the maker SDK's top bar settings (package topbar): title, right-hand text, colours and what the
+ * back button does; the bar lays them out. */
 package topbar;
 
 import android.content.Context;
@@ -9,10 +11,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-/**
- * What a screen's top bar shows: title, right-hand text, their colour and what the back button
- * does. The bar lays it out when given it.
- */
 public class TopBarAdapter {
     protected String title = "";
     protected String rightText = "";
@@ -58,6 +56,11 @@ public class TopBarAdapter {
         if (backView != null) {
             backView.setOnClickListener(listener);
         }
+    }
+
+    /** The listener set for the back button, or null for the default (going back). */
+    public View.OnClickListener getBackClickListener() {
+        return backClickListener;
     }
 
     /** Fills the bar with back button, title and right-hand text. */
