@@ -56,7 +56,7 @@ public class SchoolListItemPresenter extends BasePresenter2 {
         if (item == null) {
             return;
         }
-        ((SchoolListItemView) view).getIvFestival().bindFestivalImage(item.getJiaxiaoListActivityImage(), Festival.SCHOOL_LIST);
+        ((SchoolListItemView) view).getIvFestival().showFestivalImage(item.getJiaxiaoListActivityImage(), Festival.SCHOOL_LIST);
         ((SchoolListItemView) view).getAvatar().displayImage(item.getLogo(), R.drawable.mars_student__ic_image_loading);
         ((SchoolListItemView) view).getName().setText(item.getName());
         renderScore(item);
