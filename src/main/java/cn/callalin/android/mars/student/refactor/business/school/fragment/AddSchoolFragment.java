@@ -438,8 +438,12 @@ public class AddSchoolFragment extends BaseFragment2 {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.mars__custom_school_detail;
+    }
+
+    @Override
+    protected void onInflated(View contentView, Bundle savedInstanceState) {
     }
 
     @Override

@@ -107,8 +107,12 @@ public class SchoolDetailInfoFragment extends BaseFragment2 {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.fragment_school_detail_info;
+    }
+
+    @Override
+    protected void onInflated(View contentView, Bundle savedInstanceState) {
     }
 
 
@@ -387,7 +391,7 @@ public class SchoolDetailInfoFragment extends BaseFragment2 {
         // isInBackground gates the bind toast and the floating guide.
         isInBackground = true;
         if (detailPresenter.getSignUpPresenter()!=null) {
-            detailPresenter.getSignUpPresenter().onVisibilityChanged(false);
+            detailPresenter.getSignUpPresenter().setRunning(false);
         }
     }
 
@@ -396,7 +400,7 @@ public class SchoolDetailInfoFragment extends BaseFragment2 {
         super.onStart();
         isInBackground = false;
         if (detailPresenter.getSignUpPresenter()!=null) {
-            detailPresenter.getSignUpPresenter().onVisibilityChanged(true);
+            detailPresenter.getSignUpPresenter().setRunning(true);
         }
     }
 
