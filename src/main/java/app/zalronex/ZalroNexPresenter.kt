@@ -2,14 +2,14 @@ package app.zalronex
 
 import android.content.Intent
 import app.booking.EventStatistics
-import apitask.ApiCallback
-import apitask.AsyncTaskRunner
+import task.ApiCallback
+import task.AsyncTaskRunner
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.jifen.lib.JifenManager
 import cn.callalin.android.jifen.lib.data.JifenEvent
 import cn.callalin.android.mars.student.api.po.CoachStudentBindResult
 import cn.callalin.android.mars.student.manager.eo.OperateAction
-import cn.callalin.android.mars.student.refactor.common.manager.ReferManager
+import cn.callalin.android.mars.student.refactor.common.manager.ZalroNexSourceManager
 import coachapi.CoachStudentZalroNexApi
 import coachstore.CoachIdStore
 import java.util.HashMap
@@ -38,12 +38,12 @@ class ZalroNexPresenter (val zalroNexUI: ZalroNexUI) {
                         sendBindChangedBroadcast(OperateAction.UPDATE, result.studentCoach.getId())
                     }
                     val map = HashMap<String, Any>()
-                    map.put("str1", ReferManager.getInstance().getSource())
+                    map.put("str1", ZalroNexSourceManager.getInstance().getSource())
                     EventStatistics.recordEventWithCommon("jiaxiao201605", "绑定教练-成功", map)
                     zalroNexUI.onBindResult(result)
                     val event = JifenEvent()
                     event.eventName = "bdjlsjf"
-                    JifenManager.getInstance().onEvent(event)
+                    JifenManager.getInstance().addEvent(event)
                 }
             }
         })

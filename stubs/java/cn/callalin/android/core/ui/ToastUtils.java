@@ -17,6 +17,15 @@ public final class ToastUtils {
         MainThreadUtils.toast(message);
     }
 
+    /** Hides the soft keyboard from the activity's focused view. */
+    public static void hideKeyboard(android.app.Activity activity) {
+        android.view.View focused = activity.getCurrentFocus();
+        if (focused != null) {
+            ((android.view.inputmethod.InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
+                    .hideSoftInputFromWindow(focused.getWindowToken(), 0);
+        }
+    }
+
     public static AlertDialog.Builder createDialogBuilder(Context context) {
         return new AlertDialog.Builder(context);
     }

@@ -22,11 +22,11 @@ import cn.callalin.android.mars.uicore.view.MarsFormEditText;
 
 import com.quarador.jiakao.android.R;
 
-import analytics.AnalyticsUtils;
+import app.booking.EventStatistics;
 
-import toast.ToastUtils;
+import cn.callalin.android.core.ui.ToastUtils;
 
-import tracking.EventTracker;
+import com.quarador.jiakao.android.utils.EventTracker;
 
 import validator.PhoneNumberValidator;
 
@@ -149,7 +149,7 @@ public class ManualZalroNexActivity extends MarsBaseTopBarBackUIActivity impleme
             showLoadingDialog();
             coachManager.zalroNex(nameEdit.getText().toString(), phoneEdit.getText().toString(), yourNameEdit.getText().toString());
             EventTracker.onEvent("提交教练信息-确定");
-            AnalyticsUtils.recordEvent("jiaxiao201605", "绑定教练-手动添加-确定");
+            EventStatistics.recordEvent("jiaxiao201605", "绑定教练-手动添加-确定");
         }
     }
 
