@@ -129,7 +129,9 @@ public class AllCoursesTest {
         CourseDetailActivity.launch(host, unknown, 1001, InquiryTargetType.SCHOOL);
         CourseDetailActivity detail = startNext(CourseDetailActivity.class);
         View detailRoot = detail.getWindow().getDecorView();
-        Wait.until(() -> !texts(detailRoot).contains("报名咨询") && texts(detailRoot).size() > 1);
+        // The server has no such course: the page offers to load again instead of showing details.
+        Wait.until(() -> texts(detailRoot).contains("重新加载"));
+        assertFalse(texts(detailRoot).contains("报名咨询"));
         assertFalse(texts(detailRoot).contains("已有120人报名"));
     }
 }

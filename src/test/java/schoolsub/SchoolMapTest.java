@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -40,6 +41,7 @@ public class SchoolMapTest {
     }
 
     @Before
+    @After
     public void noLocatedCity() {
         CityManager.getInstance().setLocatedCity(null);
     }
