@@ -115,7 +115,7 @@ class SchoolPkFragment : AsyncListPage<BaseListModel>() {
                 // For a school not in the list, a detail is fetched off the main thread. The reply
                 // overwrites slot position with a bare item built from it. If the detail is null,
                 // nothing changes.
-                AsyncTaskRunner.execute(object : ApiCallback {
+                AsyncTaskRunner.execute(object : ApiCallback<Any?>() {
                     override fun request(): Any? {
                         return loadDetail()
                     }
@@ -125,7 +125,7 @@ class SchoolPkFragment : AsyncListPage<BaseListModel>() {
                     }
 
                     fun loadDetail(): JiaXiaoDetail? {
-                        return CourseApi().fetchDetail(schoolId.toString())
+                        return CourseApi().loadJiaXiaoDetail(schoolId.toString(), null)
                     }
 
                     fun onDetailLoaded(detail: JiaXiaoDetail?) {
@@ -160,7 +160,7 @@ class SchoolPkFragment : AsyncListPage<BaseListModel>() {
 
     override fun initHeaderView() {
         headerView = findViewById(cn.callalin.android.saturn.R.id.header) as SchoolPkHeaderView
-        listTitleHeaderView = SchoolPkListTitleView.newInstance(listView)
+        listTitleHeaderView = SchoolPkListTitleView.inflate(listView)
         listView.addHeaderView(listTitleHeaderView)
         // Index 0 and 1 here match selectedItems, so slot i is drawn by items[i].
         items = arrayOf(headerView.getItem1(), headerView.getItem2())
@@ -250,7 +250,7 @@ class SchoolPkFragment : AsyncListPage<BaseListModel>() {
                 var list: List<BaseListModel>? = null
                 val applyHttpApi = ApplyHttpApi()
                 try {
-                    list = applyHttpApi.getSchoolList(pageModel.getPage())
+                    list = applyHttpApi.fetchFootprints(pageModel.getPage())
                     if (CollectionUtils.isNotEmpty(list)) {
                         for (model in list!!) {
                             val schoolListModel = model as SchoolListModel
@@ -400,7 +400,7 @@ class SchoolPkFragment : AsyncListPage<BaseListModel>() {
         bottomView.setVisibility(View.VISIBLE)
         // Cleared before adding, so repeated fetches leave a single end view.
         bottomView.removeAllViews()
-        val view = ApplyListEndView.inflate(getContext())
+        val view = ApplyListEndView.newInstance(getContext())
         bottomView.setVisibility(View.VISIBLE)
         bottomView.addView(view)
     }
