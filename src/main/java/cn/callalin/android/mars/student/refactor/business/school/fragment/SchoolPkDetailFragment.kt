@@ -44,7 +44,7 @@ class SchoolPkDetailFragment : BaseLoadingFragment<Any?>() {
     }
 
     /**
-     * The returned value only signals that loading finished. onDataLoaded never reads it, because
+     * The returned value only signals that loading finished. bindData never reads it, because
      * bindDetail works from the fields fetchDetails filled in.
      */
     override fun requestData(): Any? {
