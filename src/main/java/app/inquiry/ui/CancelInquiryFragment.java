@@ -23,13 +23,13 @@ import app.booking.EventStatistics;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.asynclist.BaseFragment3;
+import app.asynclist.BaseFragment2;
 
 /**
  * 取消学车需求页面
  */
 
-public class CancelInquiryFragment extends BaseFragment3 {
+public class CancelInquiryFragment extends BaseFragment2 {
 	private RadioGroup reasonGroup;
 	private EditText messageInput;
 	/**
