@@ -1,6 +1,7 @@
 /* Part of the backend stand-in: sign-in by SMS and the inquiry's SMS check. The code "sent" to every phone
  * is the smsCode of stubs/data/account.json; users listed there sign in as themselves, other
- * phones get a new user. */
+ * phones get a new user. An inquiry's phone needs an SMS check (check-phone-verify) until it has
+ * passed one here, by sign-in or by the inquiry's own check. */
 package backend;
 
 import com.alibaba.fastjson.JSON;
@@ -23,11 +24,13 @@ final class AccountDesk {
     static final String VOICE_SMS = "/api/open/v2/callalin-user/voice-sms.htm";
     static final String GENERATE_AUTH_CODE = "/api/open/v3/sms-authenticate/generate-auth-code.htm";
     static final String AUTHENTICATE = "/api/open/v3/sms-authenticate/authenticate.htm";
+    static final String CHECK_PHONE_VERIFY = "/api/open/v3/user-inquiry/check-phone-verify.htm";
 
     private final File dataDir;
     private final Map<String, String> phoneBySmsId = new HashMap<>();
     private final java.util.Set<String> phonesWithAuthCode = new java.util.HashSet<>();
     private final Map<String, JSONObject> userByPhone = new HashMap<>();
+    private final java.util.Set<String> verifiedPhones = new java.util.HashSet<>();
     private final AtomicLong next = new AtomicLong(1);
 
     AccountDesk(File dataDir) {
@@ -36,7 +39,12 @@ final class AccountDesk {
 
     boolean handles(String path) {
         return POPUP_CAPTCHA.equals(path) || CHECK_SMS.equals(path) || VOICE_SMS.equals(path) || LOGIN_SMS.equals(path)
-                || GENERATE_AUTH_CODE.equals(path) || AUTHENTICATE.equals(path);
+                || GENERATE_AUTH_CODE.equals(path) || AUTHENTICATE.equals(path) || CHECK_PHONE_VERIFY.equals(path);
+    }
+
+    /** Forgets which phones passed an SMS check. */
+    synchronized void forgetVerifiedPhones() {
+        verifiedPhones.clear();
     }
 
     synchronized JSONObject answer(String path, Map<String, String> params, String baseUrl) throws IOException {
@@ -48,6 +56,13 @@ final class AccountDesk {
             data.put("captchaUrl", baseUrl + "/captcha/" + captchaId + ".png");
             return ok(data);
         }
+        if (CHECK_PHONE_VERIFY.equals(path)) {
+            String inquiryPhone = params.get("telephoneNumber");
+            JSONObject data = new JSONObject(new LinkedHashMap<String, Object>());
+            data.put("verifyRequired", inquiryPhone == null || !verifiedPhones.contains(inquiryPhone));
+            data.put("phone", inquiryPhone);
+            return ok(data);
+        }
         if (GENERATE_AUTH_CODE.equals(path) || AUTHENTICATE.equals(path)) {
             String authPhone = params.get("phone");
             if (authPhone == null || !authPhone.matches("1\\d{10}")) {
@@ -57,7 +72,11 @@ final class AccountDesk {
                 phonesWithAuthCode.add(authPhone);
                 return ok(null);
             }
-            return ok(phonesWithAuthCode.contains(authPhone) && settings.getString("smsCode").equals(params.get("authCode")));
+            boolean passed = phonesWithAuthCode.contains(authPhone) && settings.getString("smsCode").equals(params.get("authCode"));
+            if (passed) {
+                verifiedPhones.add(authPhone);
+            }
+            return ok(passed);
         }
         String phone = params.get("phoneNumber");
         if (CHECK_SMS.equals(path) || VOICE_SMS.equals(path)) {
@@ -80,6 +99,7 @@ final class AccountDesk {
             return error(20012, "验证码错误");
         }
         phoneBySmsId.remove(smsId);
+        verifiedPhones.add(phone);
         return ok(user(phone, settings));
     }
 

@@ -90,9 +90,12 @@ public final class StubBackend {
         }
     }
 
-    /** Forgets what POSTs sent, so reads give the files' records again. */
+    /** Forgets what POSTs sent, so reads give the files' records again, and which phones passed an SMS check. */
     public static synchronized void reset() {
         POSTED.clear();
+        if (accountDesk != null) {
+            accountDesk.forgetVerifiedPhones();
+        }
     }
 
     private static File findDataDir() {

@@ -30,6 +30,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 
 import app.inquiry.ui.InquiryDialog;
+import app.inquiry.ui.PhoneConfirmDialog;
 import backend.StubBackend;
 import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.account.api.data.UserInfoResponse;
@@ -37,6 +38,7 @@ import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.mars.student.manager.eo.InquiryTargetType;
 import cn.callalin.android.mars.student.refactor.business.inquiry.activity.InquirySuccessActivity;
 import cn.callalin.android.mars.student.refactor.business.inquiry.view.DialogInquiryView;
+import cn.callalin.android.mars.student.refactor.business.inquiry.view.SmsVerifyDialog;
 import cn.callalin.android.mars.student.refactor.common.manager.InquiryManager;
 import cn.callalin.android.mars.student.refactor.common.utils.DialogShowUtils;
 import testsupport.Wait;
@@ -128,8 +130,38 @@ public class InquiryDialogTest {
 
         form.getTvSubmit().performClick();
 
+        // The backend has not seen this phone pass an SMS check, so it asks for one first.
+        Wait.until(() -> activity.getSupportFragmentManager().findFragmentByTag(PhoneConfirmDialog.TAG) != null);
+        SmsVerifyDialog sms = (SmsVerifyDialog) ((PhoneConfirmDialog) activity.getSupportFragmentManager()
+                .findFragmentByTag(PhoneConfirmDialog.TAG)).getDialog();
+        assertEquals("13800138000", sms.getUsernameInput().getText().toString());
+        assertTrue(keptInquiries().isEmpty());
+        sms.getResendInput().performClick();
+        long sent = System.currentTimeMillis();
+        Wait.until(() -> System.currentTimeMillis() - sent > 1500);
+        sms.getCodeInput().setText("246810");
+        sms.getOkBtn().performClick();
+
         expectSuccessPage();
         assertEquals("13800138000", keptInquiries().getJSONObject(0).getString("telephoneNumber"));
+    }
+
+    @Test
+    public void aPhoneThatPassedTheSmsCheckIsNotAskedAgain() throws Exception {
+        new app.inquiry.api.InquiryApi().generateAuthCode("13800138000");
+        new app.inquiry.api.InquiryApi().authenticate("13800138000", "246810");
+        UserInfoResponse user = new UserInfoResponse();
+        user.setNickname("小林");
+        user.setPhone("13800138000");
+        AccountManager.getInstance().login(user);
+
+        new InquiryManager().startInquiry(42L, InquiryTargetType.SCHOOL, "东方驾校");
+        Wait.until(() -> activity.getSupportFragmentManager()
+                .findFragmentByTag(DialogShowUtils.getClassName(InquiryDialog.class)) != null);
+        form().getTvSubmit().performClick();
+
+        expectSuccessPage();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag(PhoneConfirmDialog.TAG));
     }
 
     @Test
