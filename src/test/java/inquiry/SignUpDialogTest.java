@@ -30,19 +30,27 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 
+import android.content.Intent;
+
+import app.inquiry.api.InquiryApi;
 import app.inquiry.data.PriceInquiryLauncher;
+import app.inquiry.ui.SignUpConfirmDialogFragment;
 import app.inquiry.ui.VerifyCodeDialog;
 import backend.StubBackend;
 import city.CityManager;
 import cn.callalin.android.account.AccountManager;
+import cn.callalin.android.account.api.data.UserInfoResponse;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.mars.core.refactor.common.model.LocationModel;
 import cn.callalin.android.mars.student.manager.eo.InquiryStatus;
+import cn.callalin.android.mars.student.refactor.business.apply.activity.AdviserActivity;
 import cn.callalin.android.mars.student.refactor.business.apply.fragment.SignUpDialogFragment;
 import cn.callalin.android.mars.student.refactor.business.apply.view.DialogSignUpBottomView;
 import cn.callalin.android.mars.student.refactor.business.inquiry.view.SmsVerifyDialog;
 import cn.callalin.android.mars.student.refactor.common.manager.InquiryStatusManager;
 import cn.callalin.android.mars.student.refactor.common.utils.DialogShowUtils;
+import com.quarador.jiakao.android.R;
+import com.quarador.jiakao.android.system.MyApplication;
 import testsupport.Wait;
 
 /** The sign-up lead dialog (报名线索): name and phone go to the backend; bad input is refused. */
@@ -73,6 +81,18 @@ public class SignUpDialogTest {
             AccountManager.getInstance().logout();
         }
         CityManager.getInstance().setLocatedCity(null);
+        MyApplication.getInstance().getSetting().saveSchool(null, null, -1, null, null);
+        InquiryStatusManager.getInstance().setStatus(InquiryStatus.NONE);
+    }
+
+    /** Signs 小林 in; the status fetch that sign-in starts is awaited, then the status set. */
+    private void signIn(InquiryStatus status) throws Exception {
+        UserInfoResponse user = new UserInfoResponse();
+        user.setNickname("小林");
+        user.setPhone("13800138000");
+        AccountManager.getInstance().login(user);
+        Wait.until(() -> InquiryStatusManager.getInstance().getStatus() == InquiryStatus.PRICING);
+        InquiryStatusManager.getInstance().setStatus(status);
     }
 
     private DialogSignUpBottomView openForm() {
@@ -188,5 +208,39 @@ public class SignUpDialogTest {
         Wait.until(() -> "验证失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(AccountManager.getInstance().isLogin());
         assertTrue(keptInquiries().isEmpty());
+    }
+
+    @Test
+    public void aStudentOfABoundSchoolConfirmsFirst() throws Exception {
+        new InquiryApi().generateAuthCode("13800138000");
+        new InquiryApi().authenticate("13800138000", "246810");
+        signIn(InquiryStatus.NONE);
+        MyApplication.getInstance().getSetting().saveSchool("东方驾校", "dongfang", 42L, "北京", "110000");
+        DialogSignUpBottomView form = openForm();
+        assertEquals("小林", form.getEdtName().getText().toString());
+        assertEquals("13800138000", form.getEdtPhone().getText().toString());
+
+        form.getTvSubmit().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SignUpConfirmDialogFragment confirm = (SignUpConfirmDialogFragment) find("inquiryConfirmDialogFragment");
+        assertEquals("您已绑定东方驾校", ((TextView) confirm.getDialog().findViewById(R.id.common_dialog_title)).getText().toString());
+        assertTrue(keptInquiries().isEmpty());
+
+        confirm.getDialog().findViewById(R.id.common_dialog_sure).performClick();
+
+        Wait.until(() -> "成功提交线索".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("小林", keptInquiries().getJSONObject(0).getString("userCallName"));
+    }
+
+    @Test
+    public void aRunningInquiryOpensTheConsultationInsteadOfTheForm() throws Exception {
+        signIn(InquiryStatus.PRICING);
+
+        new PriceInquiryLauncher().launch(activity.getSupportFragmentManager());
+
+        Wait.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AdviserActivity.class.getName(), next.getComponent().getClassName());
+        assertNull(find(DialogShowUtils.getClassName(SignUpDialogFragment.class)));
     }
 }
