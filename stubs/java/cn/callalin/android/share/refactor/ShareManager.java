@@ -1,11 +1,14 @@
 /* Stand-in for the maker SDK's share manager (cn.callalin.android.share.refactor): there is no share target
- * here, so share() only logs the request. */
+ * here, so share() logs the request and tells a callback that no app takes it. */
 package cn.callalin.android.share.refactor;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import cn.callalin.android.core.utils.Logger;
+import cn.callalin.android.share.callalin_share_sdk.resource.ResourceFactory;
+import cn.callalin.android.share.refactor.view.DefaultShareView;
+import sharecallback.ShareCallback;
 
 public final class ShareManager {
     private static final ShareManager INSTANCE = new ShareManager();
@@ -17,9 +20,32 @@ public final class ShareManager {
     public static class Params {
         private final String shareKey;
         private final Map<String, String> extraParams = new HashMap<>();
+        private ShareType shareType;
+        private ResourceFactory.Resource shareResource;
 
         public Params(String shareKey) {
             this.shareKey = shareKey;
+        }
+
+        /** A share with no tracking key, such as a picture made on the spot. */
+        public Params() {
+            this(null);
+        }
+
+        public void setShareType(ShareType shareType) {
+            this.shareType = shareType;
+        }
+
+        public ShareType getShareType() {
+            return shareType;
+        }
+
+        public void setShareResource(ResourceFactory.Resource shareResource) {
+            this.shareResource = shareResource;
+        }
+
+        public ResourceFactory.Resource getShareResource() {
+            return shareResource;
         }
 
         public String getShareKey() {
@@ -40,5 +66,12 @@ public final class ShareManager {
 
     public void share(Params params) {
         Logger.i("ShareManager", "shared " + params.getShareKey());
+    }
+
+    /** Offers the targets of the view; with no target here, the callback hears the data is ready and that no app is there to take it. */
+    public void share(DefaultShareView shareView, Params params, ShareCallback callback) {
+        Logger.i("ShareManager", "share " + params.getShareType() + " to " + shareView.getShareChannels());
+        callback.onLoadDataComplete(params);
+        callback.onNotInstall(params, new IllegalStateException("no share target on this device"));
     }
 }
