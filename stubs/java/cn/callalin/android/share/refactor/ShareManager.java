@@ -75,6 +75,8 @@ public final class ShareManager {
         callback.beforeShare(params);
         share(params);
         callback.onComplete(new shareresult.ShareResult());
+    }
+
     /** Offers the targets of the view; with no target here, the callback hears the data is ready and that no app is there to take it. */
     public void share(DefaultShareView shareView, Params params, ShareCallback callback) {
         Logger.i("ShareManager", "share " + params.getShareType() + " to " + shareView.getShareChannels());
