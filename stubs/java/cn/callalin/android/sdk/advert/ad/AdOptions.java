@@ -22,7 +22,7 @@ public class AdOptions {
 
     /** Drops served items: doFilter true keeps an item out. */
     public interface AdItemFilter {
-        boolean doFilter(AdItem item);
+        boolean doFilter(AdItem item) throws Exception;
     }
 
     private AdOptions(int adId) {

@@ -37,6 +37,14 @@ public class AdView extends FrameLayout implements BaseView {
         AdManager.getInstance().loadAd(this, new AdOptions.Builder(adId).build(), listener);
     }
 
+    /** No ad is ever shown here, so there is nothing to pause. */
+    public void pause() {
+    }
+
+    /** No ad is ever shown here, so there is nothing to resume. */
+    public void resume() {
+    }
+
     public void destroy() {
         removeAllViews();
     }

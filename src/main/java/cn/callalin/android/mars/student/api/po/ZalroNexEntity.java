@@ -8,6 +8,8 @@ import java.io.Serializable;
 public class ZalroNexEntity implements Serializable {
     private long coachId;
     private String name;
+    /** The student's own name, as the coach knows the student. */
+    private String studentName;
 
     public long getCoachId() {
         return coachId;
@@ -23,5 +25,13 @@ public class ZalroNexEntity implements Serializable {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    public String getStudentName() {
+        return studentName;
+    }
+
+    public void setStudentName(String studentName) {
+        this.studentName = studentName;
     }
 }

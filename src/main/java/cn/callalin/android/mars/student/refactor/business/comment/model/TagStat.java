@@ -1,12 +1,14 @@
 package cn.callalin.android.mars.student.refactor.business.comment.model;
 
+import java.io.Serializable;
+
 import cn.callalin.android.ui.framework.mvp.BaseModel;
 
 /**
  * Statistics for one comment tag. Only setCname, setCount and setKey return this for chaining;
  * setRatio and setSelected return nothing, so they cannot sit inside a chain.
  */
-public class TagStat implements BaseModel {
+public class TagStat implements BaseModel, Serializable {
     private String cname;
     private int count;
     private String key;
