@@ -1,6 +1,6 @@
 /* Stand-in for the maker SDK's share manager (cn.callalin.android.share.refactor): there is no share target
- * here, so share() only logs the request; a share with a callback reports it done, and one offered through a
- * share view tells its callback that no app takes it. */
+ * here, so share() only logs the request; a share with a callback, also one offered through a share view,
+ * reports it done. */
 package cn.callalin.android.share.refactor;
 
 import java.util.HashMap;
@@ -77,10 +77,9 @@ public final class ShareManager {
         callback.onComplete(new shareresult.ShareResult());
     }
 
-    /** Offers the targets of the view; with no target here, the callback hears the data is ready and that no app is there to take it. */
+    /** The same steps as share(params, callback), after logging the targets the view offers. */
     public void share(DefaultShareView shareView, Params params, ShareCallback callback) {
         Logger.i("ShareManager", "share " + params.getShareType() + " to " + shareView.getShareChannels());
-        callback.onLoadDataComplete(params);
-        callback.onNotInstall(params, new IllegalStateException("no share target on this device"));
+        share(params, callback);
     }
 }
