@@ -13,7 +13,7 @@ import cn.callalin.android.mars.student.refactor.business.coach.view.CoachDetail
 import cn.callalin.android.mars.student.refactor.business.coach.view.DetailFavourableView
 import cn.callalin.android.mars.student.refactor.business.school.model.FavourableModel
 import cn.callalin.android.mars.student.refactor.business.school.model.MarketCampaign
-import cn.callalin.android.mars.student.refactor.common.utils.Utils
+import cn.callalin.android.mars.student.refactor.common.utils.TextFormatUtils as Utils
 import cn.callalin.android.ui.framework.mvp.BaseModel
 import cn.callalin.android.ui.framework.mvp.BasePresenter2
 import com.quarador.jiakao.android.R
@@ -45,7 +45,7 @@ internal class FavourablePresenter(view: DetailFavourableView) : BasePresenter2<
         }
 
         // The "more" row is added after the loop, so it always comes after every campaign item.
-        val moreView = ViewUtils.inflate(view.getLl(), R.layout.detail_favourable_more)
+        val moreView = ViewUtils.inflate<View>(view.getLl(), R.layout.detail_favourable_more)
         view.getLl().addView(moreView)
     }
 
@@ -112,9 +112,9 @@ internal class FavourablePresenter(view: DetailFavourableView) : BasePresenter2<
         var text: Spanned
         when (activityType) {
             // For example, "3" with type 2 becomes a 14-size "3" followed by 小时.
-            2 -> text = Utils.getHtmlSpanned("<font size=\"14\">" + shortPrivilege + "</font>小时")
-            1, 3 -> text = Utils.getHtmlSpanned("<font size=\"14\">" + shortPrivilege + "</font>元")
-            else -> text = Utils.getHtmlSpanned("<font size=\"14\">" + shortPrivilege + "</font>")
+            2 -> text = Utils.fromHtmlText("<font size=\"14\">" + shortPrivilege + "</font>小时")
+            1, 3 -> text = Utils.fromHtmlText("<font size=\"14\">" + shortPrivilege + "</font>元")
+            else -> text = Utils.fromHtmlText("<font size=\"14\">" + shortPrivilege + "</font>")
         }
         return text
     }

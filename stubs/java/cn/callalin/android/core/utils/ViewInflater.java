@@ -17,4 +17,20 @@ public final class ViewInflater {
     public static View inflate(Context context, int layoutId) {
         return ViewUtils.inflate(context, layoutId);
     }
+
+    public static View inflateInParent(ViewGroup parent, int layoutId) {
+        return inflate(parent, layoutId);
+    }
+
+    public static View inflateFromContext(Context context, int layoutId) {
+        return inflate(context, layoutId);
+    }
+
+    public static View fromParent(ViewGroup parent, int layoutId) {
+        return inflate(parent, layoutId);
+    }
+
+    public static View fromContext(Context context, int layoutId) {
+        return inflate(context, layoutId);
+    }
 }

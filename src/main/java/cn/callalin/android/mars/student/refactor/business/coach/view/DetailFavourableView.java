@@ -42,7 +42,7 @@ public class DetailFavourableView extends HorizontalScrollView implements BaseVi
 
     private void initView() {
         // Null if the layout has no view with this id.
-        ll = (LinearLayout) findViewById(R.ResourceIds.ll);
+        ll = (LinearLayout) findViewById(R.id.ll);
     }
 
 
