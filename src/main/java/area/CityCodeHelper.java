@@ -1,5 +1,8 @@
 package area;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import cn.callalin.android.selectcity.Area;
 
 /**
@@ -15,7 +18,32 @@ public final class CityCodeHelper {
             {"54", "西藏"}, {"61", "陕西"}, {"62", "甘肃"}, {"63", "青海"}, {"64", "宁夏"},
             {"65", "新疆"}, {"71", "台湾"}, {"81", "香港"}, {"82", "澳门"}};
 
+    /** Districts of the cities the app knows by code (a city's code ends in "00"). */
+    private static final String[][] DISTRICTS = {
+            {"110101", "东城区"}, {"110102", "西城区"}, {"110105", "朝阳区"}, {"110106", "丰台区"},
+            {"110108", "海淀区"},
+            {"430102", "芙蓉区"}, {"430103", "天心区"}, {"430104", "岳麓区"}, {"430105", "开福区"},
+            {"430111", "雨花区"}, {"430112", "望城区"}};
+
     private CityCodeHelper() {
+    }
+
+    /**
+     * The districts of a city, e.g. 430100 (长沙) gives 芙蓉区 … 望城区; a municipality's province
+     * code (110000) stands for its city. An unknown or empty code gives none.
+     */
+    public static List<Area> getAreasByCityCode(String cityCode) {
+        List<Area> areas = new ArrayList<>();
+        if (cityCode == null || cityCode.length() != 6) {
+            return areas;
+        }
+        String prefix = cityCode.endsWith("0000") ? cityCode.substring(0, 2) + "01" : cityCode.substring(0, 4);
+        for (String[] district : DISTRICTS) {
+            if (district[0].startsWith(prefix)) {
+                areas.add(new Area(district[0], district[1]));
+            }
+        }
+        return areas;
     }
 
     /** The province of the code; an unknown code gives an area with the code and no name. */
