@@ -306,7 +306,7 @@ public class AddSchoolFragment extends BaseFragment2 {
                 // 获取当前城市
                 LocationModel currentCity = CityManager.getInstance().getCurrentCity();
                 SelectCityAndDriveSchool.SchoolSelectParams schoolSelectParams = new SelectCityAndDriveSchool.SchoolSelectParams();
-                schoolSelectParams.context(v.getContext())
+                schoolSelectParams.setContext(v.getContext())
                         .schoolName(appSetting.getSchoolName())
                         .showCityOnly(false)
                         .cityCode(currentCity.getCityCode())

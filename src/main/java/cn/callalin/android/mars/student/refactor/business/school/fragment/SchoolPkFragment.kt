@@ -234,14 +234,14 @@ class SchoolPkFragment : AsyncListPage<BaseListModel>() {
         val cityManager = CityManager.getInstance()
         val cityModel = cityManager.getCurrentCity()
         val params = SelectCityAndDriveSchool.SchoolSelectParams()
-        val builder = params.seContext(context).setAllowSelectCity(false)
+        val builder = params.setContext(context).setAllowSelectCity(false)
         // City selection is off, so the picker stays within the current city.
         builder.cityCode(cityModel.cityCode)
             .cityName(cityModel.cityName)
             .province(cityModel.province)
             .selectSchool(true)
             .requestCode(requestCode)
-        SelectCityAndDriveSchool.launch(params)
+        SelectCityAndDriveSchool.start(params)
     }
 
     override fun newFetcher(): PageFetcher<BaseListModel> {

@@ -270,9 +270,9 @@ class JiaXiaoDetailPresenter(view: SchoolDetailPopView, private val fragment: Sc
         }
         val currentCity = LocationManager.getInstance().getCurrentCity()
         val params = SelectCityAndDriveSchool.SchoolSelectParams()
-        params.setContext(v.getContext()).setSchoolName(MyApplication.getInstance().getSetting().getSchoolName())
-                .setNeedSchool(false).setCityCode(currentCity.getCityCode()).setCityName(currentCity.getCityName())
-                .setProvince(currentCity.getProvince())
+        params.setContext(v.getContext()).schoolName(MyApplication.getInstance().getSetting().getSchoolName())
+                .setNeedSchool(false).cityCode(currentCity.getCityCode()).cityName(currentCity.getCityName())
+                .province(currentCity.getProvince())
         SelectCityAndDriveSchool.start(params)
         EventStatistics.recordEvent("jiaxiao201605", "切换驾校-驾校详情页")
         dismiss()
