@@ -3,7 +3,7 @@ package app.adapter.school;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.adapter.base.BaseItemAdapter;
+import adapter.BaseItemAdapter;
 import app.presenter.CoachRankingPresenter;
 import cn.callalin.android.mars.student.refactor.business.apply.mvp.model.BaseListModel;
 import cn.callalin.android.mars.student.refactor.business.apply.mvp.presenter.SchoolListItemPresenter;

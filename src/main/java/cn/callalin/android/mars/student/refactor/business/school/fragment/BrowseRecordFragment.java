@@ -17,7 +17,7 @@ import cn.callalin.android.ui.widget.pulltorefresh.PullToRefreshBase;
 import app.adapter.school.BrowseRecordAdapter;
 import app.page.AsyncListPage;
 import app.booking.EventStatistics;
-import content.ContentAdapter;
+import listadapter.ContentAdapter;
 
 import java.util.List;
 

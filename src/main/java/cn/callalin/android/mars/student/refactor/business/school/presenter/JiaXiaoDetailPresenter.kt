@@ -22,7 +22,7 @@ import cn.callalin.android.mars.student.ui.activity.SendCommentActivity
 import cn.callalin.android.mars.student.ui.vo.ExtraCommentData
 import cn.callalin.android.ui.framework.mvp.BasePresenter2
 
-import location.LocationManager
+import city.CityManager as LocationManager
 import comment.CommentPlace
 import dialog.ConfirmDialog
 import app.booking.EventStatistics
