@@ -1,0 +1,72 @@
+package apply;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Assume;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.StubBackend;
+import cn.callalin.android.mars.student.refactor.business.apply.model.RoleEntry;
+import cn.callalin.android.mars.student.refactor.business.apply.type.RoleType;
+import com.alibaba.fastjson.JSON;
+import testsupport.Wait;
+
+/** 课程列表: a school's courses from the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class CourseListTest {
+    private Class<? extends Activity> page;
+
+    @Before
+    public void setUp() {
+        // Runs once the course list page builds (its row presenter waits for NavigationHelper).
+        try {
+            page = Class.forName("cn.callalin.android.mars.student.refactor.business.apply.activity.CourseListActivity")
+                    .asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            Assume.assumeNoException(e);
+        }
+        StubBackend.start();
+    }
+
+    private static void texts(View view, List<String> out) {
+        if (view instanceof TextView && view.isShown()) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    @Test
+    public void aSchoolsCoursesAreListed() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), page)
+                .putExtra("role_model", JSON.toJSONString(new RoleEntry(RoleType.school, 1001, "长沙东方驾校")));
+        Activity activity = Robolectric.buildActivity(page, intent).setup().get();
+        List<String> shown = new ArrayList<>();
+        Wait.until(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            shown.clear();
+            texts(activity.getWindow().getDecorView(), shown);
+            return shown.contains("C1VIP班");
+        });
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("课程列表", "长沙东方驾校", "C1普通班", "一人一车", "3250", "原价￥3650", "在线付定金200元")));
+    }
+}
