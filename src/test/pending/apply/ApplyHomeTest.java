@@ -15,7 +15,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.After;
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +29,6 @@ import java.util.List;
 
 import app.home.MainTabFragment2;
 import backend.StubBackend;
-import signup.SignUpFragmentFactory;
 import city.CityManager;
 import cn.callalin.android.mars.core.refactor.common.model.LocationModel;
 import cn.callalin.android.mars.student.refactor.business.apply.activity.ApplySearchActivity;
@@ -46,7 +44,12 @@ import com.quarador.jiakao.android.main.activity.MainActivity;
 import com.quarador.jiakao.android.main.view.BottomTabView;
 import testsupport.Wait;
 
-/** 报名 tab: the school list from the backend stand-in, its filter bar, paging and failed load. */
+/**
+ * 报名 tab (issue 6 jobs 1 and 8): the school list from the backend stand-in, its filter bar, paging and
+ * failed load; the title's city picker, search and messages red dot. Waits for ApplyHomeFragment,
+ * ApplyFilterViewPresenter and school/ApplyContentAdapter to build (and SignUpFragmentFactory to name
+ * ApplyHomeFragment).
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
 public class ApplyHomeTest {
@@ -55,9 +58,6 @@ public class ApplyHomeTest {
 
     @Before
     public void setUp() {
-        // Runs once the 报名 tab names its page (ApplyHomeFragment), which builds when the my-school
-        // manager and the school row presenter do.
-        Assume.assumeFalse(Fragment.class.equals(SignUpFragmentFactory.getInstance().getFragmentClass()));
         StubBackend.start();
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -69,9 +69,6 @@ public class ApplyHomeTest {
 
     @After
     public void tearDown() {
-        if (activity == null) {
-            return;
-        }
         StubBackend.start();
         MessageManager.getInstance().setUnreadCount(0);
         if (!activity.isDestroyed()) {

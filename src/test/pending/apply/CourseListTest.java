@@ -3,14 +3,12 @@ package apply;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,25 +20,21 @@ import java.util.ArrayList;
 import java.util.List;
 
 import backend.StubBackend;
+import cn.callalin.android.mars.student.refactor.business.apply.activity.CourseListActivity;
+import cn.callalin.android.mars.student.refactor.business.apply.fragment.CourseListFragment;
 import cn.callalin.android.mars.student.refactor.business.apply.model.RoleEntry;
 import cn.callalin.android.mars.student.refactor.business.apply.type.RoleType;
 import com.alibaba.fastjson.JSON;
 import testsupport.Wait;
 
-/** 课程列表: a school's courses from the backend stand-in. */
+/**
+ * 课程列表 (issue 6 job 7): a school's courses from the backend stand-in. Waits for CourseListActivity,
+ * CourseListFragment, app/school/CourseListAdapter and CourseItemPresenter (its NavigationHelper) to build.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CourseListTest {
-    private Class<? extends Activity> page;
-
     @Before
     public void setUp() {
-        // Runs once the course list page builds (its row presenter waits for NavigationHelper).
-        try {
-            page = Class.forName("cn.callalin.android.mars.student.refactor.business.apply.activity.CourseListActivity")
-                    .asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
-            Assume.assumeNoException(e);
-        }
         StubBackend.start();
     }
 
@@ -57,9 +51,9 @@ public class CourseListTest {
 
     @Test
     public void aSchoolsCoursesAreListed() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), page)
-                .putExtra("role_model", JSON.toJSONString(new RoleEntry(RoleType.school, 1001, "长沙东方驾校")));
-        Activity activity = Robolectric.buildActivity(page, intent).setup().get();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseListActivity.class)
+                .putExtra(CourseListFragment.ROLE_MODEL_KEY, JSON.toJSONString(new RoleEntry(RoleType.school, 1001, "长沙东方驾校")));
+        CourseListActivity activity = Robolectric.buildActivity(CourseListActivity.class, intent).setup().get();
         List<String> shown = new ArrayList<>();
         Wait.until(() -> {
             shadowOf(Looper.getMainLooper()).idle();
