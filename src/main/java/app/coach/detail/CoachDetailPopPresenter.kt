@@ -305,7 +305,7 @@ class CoachDetailPopPresenter(view: CoachDetailPopView, private val isFromCoachL
     }
 
     override fun handleBindSuccess(coachStudentBindResult: CoachStudentBindResult) {
-        MySchoolManager.instance.save(coachStudentBindResult)
+        MySchoolManager.onCoachBound(coachStudentBindResult)
         // The listener is told only when status is 0, but the result is saved, the broadcast sent
         // and the toast shown for any status.
         if (coachStudentBindResult.status == 0) {

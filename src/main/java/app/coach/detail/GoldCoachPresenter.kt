@@ -42,18 +42,18 @@ class GoldCoachPresenter(view: CoachDetailGoldCoachView) : BasePresenter2<CoachD
 						ActivityLauncher.openUrl(avd.getActivityUrl())
 						EventStatistics.recordDefaultEvent("金牌教练-投票-教练详情页")
 					} else {
-						val confirmDialogFragment = ConfirmDialogFragment.create(content = "只有绑定该教练，才可以进行投票哦～", sureText = "绑定")
+						val confirmDialogFragment = ConfirmDialogFragment.create(message = "只有绑定该教练，才可以进行投票哦～", sureText = "绑定")
 						// Requires the current activity to be a FragmentActivity; the cast throws
 						// otherwise.
 						confirmDialogFragment.show((CallalinConfig.getCurrentActivity() as FragmentActivity).getSupportFragmentManager(), "绑定教练")
-						confirmDialogFragment.setSureListener(object : View.OnClickListener {
+						confirmDialogFragment.sureListener = object : View.OnClickListener {
 							override fun onClick(v: View) {
 								if (onVoteClick != null) {
 									onVoteClick!!.invoke()
 								}
 								confirmDialogFragment.dismiss()
 							}
-						})
+						}
 					}
 				}
 			}

@@ -46,8 +46,8 @@ public class CoachDetailTitleView extends LinearLayout implements BaseView {
     }
 
     private void initView() {
-        topShareLayout = (LinearLayout) findViewById(R.ResourceIds.top_share_layout);
-        topShare = (ImageView) findViewById(R.ResourceIds.top_share);
+        topShareLayout = (LinearLayout) findViewById(R.id.top_share_layout);
+        topShare = (ImageView) findViewById(R.id.top_share);
     }
 
 

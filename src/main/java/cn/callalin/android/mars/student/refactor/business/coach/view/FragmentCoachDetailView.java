@@ -57,17 +57,17 @@ public class FragmentCoachDetailView extends RelativeLayout implements BaseView 
     private void initView() {
         // The nested title view finishes its own inflation before this parent's onFinishInflate,
         // so its share views are already bound by now. Its id comes from the pay module's R class.
-        titleView = (CoachDetailTitleView) findViewById(cn.callalin.android.pay.R.Ids.title_view);
+        titleView = (CoachDetailTitleView) findViewById(cn.callalin.android.pay.R.id.title_view);
         // ll_bottom and scroll_view resolve through the saturn module's R class. The layout must
         // carry those exact ids, or these fields are null.
-        llBottom = (LinearLayout) findViewById(cn.callalin.android.saturn.R.Ids.ll_bottom);
-        tvPhone = (TextView) findViewById(R.ResourceIds.tv_phone);
-        tvSignUp = (TextView) findViewById(R.ResourceIds.tv_sign_up);
-        contentLl = (LinearLayout) findViewById(R.ResourceIds.ll_content);
-        commentTv = (TextView) findViewById(R.ResourceIds.tv_comment);
-        learnTv = (TextView) findViewById(R.ResourceIds.tv_learn);
-        flContainer = (FrameLayout) findViewById(R.ResourceIds.fl_container);
-        saveBitmapScrollView = (SaveBitmapScrollView) findViewById(cn.callalin.android.saturn.R.Ids.scroll_view);
+        llBottom = (LinearLayout) findViewById(cn.callalin.android.saturn.R.id.ll_bottom);
+        tvPhone = (TextView) findViewById(R.id.tv_phone);
+        tvSignUp = (TextView) findViewById(R.id.tv_sign_up);
+        contentLl = (LinearLayout) findViewById(R.id.ll_content);
+        commentTv = (TextView) findViewById(R.id.tv_comment);
+        learnTv = (TextView) findViewById(R.id.tv_learn);
+        flContainer = (FrameLayout) findViewById(R.id.fl_container);
+        saveBitmapScrollView = (SaveBitmapScrollView) findViewById(cn.callalin.android.saturn.R.id.scroll_view);
     }
 
 

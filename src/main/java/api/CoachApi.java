@@ -1,0 +1,33 @@
+package api;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.callalin.android.core.api.exception.ApiException;
+import cn.callalin.android.core.api.exception.HttpException;
+import cn.callalin.android.core.api.exception.InternalException;
+import cn.callalin.android.mars.core.api.BaseApi;
+import cn.callalin.android.mars.student.refactor.business.coach.model.CoachDetailModel;
+import params.ApiParam;
+
+/**
+ * 教练接口：one coach's detail.
+ */
+public class CoachApi extends BaseApi {
+    private static final String PATH_COACH_DETAIL = "/api/open/v3/coach/detail.htm";
+
+    /** One coach's detail. */
+    public CoachDetailModel getCoachDetail(long coachId) throws InternalException, ApiException, HttpException {
+        return getCoachDetail(coachId, null);
+    }
+
+    /** One coach's detail; source tells the server which page opened it (e.g. the ranking). */
+    public CoachDetailModel getCoachDetail(long coachId, String source) throws InternalException, ApiException, HttpException {
+        List<ApiParam> params = new ArrayList<>();
+        params.add(new ApiParam("coachId", String.valueOf(coachId)));
+        if (source != null) {
+            params.add(new ApiParam("source", source));
+        }
+        return httpPost(PATH_COACH_DETAIL, params).getData(CoachDetailModel.class);
+    }
+}
