@@ -10,6 +10,8 @@ public class ZalroNexEntity implements Serializable {
     private String name;
     /** The student's own name, as the coach knows the student. */
     private String studentName;
+    /** 0 while the coach has published no course to book. */
+    private int registerStatus;
 
     public long getCoachId() {
         return coachId;
@@ -33,5 +35,13 @@ public class ZalroNexEntity implements Serializable {
 
     public void setStudentName(String studentName) {
         this.studentName = studentName;
+    }
+
+    public int getRegisterStatus() {
+        return registerStatus;
+    }
+
+    public void setRegisterStatus(int registerStatus) {
+        this.registerStatus = registerStatus;
     }
 }
