@@ -331,6 +331,7 @@ public final class StubBackend {
             holder.put("page", page);
             holder.put("limit", limit);
             holder.put("total", records.size());
+            holder.put("totalCount", records.size());
             holder.put("hasMore", to < records.size());
         }
         return slice;

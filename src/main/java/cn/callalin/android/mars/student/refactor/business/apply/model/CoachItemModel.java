@@ -73,4 +73,34 @@ public class CoachItemModel implements BaseModel, Serializable {
     public void setCertificationStatus(int certificationStatus) {
         this.certificationStatus = certificationStatus;
     }
+
+    private String jiaxiaoName;
+    private int goldCoach;
+    /** Whether the coach has published courses the student can book. */
+    private boolean bookCourseSuccess;
+
+    public String getJiaxiaoName() {
+        return jiaxiaoName;
+    }
+
+    public void setJiaxiaoName(String jiaxiaoName) {
+        this.jiaxiaoName = jiaxiaoName;
+    }
+
+    /** 1 for a gold coach. */
+    public int getGoldCoach() {
+        return goldCoach;
+    }
+
+    public void setGoldCoach(int goldCoach) {
+        this.goldCoach = goldCoach;
+    }
+
+    public boolean isBookCourseSuccess() {
+        return bookCourseSuccess;
+    }
+
+    public void setBookCourseSuccess(boolean bookCourseSuccess) {
+        this.bookCourseSuccess = bookCourseSuccess;
+    }
 }

@@ -8,6 +8,8 @@ import java.util.List;
  */
 public class ListQuanoVik implements Serializable {
     private List<CoachItemModel> itemList;
+    /** Matches over all pages. */
+    private int totalCount;
 
     public List<CoachItemModel> getItemList() {
         return itemList;
@@ -15,5 +17,13 @@ public class ListQuanoVik implements Serializable {
 
     public void setItemList(List<CoachItemModel> itemList) {
         this.itemList = itemList;
+    }
+
+    public int getTotalCount() {
+        return totalCount;
+    }
+
+    public void setTotalCount(int totalCount) {
+        this.totalCount = totalCount;
     }
 }

@@ -25,7 +25,7 @@ import cn.callalin.android.video.R.id as VideoResourceIds
 import app.asynclist.AsyncListFragment
 import listadapter.ContentAdapter
 import coachadapter.CoachListAdapter
-import coachapi.CoachApi
+import api.CoachApi
 
 import app.booking.EventStatistics
 
