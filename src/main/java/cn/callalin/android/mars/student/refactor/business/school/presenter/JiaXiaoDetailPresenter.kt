@@ -255,7 +255,7 @@ class JiaXiaoDetailPresenter(view: SchoolDetailPopView, private val fragment: Sc
     }
 
     private fun showShareCard(jiaXiaoDetail: JiaXiaoDetail) {
-        CourseShareDialog.create(jiaXiaoDetail.getJiaxiaoId(), true)
+        CourseShareDialog.newInstance(jiaXiaoDetail.getJiaxiaoId(), true)
                 .show(fragment.getFragmentManager(), "分享名片")
     }
 
