@@ -14,7 +14,7 @@ import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.DisplayUtils;
 
 import com.quarador.jiakao.android.R;
-import com.quarador.jiakao.android.utils.JiakaoUtils;
+import com.quarador.jiakao.android.utils.EventTracker;
 
 /**
  * Full-width guide overlay. The key and the cancel flag live in the arguments and survive
@@ -124,13 +124,13 @@ public class FloatingGuideDialogFragment extends DialogFragment {
      */
     @Override
     public void dismiss() {
-        JiakaoUtils.clearFlag(sharedPreferenceKey);
+        EventTracker.markShown(sharedPreferenceKey);
         super.dismiss();
     }
 
     @Override
     public void onDestroy() {
-        JiakaoUtils.clearFlag(sharedPreferenceKey);
+        EventTracker.markShown(sharedPreferenceKey);
         super.onDestroy();
     }
 }

@@ -24,7 +24,7 @@ import cn.callalin.android.ui.framework.mvp.BasePresenter2
 
 import city.CityManager as LocationManager
 import comment.CommentPlace
-import dialog.ConfirmDialog
+import app.dialog.ConfirmDialogFragment
 import app.booking.EventStatistics
 
 import com.quarador.jiakao.android.core.data.SchoolData
@@ -182,18 +182,15 @@ class JiaXiaoDetailPresenter(view: SchoolDetailPopView, private val fragment: Sc
         if (fragment.getFragmentManager() == null) {
             return
         }
-        val dialog = ConfirmDialog()
-        dialog.setConfirmListener(object : ConfirmDialog.ConfirmListener {
-            override fun onConfirm() {
-                // Set before bindSchool so that anything reacting to the binding can tell it came
-                // from this dialog rather than from the bind button.
-                pendingBind = true
-                bindSchool(jiaXiaoDetail)
-                dialog.dismiss()
-            }
-
-        })
-        dialog.show(fragment.getFragmentManager()!!, DialogShowUtils.getClassName(ConfirmDialog::class.java))
+        val dialog = ConfirmDialogFragment.create(message = "绑定该驾校后才能点评，是否绑定？", sureText = "绑定")
+        dialog.sureListener = View.OnClickListener {
+            // Set before bindSchool so that anything reacting to the binding can tell it came
+            // from this dialog rather than from the bind button.
+            pendingBind = true
+            bindSchool(jiaXiaoDetail)
+            dialog.dismiss()
+        }
+        dialog.show(fragment.getFragmentManager()!!, DialogShowUtils.getClassName(ConfirmDialogFragment::class.java))
         dialog.setCancelable(true)
     }
 
