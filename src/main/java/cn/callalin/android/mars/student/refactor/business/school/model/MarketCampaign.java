@@ -13,6 +13,7 @@ public class MarketCampaign implements Serializable {
     private int originPrice;
     private String shortPrivilege;
     private boolean mustLogin;
+    private String activityPrivilege;
 
     public long getActivityId() {
         return activityId;
@@ -70,4 +71,12 @@ public class MarketCampaign implements Serializable {
         this.mustLogin = mustLogin;
     }
 
+
+    public String getActivityPrivilege() {
+        return activityPrivilege;
+    }
+
+    public void setActivityPrivilege(String activityPrivilege) {
+        this.activityPrivilege = activityPrivilege;
+    }
 }

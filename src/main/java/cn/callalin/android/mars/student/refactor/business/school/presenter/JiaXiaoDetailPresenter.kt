@@ -209,7 +209,7 @@ class JiaXiaoDetailPresenter(view: SchoolDetailPopView, private val fragment: Sc
             // The province comes from the current located city, not from the school.
             buzz.provinceName = LocationManager.getInstance().getCurrentCity().getProvince()
 
-            EventTracker.track(buzz)
+            EventTracker.trackSchoolChange(buzz)
 
             val intent = Intent("com.quarador.jiakao.android.core.ACTION_DRIVE_SCHOOL_CHANGED")
             intent.putExtra("com.quarador.jiakao.android.core.EXTRA_SCHOOL_DATA", buzz as Parcelable)

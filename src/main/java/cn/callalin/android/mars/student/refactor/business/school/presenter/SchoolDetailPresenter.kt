@@ -98,7 +98,7 @@ class SchoolDetailPresenter(
                 view.scrollView
         )
         
-        loadFragmentViewManager.setListener(object : LoadingStateController.StateListener {
+        loadFragmentViewManager.listener = object : LoadingStateController.StateListener {
             // The loading, error and net-error states hide both the bottom bar and the sign-up
             // notice. The content state only restores the bottom bar; the notice's visibility is
             // left to addSignUpView.
@@ -120,11 +120,11 @@ class SchoolDetailPresenter(
                 view.bottomLl.visibility = View.GONE
                 view.ppwSchoolDetailSignUpView.visibility = View.GONE
             }
-        })
+        }
         
         // The retry button reads the schoolId field at click time, so it retries the most recent
         // reload target.
-        loadFragmentViewManager.getNetErrorView().setOnButtonClickListener {
+        loadFragmentViewManager.netErrorView.setOnButtonClickListener {
             reload(schoolId)
         }
     }
@@ -168,7 +168,7 @@ class SchoolDetailPresenter(
                 }
             }
             
-            override fun onApiError(code: Int, message: String, apiResponse: ApiResponse) {
+            override fun onError(code: Int, message: String?, apiResponse: ApiResponse?) {
                 // A detail may already be set when the comment request throws after the detail
                 // fetch succeeded, or when an earlier load left one. In that case the page still
                 // renders, just without the sections whose data did not arrive. The error view
@@ -425,7 +425,7 @@ class SchoolDetailPresenter(
         if (CollectionUtils.isNotEmpty(jiaXiaoDetail.level1Labels)) {
             val labelView = SchoolDetailLabelView.inflate(view.llContent)
             val labelPresenter = SchoolDetailLabelPresenter(labelView)
-            labelPresenter.setLabelClickCallback { model -> showDetailDialog(model) }
+            labelPresenter.labelClickCallback = { model -> showDetailDialog(model) }
             labelPresenter.fillLabels(jiaXiaoDetail)
             view.llContent.addView(labelView)
         }
