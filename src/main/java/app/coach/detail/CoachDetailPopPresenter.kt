@@ -37,7 +37,7 @@ import com.quarador.jiakao.android.R
 import com.quarador.jiakao.android.dialog.RabbitDialog
 import com.quarador.jiakao.android.utils.LoginNavigator
 import ek.CommentPlace
-import fg.CoachApi
+import api.CoachApi
 import ha.ApiCallback
 import ha.AsyncTaskRunner
 import hj.CoachBindView

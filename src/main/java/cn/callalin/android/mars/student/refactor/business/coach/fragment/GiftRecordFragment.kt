@@ -10,7 +10,7 @@ import cn.callalin.android.ui.framework.fetcher.page.PageModel
 
 import com.quarador.jiakao.android.R
 
-import coachapi.CoachApi
+import api.CoachApi
 
 import listadapter.BaseListAdapter
 
