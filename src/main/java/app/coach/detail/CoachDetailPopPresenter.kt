@@ -36,7 +36,7 @@ import cn.callalin.android.ui.framework.mvp.BasePresenter
 import com.quarador.jiakao.android.R
 import com.quarador.jiakao.android.dialog.RabbitDialog
 import com.quarador.jiakao.android.utils.LoginNavigator
-import ek.CommentPlace
+import comment.CommentPlace
 import fg.CoachApi
 import ha.ApiCallback
 import ha.AsyncTaskRunner
