@@ -10,7 +10,7 @@ import cn.callalin.android.ui.framework.mvp.BaseModel
 import cn.callalin.android.ui.framework.mvp.BasePresenter2
 import ad.feed.AdLoader
 import app.booking.EventStatistics
-import city.LocationManager
+import city.CityManager as LocationManager
 import com.quarador.jiakao.android.utils.EventTracker
 
 /**

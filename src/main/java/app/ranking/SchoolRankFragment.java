@@ -69,7 +69,7 @@ public class SchoolRankFragment extends ApplyListPage {
                 cityCode = CityCodeHelper.parseCity(cityCode).getAreaCode();
             }
             // Bundle.getInt returns 0 when the key is missing, which selects the default order.
-            position = bundle.getInt(SchoolRankArguments.Companion.getPositionKey());
+            position = bundle.getInt(SchoolRankingTabFragment.SchoolTabArgs.getPositionKey());
             hasPassingRate = bundle.getBoolean("has_passing_rate");
         }
         selectModel = DataUtils.createSelectModel(SelectModel.Subject.SCHOOL);

@@ -14,7 +14,7 @@ import app.data.DataUtils
 import app.presenter.RankingTitlePresenter
 import app.tab.FragmentDelegate
 import app.tab.TabbedFragment
-import city.LocationManager
+import city.CityManager as LocationManager
 
 /**
  * 驾校排行tab，city tab选择
@@ -78,11 +78,11 @@ class SchoolRankingTabFragment : TabbedFragment(), LocationManager.CityChangeLis
     }
 
     /**
-     * False when there is no current page or it is not a CitySchoolRankingFragment.
+     * False when there is no current page or it is not a SchoolRankFragment.
      */
     override fun isChecked(): Boolean {
         return currentFragment?.let {
-            if (it is CitySchoolRankingFragment) it.isCanScroll else false
+            if (it is SchoolRankFragment) it.isCanScroll else false
         } ?: false
     }
 
@@ -94,7 +94,7 @@ class SchoolRankingTabFragment : TabbedFragment(), LocationManager.CityChangeLis
         presenter.updateTitle(menuModel)
         presenter.setTitleClickListener(View.OnClickListener {
             currentFragment?.let {
-                if (it is CitySchoolRankingFragment) {
+                if (it is SchoolRankFragment) {
                     it.scrollToTop()
                 }
             }
@@ -115,16 +115,16 @@ class SchoolRankingTabFragment : TabbedFragment(), LocationManager.CityChangeLis
         if (hasPassingRate) {
             list.add(FragmentDelegate(
                     PagerSlidingTabStrip.TabItem("综合排行", "综合排行"),
-                    CitySchoolRankingFragment::class.java,
+                    SchoolRankFragment::class.java,
                     createTabArguments(0)))
             list.add(FragmentDelegate(
                     PagerSlidingTabStrip.TabItem("合格率排行", "合格率排行"),
-                    CitySchoolRankingFragment::class.java,
+                    SchoolRankFragment::class.java,
                     createTabArguments(1)))
         } else {
             list.add(FragmentDelegate(
                     PagerSlidingTabStrip.TabItem("综合排行", "综合排行"),
-                    CitySchoolRankingFragment::class.java,
+                    SchoolRankFragment::class.java,
                     createTabArguments(0)))
         }
         return list
@@ -154,7 +154,7 @@ class SchoolRankingTabFragment : TabbedFragment(), LocationManager.CityChangeLis
         // were never created.
         for (i in 0 until pageLimit) {
             val fragment = getFragment(i)
-            if (fragment is CitySchoolRankingFragment) {
+            if (fragment is SchoolRankFragment) {
                 fragment.onSelectChanged(selectModel)
             }
         }
@@ -165,7 +165,7 @@ class SchoolRankingTabFragment : TabbedFragment(), LocationManager.CityChangeLis
     private fun refreshCurrentFragment() {
         val fragment = currentFragment
 
-        if (fragment is CitySchoolRankingFragment) {
+        if (fragment is SchoolRankFragment) {
             fragment.reloadIfPending()
         }
     }
@@ -194,7 +194,7 @@ class SchoolRankingTabFragment : TabbedFragment(), LocationManager.CityChangeLis
     }
 
     /**
-     * positionKey carries the tab type to each CitySchoolRankingFragment.
+     * positionKey carries the tab type to each SchoolRankFragment.
      */
     companion object SchoolTabArgs {
         val all = 0

@@ -43,7 +43,7 @@ class SchoolThroughputRatePresenter(view: SchoolDetailThroughputRateView) : Base
                         // Any other type opens a ranking only if it parses. An unparseable type
                         // records the event but opens nothing.
                         IndexTypeResolver.parse(num.type)?.let {
-                            SchoolDetailRankingActivity.LAUNCHER.start(view.context, it.sort, it.type, detail.cityCode, detail.cityName)
+                            SchoolDetailRankingActivity.start(view.context, it.sort, it.type, detail.cityCode, detail.cityName)
                         }
                     }
                 }
