@@ -3,8 +3,9 @@
  * becomes ".json"), applies the query's filters and paging to the record lists, keeps what POSTs
  * to the write paths in stubs/data/writes.json send so later reads return it (a data object's
  * "_filters" list names the only query keys that filter it, its "_sorts" maps each sortType value
- * to the field the records are ordered by, "-" first for descending; a "_pick" file answers the
- * one record its query names), and points every
+ * to the field the records are ordered by, "-" first for descending; its "_ids" maps a query key
+ * holding a list of ids to the record field they name, keeping those records in the list's order;
+ * a "_pick" file answers the one record its query names), and points every
  * API host at itself through the system property BaseApi.BACKEND_PROPERTY. SMS sign-in is
  * answered by AccountDesk. */
 package backend;
@@ -206,6 +207,7 @@ public final class StubBackend {
             Object sorts = object.remove("_sorts");
             String sortField = sorts instanceof JSONObject && params.get("sortType") != null
                     ? ((JSONObject) sorts).getString(params.get("sortType")) : null;
+            Object ids = object.remove("_ids");
             Object only = object.remove("_filters");
             if (only instanceof JSONArray) {
                 Map<String, String> kept = new LinkedHashMap<>();
@@ -219,13 +221,41 @@ public final class StubBackend {
             for (String key : new ArrayList<>(object.keySet())) {
                 Object value = object.get(key);
                 if (value instanceof JSONArray && isRecords((JSONArray) value)) {
-                    object.put(key, page(sort(filter(withPosted((JSONArray) value, posted), params), sortField),
-                            params, object));
+                    JSONArray records = sort(filter(withPosted((JSONArray) value, posted), params), sortField);
+                    if (ids instanceof JSONObject) {
+                        records = byIds(records, (JSONObject) ids, params);
+                    }
+                    object.put(key, page(records, params, object));
                     posted = null;
                 }
             }
         }
         return data;
+    }
+
+    /** Keeps the records whose field is in the list its query key holds ("[5,3]" or "5,3"), in that order. */
+    private static JSONArray byIds(JSONArray records, JSONObject ids, Map<String, String> params) {
+        JSONArray kept = new JSONArray();
+        for (String queryKey : ids.keySet()) {
+            String text = params.get(queryKey);
+            if (text == null) {
+                continue;
+            }
+            text = text.trim();
+            if (text.startsWith("[")) {
+                text = text.substring(1, text.endsWith("]") ? text.length() - 1 : text.length());
+            }
+            String field = ids.getString(queryKey);
+            for (String id : text.split(",")) {
+                for (Object item : records) {
+                    if (item instanceof JSONObject && id.trim().equals(((JSONObject) item).getString(field))
+                            && !kept.contains(item)) {
+                        kept.add(item);
+                    }
+                }
+            }
+        }
+        return kept;
     }
 
     private static JSONArray withPosted(JSONArray records, List<JSONObject> posted) {

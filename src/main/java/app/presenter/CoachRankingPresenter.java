@@ -125,7 +125,7 @@ public class CoachRankingPresenter extends BasePresenter2 {
             renderMarketingActivities(coachItem);
 
             // 设置教练列表节日图片
-            ((CoachRankingItemView) view).getIvFestival().setFestivalImage(coachItem.getCoachListActivityImage(), Festival.COACH_LIST);
+            ((CoachRankingItemView) view).getIvFestival().showFestivalImage(coachItem.getCoachListActivityImage(), Festival.COACH_LIST);
         }
     }
 

@@ -1,5 +1,5 @@
 /* Stand-in for the maker SDK's title activity (cn.callalin.android.ui.framework.activity): a title bar over the
- * screen's layout (getLayoutId), whose view with id "content" holds the content fragment. */
+ * screen's layout (getLayoutId; by default a bare frame), whose view with id "content" holds the content fragment. */
 package cn.callalin.android.ui.framework.activity;
 
 import android.os.Bundle;
@@ -17,6 +17,7 @@ public abstract class BaseTitleActivity extends BaseActivity {
     /** The content fragment as screens written in Kotlin name it. */
     protected Fragment fragment;
     private TitleBar titleBar;
+    private View shadowView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -27,11 +28,17 @@ public abstract class BaseTitleActivity extends BaseActivity {
         titleBar.setTitle(getTitleText());
         root.addView(titleBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
-        View shadow = new View(this);
+        View shadow = shadowView = new View(this);
         shadow.setId(cn.callalin.android.pay.R.id.ui_framework__title_shadow);
         shadow.setBackgroundColor(0x1F000000);
         root.addView(shadow, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
-        View content = LayoutInflater.from(this).inflate(getLayoutId(), root, false);
+        View content;
+        if (getLayoutId() != 0) {
+            content = LayoutInflater.from(this).inflate(getLayoutId(), root, false);
+        } else {
+            content = new android.widget.FrameLayout(this);
+            content.setId(cn.callalin.android.framework.core.R.id.content);
+        }
         root.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         setContentView(root);
     }
@@ -45,7 +52,14 @@ public abstract class BaseTitleActivity extends BaseActivity {
         }
     }
 
-    protected abstract int getLayoutId();
+    protected int getLayoutId() {
+        return 0;
+    }
+
+    /** The thin line under the title bar. */
+    public View getShadowView() {
+        return shadowView;
+    }
 
     protected abstract String getTitleText();
 

@@ -127,4 +127,11 @@ public class ApplyHttpApi extends BaseApi {
         }
         return rows;
     }
+
+    /**
+     * One page of the browse history: the schools the user opened, most recent first.
+     */
+    public List<BaseListModel> fetchApplyList(int page) throws InternalException, ApiException, HttpException {
+        return fetchFootprints(page);
+    }
 }

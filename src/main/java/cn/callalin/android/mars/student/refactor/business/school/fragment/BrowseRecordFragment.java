@@ -100,7 +100,7 @@ public class BrowseRecordFragment extends AsyncListPage<BaseListModel> {
         bottomView.setVisibility(View.VISIBLE);
         bottomView.removeAllViews();
 
-        ApplyListEndView applyListEndView = ApplyListEndView.create(getContext());
+        ApplyListEndView applyListEndView = ApplyListEndView.newInstance(getContext());
         bottomView.setVisibility(View.VISIBLE);
         bottomView.addView(applyListEndView);
     }
