@@ -16,6 +16,7 @@ import cn.callalin.android.mars.student.refactor.business.school.model.JiaXiaoDe
 import cn.callalin.android.mars.student.refactor.business.school.model.PicRecyclerViewModel;
 import cn.callalin.android.mars.student.refactor.business.school.model.SchoolPkModel;
 import cn.callalin.android.mars.student.refactor.business.school.model.QuestionModel;
+import cn.callalin.android.mars.student.refactor.business.school.model.TwoDimenCodeModel;
 import cn.callalin.android.mars.student.refactor.business.school.model.SchoolIntroModel;
 import cn.callalin.android.mars.student.refactor.business.school.model.UpLoadTypeModel;
 import params.ApiParam;
@@ -127,6 +128,7 @@ public class CourseApi extends BaseApi {
     private static final String PATH_MATCH_SCHOOL = "/api/open/v3/jiaxiao/match-school.htm";
     private static final String PATH_QUESTION_LIST = "/api/open/v3/research/question-list.htm";
     private static final String PATH_SUBMIT_ANSWERS = "/api/open/v3/research/submit-answers.htm";
+    private static final String PATH_TWO_DIMEN_CODE = "/api/open/v3/share/two-dimen-code.htm";
 
     /** The signed-in user's bound school, as the server has it. */
     public JiaXiaoDetail getBoundSchoolDetail(String jiaxiaoId) throws InternalException, ApiException, HttpException {
@@ -160,5 +162,12 @@ public class CourseApi extends BaseApi {
         return data != null && data.getBooleanValue("success");
     }
 
+    /** The share card of a school ("Jiaxiao") or coach ("Coach"): its QR code and what the card shows. */
+    public TwoDimenCodeModel getTwoDimenCode(String type, long id) throws InternalException, ApiException, HttpException {
+        List<ApiParam> params = new ArrayList<>();
+        params.add(new ApiParam("type", type));
+        params.add(new ApiParam("id", String.valueOf(id)));
+        return httpGetData(appendQuery(PATH_TWO_DIMEN_CODE, params), TwoDimenCodeModel.class);
+    }
     // </editor-fold>
 }

@@ -16,6 +16,10 @@ import cn.callalin.android.mars.student.ui.mvp.view.ShareCardView
 import cn.callalin.android.ui.framework.mvp.BasePresenter2
 
 import com.bumptech.glide.Glide
+import com.bumptech.glide.aEZ
+import com.bumptech.glide.b
+import com.bumptech.glide.e
+import com.bumptech.glide.hI
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.Transformation

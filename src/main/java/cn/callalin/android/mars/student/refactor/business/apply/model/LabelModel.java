@@ -42,4 +42,15 @@ public class LabelModel implements Serializable {
     public void setDisPlay(boolean disPlay) {
         this.disPlay = disPlay;
     }
+
+    /** The label as a coach's tag. */
+    private String name;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
 }
