@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.StubBackend;
 import cn.callalin.android.mars.student.api.po.CommentItemData;
+import cn.callalin.android.mars.student.refactor.business.coach.model.CoachDetailModel;
 import cn.callalin.android.mars.student.refactor.business.school.model.JiaXiaoDetail;
 import cn.callalin.android.mars.student.ui.activity.CommentListActivity;
 import testsupport.Wait;
@@ -81,5 +82,18 @@ public class CommentListTest {
         assertEquals("老孙", all.get(11));
         assertFalse(all.contains("路人甲"));
         assertFalse(all.contains("学员乙"));
+    }
+
+    @Test
+    public void aCoachsListHoldsOnlyCommentsOnTheCoach() throws Exception {
+        CoachDetailModel coach = new CoachDetailModel();
+        coach.setCoachId(1001);
+        coach.setName("刘教练");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CommentListActivity.launch(host, coach);
+        View root = startNext(CommentListActivity.class).getWindow().getDecorView();
+        Wait.until(() -> texts(root).contains("学员乙"));
+        assertTrue(texts(root).contains("刘教练"));
+        assertEquals(java.util.Collections.singletonList("学员乙"), shownNicknames(find(root, ListView.class)));
     }
 }
