@@ -22,6 +22,10 @@ public abstract class BaseListAdapter<M extends BaseModel> extends RecyclerView.
         return data;
     }
 
+    public M getItem(int position) {
+        return data.get(position);
+    }
+
     public void setData(List<M> data) {
         this.data = data != null ? data : new ArrayList<M>();
         notifyDataSetChanged();

@@ -1,7 +1,7 @@
 package com.solvino.qichebaojia.lib.app.common.car.presenter
 
 import imageupload.ImageUploadConfig
-import imageupload.ImageUploader
+import upload.ImageUploader
 
 import cn.callalin.android.core.utils.MainThreadUtils
 

@@ -30,9 +30,10 @@ import cn.callalin.android.mars.student.refactor.business.school.activity.School
 import cn.callalin.android.mars.student.refactor.business.school.model.AddedSchoolInfo;
 import cn.callalin.android.mars.student.refactor.business.school.model.JiaXiaoDetailList;
 import cn.callalin.android.mars.student.refactor.business.school.model.Location;
-import cn.callalin.android.mars.student.refactor.business.school.presenter.SchoolPresenter;
+import cn.callalin.android.mars.student.refactor.business.school.presenter.SchoolDetailAddContentPresenter;
 import cn.callalin.android.mars.student.refactor.common.utils.DialogShowUtils;
 
+import com.baidu.mapapi.search.core.PoiInfo;
 import com.quarador.jiakao.android.R;
 import app.asynclist.BaseFragment2;
 import com.quarador.jiakao.android.core.driveschool.SelectCityAndDriveSchool;
@@ -80,7 +81,7 @@ public class AddSchoolFragment extends BaseFragment2 {
     private float scrollThreshold;
     private LinearLayoutManager linearLayoutManager;
 
-    private SchoolPresenter.PhotoActionListener photoActionListener;
+    private SchoolDetailAddContentPresenter.Listener photoActionListener;
 
     private TextView titleView;
     private TextView rightTextView;
@@ -143,7 +144,7 @@ public class AddSchoolFragment extends BaseFragment2 {
                 if (data.getExtras() != null) {
                     // The address comes from the picked location; the coordinates stay in
                     // selectedLocation until submit.
-                    selectedLocation = (Location) data.getExtras().getSerializable("location_model");
+                    selectedLocation = Location.from((PoiInfo) data.getParcelableExtra("location_search_result"));
                     address = selectedLocation.getAddress();
                     schoolDetailAdapter.setData(buildDataList(schoolId));
                 }
@@ -199,7 +200,7 @@ public class AddSchoolFragment extends BaseFragment2 {
         // margin.
         findViewById(R.id.top_back).requestLayout();
 
-        photoActionListener = new SchoolPresenter.PhotoActionListener() {
+        photoActionListener = new SchoolDetailAddContentPresenter.Listener() {
             @Override
             public void removePhoto(int position) {
                 // A position past the end is ignored.
