@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -24,6 +25,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.StubBackend;
+import cn.callalin.android.mars.student.refactor.common.utils.DialogShowUtils;
+import dialog.ExitConfirmDialog;
 import cn.callalin.android.album.library.activity.SelectImageActivity;
 import cn.callalin.android.mars.student.ui.view.PictureSelectorGridView;
 import cn.callalin.android.mars.student.refactor.business.school.activity.SchoolAddSelectAreaActivity;
@@ -128,5 +131,18 @@ public class AddSchoolTest {
         root.findViewById(R.id.add_school_submit).performClick();
         assertEquals("请输入详细地址", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void leavingWithUnsavedInputAsksFirst() throws Exception {
+        SchoolDetailActivity activity = openForm();
+        View root = activity.getWindow().getDecorView();
+        ((EditText) root.findViewById(R.id.tel_number)).setText("07318888666");
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ShadowLooper.idleMainLooper();
+        assertFalse(activity.isFinishing());
+        ExitConfirmDialog dialog = (ExitConfirmDialog) activity.getSupportFragmentManager()
+                .findFragmentByTag(DialogShowUtils.getClassName(ExitConfirmDialog.class));
+        assertTrue(dialog != null && dialog.getDialog().isShowing());
     }
 }
