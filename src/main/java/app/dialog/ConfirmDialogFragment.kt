@@ -7,7 +7,7 @@ import cn.callalin.android.pay.R
 import com.quarador.jiakao.android.dialog.CommonDialog
 import com.quarador.jiakao.android.dialog.SafeDialogFragment
 
-class ConfirmDialogFragment : SafeDialogFragment() {
+open class ConfirmDialogFragment : SafeDialogFragment() {
     companion object {
 
         private var keyMessage = "message"
