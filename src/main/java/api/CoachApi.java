@@ -7,6 +7,7 @@ import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
 import cn.callalin.android.mars.core.api.BaseApi;
+import cn.callalin.android.mars.student.refactor.business.apply.model.CoachItemModel;
 import cn.callalin.android.mars.student.refactor.business.apply.model.ListQuanoVik;
 import cn.callalin.android.mars.student.refactor.business.coach.model.CoachDetailModel;
 import cn.callalin.android.ui.framework.fetcher.page.PageModel;
@@ -41,5 +42,12 @@ public class CoachApi extends BaseApi {
         params.add(new ApiParam("page", String.valueOf(pageModel.getPage())));
         params.add(new ApiParam("limit", String.valueOf(pageModel.getPageSize())));
         return httpGetData(appendQuery(PATH_SEARCH_COACH, params), ListQuanoVik.class);
+    }
+
+    private static final String PATH_MY_COACH_LIST = "/api/open/v3/student-coach/coach-list.htm";
+
+    /** The coaches the signed-in student has bound, to switch the booking between. */
+    public List<CoachItemModel> getMyCoachList() throws InternalException, ApiException, HttpException {
+        return httpGetDataList(PATH_MY_COACH_LIST, CoachItemModel.class);
     }
 }

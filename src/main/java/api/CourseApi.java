@@ -10,6 +10,9 @@ import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
 import cn.callalin.android.mars.core.api.BaseApi;
 import cn.callalin.android.mars.student.refactor.business.apply.model.SchoolListItemModel;
+import cn.callalin.android.mars.student.refactor.business.course.model.BookingCourseModel;
+import cn.callalin.android.mars.student.refactor.business.course.model.BookingResultModel;
+import cn.callalin.android.mars.student.refactor.business.course.model.BookingStatisticsModel;
 import cn.callalin.android.mars.student.refactor.business.school.model.Course;
 import cn.callalin.android.mars.student.refactor.business.school.model.CourseDetailModel;
 import cn.callalin.android.mars.student.refactor.business.school.model.JiaXiaoDetail;
@@ -168,6 +171,50 @@ public class CourseApi extends BaseApi {
         params.add(new ApiParam("type", type));
         params.add(new ApiParam("id", String.valueOf(id)));
         return httpGetData(appendQuery(PATH_TWO_DIMEN_CODE, params), TwoDimenCodeModel.class);
+    }
+    // </editor-fold>
+
+    // <editor-fold desc="online booking (约课)">
+    private static final String PATH_BOOKING_COURSE = "/api/open/v3/booking-course/coach-course.htm";
+    private static final String PATH_BOOK = "/api/open/v3/booking-course/book.htm";
+    private static final String PATH_MY_BOOKING = "/api/open/v3/booking-course/my-list.htm";
+    private static final String PATH_CANCEL_BOOKING = "/api/open/v3/booking-course/cancel.htm";
+    private static final String PATH_BOOKING_STATISTICS = "/api/open/v3/booking-course/statistics.htm";
+
+    /** One coach's schedule to book from: the coach and, per day, the classes with their state. */
+    public BookingCourseModel getBookingCourse(long coachId) throws InternalException, ApiException, HttpException {
+        List<ApiParam> params = new ArrayList<>();
+        params.add(new ApiParam("coachId", String.valueOf(coachId)));
+        return httpGetData(appendQuery(PATH_BOOKING_COURSE, params), BookingCourseModel.class);
+    }
+
+    /** Books one class under the student's name for a subject; the answer says whether the coach must still confirm. */
+    public BookingResultModel getBookingResult(long courseId, String name, int subject) throws InternalException, ApiException, HttpException {
+        List<ApiParam> params = new ArrayList<>();
+        params.add(new ApiParam("courseId", String.valueOf(courseId)));
+        params.add(new ApiParam("name", name));
+        params.add(new ApiParam("subject", String.valueOf(subject)));
+        return httpPost(PATH_BOOK, params).getData(BookingResultModel.class);
+    }
+
+    /** One page of the signed-in student's bookings, newest first. */
+    public List<BookingResultModel> getMyBookingList(int page, int pageSize) throws InternalException, ApiException, HttpException {
+        List<ApiParam> params = new ArrayList<>();
+        params.add(new ApiParam("page", String.valueOf(page)));
+        params.add(new ApiParam("limit", String.valueOf(pageSize)));
+        return httpGetDataList(appendQuery(PATH_MY_BOOKING, params), BookingResultModel.class);
+    }
+
+    /** Cancels one booking; true when the server took it. */
+    public boolean cancelBooking(long bookId) throws InternalException, ApiException, HttpException {
+        List<ApiParam> params = new ArrayList<>();
+        params.add(new ApiParam("bookId", String.valueOf(bookId)));
+        return httpPost(PATH_CANCEL_BOOKING, params).isSuccess();
+    }
+
+    /** The student's practice so far: totals and, per subject, times, hours and the hours required. */
+    public BookingStatisticsModel getBookingStatistics() throws InternalException, ApiException, HttpException {
+        return httpGetData(PATH_BOOKING_STATISTICS, BookingStatisticsModel.class);
     }
     // </editor-fold>
 }

@@ -1,4 +1,4 @@
-/* Stand-in for anko's view property extensions (org.jetbrains.anko): backgroundColor, backgroundDrawable and textColor. */
+/* Stand-in for anko's view property extensions (org.jetbrains.anko): backgroundColor, backgroundDrawable, backgroundResource and textColor. */
 @file:JvmName("Sdk15PropertiesKt")
 package org.jetbrains.anko
 
@@ -16,6 +16,11 @@ var View.backgroundDrawable: Drawable?
     set(value) {
         background = value
     }
+
+var View.backgroundResource: Int
+    @Deprecated("Property does not have a getter", level = DeprecationLevel.ERROR)
+    get() = throw UnsupportedOperationException("Property does not have a getter")
+    set(value) = setBackgroundResource(value)
 
 var TextView.textColor: Int
     @Deprecated("Property does not have a getter", level = DeprecationLevel.ERROR)

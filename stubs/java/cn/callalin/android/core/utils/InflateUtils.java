@@ -23,6 +23,10 @@ public class InflateUtils {
         return inflate(parent, layoutId);
     }
 
+    public static <T extends View> T inflateWithParent(ViewGroup parent, int layoutId) {
+        return inflate(parent, layoutId);
+    }
+
     public static <T extends View> T inflateWithContext(Context context, int layoutId) {
         return inflate(context, layoutId);
     }

@@ -23,6 +23,9 @@ public final class ShareManager {
         private final Map<String, String> extraParams = new HashMap<>();
         private ShareType shareType;
         private ResourceFactory.Resource shareResource;
+        private String shareUrl;
+        private String shareTitle;
+        private String shareContent;
 
         public Params(String shareKey) {
             this.shareKey = shareKey;
@@ -47,6 +50,31 @@ public final class ShareManager {
 
         public ResourceFactory.Resource getShareResource() {
             return shareResource;
+        }
+
+        /** The page a web-page share links to, with its title and text. */
+        public void setShareUrl(String shareUrl) {
+            this.shareUrl = shareUrl;
+        }
+
+        public String getShareUrl() {
+            return shareUrl;
+        }
+
+        public void setShareTitle(String shareTitle) {
+            this.shareTitle = shareTitle;
+        }
+
+        public String getShareTitle() {
+            return shareTitle;
+        }
+
+        public void setShareContent(String shareContent) {
+            this.shareContent = shareContent;
+        }
+
+        public String getShareContent() {
+            return shareContent;
         }
 
         public String getShareKey() {

@@ -27,6 +27,7 @@ public abstract class MarsBaseFragmentActivity extends BaseActivity {
         setContentView(fragmentContainer);
     }
 
+    @Override
     protected boolean isFitsSystemWindow() {
         return true;
     }

@@ -1,10 +1,30 @@
 /* Stand-in for the maker SDK's base activity (cn.callalin.android.ui.framework.activity): an AppCompat
- * activity that names its page for statistics. */
+ * activity that names its page for statistics and can show one content fragment over the whole window. */
 package cn.callalin.android.ui.framework.activity;
 
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 
 public abstract class BaseActivity extends AppCompatActivity {
+    /** The content fragment as screens written in Kotlin name it. */
+    protected Fragment fragment;
+
+    /** Shows the fragment as the window's content. */
+    protected void replaceFragment(Fragment fragment) {
+        getSupportFragmentManager().beginTransaction()
+                .replace(android.R.id.content, fragment)
+                .commitAllowingStateLoss();
+    }
+
+    /** How the status bar is drawn over this screen; screens with a coloured bar answer 0. */
+    protected int getStatusBarMode() {
+        return 1;
+    }
+
+    /** Whether the content keeps clear of the status bar; screens drawn under it answer false. */
+    protected boolean isFitsSystemWindow() {
+        return true;
+    }
 
     /** The page name for statistics; the class name unless a screen names itself. */
     public String getStatName() {

@@ -14,8 +14,6 @@ import cn.callalin.android.ui.framework.fragment.CallalinBaseFragment;
 
 public abstract class BaseTitleActivity extends BaseActivity {
     protected CallalinBaseFragment contentFragment;
-    /** The content fragment as screens written in Kotlin name it. */
-    protected Fragment fragment;
     private TitleBar titleBar;
     private View shadowView;
 
@@ -73,11 +71,6 @@ public abstract class BaseTitleActivity extends BaseActivity {
         return titleBar;
     }
 
-    /** How the status bar is drawn over this screen; screens with a coloured bar answer 0. */
-    protected int getStatusBarMode() {
-        return 1;
-    }
-
     public TitleBar getTitleBar() {
         return titleBar;
     }
@@ -96,6 +89,7 @@ public abstract class BaseTitleActivity extends BaseActivity {
         replaceFragment(fragment);
     }
 
+    @Override
     protected void replaceFragment(Fragment fragment) {
         getSupportFragmentManager().beginTransaction()
                 .replace(cn.callalin.android.framework.core.R.id.content, fragment)

@@ -54,6 +54,12 @@ public class TitleBar extends FrameLayout {
                 : new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
+    /** Puts the view alone at the right end of the bar, in place of any views there; null params wrap it. */
+    public void setRightView(View view, ViewGroup.LayoutParams params) {
+        rightContainer.removeAllViews();
+        addRightView(view, params);
+    }
+
     public void setTitle(CharSequence title) {
         titleView.setText(title);
     }

@@ -25,9 +25,24 @@ public class SelectLinearLayout extends LinearLayout {
         this.onItemSelectListener = onItemSelectListener;
     }
 
+    public OnItemSelectListener getOnItemSelectListener() {
+        return onItemSelectListener;
+    }
+
     @Override
     public void onViewAdded(View child) {
         super.onViewAdded(child);
+        setupChild(child);
+    }
+
+    /** Makes every child select itself when tapped (children added later are set up as they come). */
+    public void setupChildren() {
+        for (int i = 0; i < getChildCount(); i++) {
+            setupChild(getChildAt(i));
+        }
+    }
+
+    private void setupChild(View child) {
         child.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

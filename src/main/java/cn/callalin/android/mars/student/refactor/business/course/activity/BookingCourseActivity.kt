@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 
-import cn.callalin.android.mars.student.refactor.business.course.fragment.BookingCourseFragment
+import cn.callalin.android.mars.student.refactor.business.course.fragment.BookingCoursePageFragment as BookingCourseFragment
 import cn.callalin.android.mars.student.refactor.common.activity.MarsBaseTitleActivity
 import cn.callalin.android.mars.student.refactor.common.utils.startActivityFromContext
 
@@ -16,8 +16,7 @@ import com.quarador.jiakao.android.R
 import app.booking.EventStatistics
 
 class BookingCourseActivity : MarsBaseTitleActivity() {
-    override val titleText: String
-        get() = "在线约课"
+    override fun getTitleText(): String = "在线约课"
 
     override fun onCreate(onSaveInstanceState: Bundle?) {
         super.onCreate(onSaveInstanceState)

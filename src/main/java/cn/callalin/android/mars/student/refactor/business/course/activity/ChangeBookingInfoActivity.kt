@@ -12,8 +12,7 @@ import cn.callalin.android.mars.student.refactor.common.activity.MarsBaseTitleAc
  */
 class ChangeBookingInfoActivity : MarsBaseTitleActivity() {
 
-    override val titleText: String
-        get() = "信息修改"
+    override fun getTitleText(): String = "信息修改"
 
     override fun onCreate(onSaveInstanceState: Bundle?) {
         super.onCreate(onSaveInstanceState)

@@ -12,8 +12,7 @@ import cn.callalin.android.mars.student.refactor.common.activity.MarsBaseTitleAc
 import app.booking.EventStatistics
 
 class MyBookingCourseActivity : MarsBaseTitleActivity() {
-    override val titleText: String
-        get() = "我的约课"
+    override fun getTitleText(): String = "我的约课"
 
     override fun onCreate(onSaveInstanceState: Bundle?) {
         super.onCreate(onSaveInstanceState)

@@ -17,8 +17,7 @@ class SearchCoachActivity : MarsBaseTitleActivity() {
         replaceFragment(fragment)
     }
 
-    override val titleText: String
-        get() = "在线约课"
+    override fun getTitleText(): String = "在线约课"
 
     companion object {
         /**

@@ -20,8 +20,7 @@ class SwitchCoachActivity : MarsBaseTitleActivity() {
         replaceFragment(fragment)
     }
 
-    override val titleText: String
-        get() = "切换教练"
+    override fun getTitleText(): String = "切换教练"
 
     companion object {
         /**

@@ -13,13 +13,13 @@ import cn.callalin.android.core.utils.PreferenceUtils
 import cn.callalin.android.mars.student.refactor.business.coach.activity.RewardCoachActivity
 import cn.callalin.android.mars.student.refactor.business.course.model.BookingResultModel
 import cn.callalin.android.mars.student.refactor.business.course.view.DialogBookingCourseView
-import cn.callalin.android.mars.student.refactor.common.utils.StringUtils
+import cn.callalin.android.mars.student.refactor.common.utils.containsText
 import cn.callalin.android.share.refactor.ShareManager
 import cn.callalin.android.share.refactor.ShareType
 import com.quarador.jiakao.android.R
-import dialog.BaseDialogFragment
-import request.ApiCallback
-import request.AsyncTaskRunner
+import app.dialog.BaseDialogFragment2 as BaseDialogFragment
+import task.ApiCallback
+import task.AsyncTaskRunner
 import app.log.ShareListenerAdapter
 import app.booking.EventStatistics
 
@@ -158,7 +158,7 @@ class BookingCourseFragment : BaseDialogFragment() {
         bookingView.llAboutClass.visibility = View.GONE
         // Adds the suffix only when it is missing, e.g. "王" becomes "王教练" and "王教练" stays the
         // same.
-        val coachName = if (StringUtils.containsText(resultModel.coachName, "教练")) {
+        val coachName = if (resultModel.coachName.containsText("教练")) {
             resultModel.coachName
         } else {
             "${resultModel.coachName}教练"

@@ -85,9 +85,9 @@ class BookingCoursePresenter(view: BookingCourseItemView) : BasePresenter2<Booki
         view.tvAbout.backgroundResource = R.drawable.bg_white_frame_black_corner_13dp_selector
         view.tvAbout.setOnClickListener {
             EventStatistics.recordEvent("jiaxiao201605", "约课-已预约-在线约课页")
-            // This opens the list for BookingCourseActivity.currentCourseId(), not this row's
-            // courseId.
-            MyBookingCourseActivity.start(CallalinConfig.getCurrentActivity(), BookingCourseActivity.currentCourseId())
+            // Opens the whole list of my bookings, for the result BookingCourseActivity.requestCode
+            // routes back (the course ids changed there), not only this row's course.
+            MyBookingCourseActivity.start(CallalinConfig.getCurrentActivity(), BookingCourseActivity.requestCode)
         }
     }
 
@@ -105,7 +105,7 @@ class BookingCoursePresenter(view: BookingCourseItemView) : BasePresenter2<Booki
                 val activity = CallalinConfig.getCurrentActivity() as FragmentActivity
                 dialog.show(activity.supportFragmentManager, DialogShowUtils.getClassName(BookingCourseFragment::class.java))
                 // A result of 1 means the booking awaits confirmation
-                dialog.setConfirmStatusCallback {
+                dialog.confirmStatusCallback = {
                     // Only the view changes here. clazz.statusCode keeps its old value, so a later
                     // bind or applyStatus redraws the row from the model.
                     when (it) {
@@ -115,9 +115,9 @@ class BookingCoursePresenter(view: BookingCourseItemView) : BasePresenter2<Booki
                 }
                 // The push prompt follows every dismissal, whether the booking went through or was
                 // cancelled.
-                dialog.setOnDismissListener(DialogInterface.OnDismissListener {
+                dialog.onDismissListener = DialogInterface.OnDismissListener {
                     OpenPushDialog.showPushDialog(activity.supportFragmentManager)
-                })
+                }
             }
         })
     }
@@ -137,7 +137,7 @@ class BookingCoursePresenter(view: BookingCourseItemView) : BasePresenter2<Booki
         view.tvAbout.backgroundResource = R.drawable.bg_white_frame_red_corner_13dp_selector
         view.tvAbout.setOnClickListener {
             EventStatistics.recordEvent("jiaxiao201605", "约课-待确认-在线约课页")
-            MyBookingCourseActivity.start(CallalinConfig.getCurrentActivity(), BookingCourseActivity.currentCourseId())
+            MyBookingCourseActivity.start(CallalinConfig.getCurrentActivity(), BookingCourseActivity.requestCode)
         }
     }
 }

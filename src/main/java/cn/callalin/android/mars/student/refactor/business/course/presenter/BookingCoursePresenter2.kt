@@ -23,7 +23,7 @@ import java.util.Locale
 class BookingCoursePresenter2(
         view: BookingCourseScrollView,
         llContent: LinearLayout,
-        topView: BookingCourseScrollView) : BasePresenter2(view) {
+        topView: BookingCourseScrollView) : BasePresenter2<BookingCourseScrollView, BaseModel>(view) {
 
     private val topView: BookingCourseScrollView
     private val contentLayout: LinearLayout
@@ -102,10 +102,10 @@ class BookingCoursePresenter2(
                 }
 
                 if (scrollItemViews.isNotEmpty()) {
-                    (view as BookingCourseScrollView).ll.selectView(scrollItemViews[0])
+                    (view as BookingCourseScrollView).ll.selectItem(scrollItemViews[0])
                     // Indexing topItemViews here relies on it being filled in the same loop as
                     // scrollItemViews.
-                    topView.ll.selectView(topItemViews[0])
+                    topView.ll.selectItem(topItemViews[0])
                 }
 
                 contentLayout.addView(classListLayout)
@@ -124,12 +124,12 @@ class BookingCoursePresenter2(
             if (scrollView == topView &&
                     model.position < (view as BookingCourseScrollView).getChildCount() &&
                     model.position < topView.ll.childCount) {
-                (view as BookingCourseScrollView).ll.selectView((view as BookingCourseScrollView).ll.getChildAt(model.position))
+                (view as BookingCourseScrollView).ll.selectItem((view as BookingCourseScrollView).ll.getChildAt(model.position))
                 // Only the other strip's items are toggled here. currentPosition is shared by both
                 // strips.
                 updateSelection(model.position, scrollItemViews, list)
             } else {
-                topView.ll.selectView(topView.ll.getChildAt(model.position))
+                topView.ll.selectItem(topView.ll.getChildAt(model.position))
                 updateSelection(model.position, topItemViews, list)
             }
         }
@@ -221,7 +221,7 @@ class BookingCoursePresenter2(
     fun selectCourseById(courseId: Long) {
         // Only the first matching class is applied. An id not on the shown day does nothing.
         for (presenter in classItemPresenters) {
-            if (presenter.getCourseId() == courseId) {
+            if (presenter.courseId == courseId) {
                 presenter.applyStatus()
                 return
             }

@@ -11,7 +11,7 @@ import cn.callalin.android.ui.framework.mvp.BaseModel
 import com.quarador.jiakao.android.R
 import app.booking.EventStatistics
 
-class BookingCourseTopPresenter(view: BookingCourseTopView) : BasePresenter2(view) {
+class BookingCourseTopPresenter(view: BookingCourseTopView) : BasePresenter2<BookingCourseTopView, BaseModel>(view) {
 
     override fun bind(model: BaseModel) {
         showCourseInfo(model as BookingCourseModel)
@@ -38,7 +38,7 @@ class BookingCourseTopPresenter(view: BookingCourseTopView) : BasePresenter2(vie
             // BookingCourseActivity recognise the result as a coach switch.
             NavigationHelper.navigateToCoachSelection(
                 CallalinConfig.getCurrentActivity(),
-                BookingCourseActivity.switchCoachRequestCode(),
+                BookingCourseActivity.secondRequestCode,
                 model.coachId
             )
             // The statistics event is recorded after navigation is started.

@@ -10,7 +10,7 @@ import cn.callalin.android.ui.framework.mvp.BaseModel
 import com.quarador.jiakao.android.R
 import app.booking.EventStatistics
 
-class SearchCoachPresenter(view: SearchCoachItemView) : BasePresenter2(view) {
+class SearchCoachPresenter(view: SearchCoachItemView) : BasePresenter2<SearchCoachItemView, BaseModel>(view) {
 
     override fun bind(model: BaseModel) {
         showCoach(model as CoachItemModel)
