@@ -1,5 +1,3 @@
-@file:JvmName("BookingNavigator")
-
 package app.booking
 
 import android.net.Uri
@@ -20,6 +18,8 @@ import com.quarador.jiakao.android.utils.LoginNavigator
  * A logged-out user only gets the login page, and booking must be started again after login.
  * Otherwise, isBSchool models open the web page and all others use the native flow.
  */
+object BookingNavigator {
+@JvmStatic
 fun book(bookingCourseModel: BookingCourseModel) {
     // 如果未登录则显示登录页
     if (!AccountManager.getInstance().isLogin) {
@@ -30,6 +30,7 @@ fun book(bookingCourseModel: BookingCourseModel) {
         openBookingPage(bookingCourseModel)
     }
 
+}
 }
 
 private fun openBookingPage(bookingCourseModel: BookingCourseModel) {
