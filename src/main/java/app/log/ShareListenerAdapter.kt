@@ -9,7 +9,7 @@ import sharecallback.ShareCallback
  * Every callback is a no-op except onNotInstall, which toasts that the app is missing, so
  * subclasses override only the events they need.
  */
-class ShareListenerAdapter: ShareCallback {
+open class ShareListenerAdapter: ShareCallback {
 
     override fun onLoadDataComplete(params: ShareManager.Params?) {
 

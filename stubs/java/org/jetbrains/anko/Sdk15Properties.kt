@@ -1,9 +1,11 @@
-/* Stand-in for anko's view property extensions (org.jetbrains.anko): backgroundColor, backgroundDrawable, backgroundResource and textColor. */
+/* Stand-in for anko's view property extensions (org.jetbrains.anko): backgroundColor, backgroundDrawable, backgroundResource, textColor and imageBitmap. */
 @file:JvmName("Sdk15PropertiesKt")
 package org.jetbrains.anko
 
+import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 
 var View.backgroundColor: Int
@@ -26,3 +28,8 @@ var TextView.textColor: Int
     @Deprecated("Property does not have a getter", level = DeprecationLevel.ERROR)
     get() = throw UnsupportedOperationException("Property does not have a getter")
     set(value) = setTextColor(value)
+
+var ImageView.imageBitmap: Bitmap?
+    @Deprecated("Property does not have a getter", level = DeprecationLevel.ERROR)
+    get() = throw UnsupportedOperationException("Property does not have a getter")
+    set(value) = setImageBitmap(value)

@@ -7,7 +7,7 @@ import cn.callalin.android.ui.framework.mvp.BasePresenter2
 import cn.callalin.android.ui.framework.mvp.BaseView
 
 class GiftItemPresenter(view: ViewPagerRewardCoachGiftItemView) :
-        BasePresenter2<BaseModel, BaseView>(view) {
+        BasePresenter2<BaseView, BaseModel>(view) {
     private var callback: ((GiftModel) -> Unit)? = null
 
     /**

@@ -33,4 +33,12 @@ public final class ViewInflater {
     public static View fromContext(Context context, int layoutId) {
         return inflate(context, layoutId);
     }
+
+    public static View inflateForParent(ViewGroup parent, int layoutId) {
+        return inflate(parent, layoutId);
+    }
+
+    public static View inflateWithContext(Context context, int layoutId) {
+        return inflate(context, layoutId);
+    }
 }

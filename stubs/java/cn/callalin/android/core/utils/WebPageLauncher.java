@@ -45,4 +45,9 @@ public final class WebPageLauncher {
     public static void openWebPage(Context context, String url, String title) {
         open(context, url);
     }
+
+    /** Opens the page on the SDK's web page screen under the given title. */
+    public static void open(Context context, String url, String title) {
+        launch(context, new HtmlExtra.Builder().setUrl(url).setTitle(title).build());
+    }
 }

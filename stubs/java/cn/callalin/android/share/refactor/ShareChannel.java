@@ -2,5 +2,5 @@
 package cn.callalin.android.share.refactor;
 
 public enum ShareChannel {
-    QQ, QQ_ZONE, SINA
+    QQ, QQ_ZONE, SINA, WEIXIN, WEIXIN_MOMENT
 }

@@ -22,6 +22,7 @@ public final class ShareManager {
         private final String shareKey;
         private final Map<String, String> extraParams = new HashMap<>();
         private ShareType shareType;
+        private ShareChannel shareChannel;
         private ResourceFactory.Resource shareResource;
         private String shareUrl;
         private String shareTitle;
@@ -46,6 +47,20 @@ public final class ShareManager {
 
         public void setShareResource(ResourceFactory.Resource shareResource) {
             this.shareResource = shareResource;
+        }
+
+        /** The same as setShareResource. */
+        public void setResource(ResourceFactory.Resource resource) {
+            setShareResource(resource);
+        }
+
+        /** The one target to share to, without offering a choice. */
+        public void setShareChannel(ShareChannel shareChannel) {
+            this.shareChannel = shareChannel;
+        }
+
+        public ShareChannel getShareChannel() {
+            return shareChannel;
         }
 
         public ResourceFactory.Resource getShareResource() {

@@ -39,3 +39,7 @@ fun<T> Fragment.requestWithCallback(request: () -> T, callback: (T?) -> Unit,
 
     })
 }
+
+/** The same with the callback as a trailing lambda: requestWithCallback({ request }) { result -> ... }. */
+fun <T> Fragment.requestWithCallback(request: () -> T, callback: (T?) -> Unit) =
+        requestWithCallback(request, callback, null)

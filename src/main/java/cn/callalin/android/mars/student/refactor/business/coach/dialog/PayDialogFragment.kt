@@ -18,7 +18,7 @@ import cn.callalin.android.mars.student.refactor.business.coach.view.DialogPayVi
 import cn.callalin.android.mars.student.refactor.common.utils.TextFormatUtils
 import cn.callalin.android.mars.student.refactor.common.utils.isWeChatInstalled
 import cn.callalin.android.mars.student.refactor.common.utils.requestWithCallback
-import commondialog.BaseDialogFragment
+import app.dialog.BaseDialogFragment2 as BaseDialogFragment
 import app.dialog.ConfirmDialogFragment
 
 import com.quarador.jiakao.android.R
@@ -70,7 +70,7 @@ class PayDialogFragment : BaseDialogFragment() {
         view.tvUserAgreement.text = TextFormatUtils.fromHtmlText("已同意<font color=\"#1da1d5\">《驾考宝典用户协议》</font>")
         // With no context, neither row is marked selected while payType stays 1.
         context?.let {
-            if (it.isWeChatInstalled()) {
+            if (isWeChatInstalled(it)) {
                 view.tvWeixin.isSelected = true
                 view.rlWeixin.visibility = View.VISIBLE
                 view.rlWeixin.setOnClickListener {
@@ -183,10 +183,10 @@ class PayDialogFragment : BaseDialogFragment() {
                 cancelText = "未完成，重新购买", sureText = "已完成支付")
         confirmDialog.show(fragmentManager, "确认支付完成")
         // The sure button closes the prompt and asks the server whether the payment completed.
-        confirmDialog.setSureListener(View.OnClickListener {
+        confirmDialog.sureListener = View.OnClickListener {
             confirmDialog.dismiss()
             sendMakeSureRequest()
-        })
+        }
     }
 
     private fun sendMakeSureRequest() {
@@ -203,12 +203,12 @@ class PayDialogFragment : BaseDialogFragment() {
                     confirmDialog.show(fragmentManager, "未完成支付")
                     // Both buttons only close this prompt, leaving the pay dialog open so the user
                     // can pay again.
-                    confirmDialog.setSureListener(View.OnClickListener {
+                    confirmDialog.sureListener = View.OnClickListener {
                         confirmDialog.dismiss()
-                    })
-                    confirmDialog.setCancelListener(View.OnClickListener {
+                    }
+                    confirmDialog.cancelListener = View.OnClickListener {
                         confirmDialog.dismiss()
-                    })
+                    }
                 }
             })
         }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import base.BaseDialogFragment
+import app.dialog.BaseDialogFragment2 as BaseDialogFragment
 import app.log.ShareListenerAdapter
 
 import cn.callalin.android.mars.student.refactor.business.coach.model.GiftModel
@@ -14,13 +14,15 @@ import cn.callalin.android.mars.student.refactor.business.coach.view.DialogShare
 import cn.callalin.android.mars.student.refactor.business.coach.view.ShareGiftViewView
 import cn.callalin.android.mars.student.refactor.common.utils.appendCoachSuffix
 import cn.callalin.android.mars.student.refactor.common.utils.captureLaidOutViewBitmap
-import cn.callalin.android.mars.student.refactor.common.utils.getUserNicknameOrNull
+import cn.callalin.android.mars.student.refactor.common.utils.TextFormatUtils.getUserNicknameOrNull
 import cn.callalin.android.share.callalin_share_sdk.resource.ImageResource
 import cn.callalin.android.share.refactor.ShareChannel
 import cn.callalin.android.share.refactor.ShareManager
 import cn.callalin.android.share.refactor.ShareType
 
 import com.bumptech.glide.Glide
+import com.bumptech.glide.aEZ
+import com.bumptech.glide.b
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
@@ -34,7 +36,7 @@ import org.jetbrains.anko.imageBitmap
 
 import shareresult.ShareResult
 
-import target.Target
+import com.bumptech.glide.request.target.Target
 
 class ShareGiftDialogFragment : BaseDialogFragment() {
     var giftModel: GiftModel? = null
@@ -51,7 +53,7 @@ class ShareGiftDialogFragment : BaseDialogFragment() {
         if (arguments != null) {
             giftModel = arguments.getSerializable(argumentKey) as GiftModel
             giftModel?.let {
-                view.tvCoachName.text = "您已经送给${appendCoachSuffix(it.coachName)}"
+                view.tvCoachName.text = "您已经送给${it.coachName.appendCoachSuffix()}"
                 view.tvGiftName.text = it.name
                 view.ivGift.showNetworkImage(it.shareImageUrl, -1)
             }
@@ -77,7 +79,7 @@ class ShareGiftDialogFragment : BaseDialogFragment() {
         val shareGiftViewView = LayoutInflater.from(context).inflate(R.layout.share_gift_view, null) as ShareGiftViewView
         // With no gift model nothing is loaded or shared, and the tap has no effect.
         giftModel?.let {
-            shareGiftViewView.tvName.text = "To ${appendCoachSuffix(it.coachName)}"
+            shareGiftViewView.tvName.text = "To ${it.coachName.appendCoachSuffix()}"
             shareGiftViewView.tvContent.text = "送您一个${it.name}"
             // Gives a four-digit year, then two-digit month and day, separated by hyphens.
             val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA)
@@ -90,7 +92,7 @@ class ShareGiftDialogFragment : BaseDialogFragment() {
             }
             // The share starts only after the image request finishes, whether it succeeds or
             // fails, so the captured bitmap includes the gift picture or the fallback.
-            Glide.with(context)
+            Glide.with(context!!)
                 .asBitmap()
                 .load(it.imageUrl)
                 .b(object : RequestListener<Bitmap> {
@@ -121,7 +123,7 @@ class ShareGiftDialogFragment : BaseDialogFragment() {
 
             val shareManager = ShareManager.getInstance()
             val params = ShareManager.Params()
-            val captureLaidOutViewBitmap = view.captureLaidOutViewBitmap()
+            val captureLaidOutViewBitmap = captureLaidOutViewBitmap(view)
             params.setResource(ImageResource.fromBitmap(captureLaidOutViewBitmap))
             params.setShareType(ShareType.SHARE_IMAGE)
             params.setShareChannel(shareChannel)

@@ -28,7 +28,7 @@ import api.CoachApi
 import page.BaseLoadingFragment
 import java.util.Random
 
-class CoachRewardFragment : BaseLoadingFragment() {
+class CoachRewardFragment : BaseLoadingFragment<Any>() {
 
     lateinit var rewardView: FragmentRewardCoachView
     private lateinit var giftAdapter: GiftPagerAdapter
@@ -122,16 +122,16 @@ class CoachRewardFragment : BaseLoadingFragment() {
             EventStatistics.recordEvent("jiaxiao201605", "打赏-打赏登录弹窗呼出")
             ConfirmDialogFragment.create("当前未登录，确认要打赏教练吗？", "打赏后教练将无法知道您是谁哦~", "先去登录", "仍要打赏").apply {
                 show(this@CoachRewardFragment.fragmentManager, "未登录打赏")
-                setSureListener(View.OnClickListener {
+                sureListener = View.OnClickListener {
                     dismiss()
                     prepareReward(giftModel)
                     EventStatistics.recordEvent("jiaxiao201605", "打赏-仍要打赏-打赏登录弹窗")
-                })
-                setCancelListener(View.OnClickListener {
+                }
+                cancelListener = View.OnClickListener {
                     dismiss()
                     LoginNavigator.login(this@CoachRewardFragment.context)
                     EventStatistics.recordEvent("jiaxiao201605", "打赏-先去登录-打赏登录弹窗")
-                })
+                }
             }
         }
     }

@@ -49,6 +49,7 @@ public class CoachDetailModel implements Serializable, BaseModel {
     private Boolean xuechejie;
     private String xuechejieIconUrl;
     private String coachDetailActivityTitleImage;
+    private GiftRewardRankModel giftRewardRank;
 
     public long getCoachId() {
         return coachId;
@@ -336,5 +337,13 @@ public class CoachDetailModel implements Serializable, BaseModel {
 
     public void setCoachDetailActivityTitleImage(String coachDetailActivityTitleImage) {
         this.coachDetailActivityTitleImage = coachDetailActivityTitleImage;
+    }
+
+    public GiftRewardRankModel getGiftRewardRank() {
+        return giftRewardRank;
+    }
+
+    public void setGiftRewardRank(GiftRewardRankModel giftRewardRank) {
+        this.giftRewardRank = giftRewardRank;
     }
 }

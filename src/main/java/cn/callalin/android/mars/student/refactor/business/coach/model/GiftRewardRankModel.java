@@ -8,6 +8,8 @@ import java.io.Serializable;
 public class GiftRewardRankModel implements Serializable {
     private int rankNum;
     private int normalScore;
+    /** How many times students have rewarded the coach. */
+    private int giftRewardCount;
 
     public int getRankNum() {
         return rankNum;
@@ -23,5 +25,13 @@ public class GiftRewardRankModel implements Serializable {
 
     public void setNormalScore(int normalScore) {
         this.normalScore = normalScore;
+    }
+
+    public int getGiftRewardCount() {
+        return giftRewardCount;
+    }
+
+    public void setGiftRewardCount(int giftRewardCount) {
+        this.giftRewardCount = giftRewardCount;
     }
 }

@@ -62,22 +62,22 @@ public class DialogPayView extends FrameLayout implements BaseView {
      * of the wrong type throws ClassCastException here.
      */
     private void initView() {
-        rlWeixin = (RelativeLayout) findViewById(R.ResourceIds.rl_weixin);
-        ivWeixin = (ImageView) findViewById(R.ResourceIds.iv_weixin);
-        rlZhifubao = (RelativeLayout) findViewById(R.ResourceIds.rl_zhifubao);
-        ivZhifubao = (ImageView) findViewById(R.ResourceIds.iv_zhifubao);
-        tvPay = (TextView) findViewById(R.ResourceIds.tv_pay);
-        tvWeixin = (TextView) findViewById(R.ResourceIds.tv_weixin);
-        tvZhifubao = (TextView) findViewById(R.ResourceIds.tv_zhifubao);
-        ivClose = (ImageView) findViewById(R.ResourceIds.iv_close);
+        rlWeixin = (RelativeLayout) findViewById(R.id.rl_weixin);
+        ivWeixin = (ImageView) findViewById(R.id.iv_weixin);
+        rlZhifubao = (RelativeLayout) findViewById(R.id.rl_zhifubao);
+        ivZhifubao = (ImageView) findViewById(R.id.iv_zhifubao);
+        tvPay = (TextView) findViewById(R.id.tv_pay);
+        tvWeixin = (TextView) findViewById(R.id.tv_weixin);
+        tvZhifubao = (TextView) findViewById(R.id.tv_zhifubao);
+        ivClose = (ImageView) findViewById(R.id.iv_close);
         // This id comes from the pay module's R class. dialog_pay must use that id, or loadingView
         // stays null.
-        loadingView = (CommonDialogLoadingView) findViewById(cn.callalin.android.pay.R.Ids.loading);
-        llSelect = (LinearLayout) findViewById(R.ResourceIds.ll_select);
-        ivSelect = (ImageView) findViewById(R.ResourceIds.iv_select);
-        tvUserAgreement = (TextView) findViewById(R.ResourceIds.tv_user_agreement);
+        loadingView = (CommonDialogLoadingView) findViewById(cn.callalin.android.pay.R.id.loading);
+        llSelect = (LinearLayout) findViewById(R.id.ll_select);
+        ivSelect = (ImageView) findViewById(R.id.iv_select);
+        tvUserAgreement = (TextView) findViewById(R.id.tv_user_agreement);
         // Kept as a plain View with no cast, so the layout may use any view type for this line.
-        lineWeixin = findViewById(R.ResourceIds.line_weixin);
+        lineWeixin = findViewById(R.id.line_weixin);
     }
 
 

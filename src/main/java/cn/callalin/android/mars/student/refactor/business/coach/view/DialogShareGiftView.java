@@ -61,18 +61,18 @@ public class DialogShareGiftView extends ConstraintLayout implements BaseView {
      * mismatched widget type throws ClassCastException.
      */
     private void initView() {
-        tvShareRemind = (TextView) findViewById(R.ResourceIds.tv_share_remind);
-        llWechat = (LinearLayout) findViewById(R.ResourceIds.ll_wechat);
-        ivWechat = (ImageView) findViewById(R.ResourceIds.iv_wechat);
-        tvWechat = (TextView) findViewById(R.ResourceIds.tv_wechat);
-        llWechatFriend = (LinearLayout) findViewById(R.ResourceIds.ll_wechat_friend);
-        ivWechatFriend = (ImageView) findViewById(R.ResourceIds.iv_wechat_friend);
-        tvWechatFriend = (TextView) findViewById(R.ResourceIds.tv_wechat_friend);
-        tvCancel = (TextView) findViewById(R.ResourceIds.tv_cancel);
+        tvShareRemind = (TextView) findViewById(R.id.tv_share_remind);
+        llWechat = (LinearLayout) findViewById(R.id.ll_wechat);
+        ivWechat = (ImageView) findViewById(R.id.iv_wechat);
+        tvWechat = (TextView) findViewById(R.id.tv_wechat);
+        llWechatFriend = (LinearLayout) findViewById(R.id.ll_wechat_friend);
+        ivWechatFriend = (ImageView) findViewById(R.id.iv_wechat_friend);
+        tvWechatFriend = (TextView) findViewById(R.id.tv_wechat_friend);
+        tvCancel = (TextView) findViewById(R.id.tv_cancel);
         // The layout must declare a CallalinImageView, or a subclass of it, for this cast to hold.
-        ivGift = (CallalinImageView) findViewById(R.ResourceIds.iv_gift);
-        tvCoachName = (TextView) findViewById(R.ResourceIds.tv_coach_name);
-        tvGiftName = (TextView) findViewById(R.ResourceIds.tv_gift_name);
+        ivGift = (CallalinImageView) findViewById(R.id.iv_gift);
+        tvCoachName = (TextView) findViewById(R.id.tv_coach_name);
+        tvGiftName = (TextView) findViewById(R.id.tv_gift_name);
     }
 
 

@@ -14,7 +14,7 @@ import cn.callalin.android.mars.student.ui.view.ShowGiftView;
 import cn.callalin.android.ui.framework.mvp.BaseView;
 
 import com.quarador.jiakao.android.R;
-import com.quarador.jiakao.android.vip.view.DotViewLayout;
+import cn.callalin.android.sdk.advert.view.DotViewLayout;
 
 /**
  * Root of the reward-coach screen. As a ScrollView it accepts one direct child, so all content in
@@ -53,15 +53,15 @@ public class FragmentRewardCoachView extends ScrollView implements BaseView {
     private void initView() {
         // Ids here come from three R classes: pay for avatar and view_pager, libui for tv_sure,
         // and the app for the rest. Each must match the layout, or its field stays null.
-        avatar = (CallalinCircleImageView) findViewById(cn.callalin.android.pay.R.Ids.avatar);
-        tvCoachName = (TextView) findViewById(R.ResourceIds.tv_coach_name);
-        tvReward = (TextView) findViewById(R.ResourceIds.tv_reward);
-        tvSure = (TextView) findViewById(cn.callalin.android.libui.R.Ids.tv_sure);
-        viewPager = (ViewPager) findViewById(cn.callalin.android.pay.R.Ids.view_pager);
+        avatar = (CallalinCircleImageView) findViewById(cn.callalin.android.pay.R.id.avatar);
+        tvCoachName = (TextView) findViewById(R.id.tv_coach_name);
+        tvReward = (TextView) findViewById(R.id.tv_reward);
+        tvSure = (TextView) findViewById(cn.callalin.android.libui.R.id.tv_sure);
+        viewPager = (ViewPager) findViewById(cn.callalin.android.pay.R.id.view_pager);
         // The layout must declare a DotViewLayout here; any other type throws ClassCastException
         // at this line.
-        dotViewLayout = (DotViewLayout) findViewById(R.ResourceIds.dot_layout);
-        showGiftView = (ShowGiftView) findViewById(R.ResourceIds.show_gift_view);
+        dotViewLayout = (DotViewLayout) findViewById(R.id.dot_layout);
+        showGiftView = (ShowGiftView) findViewById(R.id.show_gift_view);
     }
 
 
