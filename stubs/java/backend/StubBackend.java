@@ -304,7 +304,7 @@ public final class StubBackend {
         return true;
     }
 
-    /** Orders the records by a field ("-field" descending); numbers, also leading ones as in "71%", by value. */
+    /** Orders the records by a field ("-field" descending, "a.b" a field of an object field); numbers, also leading ones as in "71%", by value. */
     private static JSONArray sort(JSONArray records, String field) {
         if (field == null || field.isEmpty()) {
             return records;
@@ -319,7 +319,12 @@ public final class StubBackend {
         return new JSONArray(sorted);
     }
 
+    /** A field of the record; "index.hotCityIndex" reads a field of the record's "index" object. */
     private static Object valueOf(Object record, String key) {
+        int dot = key.indexOf('.');
+        if (dot > 0 && record instanceof JSONObject) {
+            return valueOf(((JSONObject) record).get(key.substring(0, dot)), key.substring(dot + 1));
+        }
         return record instanceof JSONObject ? ((JSONObject) record).get(key) : null;
     }
 

@@ -50,7 +50,7 @@ public class SchoolRankingItemPresenter extends BasePresenter2<SchoolRankingItem
             });
 
             // The festival image uses the SCHOOL_LIST slot.
-            this.view.getIvFestival().showImage(item.getJiaxiaoListActivityImage(), Festival.SCHOOL_LIST);
+            this.view.getIvFestival().showFestivalImage(item.getJiaxiaoListActivityImage(), Festival.SCHOOL_LIST);
 
             if (StringUtils.isNotEmpty(item.getCooperatorComment())){
                 this.view.getTvSchoolDesc().setText(item.getCooperatorComment());

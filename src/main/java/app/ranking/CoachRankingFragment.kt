@@ -8,7 +8,7 @@ import cn.callalin.android.mars.student.refactor.business.apply.model.SelectMode
 import cn.callalin.android.mars.student.refactor.business.apply.mvp.model.BaseListModel
 import cn.callalin.android.mars.student.refactor.business.apply.mvp.model.CoachListModel
 import cn.callalin.android.mars.student.refactor.business.ranking.mvp.model.IndexType
-import cn.callalin.android.mars.student.refactor.business.ranking.mvp.view.CoachDetailRankingHeaderView
+import cn.callalin.android.mars.student.refactor.business.ranking.mvp.view.SchoolDetailRankingHeaderView
 import cn.callalin.android.ui.framework.fetcher.PageFetcher
 import cn.callalin.android.ui.framework.fetcher.page.PageModel
 import listadapter.BaseListAdapter
@@ -43,7 +43,7 @@ class CoachRankingFragment : AsyncRecyclerPage<BaseListModel>() {
         xRecyclerView.setPullRefreshEnabled(false)
         xRecyclerView.setLoadingMoreEnabled(false)
 
-        val headerView = CoachDetailRankingHeaderView.newInstance(xRecyclerView)
+        val headerView = SchoolDetailRankingHeaderView.inflateWithParent(xRecyclerView)
         // Drops one trailing "市", so "北京市" becomes "北京". Other names pass through unchanged.
         val name = if (cityName != null && cityName!!.endsWith("市")) cityName!!.substring(0, cityName!!.length - 1) else cityName
 
@@ -97,7 +97,7 @@ class CoachRankingFragment : AsyncRecyclerPage<BaseListModel>() {
         request.peiLianType = null
         request.page = pageModel.getPage()
         request.limit = 20
-        request.hasPeiLian = false
+        request.isHasPeiLian = false
         request.cityCode = cityCode
 
         // The female label filter is added independently of sort. Without it the request carries
@@ -113,7 +113,7 @@ class CoachRankingFragment : AsyncRecyclerPage<BaseListModel>() {
         return PageModel.PageMode.PAGE
     }
 
-    override fun newListAdapter(): BaseListAdapter<BaseListModel> {
+    override fun createAdapter(): BaseListAdapter<BaseListModel> {
         return CoachRankingAdapter()
     }
 

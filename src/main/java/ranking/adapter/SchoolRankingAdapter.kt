@@ -2,7 +2,7 @@ package ranking.adapter
 
 import android.annotation.SuppressLint
 import android.view.ViewGroup
-import app.presenter.SchoolListItemPresenter
+import app.presenter.SchoolRankingItemPresenter
 import cn.callalin.android.mars.student.refactor.business.apply.model.SchoolListItemModel
 import cn.callalin.android.mars.student.refactor.business.apply.mvp.presenter.CommonEndPresenter
 import cn.callalin.android.mars.student.refactor.business.ranking.mvp.view.SchoolRankingItemView
@@ -27,7 +27,7 @@ class SchoolRankingAdapter : BaseListAdapter<SchoolListItemModel>() {
             else -> {
                 // This cast throws unless newView produced a SchoolRankingItemView for the same
                 // type. Keep both when-branches in step.
-                return SchoolListItemPresenter(baseView as SchoolRankingItemView)
+                return SchoolRankingItemPresenter(baseView as SchoolRankingItemView)
             }
         }
     }

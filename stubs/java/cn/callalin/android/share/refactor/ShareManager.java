@@ -23,6 +23,7 @@ public final class ShareManager {
         private final Map<String, String> extraParams = new HashMap<>();
         private ShareType shareType;
         private ResourceFactory.Resource shareResource;
+        private com.alibaba.fastjson.JSONObject shareData;
 
         public Params(String shareKey) {
             this.shareKey = shareKey;
@@ -35,6 +36,11 @@ public final class ShareManager {
 
         public void setShareType(ShareType shareType) {
             this.shareType = shareType;
+        }
+
+        /** What a web-page share fills its page with (title, description and the page's own keys). */
+        public void setShareData(com.alibaba.fastjson.JSONObject shareData) {
+            this.shareData = shareData;
         }
 
         public ShareType getShareType() {
@@ -66,7 +72,7 @@ public final class ShareManager {
     }
 
     public void share(Params params) {
-        Logger.i("ShareManager", "shared " + params.getShareKey());
+        Logger.i("ShareManager", "shared " + params.getShareKey() + (params.shareData != null ? " " + params.shareData : ""));
     }
 
     /** Goes through the callback's steps: data ready, before share, then done. */

@@ -2,5 +2,6 @@
 package cn.callalin.android.share.refactor;
 
 public enum ShareType {
-    SHARE_IMAGE
+    SHARE_IMAGE,
+    SHARE_WEBPAGE
 }

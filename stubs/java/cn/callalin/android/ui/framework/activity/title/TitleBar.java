@@ -54,6 +54,11 @@ public class TitleBar extends FrameLayout {
                 : new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
+    /** An action view at the right end of the bar, as the title activities add theirs. */
+    public void addActionView(View view, ViewGroup.LayoutParams params) {
+        addRightView(view, params);
+    }
+
     public void setTitle(CharSequence title) {
         titleView.setText(title);
     }

@@ -7,6 +7,8 @@ import java.io.Serializable;
  */
 public class IndexModel implements Serializable {
     private int cityIndex;
+    private int cityIncreaseIndex;
+    private int cityRecentScoreIndex;
 
     public int getCityIndex() {
         return cityIndex;
@@ -14,5 +16,21 @@ public class IndexModel implements Serializable {
 
     public void setCityIndex(int cityIndex) {
         this.cityIndex = cityIndex;
+    }
+
+    public int getCityIncreaseIndex() {
+        return cityIncreaseIndex;
+    }
+
+    public void setCityIncreaseIndex(int cityIncreaseIndex) {
+        this.cityIncreaseIndex = cityIncreaseIndex;
+    }
+
+    public int getCityRecentScoreIndex() {
+        return cityRecentScoreIndex;
+    }
+
+    public void setCityRecentScoreIndex(int cityRecentScoreIndex) {
+        this.cityRecentScoreIndex = cityRecentScoreIndex;
     }
 }

@@ -82,7 +82,7 @@ class CoachDetailRankingActivity : MarsBaseTitleActivity() {
             intent.putExtra(EXTRA_IS_FEMALE, isFemale)
             intent.putExtra(EXTRA_CITY_CODE, cityCode)
             intent.putExtra(EXTRA_CITY_NAME, cityName)
-            startActivityFromContext(context, intent)
+            context.startActivityFromContext(intent)
         }
     }
 

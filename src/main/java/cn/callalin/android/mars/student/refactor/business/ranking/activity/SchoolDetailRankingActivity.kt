@@ -80,7 +80,7 @@ class SchoolDetailRankingActivity : MarsBaseTitleActivity() {
             intent.putExtra(EXTRA_TYPE, type)
             intent.putExtra(EXTRA_CITY_CODE, cityCode)
             intent.putExtra(EXTRA_CITY_NAME, cityName)
-            startActivityFromContext(context, intent)
+            context.startActivityFromContext(intent)
         }
     }
 }
