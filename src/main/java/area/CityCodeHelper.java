@@ -46,6 +46,19 @@ public final class CityCodeHelper {
         return areas;
     }
 
+    /**
+     * The city a code belongs to: a district's code gives its city's (430102 → 430100), a
+     * municipality's its province code (110105 → 110000); any other code is taken as it is.
+     */
+    public static Area parseCity(String code) {
+        if (code == null || code.length() != 6) {
+            return new Area(code, null);
+        }
+        String province = code.substring(0, 2);
+        boolean municipality = "11".equals(province) || "12".equals(province) || "31".equals(province) || "50".equals(province);
+        return new Area(municipality ? province + "0000" : code.substring(0, 4) + "00", null);
+    }
+
     /** The province of the code; an unknown code gives an area with the code and no name. */
     public static Area getParentArea(String code) {
         String provinceCode = code == null || code.length() < 2 ? "" : code.substring(0, 2);

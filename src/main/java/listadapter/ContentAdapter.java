@@ -21,6 +21,12 @@ public abstract class ContentAdapter<M> extends BaseAdapter {
         notifyDataSetChanged();
     }
 
+    /** Empties the list. */
+    public void clear() {
+        data.clear();
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getCount() {
         return data.size();

@@ -16,7 +16,7 @@ import com.quarador.jiakao.android.utils.EventTracker
 /**
  * 排行顶部列表view
  */
-class RankHeaderPresenter(view: RankTopHeaderView) : BasePresenter2<RankTopHeaderView>(view) {
+class RankHeaderPresenter(view: RankTopHeaderView) : BasePresenter2<RankTopHeaderView, BaseModel>(view) {
 
     /**
      * Kept so the later calls can reuse it; while null they do nothing.
@@ -51,7 +51,7 @@ class RankHeaderPresenter(view: RankTopHeaderView) : BasePresenter2<RankTopHeade
                         val context = view.context
                         if (context != null) {
                             EventStatistics.recordEvent("jiaxiao201605", model.locationLogString)
-                            LocationSearchActivity.start(context, true)
+                            LocationSearchActivity.launch(context, true)
                         }
                     }
                 })
@@ -63,7 +63,7 @@ class RankHeaderPresenter(view: RankTopHeaderView) : BasePresenter2<RankTopHeade
         // Shows only after the key has been marked. Tapping the view or its cancel button marks it
         // again and hides it.
         if (model.isShowEnterView &&
-                EventTracker.isShown(model.sharedPreferenceKey, false)) {
+                !EventTracker.shouldShowGuide(model.sharedPreferenceKey)) {
 
             val enterView = view.enterView
             enterView.visibility = View.VISIBLE
@@ -94,7 +94,7 @@ class RankHeaderPresenter(view: RankTopHeaderView) : BasePresenter2<RankTopHeade
 
     fun hideEnterViewIfShown() {
         // Hides the view only while its key is still unmarked.
-        if (headerModel != null && !EventTracker.isShown(headerModel!!.sharedPreferenceKey, false)) {
+        if (headerModel != null && EventTracker.shouldShowGuide(headerModel!!.sharedPreferenceKey)) {
             val enterView = view.enterView
             if (enterView.visibility == View.VISIBLE) {
                 enterView.visibility = View.GONE

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.booking.EventStatistics
-import city.LocationManager
+import city.CityManager as LocationManager
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.mars.student.refactor.business.ranking.activity.CountrySchoolRankingActivity
 import cn.callalin.android.mars.student.refactor.business.ranking.mvp.model.RankMenuModel
@@ -74,9 +74,9 @@ class RankMenuPopPresenter(view: RankMenuPopView) : BasePresenter2<RankMenuPopVi
     private fun shareSchoolRanking() {
         val params = ShareManager.Params("jiaxiaozhijia-paihang")
         val json = JSONObject()
-        json.put("cityCode", LocationManager.getInstance().cityCode)
+        json.put("cityCode", LocationManager.getInstance().currentCityCode)
         EventStatistics.recordEvent("jiaxiao201605", "分享-驾校排行榜-驾校列表页")
-        params.setExtraParams(json)
+        params.setShareData(json)
         params.setShareType(ShareType.SHARE_WEBPAGE)
         share(params)
     }
@@ -85,12 +85,12 @@ class RankMenuPopPresenter(view: RankMenuPopView) : BasePresenter2<RankMenuPopVi
         EventStatistics.recordEvent("jiaxiao201605", "分享-教练排行榜-教练列表页")
         val params = ShareManager.Params("jiakaobaodian-coach-ranking")
         val json = JSONObject()
-        json.put("cityCode", LocationManager.getInstance().cityCode)
+        json.put("cityCode", LocationManager.getInstance().currentCityCode)
         // Without a coach id the share carries only the city code.
         if (coachId != null) {
             json.put("coachId", coachId)
         }
-        params.setExtraParams(json)
+        params.setShareData(json)
         params.setShareType(ShareType.SHARE_WEBPAGE)
         share(params)
     }

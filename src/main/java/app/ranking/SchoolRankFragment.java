@@ -20,7 +20,7 @@ import cn.callalin.android.ui.framework.fetcher.page.PageModel;
 import app.booking.EventStatistics;
 import app.presenter.RankHeaderPresenter;
 import city.CityManager;
-import selection.DataUtils;
+import data.DataUtils;
 import area.CityCodeHelper;
 import ranking.adapter.SchoolRankAdapter;
 import listadapter.ContentAdapter;
@@ -72,7 +72,7 @@ public class SchoolRankFragment extends ApplyListPage {
             position = bundle.getInt(SchoolRankingTabFragment.SchoolTabArgs.getPositionKey());
             hasPassingRate = bundle.getBoolean("has_passing_rate");
         }
-        selectModel = DataUtils.createSelectModel(SelectModel.Subject.SCHOOL);
+        selectModel = DataUtils.createDefault(SelectModel.Subject.SCHOOL);
         selectModel.setFrom("schoolRank");
     }
 
@@ -156,7 +156,7 @@ public class SchoolRankFragment extends ApplyListPage {
         requestModel.setPage(pageModel.getPage());
         requestModel.setLimit(PAGE_SIZE);
         requestModel.setName("");
-        requestModel.setCityCode(selectModel.getAreaCode());
+        requestModel.setCityCode(cityCode);
         requestModel.setMarketActivityCode(-1);
         if (CollectionUtils.isNotEmpty(selectModel.getLabelModels())) {
             requestModel.setLabelCode(selectModel.getLabelString());

@@ -10,7 +10,7 @@ import cn.callalin.android.saturn.R
 import cn.callalin.android.ui.framework.widget.tab.PagerSlidingTabStrip
 import ad.feed.Checkable
 import app.booking.EventStatistics
-import app.data.DataUtils
+import data.DataUtils
 import app.presenter.RankingTitlePresenter
 import app.tab.FragmentDelegate
 import app.tab.TabbedFragment
@@ -51,11 +51,11 @@ class SchoolRankingTabFragment : TabbedFragment(), LocationManager.CityChangeLis
         setOffScreenPageLimit(pageLimit)
         setOnlyLoadCurrentFragment(true)
 
-        tabView = view?.findViewById<View>(R.id.view) as FragmentCitySchoolTabView
+        tabView = contentView?.findViewById<View>(R.id.view) as FragmentCitySchoolTabView
 
         setupTitleView()
 
-        selectModel = DataUtils.getDefaultSelectModel(SelectModel.Subject.SCHOOL)
+        selectModel = DataUtils.createDefault(SelectModel.Subject.SCHOOL)
         selectModel.from = "schoolRank"
 
         LocationManager.getInstance().addCityChangeListener(this)
@@ -67,7 +67,7 @@ class SchoolRankingTabFragment : TabbedFragment(), LocationManager.CityChangeLis
 
         // With a single tab the strip has nothing to switch between, so it is hidden.
         if (!hasPassingRate) {
-            (view?.findViewById<View>(cn.callalin.android.pay.R.id.tabs) as PagerSlidingTabStrip).visibility = View.GONE
+            (contentView?.findViewById<View>(cn.callalin.android.pay.R.id.tabs) as PagerSlidingTabStrip).visibility = View.GONE
         }
     }
 
@@ -90,20 +90,20 @@ class SchoolRankingTabFragment : TabbedFragment(), LocationManager.CityChangeLis
         val titleView = tabView.titleView
         val presenter = RankingTitlePresenter(titleView)
         val menuModel = RankMenuModel()
-        menuModel.school = true
+        menuModel.isSchool = true
         presenter.updateTitle(menuModel)
-        presenter.setTitleClickListener(View.OnClickListener {
+        presenter.titleClickListener = View.OnClickListener {
             currentFragment?.let {
                 if (it is SchoolRankFragment) {
                     it.scrollToTop()
                 }
             }
-        })
+        }
     }
 
     override fun onPageSelected(position: Int) {
         super.onPageSelected(position)
-        tabView.animatorHelper.reset()
+        tabView.animatorHelper.showQuick()
         refreshCurrentFragment()
         // tabNames follows the order of getFragmentDelegates: 0 is the overall tab and 1 is the
         // passing-rate tab.
@@ -148,7 +148,7 @@ class SchoolRankingTabFragment : TabbedFragment(), LocationManager.CityChangeLis
     }
 
     private fun resetAndLoad() {
-        tabView.animatorHelper.reset()
+        tabView.animatorHelper.showQuick()
         // Every loaded page gets the new selection, but only the current one is refreshed here.
         // The others refresh when selected, through onPageSelected. The is-check skips pages that
         // were never created.
@@ -185,9 +185,9 @@ class SchoolRankingTabFragment : TabbedFragment(), LocationManager.CityChangeLis
     private fun updateLocation(location: LocationModel) {
         // A city or location change replaces the whole model, so earlier order and scope choices
         // fall back to the defaults.
-        selectModel = SelectModel(subject = SelectModel.Subject.SCHOOL,
-                orderType = SelectModel.Favor.DEFAULT,
-                scope = SelectModel.Type.ALL)
+        selectModel = SelectModel(SelectModel.Subject.SCHOOL,
+                SelectModel.Favor.DEFAULT,
+                SelectModel.Type.ALL)
         selectModel.areaCode = location.cityCode
         selectModel.areaName = location.cityName
         resetAndLoad()

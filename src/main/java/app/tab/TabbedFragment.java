@@ -43,6 +43,11 @@ public abstract class TabbedFragment extends CallalinBaseFragment {
         contentView = inflater.inflate(getLayoutResId(), container, false);
         tabStrip = (PagerSlidingTabStrip) contentView.findViewById(R.id.tab_strip);
         tabPager = (ViewPager) contentView.findViewById(R.id.tab_pager);
+        // Pages whose tab view names them tabs / view_pager (the ranking pages) keep those ids.
+        if (tabStrip == null) {
+            tabStrip = (PagerSlidingTabStrip) contentView.findViewById(R.id.tabs);
+            tabPager = (ViewPager) contentView.findViewById(R.id.view_pager);
+        }
         onInflated(contentView, savedInstanceState);
         delegates = getFragmentDelegates();
         pagerAdapter = new TabPagerAdapter(getContext(), getChildFragmentManager(), delegates, "tab:" + getId() + ":");
@@ -107,6 +112,11 @@ public abstract class TabbedFragment extends CallalinBaseFragment {
     }
 
     protected void onPageSelected(int position) {
+    }
+
+    /** How many pages on each side of the current one stay created. */
+    protected void setOffScreenPageLimit(int limit) {
+        tabPager.setOffscreenPageLimit(limit);
     }
 
     protected void setFragmentCacheable(boolean cacheable) {

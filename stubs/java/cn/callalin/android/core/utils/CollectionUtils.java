@@ -37,6 +37,11 @@ public final class CollectionUtils {
     }
 
     /** Same as replaceFrom: a page of newData put in at position, the rest of data dropped. */
+    public static <T> List<T> replace(List<T> data, List<T> newData, int position) {
+        return replaceFrom(data, newData, position);
+    }
+
+    /** Same as replaceFrom: a page of newData put in at position, the rest of data dropped. */
     public static <T> List<T> merge(List<T> data, List<T> newData, int position) {
         return replaceFrom(data, newData, position);
     }

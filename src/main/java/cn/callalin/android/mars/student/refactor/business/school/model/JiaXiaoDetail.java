@@ -35,7 +35,7 @@ public class JiaXiaoDetail implements Serializable, BaseModel {
     private List<String> phoneList;
     private String passingRateNum;
     private List<ThroughputRateModel> passingRateList;
-    private Integer jiaxiaoIndexRankNum;
+    private IndexRankNum jiaxiaoIndexRankNum;
     private IndexModel index;
     private List<LabelModel> labels;
     private List<LabelModel> level1Labels;
@@ -236,11 +236,11 @@ public class JiaXiaoDetail implements Serializable, BaseModel {
         this.passingRateList = passingRateList;
     }
 
-    public Integer getJiaxiaoIndexRankNum() {
+    public IndexRankNum getJiaxiaoIndexRankNum() {
         return jiaxiaoIndexRankNum;
     }
 
-    public void setJiaxiaoIndexRankNum(Integer jiaxiaoIndexRankNum) {
+    public void setJiaxiaoIndexRankNum(IndexRankNum jiaxiaoIndexRankNum) {
         this.jiaxiaoIndexRankNum = jiaxiaoIndexRankNum;
     }
 
@@ -437,5 +437,27 @@ public class JiaXiaoDetail implements Serializable, BaseModel {
 
     public void setImageCount(int imageCount) {
         this.imageCount = imageCount;
+    }
+
+    /** The school's place on a city ranking: the line shown (desc) and the ranking's type name (IndexType). */
+    public static class IndexRankNum implements Serializable {
+        private String desc;
+        private String type;
+
+        public String getDesc() {
+            return desc;
+        }
+
+        public void setDesc(String desc) {
+            this.desc = desc;
+        }
+
+        public String getType() {
+            return type;
+        }
+
+        public void setType(String type) {
+            this.type = type;
+        }
     }
 }

@@ -17,7 +17,7 @@ import com.quarador.jiakao.android.R;
 
 import app.apply.TopBarScrollHelper;
 
-import scroll.OnScrollMakeSure;
+import ad.feed.Checkable;
 
 /**
  * Tab page for city school rankings: a title bar and a tab strip above a view pager. An animator
@@ -107,12 +107,12 @@ public class FragmentCitySchoolTabView extends RelativeLayout implements BaseVie
         return super.dispatchTouchEvent(event);
     }
 
-    private OnScrollMakeSure onScrollMakeSure;
+    private Checkable onScrollMakeSure;
 
     /**
      * Passing null stops touches reaching the animator.
      */
-    public void setOnScrollMakeSure(OnScrollMakeSure onScrollMakeSure) {
+    public void setOnScrollMakeSure(Checkable onScrollMakeSure) {
         this.onScrollMakeSure = onScrollMakeSure;
     }
 }
