@@ -13,7 +13,7 @@ import cn.callalin.android.mars.student.refactor.business.ranking.activity.Coach
 import cn.callalin.android.ui.framework.fetcher.PageFetcher
 import cn.callalin.android.ui.framework.fetcher.page.PageModel
 import city.CityManager
-import contentadapter.ContentAdapter
+import listadapter.ContentAdapter
 import ranking.adapter.CoachRankAdapter
 
 /**
@@ -35,7 +35,7 @@ class CoachDefaultRankingFragment : ApplyListPage<BaseListModel>() {
         if (arguments != null) {
             // The cast throws if the key is missing or holds another type. Callers must always
             // pass a ListLabelModel.
-            labelModel = arguments.get(CoachRankClassifyActivity.LAUNCHER.labelModelKey) as ListLabelModel
+            labelModel = arguments.get(CoachRankClassifyActivity.LAUNCHER.getModelExtraKey()) as ListLabelModel
         }
     }
 
@@ -71,7 +71,7 @@ class CoachDefaultRankingFragment : ApplyListPage<BaseListModel>() {
         request.peiLianType = null
         request.page = pageModel.getPage()
         request.limit = pageSize
-        request.hasPeiLian = false
+        request.isHasPeiLian = false
         request.cityCode = CityManager.getInstance().currentCityCode
         request.marketActivityCode = -1
 

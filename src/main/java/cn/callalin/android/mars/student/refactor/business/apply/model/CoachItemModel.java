@@ -121,6 +121,16 @@ public class CoachItemModel implements BaseModel, Serializable {
     private List<MarketingActivityListModel> marketingActivityList;
     private boolean showBottomActivity;
     private String coachListActivityImage;
+    private boolean defaultType;
+
+    /** Whether the row is the list's default (unranked) kind; ranking lists clear it. */
+    public boolean isDefaultType() {
+        return defaultType;
+    }
+
+    public void setDefaultType(boolean defaultType) {
+        this.defaultType = defaultType;
+    }
 
     public int getPrice() {
         return price;

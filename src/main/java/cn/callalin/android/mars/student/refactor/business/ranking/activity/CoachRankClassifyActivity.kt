@@ -40,7 +40,7 @@ class CoachRankClassifyActivity : BaseTitleActivity() {
         return R.layout.mars_student__activity_base_title
     }
 
-    companion object {
+    companion object LAUNCHER {
 
         private val EXTRA_MODEL = "model"
 
