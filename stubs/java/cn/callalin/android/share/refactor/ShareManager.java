@@ -24,9 +24,13 @@ public final class ShareManager {
         private ShareType shareType;
         private ShareChannel shareChannel;
         private ResourceFactory.Resource shareResource;
+<<<<<<< HEAD
         private String shareUrl;
         private String shareTitle;
         private String shareContent;
+=======
+        private com.alibaba.fastjson.JSONObject shareData;
+>>>>>>> ranking
 
         public Params(String shareKey) {
             this.shareKey = shareKey;
@@ -39,6 +43,11 @@ public final class ShareManager {
 
         public void setShareType(ShareType shareType) {
             this.shareType = shareType;
+        }
+
+        /** What a web-page share fills its page with (title, description and the page's own keys). */
+        public void setShareData(com.alibaba.fastjson.JSONObject shareData) {
+            this.shareData = shareData;
         }
 
         public ShareType getShareType() {
@@ -109,7 +118,7 @@ public final class ShareManager {
     }
 
     public void share(Params params) {
-        Logger.i("ShareManager", "shared " + params.getShareKey());
+        Logger.i("ShareManager", "shared " + params.getShareKey() + (params.shareData != null ? " " + params.shareData : ""));
     }
 
     /** Goes through the callback's steps: data ready, before share, then done. */

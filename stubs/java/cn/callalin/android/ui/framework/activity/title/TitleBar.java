@@ -60,6 +60,11 @@ public class TitleBar extends FrameLayout {
         addRightView(view, params);
     }
 
+    /** An action view at the right end of the bar, as the title activities add theirs. */
+    public void addActionView(View view, ViewGroup.LayoutParams params) {
+        addRightView(view, params);
+    }
+
     public void setTitle(CharSequence title) {
         titleView.setText(title);
     }
