@@ -39,7 +39,7 @@ class SearchAdapter : BaseItemClickHolder<RankFirstModel>(){
         return if(type==ACTIVITY) RankFirstPresenter(baseView as SearchActivityItemView)
                 else {
                     RankFirstItemPresenter(baseView as SearchContentItemView).apply {
-                        setItemListener(itemClickListener)
+                        itemListener = itemClickListener
                     }
                 }
     }

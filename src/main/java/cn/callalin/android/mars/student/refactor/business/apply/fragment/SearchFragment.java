@@ -1,6 +1,8 @@
 package cn.callalin.android.mars.student.refactor.business.apply.fragment;
 
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,25 +12,35 @@ import android.widget.TextView;
 import app.asynclist.BaseFragment2;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.mars.student.refactor.business.apply.http.ApplyHttpHelper;
+import cn.callalin.android.mars.student.refactor.business.apply.model.RankFirstModel;
+import cn.callalin.android.mars.student.refactor.business.apply.model.SearchResultModel;
 import cn.callalin.android.mars.student.refactor.business.apply.mvp.model.RecentSearchListModel;
+import cn.callalin.android.mars.student.refactor.business.apply.mvp.model.WantFindSchoolModel;
 import cn.callalin.android.mars.student.refactor.business.apply.mvp.presenter.RecentSearchPresenter;
+import cn.callalin.android.mars.student.refactor.business.apply.mvp.presenter.WantFindSchoolPresenter;
 import cn.callalin.android.mars.student.refactor.business.apply.mvp.view.ApplySearchRightView;
 import cn.callalin.android.mars.student.refactor.business.apply.mvp.view.SearchContentView;
 import cn.callalin.android.mars.student.ui.base.ItemClickListener;
 import search.history.SearchHistory;
+import task.ApiCallback;
+import task.AsyncTaskRunner;
 
 import com.quarador.jiakao.android.R;
 
 import java.util.List;
 
 /**
- * 报名首页的搜索页：搜索栏和最近搜索；搜索过的关键词记入最近搜索，点一条即再搜它，可一键清空
+ * 报名首页的搜索页：搜索栏和最近搜索；搜索过的关键词记入最近搜索，点一条即再搜它，可一键清空。
+ * 输入时按输入的文字向服务器查询，"您是不是要找"列出查到的分类条目，点一条即搜它
  */
 public class SearchFragment extends BaseFragment2 {
     private ApplySearchRightView searchBar;
     private SearchContentView recentView;
     private RecentSearchPresenter recentPresenter;
     private View clearHistory;
+    private SearchContentView wantFindView;
+    private WantFindSchoolPresenter wantFindSchoolPresenter;
 
     @Override
     protected int getLayoutResId() {
@@ -56,10 +68,37 @@ public class SearchFragment extends BaseFragment2 {
                 return false;
             }
         });
+        searchBar.getEdtSearchQ().addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                loadSearchResult(s.toString());
+            }
+        });
         searchBar.getIvDelete().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 setKeyword("");
+            }
+        });
+
+        ViewGroup wantFindHolder = (ViewGroup) contentView.findViewById(R.id.want_find_school);
+        wantFindView = SearchContentView.inflate(wantFindHolder);
+        wantFindHolder.addView(wantFindView);
+        wantFindView.setVisibility(View.GONE);
+        wantFindSchoolPresenter = new WantFindSchoolPresenter(wantFindView);
+        wantFindSchoolPresenter.setItemListener(new ItemClickListener<RankFirstModel>() {
+            @Override
+            public void onItemClick(RankFirstModel model) {
+                setKeyword(model.getName());
+                search(model.getName());
             }
         });
 
@@ -83,6 +122,38 @@ public class SearchFragment extends BaseFragment2 {
             }
         });
         showRecentSearches();
+    }
+
+    /** Asks the server what the typed text finds; an answer for text no longer typed is dropped. */
+    private void loadSearchResult(final String keyword) {
+        if (StringUtils.isEmpty(keyword) || StringUtils.isEmpty(keyword.trim())) {
+            showSearchResult(null);
+            return;
+        }
+        AsyncTaskRunner.execute(new ApiCallback<SearchResultModel>() {
+            @Override
+            public SearchResultModel request() throws Exception {
+                return ApplyHttpHelper.fetchSearchResult(keyword);
+            }
+
+            @Override
+            public void onSuccess(SearchResultModel data) {
+                if (isAdded() && keyword.equals(searchBar.getEdtSearchQ().getText().toString())) {
+                    showSearchResult(data);
+                }
+            }
+        });
+    }
+
+    private void showSearchResult(SearchResultModel result) {
+        if (result == null || CollectionUtils.isEmpty(result.getRankFirstList())) {
+            wantFindView.setVisibility(View.GONE);
+        } else {
+            WantFindSchoolModel wantFindSchoolModel = new WantFindSchoolModel();
+            wantFindSchoolModel.setRankFirstModelList(result.getRankFirstList());
+            wantFindSchoolPresenter.bind(wantFindSchoolModel);
+            wantFindView.setVisibility(View.VISIBLE);
+        }
     }
 
     /** Keeps the keyword among the recent searches. */

@@ -7,7 +7,7 @@ import cn.callalin.android.ui.framework.mvp.BaseModel
 import cn.callalin.android.ui.framework.mvp.BasePresenter2
 import festival.FestivalInfo
 
-class RankFirstPresenter(view: SearchActivityItemView) : BasePresenter2(view) {
+class RankFirstPresenter(view: SearchActivityItemView) : BasePresenter2<SearchActivityItemView, BaseModel>(view) {
 
     override fun bind(model: BaseModel?) {
 

@@ -8,7 +8,7 @@ import cn.callalin.android.mars.student.refactor.business.apply.mvp.model.BaseLi
 import cn.callalin.android.mars.student.refactor.business.school.view.ShowAllCoachEndView
 import cn.callalin.android.ui.framework.mvp.BaseModel
 import cn.callalin.android.ui.framework.mvp.BasePresenter2
-import location.LocationManager
+import city.CityManager
 import com.quarador.jiakao.android.R
 import org.jetbrains.anko.an_2
 
@@ -36,8 +36,8 @@ class ShowAllCoachPresenter(view: ShowAllCoachEndView) : BasePresenter2<ShowAllC
                 urlBuilder.appendQueryParameter("studentName", null)
             }
 
-            // cityCode comes from LocationManager's current city when tapped.
-            urlBuilder.appendQueryParameter("cityCode", LocationManager.getInstance().currentCityCode)
+            // cityCode comes from CityManager's current city when tapped.
+            urlBuilder.appendQueryParameter("cityCode", CityManager.getInstance().currentCityCode)
 
             val extra = HtmlExtra.Builder().setUrl(urlBuilder.toString()).build()
             WebPageLauncher.launch(view.context, extra)
