@@ -40,6 +40,13 @@ public final class ToastUtils {
         return loading;
     }
 
+    /** A short "加载中..." toast over the activity; it goes by itself. Nothing without an activity. */
+    public static void showLoading(android.app.Activity activity) {
+        if (activity != null && !activity.isFinishing()) {
+            showToast("加载中...");
+        }
+    }
+
     /** Closes the progress dialog shown over the activity, if any. */
     public static void dismissLoading(android.app.Activity activity) {
         if (loading != null && loadingOwner == activity) {

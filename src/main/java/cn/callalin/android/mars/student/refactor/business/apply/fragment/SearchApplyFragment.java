@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
-import adapter.ContentAdapter;
+import listadapter.ContentAdapter;
 import applylist.ApplyListAdapter;
 import app.asynclist.AsyncListFragment;
 import city.CityManager;
@@ -26,13 +26,14 @@ import cn.callalin.android.mars.student.refactor.business.apply.mvp.model.School
 import cn.callalin.android.mars.student.refactor.business.apply.mvp.view.ApplyListEndView;
 import cn.callalin.android.mars.student.refactor.business.school.view.ShowAllCoachEndView;
 import cn.callalin.android.ui.framework.fetcher.Fetcher;
+import cn.callalin.android.ui.framework.fetcher.PageFetcher;
 import cn.callalin.android.ui.framework.fetcher.page.PageModel;
 import cn.callalin.android.ui.widget.pulltorefresh.PullToRefreshBase;
 
 import com.quarador.jiakao.android.R;
 
 import app.booking.EventStatistics;
-import toast.ToastUtils;
+import cn.callalin.android.core.ui.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +77,7 @@ public class SearchApplyFragment extends AsyncListFragment<BaseListModel> {
 
     @Override
     protected Fetcher<BaseListModel> newFetcher() {
-        return new Fetcher<BaseListModel>() {
+        return new PageFetcher<BaseListModel>() {
             @Override
             protected List<BaseListModel> fetchHttpData(PageModel pageModel) {
                 // stays null when the request failed
@@ -188,7 +189,7 @@ public class SearchApplyFragment extends AsyncListFragment<BaseListModel> {
     }
 
     private void showCoachEndView() {
-        final ShowAllCoachEndView showAllCoachEndView = ShowAllCoachEndView.newInstance(bottomView);
+        final ShowAllCoachEndView showAllCoachEndView = ShowAllCoachEndView.inflateFromParent(bottomView);
         showAllCoachEndView.setBackgroundResource(R.color.mars__white);
         bottomView.setVisibility(View.VISIBLE);
         bottomView.addView(showAllCoachEndView);

@@ -276,4 +276,31 @@ public class CoachItemModel implements BaseModel, Serializable {
             this.fashionCityIndex = fashionCityIndex;
         }
     }
+
+    /** 1: the coach has signed with the platform (签约). */
+    private int cooperationType;
+    /** 1: male. */
+    private int gender;
+    private boolean fromSearch;
+
+    public int getCooperationType() {
+        return cooperationType;
+    }
+
+    public void setCooperationType(int cooperationType) {
+        this.cooperationType = cooperationType;
+    }
+
+    public int getGender() {
+        return gender;
+    }
+
+    public void setGender(int gender) {
+        this.gender = gender;
+    }
+
+    /** Whether the row was listed by a search. */
+    public boolean isFromSearch() {
+        return fromSearch;
+    }
 }
