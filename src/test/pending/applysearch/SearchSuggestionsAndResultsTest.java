@@ -2,6 +2,7 @@ package applysearch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -27,6 +28,9 @@ import java.util.Arrays;
 import java.util.List;
 
 import backend.StubBackend;
+import city.CityManager;
+import cn.callalin.android.core.webview.HTML5Activity;
+import cn.callalin.android.core.webview.HtmlExtra;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.mars.student.refactor.business.apply.activity.ApplySearchActivity;
 import cn.callalin.android.mars.student.refactor.business.apply.activity.ApplySingleSearchActivity;
@@ -208,5 +212,44 @@ public class SearchSuggestionsAndResultsTest {
         } finally {
             StubBackend.start();
         }
+    }
+
+    @Test
+    public void theNotifyCoachRowOpensTheInvitePageForTheCurrentCity() throws Exception {
+        ApplySearchActivity page = openFromTitle();
+        final ListView results = (ListView) page.findViewById(R.id.search_result);
+        searchFor(page, "长沙");
+        Wait.until(() -> results.getVisibility() == View.VISIBLE);
+        List<View> rows = rows(results);
+        ShowAllCoachEndView end = (ShowAllCoachEndView) rows.get(rows.size() - 1);
+
+        end.getTvNotifyCoach().performClick();
+        Intent web = shadowOf(page).getNextStartedActivity();
+        String url = ((HtmlExtra) web.getSerializableExtra(HTML5Activity.EXTRA_HTML)).getOriginUrl();
+        assertTrue(url, url.contains("invite-list") && url.contains("cityCode=" + CityManager.getInstance().getCurrentCityCode()));
+    }
+
+    @Test
+    public void singleTypeResultsForAWordThatFindsNothingSayNoData() throws Exception {
+        ApplySingleSearchActivity.launch(host, "不存在的驾校", "SCHOOL");
+        Intent next = shadowOf(host).getNextStartedActivity();
+        final ApplySingleSearchActivity all = Robolectric.buildActivity(ApplySingleSearchActivity.class, next).setup().get();
+        Wait.until(() -> shownText(all.getWindow().getDecorView()).contains("暂无数据"));
+    }
+
+    private static List<String> shownText(View root) {
+        List<String> texts = new ArrayList<>();
+        if (root.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (root instanceof android.widget.TextView) {
+            texts.add(((android.widget.TextView) root).getText().toString());
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                texts.addAll(shownText(((ViewGroup) root).getChildAt(i)));
+            }
+        }
+        return texts;
     }
 }
