@@ -24,13 +24,10 @@ public final class ShareManager {
         private ShareType shareType;
         private ShareChannel shareChannel;
         private ResourceFactory.Resource shareResource;
-<<<<<<< HEAD
         private String shareUrl;
         private String shareTitle;
         private String shareContent;
-=======
         private com.alibaba.fastjson.JSONObject shareData;
->>>>>>> ranking
 
         public Params(String shareKey) {
             this.shareKey = shareKey;

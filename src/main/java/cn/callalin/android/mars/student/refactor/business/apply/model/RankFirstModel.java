@@ -3,21 +3,22 @@ package cn.callalin.android.mars.student.refactor.business.apply.model;
 import cn.callalin.android.ui.framework.mvp.BaseModel;
 
 /**
- * 找驾校搜索页"排行第一"一行：活动图行（typeCode 0）或带提示的内容行
+ * One entry of the search page's "您是不是要找": typeCode 0 is an activity picture (image, url),
+ * any other code a name with its category text (type).
  */
 public class RankFirstModel implements BaseModel {
-    private String name; // 行的文字
-    private String type; // 右侧的提示文字
-    private int typeCode; // 0 是活动图行，其他是内容行
-    private String image; // 活动图
-    private String url; // 点击活动图打开的链接
+    private int typeCode;
+    private String type;
+    private String name;
+    private String image;
+    private String url;
 
-    public String getName() {
-        return name;
+    public int getTypeCode() {
+        return typeCode;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setTypeCode(int typeCode) {
+        this.typeCode = typeCode;
     }
 
     public String getType() {
@@ -28,12 +29,12 @@ public class RankFirstModel implements BaseModel {
         this.type = type;
     }
 
-    public int getTypeCode() {
-        return typeCode;
+    public String getName() {
+        return name;
     }
 
-    public void setTypeCode(int typeCode) {
-        this.typeCode = typeCode;
+    public void setName(String name) {
+        this.name = name;
     }
 
     public String getImage() {
