@@ -7,10 +7,13 @@ import static cn.callalin.android.mars.student.refactor.business.school.SchoolSc
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
+import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -24,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.StubBackend;
 import cn.callalin.android.mars.student.refactor.business.ranking.activity.CitySchoolRankingActivity;
+import cn.callalin.android.mars.student.refactor.business.ranking.activity.CountrySchoolRankingActivity;
 import cn.callalin.android.mars.student.refactor.business.ranking.activity.SchoolDetailRankingActivity;
 import cn.callalin.android.mars.student.refactor.business.school.model.JiaXiaoDetail;
 import cn.callalin.android.mars.student.refactor.business.school.presenter.SchoolThroughputRatePresenter;
@@ -168,5 +172,26 @@ public class SchoolRankingTest {
         assertTrue(trimmed(texts(root)).contains("长沙上升最快驾校排行榜"));
         assertEquals("长沙畅行驾校", schoolNames(root).get(0));
         assertTrue(texts(root).contains("蹿升指数95"));
+    }
+
+    @Test
+    public void theMenuOpensTheNationalRanking() throws Exception {
+        View root = tapRankRow("1001", CitySchoolRankingActivity.class);
+        Wait.until(() -> texts(root).contains("长沙东方驾校"));
+        root.findViewById(com.quarador.jiakao.android.R.id.rl_menu).performClick();
+        View countryRank = root.findViewById(com.quarador.jiakao.android.R.id.country_rank);
+        assertTrue(texts(countryRank).contains("全国排行榜"));
+        countryRank.performClick();
+        View country = startNext(CountrySchoolRankingActivity.class).getWindow().getDecorView();
+        Wait.until(() -> texts(country).contains("没有更多了"));
+        ListView list = find(country, ListView.class);
+        list.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> shown = texts(country);
+        assertTrue(shown.contains("北京阳光驾校"));
+        assertTrue(shown.contains("全国排行榜"));
+        assertTrue(shown.contains("规模指数971"));
+        assertTrue(shown.contains("长沙恒通驾校"));
+        assertTrue(shown.contains("4"));
     }
 }

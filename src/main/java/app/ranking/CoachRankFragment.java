@@ -33,7 +33,7 @@ import cn.callalin.android.ui.framework.fetcher.page.PageModel;
 import app.booking.EventStatistics;
 import app.presenter.RankHeaderPresenter;
 import city.CityManager;
-import selection.DataUtils;
+import data.DataUtils;
 import area.CityCodeHelper;
 import ranking.adapter.CoachRankAdapter;
 import listadapter.ContentAdapter;
@@ -78,7 +78,7 @@ public class CoachRankFragment extends ApplyListPage {
         } else {
             cityCode = CityCodeHelper.parseCity(cityCode).getAreaCode();
         }
-        selectModel = DataUtils.createSelectModel(SelectModel.Subject.COACH);
+        selectModel = DataUtils.createDefault(SelectModel.Subject.COACH);
         selectModel.setFrom("coachRank");
         // position must index favors (0 or 1). buildRequest reads the sort order from this favor.
         selectModel.setFavor(favors[position]);
@@ -209,7 +209,7 @@ public class CoachRankFragment extends ApplyListPage {
         requestModel.setPage(pageModel.getPage());
         requestModel.setLimit(PAGE_SIZE);
         requestModel.setHasPeiLian(false);
-        requestModel.setCityCode(selectModel.getAreaCode());
+        requestModel.setCityCode(cityCode);
         List<SelectModel.MarketActivityType> marketActivityTypes = selectModel.getMarketActivityTypes();
         if (marketActivityTypes != null && marketActivityTypes.size() > 0) {
             List<Integer> values = new ArrayList<>();

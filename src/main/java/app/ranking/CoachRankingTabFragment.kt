@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import ad.feed.Checkable
 import app.booking.EventStatistics
-import app.data.DataUtils
+import data.DataUtils
 import app.presenter.RankingTitlePresenter
 import app.tab.FragmentDelegate
 import app.tab.TabbedFragment
@@ -57,8 +57,8 @@ class CoachRankingTabFragment : TabbedFragment(), Checkable {
         setOffScreenPageLimit(offScreenPageLimit)
         setOnlyLoadCurrentFragment(true)
         // The cast throws if R.id.view is missing or is not a FragmentCoachRankingTabView.
-        this.tabView = getView()?.findViewById<View>(R.id.view) as FragmentCoachRankingTabView
-        selectModel = DataUtils.getDefaultSelectModel(SelectModel.Subject.COACH)
+        this.tabView = contentView?.findViewById<View>(R.id.view) as FragmentCoachRankingTabView
+        selectModel = DataUtils.createDefault(SelectModel.Subject.COACH)
         selectModel.setFrom("coachRank")
         setupTitleMenu()
         EventStatistics.recordEvent("jiaxiao201605", "页面-教练列表页")
@@ -68,8 +68,7 @@ class CoachRankingTabFragment : TabbedFragment(), Checkable {
     }
 
     // True only while the current ranking page reports that it can still scroll.
-    override val isChecked: Boolean
-        get() {
+    override fun isChecked(): Boolean {
             val fragment = getCurrentFragment()
             return fragment != null && fragment is CoachRankFragment && (fragment as CoachRankFragment).isCanScroll()
         }
@@ -80,17 +79,17 @@ class CoachRankingTabFragment : TabbedFragment(), Checkable {
         val menuModel = RankMenuModel()
         menuModel.setSchool(false)
         menuPresenter.updateTitle(menuModel)
-        menuPresenter.setTitleClickListener(View.OnClickListener({
+        menuPresenter.titleClickListener = View.OnClickListener({
             val currentFragment = getCurrentFragment()
             if (currentFragment != null && currentFragment is CoachRankFragment) {
                 (currentFragment as CoachRankFragment).scrollToTop()
             }
-        }))
+        })
     }
 
     override fun onPageSelected(position: Int) {
         super.onPageSelected(position)
-        tabView.getAnimatorHelper().resetAnimation()
+        tabView.getAnimatorHelper().showQuick()
         // Any position other than all (0) is recorded as the popular tab.
         if (position == all) {
             EventStatistics.recordEvent("jiaxiao201605", "综合排名tab-教练排行")

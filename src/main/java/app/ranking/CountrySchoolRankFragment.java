@@ -20,7 +20,7 @@ import ranking.adapter.CountryRankAdapter;
 import listadapter.ContentAdapter;
 import app.page.ApplyListPage;
 import cn.callalin.android.core.ui.ToastUtils;
-import sharelistener.ShareCallback;
+import sharecallback.ShareCallback;
 import shareresult.ShareResult;
 
 import com.alibaba.fastjson.JSONObject;
@@ -75,7 +75,7 @@ public class CountrySchoolRankFragment extends ApplyListPage {
                     }
                     return list;
                 } catch (Exception e) {
-                    Logger.error("Mars", "", e);
+                    Logger.e("Mars", "", e);
                     return null;
                 }
             }

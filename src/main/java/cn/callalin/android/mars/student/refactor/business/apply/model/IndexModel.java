@@ -9,6 +9,7 @@ public class IndexModel implements Serializable {
     private int cityIndex;
     private int cityIncreaseIndex;
     private int cityRecentScoreIndex;
+    private int nationIndex;
 
     public int getCityIndex() {
         return cityIndex;
@@ -32,5 +33,13 @@ public class IndexModel implements Serializable {
 
     public void setCityRecentScoreIndex(int cityRecentScoreIndex) {
         this.cityRecentScoreIndex = cityRecentScoreIndex;
+    }
+
+    public int getNationIndex() {
+        return nationIndex;
+    }
+
+    public void setNationIndex(int nationIndex) {
+        this.nationIndex = nationIndex;
     }
 }

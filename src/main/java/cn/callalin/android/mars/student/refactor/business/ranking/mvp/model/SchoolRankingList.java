@@ -8,6 +8,7 @@ import java.util.List;
  */
 public class SchoolRankingList implements Serializable {
     private List<SchoolRankingModel> itemList;
+    private SchoolRankingModel myJiaxiao;
 
     public List<SchoolRankingModel> getItemList() {
         return itemList;
@@ -15,5 +16,13 @@ public class SchoolRankingList implements Serializable {
 
     public void setItemList(List<SchoolRankingModel> itemList) {
         this.itemList = itemList;
+    }
+
+    public SchoolRankingModel getMyJiaxiao() {
+        return myJiaxiao;
+    }
+
+    public void setMyJiaxiao(SchoolRankingModel myJiaxiao) {
+        this.myJiaxiao = myJiaxiao;
     }
 }

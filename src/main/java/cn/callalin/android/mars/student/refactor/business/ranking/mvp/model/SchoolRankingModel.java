@@ -1,5 +1,7 @@
 package cn.callalin.android.mars.student.refactor.business.ranking.mvp.model;
 
+import cn.callalin.android.mars.student.refactor.business.apply.model.IndexModel;
+
 import java.io.Serializable;
 
 /**
@@ -9,6 +11,10 @@ public class SchoolRankingModel implements Serializable {
     private long jiaxiaoId;
     private String name;
     private long rank;
+    private String logo;
+    private int certificationStatus;
+    private String cityName;
+    private IndexModel index;
 
     public long getJiaxiaoId() {
         return jiaxiaoId;
@@ -32,5 +38,37 @@ public class SchoolRankingModel implements Serializable {
 
     public void setRank(long rank) {
         this.rank = rank;
+    }
+
+    public String getLogo() {
+        return logo;
+    }
+
+    public void setLogo(String logo) {
+        this.logo = logo;
+    }
+
+    public int getCertificationStatus() {
+        return certificationStatus;
+    }
+
+    public void setCertificationStatus(int certificationStatus) {
+        this.certificationStatus = certificationStatus;
+    }
+
+    public String getCityName() {
+        return cityName;
+    }
+
+    public void setCityName(String cityName) {
+        this.cityName = cityName;
+    }
+
+    public IndexModel getIndex() {
+        return index;
+    }
+
+    public void setIndex(IndexModel index) {
+        this.index = index;
     }
 }

@@ -17,7 +17,7 @@ import com.quarador.jiakao.android.R;
 
 import app.apply.TopBarScrollHelper;
 
-import scroll.OnScrollMakeSure;
+import ad.feed.Checkable;
 
 /**
  * Tab page for coach rankings. It has the same shape as the city tab page, but here the animator
@@ -96,12 +96,12 @@ public class FragmentCoachRankingTabView extends RelativeLayout implements BaseV
         return super.dispatchTouchEvent(event);
     }
 
-    private OnScrollMakeSure onScrollMakeSure;
+    private Checkable onScrollMakeSure;
 
     /**
      * Passing null stops touches reaching the animator.
      */
-    public void setOnScrollMakeSure(OnScrollMakeSure onScrollMakeSure) {
+    public void setOnScrollMakeSure(Checkable onScrollMakeSure) {
         this.onScrollMakeSure = onScrollMakeSure;
     }
 }
