@@ -289,7 +289,16 @@ public final class StubBackend {
                 continue;
             }
             Object value = record.get(key);
-            if (value instanceof JSONArray) {
+            if (value instanceof JSONArray && wanted.startsWith("[")) {
+                // A JSON array asked for (e.g. labelCodes=["0"]): the record must hold one of its values.
+                boolean any = false;
+                for (Object one : JSON.parseArray(wanted)) {
+                    any |= ((JSONArray) value).contains(String.valueOf(one));
+                }
+                if (!any) {
+                    return false;
+                }
+            } else if (value instanceof JSONArray) {
                 if (!((JSONArray) value).contains(wanted) && !((JSONArray) value).contains(parseNumber(wanted))) {
                     return false;
                 }

@@ -2,6 +2,8 @@ package signup;
 
 import android.support.v4.app.Fragment;
 
+import cn.callalin.android.mars.student.refactor.business.apply.fragment.ApplyHomeFragment;
+
 /**
  * Names the fragment of the 报名 tab.
  */
@@ -16,10 +18,9 @@ public final class SignUpFragmentFactory {
     }
 
     /**
-     * The 报名 page (ApplyHomeFragment) is not in the build yet (its area, issue 6); until it is, the tab shows
-     * a plain page.
+     * The 报名 page: the sign-up home with its school list.
      */
     public Class<? extends Fragment> getFragmentClass() {
-        return Fragment.class;
+        return ApplyHomeFragment.class;
     }
 }

@@ -149,11 +149,20 @@ public class StartApp {
         WindowManagerGlobal global = WindowManagerGlobal.getInstance();
         for (String name : global.getViewRootNames()) {
             View root = global.getRootView(name);
-            if (root != null && root != decor && root.isShown()) {
+            if (root != null && root != decor && root.isShown() && ownerOf(root) == activity) {
                 roots.add(root);
             }
         }
         return roots;
+    }
+
+    /** The activity a window belongs to (its context, unwrapped), so that screens left behind are not shown. */
+    private static Activity ownerOf(View root) {
+        Context context = root.getContext();
+        while (context instanceof android.content.ContextWrapper && !(context instanceof Activity)) {
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
     }
 
     /** Texts of views shown and at least partly on the screen. */

@@ -7,6 +7,10 @@ public final class LogUtil {
     private LogUtil() {
     }
 
+    public static void d(String tag, String message) {
+        Log.d(tag, String.valueOf(message));
+    }
+
     public static void e(String tag, String message) {
         Log.e(tag, String.valueOf(message));
     }

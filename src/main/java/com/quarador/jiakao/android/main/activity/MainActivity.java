@@ -31,7 +31,7 @@ import cn.callalin.android.core.utils.SharedPrefUtils;
 import cn.callalin.android.core.utils.NetworkUtils;
 import cn.callalin.android.download.client.ResultCallback;
 import cn.callalin.android.mars.core.refactor.common.model.LocationModel;
-// PENDING(MySchoolManager not built: it needs SendCommentActivity and the school screens) import cn.callalin.android.mars.student.refactor.business.my.manager.MySchoolManager;
+import cn.callalin.android.mars.student.refactor.business.my.manager.MySchoolManager;
 import cn.callalin.android.mars.student.refactor.common.manager.OrderRedDotManager;
 import cn.callalin.android.moon.MoonManager;
 import cn.callalin.android.moon.entity.App;
@@ -540,7 +540,7 @@ public class MainActivity extends BaseTitleActivity implements CityManager.CityC
                     }
                     StatisticsUtils2.putBoolean("dlkhdjkbd0", true);
                     titlePanelPresenter.bindUserModel(UserModelFactory.create(null));
-                    // PENDING(MySchoolManager not built) MySchoolManager.INSTANCE.reload();
+                    MySchoolManager.INSTANCE.refresh();
                     break;
                 }
                 case "cn.callalin.android.account.ACTION_LOGOUT":

@@ -23,6 +23,7 @@ public class TitleBar extends FrameLayout {
         super(context);
         setBackgroundResource(cn.callalin.android.framework.core.R.drawable.core__title_bar_drawable);
         titleView = new TextView(context);
+        titleView.setId(cn.callalin.android.pay.R.id.ui_framework__common_title_view_title);
         titleView.setTextSize(18);
         titleView.setTextColor(getResources().getColor(cn.callalin.android.framework.core.R.color.core__title_bar_text_color));
         titleView.setGravity(Gravity.CENTER);

@@ -126,7 +126,7 @@ class ShareCommentFragment : BaseLoadingFragment<TwoDimenCodeModel>() {
                     // The bitmap is taken at click time, so the shared image holds whatever is
                     // shown then, including the loaded QR code.
                     params.setShareResource(ResourceFactory
-                            .fromBitmap(shareCommentView.saveBitmapScrollView.scrollViewBitmap))
+                            .fromBitmap(shareCommentView.saveBitmapScrollView.getScrollViewBitmap()))
                     val shareView = DefaultShareView()
                     shareView.setShareChannels(ShareChannel.QQ, ShareChannel.QQ_ZONE, ShareChannel.SINA)
 

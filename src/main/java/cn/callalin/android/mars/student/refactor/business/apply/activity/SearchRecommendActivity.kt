@@ -54,6 +54,9 @@ class SearchRecommendActivity : BaseTitleActivity() {
 
         val extraKey = "search_recommend_model"
 
+        @JvmStatic
+        fun getPara() = extraKey
+
         fun start(context: Context, searchRecommendModel: SearchRecommendModel) {
             val intent = Intent(context, SearchRecommendActivity::class.java)
             // A non-Activity context has no task to start into, so the new activity needs

@@ -30,7 +30,7 @@ import com.sina.weibo.sdk.utils.LogUtil
 import com.quarador.jiakao.android.R
 import app.school.SchoolListAdapter
 import data.DataUtils
-import content.ContentAdapter
+import listadapter.ContentAdapter
 
 class SearchRecommendFragment : ApplyListPage<BaseListModel>() {
 
@@ -58,7 +58,7 @@ class SearchRecommendFragment : ApplyListPage<BaseListModel>() {
         }
     }
 
-    override fun newContentAdapter(): ContentAdapter {
+    override fun newContentAdapter(): ContentAdapter<BaseListModel> {
         return createDetailInfo()
     }
 
@@ -106,7 +106,7 @@ class SearchRecommendFragment : ApplyListPage<BaseListModel>() {
             locationLayout.visibility = View.VISIBLE
             locationLayout.setOnClickListener {
                 EventStatistics.recordEvent("jiaxiao201605", "定位-立即定位")
-                LocationSearchActivity.startForResult(this@SearchRecommendFragment, requestCode)
+                LocationSearchActivity.launch(this@SearchRecommendFragment, requestCode)
             }
         } else {
             locationLayout.visibility = View.GONE

@@ -153,6 +153,12 @@ object MySchoolManager {
         return jiaXiao
     }
 
+    /** The school detail found to be the user's own becomes my school at once, for all listeners. */
+    fun saveMySchool(jiaXiaoDetail: JiaXiaoDetail) {
+        jiaxiaoDetail = jiaXiaoDetail
+        notifyListeners(jiaXiaoDetail)
+    }
+
     fun notifyListeners(jiaXiaoDetail: JiaXiaoDetail?) {
         for (listener in listeners) {
             listener.onSchoolChanged(jiaXiaoDetail)

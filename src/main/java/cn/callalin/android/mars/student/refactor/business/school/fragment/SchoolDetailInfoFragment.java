@@ -153,7 +153,7 @@ public class SchoolDetailInfoFragment extends BaseFragment2 {
                 // and all correction actions.
                 if (detailPresenter.getJiaXiaoDetail() != null){
                     EventStatistics.recordEvent("jiaxiao201605", "驾校对比-PK-驾校详情");
-                    SchoolPkActivity.Companion.start(v.getContext(),detailPresenter.getJiaXiaoDetail());
+                    SchoolPkActivity.Launcher.launch(v.getContext(),detailPresenter.getJiaXiaoDetail());
                 }
             }
         });

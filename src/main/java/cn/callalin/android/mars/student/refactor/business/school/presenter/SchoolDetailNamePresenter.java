@@ -177,7 +177,7 @@ public class SchoolDetailNamePresenter extends BasePresenter2 {
      * whole list is also passed as a new ArrayList for the number picker.
      */
     private void callSchool(final JiaXiaoDetail detail) {
-        CallPhoneHelper.INSTANCE.dialNumbersWithCallback(
+        CallPhoneHelper.INSTANCE.dialNumbers(
                 new ArrayList<String>(detail.getPhoneList()),
                 new PhoneCallRequest(
                         (String) detail.getPhoneList().get(0),

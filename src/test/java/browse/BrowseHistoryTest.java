@@ -30,9 +30,7 @@ import testsupport.Wait;
 
 /**
  * Browse history (the school detail "more" menu's 浏览记录), opened as JiaXiaoDetailPresenter opens
- * it. Waits for BrowseListActivity, BrowseRecordFragment and BrowseRecordAdapter, which wait on
- * SchoolListItemPresenter and so on SchoolDetailActivity (the school-detail cluster); checked to
- * pass with them built.
+ * it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseHistoryTest {
@@ -72,7 +70,7 @@ public class BrowseHistoryTest {
         assertEquals(Arrays.asList("长沙安捷驾校", "长沙东方驾校", "北京东方驾校"),
                 schoolNames(find(root, ListView.class)));
         assertTrue(texts(root).contains("3.6分"));
-        assertTrue(find(root, ApplyListEndView.class) != null);
+        Wait.until(() -> find(root, ApplyListEndView.class) != null);
     }
 
     @Test

@@ -30,10 +30,6 @@ import cn.callalin.android.mars.student.refactor.common.model.BookingCourseModel
 
 /**
  * 约课 as the school and coach pages start it: BookingNavigator.book and the conditions it checks.
- * Waits for BookingNavigator, BookingCourseActivity and SearchCoachActivity. Held with the booking
- * chain, which needs coach.activity.RewardCoachActivity's CoachRewardFragment (the reward screen)
- * and NavigationHelper (the school-detail cluster) to build; checked to pass with stand-in copies
- * of those two.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BookingNavigatorTest {

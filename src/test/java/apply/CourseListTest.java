@@ -28,8 +28,7 @@ import com.alibaba.fastjson.JSON;
 import testsupport.Wait;
 
 /**
- * 课程列表 (issue 6 job 7): a school's courses from the backend stand-in. Waits for CourseListActivity,
- * CourseListFragment, app/school/CourseListAdapter and CourseItemPresenter (its NavigationHelper) to build.
+ * 课程列表 (issue 6 job 7): a school's courses from the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CourseListTest {

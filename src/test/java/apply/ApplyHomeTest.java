@@ -38,6 +38,7 @@ import cn.callalin.android.mars.student.refactor.business.apply.mvp.model.School
 import cn.callalin.android.mars.student.refactor.business.apply.mvp.view.ApplyFilterView;
 import cn.callalin.android.mars.student.refactor.business.apply.mvp.view.ApplyNoNetView;
 import cn.callalin.android.mars.student.refactor.business.apply.view.ApplyTitleView;
+import cn.callalin.android.mars.student.refactor.business.school.activity.SchoolDetailActivity;
 import cn.callalin.android.mars.uicore.activity.LocationSearchActivity;
 import cn.callalin.android.message.MessageManager;
 import com.quarador.jiakao.android.main.activity.MainActivity;
@@ -46,9 +47,7 @@ import testsupport.Wait;
 
 /**
  * 报名 tab (issue 6 jobs 1 and 8): the school list from the backend stand-in, its filter bar, paging and
- * failed load; the title's city picker, search and messages red dot. Waits for ApplyHomeFragment,
- * ApplyFilterViewPresenter and school/ApplyContentAdapter to build (and SignUpFragmentFactory to name
- * ApplyHomeFragment).
+ * failed load; the title's city picker, search and messages red dot.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
@@ -59,6 +58,7 @@ public class ApplyHomeTest {
     @Before
     public void setUp() {
         StubBackend.start();
+        app.apply.SelectModelHolder.INSTANCE.setSelectModel(data.DataUtils.createSelectModel());
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(context, MainActivity.class.getName());
@@ -212,6 +212,22 @@ public class ApplyHomeTest {
         });
         assertEquals("北京星光驾校", schoolNames(page).get(0));
         assertTrue(schoolNames(page).toString(), !schoolNames(page).contains("北京通途驾校"));
+
+        // A school row opens that school's detail page.
+        list.setSelection(0);
+        idle();
+        View row = null;
+        for (TextView text : shown(list, TextView.class)) {
+            if ("北京星光驾校".contentEquals(text.getText())) {
+                row = text;
+            }
+        }
+        while (!row.isClickable()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SchoolDetailActivity.class.getName(), detail.getComponent().getClassName());
     }
 
     @Test

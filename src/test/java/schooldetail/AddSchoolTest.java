@@ -37,8 +37,7 @@ import com.quarador.jiakao.android.system.MyApplication;
 import testsupport.Wait;
 
 /**
- * Pending: AddSchoolFragment (and so this test) comes into the build with SchoolDetailActivity and
- * MySchoolManager; move it to src/test/java/schooldetail then.
+ * Add own school (issue 7 job 3): school detail for id 0 shows the add-school form.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddSchoolTest {

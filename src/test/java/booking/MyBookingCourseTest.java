@@ -26,10 +26,6 @@ import testsupport.Wait;
 
 /**
  * 我的约课: the student's bookings from the stand-in; a cancelled one goes back to the booking screen.
- * Waits for MyBookingCourseActivity and MyBookingCourseFragment. Held with the booking chain, which
- * needs coach.activity.RewardCoachActivity's CoachRewardFragment (the reward screen) and
- * NavigationHelper (the school-detail cluster) to build; checked to pass with stand-in copies of
- * those two.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyBookingCourseTest {

@@ -36,11 +36,7 @@ import com.quarador.jiakao.android.R;
 import testsupport.Wait;
 
 /**
- * The 在线约课 screen: the coach's schedule from the backend stand-in, booking a class. Waits for
- * BookingCourseActivity with BookingCoursePageFragment, its presenters and the booking dialog
- * (BookingCourseFragment). Held with the booking chain, which needs
- * coach.activity.RewardCoachActivity's CoachRewardFragment (the reward screen) and NavigationHelper
- * (the school-detail cluster) to build; checked to pass with stand-in copies of those two.
+ * The 在线约课 screen: the coach's schedule from the backend stand-in, booking a class.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BookingCourseTest {

@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -20,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
@@ -30,6 +28,7 @@ import backend.StubBackend;
 import city.CityManager;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.mars.core.refactor.common.model.LocationModel;
+import cn.callalin.android.mars.student.refactor.business.school.activity.SchoolPkActivity;
 import cn.callalin.android.mars.student.refactor.business.school.activity.SchoolPkDetailActivity;
 import com.quarador.jiakao.android.R;
 import com.quarador.jiakao.android.core.driveschool.SelectCityAndDriveSchool;
@@ -37,13 +36,10 @@ import testsupport.Wait;
 
 /**
  * The PK page: each add slot opens the school picker of the current city; two picked schools
- * start the comparison. The PK page is looked up by name: until it builds (it waits on the school
- * detail screen that its school rows open) the test is skipped.
+ * start the comparison.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolPkPickerTest {
-    private static final String PK_ACTIVITY =
-            "cn.callalin.android.mars.student.refactor.business.school.activity.SchoolPkActivity";
     private Application app;
 
     @BeforeClass
@@ -62,17 +58,8 @@ public class SchoolPkPickerTest {
         CityManager.getInstance().setCurrentCity(changsha);
     }
 
-    @SuppressWarnings("unchecked")
     private Activity openPkPage() {
-        Class<? extends Activity> type;
-        try {
-            type = (Class<? extends Activity>) Class.forName(PK_ACTIVITY);
-        } catch (ClassNotFoundException e) {
-            Assume.assumeTrue("the PK page is not in the build yet", false);
-            return null;
-        }
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, new Intent(app, type));
-        return controller.setup().get();
+        return Robolectric.buildActivity(SchoolPkActivity.class, new Intent(app, SchoolPkActivity.class)).setup().get();
     }
 
     private static List<String> texts(View view) {

@@ -25,11 +25,7 @@ import com.quarador.jiakao.android.R;
 import testsupport.Wait;
 
 /**
- * Choosing the coach to book with: switching among the bound coaches, or searching for one. Waits
- * for SwitchCoachActivity/Fragment, SearchCoachActivity/Fragment and coachadapter.CoachListAdapter.
- * Held with the booking chain, which needs coach.activity.RewardCoachActivity's CoachRewardFragment
- * (the reward screen) and NavigationHelper (the school-detail cluster) to build; checked to pass
- * with stand-in copies of those two.
+ * Choosing the coach to book with: switching among the bound coaches, or searching for one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CoachChoiceTest {

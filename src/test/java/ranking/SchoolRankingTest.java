@@ -36,9 +36,7 @@ import testsupport.Wait;
 
 /**
  * The school rankings, opened from a school detail's rank row (SchoolThroughputRatePresenter) as
- * the detail page shows it. Waits for the school-detail cluster (SchoolDetailActivity, which the
- * ranking rows open, and SchoolPkActivity, which the ranking title opens); checked to pass with
- * stand-ins for those two.
+ * the detail page shows it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolRankingTest {

@@ -27,10 +27,7 @@ import testsupport.Wait;
 
 /**
  * 约课统计: totals and, per subject, the hours still to practise, from the backend stand-in; the
- * booking name it counts by can be changed. Waits for BookingStatisticsActivity/Fragment and
- * ChangeBookingInfoActivity/Fragment. Held with the booking chain, which needs
- * coach.activity.RewardCoachActivity's CoachRewardFragment (the reward screen) and NavigationHelper
- * (the school-detail cluster) to build; checked to pass with stand-in copies of those two.
+ * booking name it counts by can be changed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BookingStatisticsTest {
