@@ -71,6 +71,7 @@ public class RewardCoachTest {
         AuthUser user = new AuthUser();
         user.setCallalinId("u2001");
         user.setPhone("13800138000");
+        user.setNickname("小林");
         AccountManager.getInstance().login(user);
     }
 
@@ -206,6 +207,19 @@ public class RewardCoachTest {
         List<String> share = texts(dialogRoot(activity, "分享礼物"));
         assertTrue(share.contains("您已经送给李教练1"));
         assertTrue(share.contains("点赞"));
+    }
+
+    @Test
+    public void sharingTheGiftToWeChatClosesTheShareDialog() throws Exception {
+        signIn();
+        RewardCoachActivity activity = openWithGifts(5001);
+        tapGift(activity, "点赞");
+        tap(root(activity), "打赏");
+        Wait.until(() -> dialog(activity, "分享礼物") != null);
+
+        // The row around the label takes the tap.
+        ((View) first(dialogRoot(activity, "分享礼物"), "微信好友").getParent()).performClick();
+        Wait.until(() -> dialog(activity, "分享礼物") == null);
     }
 
     @Test
