@@ -19,7 +19,7 @@ class CoachRankingTopPresenter(
         view: CoachRankingTopView,
         private val selectModel: SelectModel,
         private val onClickListener: View.OnClickListener?)
-    : BasePresenter2<CoachRankingTopView>(view) {
+    : BasePresenter2<CoachRankingTopView, BaseModel>(view) {
 
     /**
      * Order matters: child i of llSelect maps to marketActivityTypes[i - 1], because child 0 is

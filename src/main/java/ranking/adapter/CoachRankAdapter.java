@@ -5,7 +5,9 @@ import android.view.ViewGroup;
 
 import adapter.BaseItemAdapter;
 import app.presenter.CoachRankingPresenter;
+import app.presenter.CoachRankingTopPresenter;
 import callback.ActionCallback;
+import cn.callalin.android.mars.student.refactor.business.apply.model.SelectModel;
 import cn.callalin.android.mars.student.refactor.business.apply.mvp.model.BaseListModel;
 import cn.callalin.android.mars.student.refactor.business.apply.mvp.model.ListLabelModel;
 import cn.callalin.android.mars.student.refactor.business.apply.mvp.presenter.EmptyPresenter;
@@ -14,19 +16,21 @@ import cn.callalin.android.mars.student.refactor.business.apply.mvp.presenter.No
 import cn.callalin.android.mars.student.refactor.business.apply.mvp.view.ApplyNoNetView;
 import cn.callalin.android.mars.student.refactor.business.apply.mvp.view.ListRecommendView;
 import cn.callalin.android.mars.student.refactor.business.ranking.mvp.view.CoachRankingItemView;
+import cn.callalin.android.mars.student.refactor.business.ranking.mvp.view.CoachRankingTopView;
 import cn.callalin.android.mars.student.ui.base.ItemClickListener;
 import cn.callalin.android.ui.framework.mvp.BasePresenter2;
 import cn.callalin.android.ui.framework.mvp.BaseView;
 
 /**
- * 教练排行列表（ListView）：6 教练，5 推荐标签（点标签交给 itemClickListener），4 没有教练（点击重新加载），
- * 其他类型是空行
+ * 教练排行列表（ListView）：14 顶部筛选条（改 selectModel 后点击重新加载），6 教练，5 推荐标签（点标签交给
+ * itemClickListener），4 没有教练（点击重新加载），其他类型是空行
  */
 public class CoachRankAdapter extends BaseItemAdapter<BaseListModel> {
     private static final int TYPE_COUNT = 17;
 
     private ItemClickListener<ListLabelModel> itemClickListener;
     private View.OnClickListener onClickListener;
+    private SelectModel selectModel;
 
     public void setItemClickListener(ItemClickListener<ListLabelModel> itemClickListener) {
         this.itemClickListener = itemClickListener;
@@ -34,6 +38,11 @@ public class CoachRankAdapter extends BaseItemAdapter<BaseListModel> {
 
     public void setOnClickListener(View.OnClickListener onClickListener) {
         this.onClickListener = onClickListener;
+    }
+
+    /** The selection the top filter row changes. */
+    public void setSelectModel(SelectModel selectModel) {
+        this.selectModel = selectModel;
     }
 
     @Override
@@ -50,6 +59,8 @@ public class CoachRankAdapter extends BaseItemAdapter<BaseListModel> {
     @Override
     protected BaseView newView(ViewGroup parent, int viewType) {
         switch (viewType) {
+            case 14:
+                return CoachRankingTopView.inflate(parent);
             case 6:
                 return CoachRankingItemView.newInstance(parent);
             case 5:
@@ -64,6 +75,8 @@ public class CoachRankAdapter extends BaseItemAdapter<BaseListModel> {
     @Override
     protected BasePresenter2 newPresenter(final View view, int viewType) {
         switch (viewType) {
+            case 14:
+                return new CoachRankingTopPresenter((CoachRankingTopView) view, selectModel, onClickListener);
             case 6:
                 return new CoachRankingPresenter((CoachRankingItemView) view, "");
             case 5:

@@ -61,7 +61,7 @@ public class SelectLinearLayout extends LinearLayout {
         }
         lastSelectPosition = position;
         if (onItemSelectListener != null) {
-            onItemSelectListener.onItemSelected(new SelectItemEvent(position, true));
+            onItemSelectListener.onItemSelected(new SelectItemEvent(position, true, getChildAt(position)));
         }
     }
 
