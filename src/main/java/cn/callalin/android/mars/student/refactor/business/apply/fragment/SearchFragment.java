@@ -7,19 +7,33 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import app.asynclist.BaseFragment2;
+import applylist.ApplyListAdapter;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.mars.student.refactor.business.apply.http.ApplyHttpHelper;
+import cn.callalin.android.mars.student.refactor.business.apply.model.CoachItemModel;
+import cn.callalin.android.mars.student.refactor.business.apply.model.ListQuanoVik;
+import cn.callalin.android.mars.student.refactor.business.apply.model.ListSchoolModel;
 import cn.callalin.android.mars.student.refactor.business.apply.model.RankFirstModel;
+import cn.callalin.android.mars.student.refactor.business.apply.model.SchoolListItemModel;
+import cn.callalin.android.mars.student.refactor.business.apply.model.SelectModel;
 import cn.callalin.android.mars.student.refactor.business.apply.model.SearchResultModel;
+import cn.callalin.android.mars.student.refactor.business.apply.mvp.model.BaseListModel;
+import cn.callalin.android.mars.student.refactor.business.apply.mvp.model.CoachListModel;
 import cn.callalin.android.mars.student.refactor.business.apply.mvp.model.RecentSearchListModel;
+import cn.callalin.android.mars.student.refactor.business.apply.mvp.model.SchoolListModel;
+import cn.callalin.android.mars.student.refactor.business.apply.mvp.model.SearchAssociateListModel;
+import cn.callalin.android.mars.student.refactor.business.apply.mvp.model.SearchListMoreModel;
 import cn.callalin.android.mars.student.refactor.business.apply.mvp.model.WantFindSchoolModel;
 import cn.callalin.android.mars.student.refactor.business.apply.mvp.presenter.RecentSearchPresenter;
+import cn.callalin.android.mars.student.refactor.business.apply.mvp.presenter.SearchAssociatePresenter;
 import cn.callalin.android.mars.student.refactor.business.apply.mvp.presenter.WantFindSchoolPresenter;
 import cn.callalin.android.mars.student.refactor.business.apply.mvp.view.ApplySearchRightView;
+import cn.callalin.android.mars.student.refactor.business.apply.mvp.view.SearchAssociateView;
 import cn.callalin.android.mars.student.refactor.business.apply.mvp.view.SearchContentView;
 import cn.callalin.android.mars.student.ui.base.ItemClickListener;
 import search.history.SearchHistory;
@@ -28,11 +42,13 @@ import task.AsyncTaskRunner;
 
 import com.quarador.jiakao.android.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 报名首页的搜索页：搜索栏和最近搜索；搜索过的关键词记入最近搜索，点一条即再搜它，可一键清空。
- * 输入时按输入的文字向服务器查询，"您是不是要找"列出查到的分类条目，点一条即搜它
+ * 输入时按输入的文字向服务器查询：联想列出查到的驾校、教练（点一条打开其详情），"您是不是要找"列出查到的分类条目，
+ * 点一条即搜它。搜索时列出前几所驾校和几位教练，各带"更多"（打开该类的全部结果）
  */
 public class SearchFragment extends BaseFragment2 {
     private ApplySearchRightView searchBar;
@@ -41,6 +57,13 @@ public class SearchFragment extends BaseFragment2 {
     private View clearHistory;
     private SearchContentView wantFindView;
     private WantFindSchoolPresenter wantFindSchoolPresenter;
+    private SearchAssociateView associateView;
+    private SearchAssociatePresenter associatePresenter;
+    private View sections;
+    private ListView resultList;
+    private ApplyListAdapter resultAdapter;
+    /** Schools and coaches each listed on the search page before their "more" row. */
+    private static final int SECTION_SIZE = 3;
 
     @Override
     protected int getLayoutResId() {
@@ -79,6 +102,7 @@ public class SearchFragment extends BaseFragment2 {
 
             @Override
             public void afterTextChanged(Editable s) {
+                showSections();
                 loadSearchResult(s.toString());
             }
         });
@@ -88,6 +112,17 @@ public class SearchFragment extends BaseFragment2 {
                 setKeyword("");
             }
         });
+
+        ViewGroup associateHolder = (ViewGroup) contentView.findViewById(R.id.search_associate);
+        associateView = SearchAssociateView.inflate(associateHolder);
+        associateHolder.addView(associateView);
+        associateView.setVisibility(View.GONE);
+        associatePresenter = new SearchAssociatePresenter(associateView, this);
+
+        sections = contentView.findViewById(R.id.search_scroll);
+        resultList = (ListView) contentView.findViewById(R.id.search_result);
+        resultAdapter = new ApplyListAdapter();
+        resultList.setAdapter(resultAdapter);
 
         ViewGroup wantFindHolder = (ViewGroup) contentView.findViewById(R.id.want_find_school);
         wantFindView = SearchContentView.inflate(wantFindHolder);
@@ -146,6 +181,14 @@ public class SearchFragment extends BaseFragment2 {
     }
 
     private void showSearchResult(SearchResultModel result) {
+        if (result == null || CollectionUtils.isEmpty(result.getItemList())) {
+            associateView.setVisibility(View.GONE);
+        } else {
+            SearchAssociateListModel associateListModel = new SearchAssociateListModel();
+            associateListModel.setAssociateList(result.getItemList());
+            associatePresenter.bind(associateListModel);
+            associateView.setVisibility(View.VISIBLE);
+        }
         if (result == null || CollectionUtils.isEmpty(result.getRankFirstList())) {
             wantFindView.setVisibility(View.GONE);
         } else {
@@ -156,12 +199,92 @@ public class SearchFragment extends BaseFragment2 {
         }
     }
 
-    /** Keeps the keyword among the recent searches. */
+    /** Keeps the keyword among the recent searches and lists the first schools and coaches it finds. */
     private void search(String keyword) {
         if (StringUtils.isEmpty(keyword) || StringUtils.isEmpty(keyword.trim())) {
             return;
         }
         saveKeyword(keyword);
+        loadResults(keyword);
+    }
+
+    private void loadResults(final String keyword) {
+        AsyncTaskRunner.execute(new ApiCallback<List<BaseListModel>>(true) {
+            @Override
+            public List<BaseListModel> request() throws Exception {
+                ListSchoolModel schools = ApplyHttpHelper.fetchSchoolList(buildRequest(keyword));
+                ListQuanoVik coaches = ApplyHttpHelper.fetchCoachList(buildRequest(keyword));
+                if (schools == null && coaches == null) {
+                    return null;
+                }
+                return buildRows(keyword, schools, coaches);
+            }
+
+            @Override
+            public void onSuccess(List<BaseListModel> rows) {
+                if (!isAdded() || rows == null || !keyword.equals(searchBar.getEdtSearchQ().getText().toString())) {
+                    return;
+                }
+                resultAdapter.setData(rows);
+                sections.setVisibility(View.GONE);
+                resultList.setVisibility(View.VISIBLE);
+            }
+        });
+    }
+
+    /** One row more than shown is asked for, to know whether a "more" row is wanted. */
+    private ApplyHttpHelper.ListRequestModel buildRequest(String keyword) {
+        ApplyHttpHelper.ListRequestModel listRequestModel = new ApplyHttpHelper.ListRequestModel();
+        listRequestModel.setSortType(SelectModel.Favor.DEFAULT.getValue());
+        listRequestModel.setCourseType(SelectModel.Type.ALL.getValue());
+        listRequestModel.setPage(1);
+        listRequestModel.setLimit(SECTION_SIZE + 1);
+        listRequestModel.setName(keyword);
+        listRequestModel.setHasPeiLian(false);
+        listRequestModel.setMarketActivityCode(-1);
+        return listRequestModel;
+    }
+
+    private List<BaseListModel> buildRows(String keyword, ListSchoolModel schools, ListQuanoVik coaches) {
+        List<SchoolListItemModel> schoolItems = schools == null ? null : schools.getItemList();
+        List<CoachItemModel> coachItems = coaches == null ? null : coaches.getItemList();
+        List<BaseListModel> rows = new ArrayList<>();
+        if (CollectionUtils.isNotEmpty(schoolItems)) {
+            for (SchoolListItemModel item : schoolItems.subList(0, Math.min(SECTION_SIZE, schoolItems.size()))) {
+                SchoolListModel row = new SchoolListModel();
+                row.setSchoolListItemModel(item);
+                row.setFrom("JKBD_SEARCH");
+                rows.add(row);
+            }
+            if (schoolItems.size() > SECTION_SIZE) {
+                rows.add(moreRow(keyword, 0, CollectionUtils.isNotEmpty(coachItems)));
+            }
+        }
+        if (CollectionUtils.isNotEmpty(coachItems)) {
+            for (CoachItemModel item : coachItems.subList(0, Math.min(SECTION_SIZE, coachItems.size()))) {
+                CoachListModel row = new CoachListModel();
+                row.setCoachItemModel(item);
+                rows.add(row);
+            }
+            if (coachItems.size() > SECTION_SIZE) {
+                rows.add(moreRow(keyword, 1, false));
+            }
+        }
+        rows.add(BaseListModel.createModel(ApplyListAdapter.SHOW_ALL_COACH));
+        return rows;
+    }
+
+    private SearchListMoreModel moreRow(String keyword, int searchType, boolean schoolMoreHasCoach) {
+        SearchListMoreModel more = new SearchListMoreModel();
+        more.setSearchType(searchType);
+        more.setKeyWord(keyword);
+        more.setSchoolMoreHasCoach(schoolMoreHasCoach);
+        return more;
+    }
+
+    private void showSections() {
+        resultList.setVisibility(View.GONE);
+        sections.setVisibility(View.VISIBLE);
     }
 
     /** Puts the text into the search box, the caret at its end. */
