@@ -6,10 +6,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 
 import org.junit.Before;
@@ -26,14 +26,16 @@ import app.apply.SelectModelHolder;
 import backend.StubBackend;
 import city.CityManager;
 import cn.callalin.android.mars.core.refactor.common.model.LocationModel;
+import cn.callalin.android.mars.student.refactor.business.apply.activity.ApplySearchActivity;
 import cn.callalin.android.mars.student.refactor.business.apply.activity.SearchRecommendActivity;
 import cn.callalin.android.mars.student.refactor.business.apply.mvp.model.SchoolListModel;
-import cn.callalin.android.mars.student.refactor.business.apply.mvp.model.SearchRecommendModel;
 import cn.callalin.android.mars.student.refactor.business.school.SchoolScreens;
+import cn.callalin.android.mars.student.refactor.business.school.view.SearchContentItemView;
+import com.quarador.jiakao.android.R;
 import data.DataUtils;
 import testsupport.Wait;
 
-/** 为您推荐 (issue 6 job 4): a label entry lists the stand-in's schools with that label. */
+/** 为您推荐 (issue 6 job 4): a label entry of the search page lists the stand-in's schools with that label. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchRecommendTest {
     @Before
@@ -60,12 +62,18 @@ public class SearchRecommendTest {
 
     @Test
     public void aLabelEntryListsTheSchoolsWithThatLabel() throws Exception {
-        SearchRecommendModel model = new SearchRecommendModel();
-        model.setDesc("口碑好的驾校");
-        model.setCode(0);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        SearchRecommendActivity.Launcher.start(host, model);
-        Intent started = shadowOf(host).getNextStartedActivity();
+        ApplySearchActivity search = Robolectric.buildActivity(ApplySearchActivity.class).setup().get();
+        RecyclerView entries = (RecyclerView) search.findViewById(R.id.search_recommend).findViewById(R.id.recycler_view);
+        entries.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        entries.layout(0, 0, 1080, entries.getMeasuredHeight());
+        for (int i = 0; i < entries.getChildCount(); i++) {
+            SearchContentItemView entry = (SearchContentItemView) entries.getChildAt(i);
+            if ("口碑好的驾校".contentEquals(entry.getTv().getText())) {
+                entry.performClick();
+            }
+        }
+        Intent started = shadowOf(search).getNextStartedActivity();
         SearchRecommendActivity page = Robolectric.buildActivity(SearchRecommendActivity.class, started).setup().get();
         View root = page.getWindow().getDecorView();
         ListView list = SchoolScreens.find(root, ListView.class);
@@ -77,6 +85,6 @@ public class SearchRecommendTest {
         List<String> shown = texts(root);
         assertTrue(shown.toString(), shown.contains("口碑好的驾校"));
         assertFalse(schoolNames(list).contains("长沙顺达驾校"));
-        assertEquals(View.GONE, root.findViewById(com.quarador.jiakao.android.R.id.rl_location).getVisibility());
+        assertEquals(View.GONE, root.findViewById(R.id.rl_location).getVisibility());
     }
 }

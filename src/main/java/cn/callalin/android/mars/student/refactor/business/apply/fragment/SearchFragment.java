@@ -30,6 +30,7 @@ import cn.callalin.android.mars.student.refactor.business.apply.mvp.model.Search
 import cn.callalin.android.mars.student.refactor.business.apply.mvp.model.SearchListMoreModel;
 import cn.callalin.android.mars.student.refactor.business.apply.mvp.model.WantFindSchoolModel;
 import cn.callalin.android.mars.student.refactor.business.apply.mvp.presenter.RecentSearchPresenter;
+import cn.callalin.android.mars.student.refactor.business.apply.mvp.presenter.RecommendPresenter;
 import cn.callalin.android.mars.student.refactor.business.apply.mvp.presenter.SearchAssociatePresenter;
 import cn.callalin.android.mars.student.refactor.business.apply.mvp.presenter.WantFindSchoolPresenter;
 import cn.callalin.android.mars.student.refactor.business.apply.mvp.view.ApplySearchRightView;
@@ -157,6 +158,11 @@ public class SearchFragment extends BaseFragment2 {
             }
         });
         showRecentSearches();
+
+        ViewGroup recommendHolder = (ViewGroup) contentView.findViewById(R.id.search_recommend);
+        SearchContentView recommendView = SearchContentView.inflate(recommendHolder);
+        recommendHolder.addView(recommendView);
+        new RecommendPresenter(recommendView).bind(null);
     }
 
     /** Asks the server what the typed text finds; an answer for text no longer typed is dropped. */
