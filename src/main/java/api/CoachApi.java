@@ -9,6 +9,7 @@ import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
 import cn.callalin.android.mars.core.api.BaseApi;
+import cn.callalin.android.mars.student.api.po.CoachStudentBindResult;
 import cn.callalin.android.mars.student.refactor.business.apply.model.CoachItemModel;
 import cn.callalin.android.mars.student.refactor.business.apply.model.ListQuanoVik;
 import cn.callalin.android.mars.student.refactor.business.coach.model.CoachDetailModel;
@@ -104,5 +105,22 @@ public class CoachApi extends BaseApi {
         params.add(new ApiParam("coachId", String.valueOf(coachId)));
         params.add(new ApiParam("giftId", String.valueOf(giftId)));
         return params;
+    }
+
+    private static final String PATH_BIND_COACH = "/api/open/v3/student-coach/bind.htm";
+    private static final String PATH_UNBIND_COACH = "/api/open/v3/student-coach/unbind.htm";
+
+    /** Binds the signed-in student to this coach (绑定教练 from the coach detail page). */
+    public CoachStudentBindResult zalroNexById(long coachId) throws InternalException, ApiException, HttpException {
+        List<ApiParam> params = new ArrayList<>();
+        params.add(new ApiParam("coachId", String.valueOf(coachId)));
+        return httpPost(PATH_BIND_COACH, params).getData(CoachStudentBindResult.class);
+    }
+
+    /** Ends the student's binding with the given id. */
+    public Boolean unbindCoach(long bindId) throws InternalException, ApiException, HttpException {
+        List<ApiParam> params = new ArrayList<>();
+        params.add(new ApiParam("bindId", String.valueOf(bindId)));
+        return httpPost(PATH_UNBIND_COACH, params).getData(Boolean.class);
     }
 }

@@ -2,6 +2,9 @@ package saturn;
 
 import android.content.Context;
 import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import app.booking.EventStatistics;
 import cn.callalin.android.core.activity.UrlNavigator;
@@ -12,6 +15,7 @@ import cn.callalin.android.core.api.BaseApi;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
+import cn.callalin.android.saturn.sdk.model.TopicListJsonData;
 
 /** The community (saturn) service: its host, sign key, module version and a client for its GETs. */
 public final class SaturnManager {
@@ -49,6 +53,21 @@ public final class SaturnManager {
     /** Opens one community topic (the community's topic-detail route). */
     public void openTopicDetail(Context context, long topicId) {
         UrlNavigator.navigate(TOPIC_DETAIL_URL + "?topicId=" + topicId);
+    }
+
+    /** A row showing one community topic (its title); a tap opens the topic. */
+    public View createTopicView(ViewGroup parent, final TopicListJsonData topic) {
+        TextView view = new TextView(parent.getContext());
+        int padding = (int) (15 * parent.getResources().getDisplayMetrics().density);
+        view.setPadding(padding, padding, padding, padding);
+        view.setText(topic.getTitle());
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openTopicDetail(v.getContext(), topic.getTopicId());
+            }
+        });
+        return view;
     }
 
     /**

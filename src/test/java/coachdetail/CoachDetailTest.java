@@ -50,9 +50,9 @@ public class CoachDetailTest {
         List<String> shown = texts(root);
         assertTrue(shown.contains("教练详情"));
         assertTrue(shown.contains("东方驾校一号训练场"));
-        // The coach runs a gold-coach activity, so its banner leads the page.
+        // The coach runs a gold-coach activity, so its banner comes right under the header.
         FragmentCoachDetailView page = find(root, FragmentCoachDetailView.class);
-        assertTrue(page.getContentLl().getChildAt(0) instanceof CoachDetailGoldCoachView);
+        assertTrue(page.getContentLl().getChildAt(1) instanceof CoachDetailGoldCoachView);
     }
 
     @Test

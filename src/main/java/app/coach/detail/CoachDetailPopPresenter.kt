@@ -19,7 +19,7 @@ import cn.callalin.android.mars.student.api.po.CoachStudentBindResult
 import cn.callalin.android.mars.student.api.po.CommentItemData
 import cn.callalin.android.mars.student.manager.CoachBindManager
 import cn.callalin.android.mars.student.manager.impl.CoachBindManagerImpl
-import cn.callalin.android.mars.student.refactor.business.bind.activity.ZalroNexActivity
+import cn.callalin.android.mars.student.ui.activity.ManualZalroNexActivity as ZalroNexActivity
 import cn.callalin.android.mars.student.refactor.business.bind.activity.MyCoachListActivity
 import cn.callalin.android.mars.student.refactor.business.coach.activity.RewardCoachActivity
 import cn.callalin.android.mars.student.refactor.business.coach.dialog.ZalroNexDialogFragment
@@ -28,7 +28,7 @@ import cn.callalin.android.mars.student.refactor.business.coach.view.CoachDetail
 import cn.callalin.android.mars.student.refactor.business.coach.view.FragmentCoachDetailView
 import cn.callalin.android.mars.student.refactor.business.course.fragment.CourseShareDialog
 import cn.callalin.android.mars.student.refactor.business.my.manager.MySchoolManager
-import cn.callalin.android.mars.student.refactor.common.manager.ReferManager
+import cn.callalin.android.mars.student.refactor.common.manager.ZalroNexSourceManager as ReferManager
 import cn.callalin.android.mars.student.refactor.common.utils.DialogShowUtils
 import cn.callalin.android.mars.student.ui.activity.SendCommentActivity
 import cn.callalin.android.mars.student.ui.vo.ExtraCommentData
@@ -38,10 +38,10 @@ import com.quarador.jiakao.android.dialog.RabbitDialog
 import com.quarador.jiakao.android.utils.LoginNavigator
 import comment.CommentPlace
 import api.CoachApi
-import ha.ApiCallback
-import ha.AsyncTaskRunner
-import hj.CoachBindView
-import hn.ToastUtils
+import task.ApiCallback
+import task.AsyncTaskRunner
+import views.CoachBindView
+import cn.callalin.android.core.ui.ToastUtils
 
 /**
  * Popup overlay laid over the whole current activity window. It is also the CoachBindView passed
@@ -49,14 +49,14 @@ import hn.ToastUtils
  * deliberately empty.
  */
 class CoachDetailPopPresenter(view: CoachDetailPopView, private val isFromCoachList: Boolean)
-    : BasePresenter<CoachDetailModel, CoachDetailPopView>(view),
+    : BasePresenter<CoachDetailPopView, CoachDetailModel>(view),
         CoachBindView {
 
     private var bindSuccessListener: BindSuccessListener? = null
     var detailView: FragmentCoachDetailView? = null
 
     /**
-     * Passing this makes unbind results come back through handleUnbindSuccess below.
+     * Passing this makes unbind results come back through onUnbindCoachResult below.
      */
     private val coachManager: CoachBindManager = CoachBindManagerImpl(this)
 
@@ -156,7 +156,7 @@ class CoachDetailPopPresenter(view: CoachDetailPopView, private val isFromCoachL
             // A null result is dropped silently: no toast and no broadcast.
             override fun onSuccess(result: CoachStudentBindResult?) {
                 if (result != null) {
-                    handleBindSuccess(result)
+                    onZalroNexResult(result)
                 }
             }
         })
@@ -199,7 +199,7 @@ class CoachDetailPopPresenter(view: CoachDetailPopView, private val isFromCoachL
         val zalroNexDialogFragment = ZalroNexDialogFragment()
         zalroNexDialogFragment.show(activity.supportFragmentManager, DialogShowUtils.getClassName(ZalroNexDialogFragment::class.java))
         zalroNexDialogFragment.isCancelable = true
-        zalroNexDialogFragment.setOnClickListener(View.OnClickListener { bindNewCoach(model) })
+        zalroNexDialogFragment.onClickListener = View.OnClickListener { bindNewCoach(model) }
     }
 
     private fun launchReward(it: View, model: CoachDetailModel?) {
@@ -223,7 +223,7 @@ class CoachDetailPopPresenter(view: CoachDetailPopView, private val isFromCoachL
                 baseContext.finish()
             }
         } else {
-            MyCoachListActivity.start(it.context)
+            MyCoachListActivity.launch(it.context)
         }
         dismiss()
     }
@@ -242,7 +242,7 @@ class CoachDetailPopPresenter(view: CoachDetailPopView, private val isFromCoachL
         builder.setListener(object : RabbitDialog.RabbitDialogListener {
             override fun onPositiveClick() {
                 EventStatistics.recordEvent("jiaxiao201605", "取消绑定-确定-教练详情页")
-                // The unbind outcome arrives in handleUnbindSuccess.
+                // The unbind outcome arrives in onUnbindCoachResult.
                 coachManager.unbind(model.bindId)
             }
 
@@ -282,17 +282,17 @@ class CoachDetailPopPresenter(view: CoachDetailPopView, private val isFromCoachL
         EventStatistics.recordEvent("jiaxiao201605", "绑定教练-我的教练详情页")
         ReferManager.getInstance().source = "zalroNex-detail-myCoach"
         if (AccountManager.getInstance().isLogin) {
-            ZalroNexActivity.start(view.context)
+            ZalroNexActivity.start(view.context as Activity)
         } else {
             LoginNavigator.login(CallalinConfig.getCurrentActivity())
         }
     }
 
-    override fun getContext(): Context {
+    fun getContext(): Context {
         return view.context
     }
 
-    override fun isFinishing(): Boolean {
+    fun isFinishing(): Boolean {
         return false
     }
 
@@ -304,7 +304,7 @@ class CoachDetailPopPresenter(view: CoachDetailPopView, private val isFromCoachL
         fun onBindSuccess()
     }
 
-    override fun handleBindSuccess(coachStudentBindResult: CoachStudentBindResult) {
+    override fun onZalroNexResult(coachStudentBindResult: CoachStudentBindResult) {
         MySchoolManager.onCoachBound(coachStudentBindResult)
         // The listener is told only when status is 0, but the result is saved, the broadcast sent
         // and the toast shown for any status.
@@ -314,77 +314,77 @@ class CoachDetailPopPresenter(view: CoachDetailPopView, private val isFromCoachL
         val intent = Intent()
         // Bind and unbind send the same action, so one receiver refreshes on either change.
         intent.action = "cn.callalin.android.mars.student.ACTION_BIND_COACH_CHANGED"
-        LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
+        LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent)
         MainThreadUtils.toast("绑定成功")
     }
 
-    override fun handleBindStatusSuccess() {
+    override fun onZalroNexError() {
 
     }
 
-    override fun handleCoachList(zalroNexEntityList: List<ZalroNexEntity>) {
+    override fun onCoachListLoaded(zalroNexEntityList: List<ZalroNexEntity>) {
 
     }
 
-    override fun handleNetError(b: Boolean) {
+    override fun onCheckBindResult(b: Boolean) {
 
     }
 
-    override fun showNetError() {
+    override fun onCoachListError() {
 
     }
 
-    override fun hideNetError() {
+    override fun onCoachListEmpty() {
 
     }
 
-    override fun handleCommentList(zalroNexEntity: ZalroNexEntity, commentItemDataPageModuleData: PageModuleData<CommentItemData>) {
+    override fun onCoachCommentsLoaded(zalroNexEntity: ZalroNexEntity, commentItemDataPageModuleData: PageModuleData<CommentItemData>) {
 
     }
 
-    override fun handleErrorMessage(message: String) {
+    override fun onCoachCommentsError(message: String) {
 
     }
 
-    override fun handleCommentMyCoach() {
+    override fun onCoachCommentsNetError() {
 
     }
 
-    override fun handleMyCoach(zalroNexEntity: ZalroNexEntity) {
+    override fun onCoachDetailLoaded(zalroNexEntity: ZalroNexEntity) {
 
     }
 
-    override fun handleMyCoachLocalData() {
+    override fun onCoachDetailError() {
 
     }
 
-    override fun handleUnbindSuccess(flag: Boolean) {
+    override fun onUnbindCoachResult(flag: Boolean) {
         val intent = Intent()
         intent.action = "cn.callalin.android.mars.student.ACTION_BIND_COACH_CHANGED"
-        LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
+        LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent)
         // After an unbind the hosting page is closed, since it shows a coach the user is no longer
         // bound to.
         MainThreadUtils.toast("解除绑定成功")
         (view.context as Activity).finish()
     }
 
-    override fun handleLocalUnbind() {
+    override fun onUnbindCoachError() {
 
     }
 
-    override fun handleSetDefaultCoachSuccess(flag: Boolean) {
+    override fun onSetDefaultCoachResult(flag: Boolean) {
 
     }
 
-    override fun handleLocalSetDefaultCoach() {
+    override fun onSetDefaultCoachError() {
 
     }
 
-    override fun handleFailureMessage(message: String) {
+    override fun onRequestFailed(message: String) {
 
     }
 
-    override fun handleLimitSet(status: Int) {
+    override fun onCoachCountChanged(status: Int) {
 
     }
 }

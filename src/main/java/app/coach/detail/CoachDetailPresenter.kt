@@ -29,7 +29,7 @@ import cn.callalin.android.mars.student.refactor.business.school.model.Favourabl
 import cn.callalin.android.mars.student.refactor.business.school.view.CommentView
 import cn.callalin.android.mars.student.refactor.business.school.view.EnterView
 import cn.callalin.android.mars.student.refactor.common.manager.InquiryManager
-import cn.callalin.android.mars.student.refactor.common.manager.QueryPriceManager
+import cn.callalin.android.mars.student.refactor.common.manager.InquiryStatusManager as QueryPriceManager
 import cn.callalin.android.mars.student.refactor.common.model.BookingCourseModel
 import cn.callalin.android.mars.student.ui.activity.SendCommentActivity
 import cn.callalin.android.mars.student.ui.vo.ExtraCommentData
@@ -132,7 +132,7 @@ class CoachDetailPresenter(private val fragmentView: FragmentCoachDetailView) {
             coachGoldCoachPresenter.fillGoldCoachView(coachDetailModel)
             // This passes the callback held at render time. A later setCallback does not reach
             // this presenter until the next render.
-            coachGoldCoachPresenter.setOnVoteClick(callback)
+            coachGoldCoachPresenter.onVoteClick = callback
         }
 
     }

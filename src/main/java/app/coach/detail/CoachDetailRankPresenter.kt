@@ -16,7 +16,7 @@ class CoachDetailRankPresenter(view: CoachDetailRankView) : BasePresenter2<Coach
         showRank(model)
     }
 
-    private fun showRank(model: CoachDetailModel?) {
+    fun showRank(model: CoachDetailModel?) {
         if (model == null) return
         // Without rank data the view keeps its layout text and gets no click listener.
         val rankNum: CoachIndexRankNum = model.coachIndexRankNum ?: return
@@ -51,7 +51,7 @@ class CoachDetailRankPresenter(view: CoachDetailRankView) : BasePresenter2<Coach
         // A type string IndexTypeResolver cannot parse leaves the click with no effect.
         if (type == null) return
 
-        CoachDetailRankingActivity.launcher.start(view.context, type.sort, type.type,
+        CoachDetailRankingActivity.start(view.context, type.sort, type.type,
                 female, model.cityCode, model.cityName)
 
     }

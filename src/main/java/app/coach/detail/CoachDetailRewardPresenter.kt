@@ -12,7 +12,7 @@ class CoachDetailRewardPresenter(view: CoachDetailRewardView) : BasePresenter2<C
         showRewardInfo(model)
     }
 
-    private fun showRewardInfo(model: CoachDetailModel?) {
+    fun showRewardInfo(model: CoachDetailModel?) {
         if (model == null) return
         val giftRewardRank = model.giftRewardRank
 

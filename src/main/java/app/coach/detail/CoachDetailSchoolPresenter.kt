@@ -13,7 +13,7 @@ class CoachDetailSchoolPresenter(view: CoachDetailSchoolView) : BasePresenter2<C
         showSchoolInfo(model)
     }
 
-    private fun showSchoolInfo(model: CoachDetailModel?) {
+    fun showSchoolInfo(model: CoachDetailModel?) {
         if (model == null) return
 
         // The school name from model.jiaxiao fills the %s slot of the label.

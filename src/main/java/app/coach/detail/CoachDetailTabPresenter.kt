@@ -30,7 +30,7 @@ class CoachDetailTabPresenter(view: CoachDetailTabView) : BasePresenter2<CoachDe
         showTabs(model)
     }
 
-    private fun showTabs(model: CoachDetailModel?) {
+    fun showTabs(model: CoachDetailModel?) {
         if (model == null) return
         val peilianInfo = model.peilianInfo
         // The empty placeholder is used only when there are no courses and no peilianInfo. If only

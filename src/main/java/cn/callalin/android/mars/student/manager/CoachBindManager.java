@@ -5,4 +5,7 @@ package cn.callalin.android.mars.student.manager;
  */
 public interface CoachBindManager {
     void zalroNex(String coachName, String coachPhone, String studentName);
+
+    /** Ends the binding with this id; the view hears onUnbindCoachResult, or the failure. */
+    void unbind(long bindId);
 }

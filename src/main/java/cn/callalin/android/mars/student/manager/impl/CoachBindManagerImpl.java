@@ -1,9 +1,13 @@
 package cn.callalin.android.mars.student.manager.impl;
 
+import api.CoachApi;
 import app.zalronex.ZalroNexPresenter;
 import app.zalronex.ZalroNexUI;
 import cn.callalin.android.mars.student.api.po.CoachStudentBindResult;
 import cn.callalin.android.mars.student.manager.CoachBindManager;
+import cn.callalin.android.core.api.ApiResponse;
+import task.ApiCallback;
+import task.AsyncTaskRunner;
 import views.CoachBindView;
 
 /**
@@ -25,5 +29,30 @@ public class CoachBindManagerImpl implements CoachBindManager, ZalroNexUI {
     @Override
     public void onBindResult(CoachStudentBindResult result) {
         view.onZalroNexResult(result);
+    }
+
+    @Override
+    public void unbind(final long bindId) {
+        AsyncTaskRunner.execute(new ApiCallback<Boolean>(true) {
+            @Override
+            public Boolean request() throws Exception {
+                return new CoachApi().unbindCoach(bindId);
+            }
+
+            @Override
+            public void onSuccess(Boolean data) {
+                view.onUnbindCoachResult(Boolean.TRUE.equals(data));
+            }
+
+            @Override
+            public void onError(int code, String message, ApiResponse response) {
+                view.onRequestFailed(message);
+            }
+
+            @Override
+            public void onException(Exception exception) {
+                view.onUnbindCoachError();
+            }
+        });
     }
 }

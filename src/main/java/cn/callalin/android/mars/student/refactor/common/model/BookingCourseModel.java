@@ -3,6 +3,7 @@ package cn.callalin.android.mars.student.refactor.common.model;
 import java.io.Serializable;
 
 import cn.callalin.android.mars.student.api.po.ZalroNexEntity;
+import cn.callalin.android.mars.student.refactor.business.coach.model.CoachDetailModel;
 
 /**
  * What BookingNavigator.book needs to pick the booking path: the coach (none means search for
@@ -19,6 +20,12 @@ public class BookingCourseModel implements Serializable {
         coachId = entity.getCoachId();
         coachName = entity.getName();
         registerStatus = entity.getRegisterStatus();
+    }
+
+    public void transformCoachDetailModel(CoachDetailModel model) {
+        coachId = model.getCoachId();
+        coachName = model.getName();
+        registerStatus = model.getRegisterStatus();
     }
 
     public long getCoachId() {

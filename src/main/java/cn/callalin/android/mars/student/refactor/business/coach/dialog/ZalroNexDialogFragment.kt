@@ -6,7 +6,7 @@ import android.support.v4.app.DialogFragment
 import android.view.View
 
 import app.booking.EventStatistics
-import dialog.CommonDialog
+import com.quarador.jiakao.android.dialog.CommonDialog
 
 import cn.callalin.android.pay.R
 
@@ -24,15 +24,15 @@ class ZalroNexDialogFragment : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return CommonDialog(context, R.style.core__base_dialog)
-                .setup(context, CommonDialog.Builder()
-                        .message("绑定教练后才可以评价")
-                        .cancelText("取消")
-                        .confirmText("立即绑定")
-                        .cancelClick {
+                .createDialog(context, CommonDialog.Builder()
+                        .setMessage("绑定教练后才可以评价")
+                        .setCancelText("取消")
+                        .setSureText("立即绑定")
+                        .setCancelListener {
                             dismiss()
                             EventStatistics.recordEvent("jiaxiao201605", "绑定教练-取消-绑定弹窗-教练详情页")
                         }
-                        .confirmClick {
+                        .setSureListener {
                             // Dismissed before the listener runs. The listener receives the
                             // clicked confirm view.
                             dismiss()

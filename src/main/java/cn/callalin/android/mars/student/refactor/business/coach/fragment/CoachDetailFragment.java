@@ -5,12 +5,15 @@ import android.view.View;
 
 import api.CoachApi;
 import app.asynclist.BaseFragment2;
-import app.coach.detail.CoachDetailLocationPresenter;
-import app.coach.detail.GoldCoachPresenter;
+import app.coach.detail.CoachDetailPopPresenter;
+import app.coach.detail.CoachDetailPresenter;
+import cn.callalin.android.mars.core.api.page.PageModuleData;
+import cn.callalin.android.mars.student.api.po.CommentItemData;
 import cn.callalin.android.mars.student.refactor.business.coach.model.CoachDetailModel;
-import cn.callalin.android.mars.student.refactor.business.coach.view.CoachDetailGoldCoachView;
-import cn.callalin.android.mars.student.refactor.business.coach.view.CoachDetailLocationView;
+import cn.callalin.android.mars.student.refactor.business.coach.view.CoachDetailPopView;
 import cn.callalin.android.mars.student.refactor.business.coach.view.FragmentCoachDetailView;
+import comment.CommentPlace;
+import commentapi.CommentListRequest;
 import task.ApiCallback;
 import task.AsyncTaskRunner;
 
@@ -25,7 +28,9 @@ public class CoachDetailFragment extends BaseFragment2 {
     public static final String KEY_FROM_LIST = "isFromList";
 
     private FragmentCoachDetailView fragmentView;
+    private CoachDetailPresenter presenter;
     private CoachDetailModel coachDetailModel;
+    private PageModuleData<CommentItemData> comments;
 
     /** The bundle becomes the arguments unchanged: coachId (long), from (String), isFromList. */
     public static CoachDetailFragment newInstance(Bundle bundle) {
@@ -42,6 +47,13 @@ public class CoachDetailFragment extends BaseFragment2 {
     @Override
     protected void onInflated(View contentView, Bundle savedInstanceState) {
         fragmentView = (FragmentCoachDetailView) contentView;
+        presenter = new CoachDetailPresenter(fragmentView);
+        fragmentView.getTitleView().getTopShareLayout().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showPopMenu();
+            }
+        });
     }
 
     @Override
@@ -51,7 +63,9 @@ public class CoachDetailFragment extends BaseFragment2 {
         AsyncTaskRunner.execute(new ApiCallback<CoachDetailModel>(true) {
             @Override
             public CoachDetailModel request() throws Exception {
-                return new CoachApi().getCoachDetail(coachId, from);
+                CoachDetailModel model = new CoachApi().getCoachDetail(coachId, from);
+                comments = loadComments(coachId);
+                return model;
             }
 
             @Override
@@ -68,19 +82,45 @@ public class CoachDetailFragment extends BaseFragment2 {
         return coachDetailModel;
     }
 
+    /** The coach's first page of student comments; without them the page just has no comment section. */
+    private static PageModuleData<CommentItemData> loadComments(long coachId) {
+        CommentListRequest request = new CommentListRequest();
+        request.setTopic(coachId);
+        request.setPlaceToken(CommentPlace.COACH);
+        request.setStudentDianping(false);
+        try {
+            return request.fetchPageData();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
     private void render(CoachDetailModel model) {
         coachDetailModel = model;
-        fragmentView.getContentLl().removeAllViews();
+        fragmentView.getLlBottom().setVisibility(View.VISIBLE);
+        presenter.render(comments, null, model);
+    }
 
-        if (model.isHasActivity()) {
-            CoachDetailGoldCoachView goldCoachView = CoachDetailGoldCoachView.inflateFromParent(fragmentView.getContentLl());
-            fragmentView.getContentLl().addView(goldCoachView);
-            new GoldCoachPresenter(goldCoachView).fillGoldCoachView(model);
+    /** The title bar's more button: the coach menu (bind, comment, share; reward, my coaches and unbind for the user's own coach). */
+    private void showPopMenu() {
+        if (coachDetailModel == null) {
+            return;
         }
-
-        CoachDetailLocationView locationView = CoachDetailLocationView.inflateFromParent(fragmentView.getContentLl());
-        fragmentView.getContentLl().addView(locationView);
-        new CoachDetailLocationPresenter(locationView).bindLocation(model);
+        CoachDetailPopView popView = coachDetailModel.isMyCoach()
+                ? CoachDetailPopView.inflateMyCoachDetailFromContext(getContext())
+                : CoachDetailPopView.inflateCoachDetailFromContext(getContext());
+        boolean fromList = getArguments() != null && getArguments().getBoolean(KEY_FROM_LIST);
+        CoachDetailPopPresenter popPresenter = new CoachDetailPopPresenter(popView, fromList);
+        popPresenter.setDetailView(fragmentView);
+        popPresenter.setBindSuccessListener(new CoachDetailPopPresenter.BindSuccessListener() {
+            @Override
+            public void onBindSuccess() {
+                if (isAdded()) {
+                    onStartLoading();
+                }
+            }
+        });
+        popPresenter.bind(coachDetailModel);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import app.asynclist.BaseFragment3;
+import app.asynclist.BaseFragment2;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.mars.student.refactor.business.coach.model.CoachDetailModel;
 import cn.callalin.android.mars.student.refactor.business.school.view.MarsSchoolDetailNoDataView;
@@ -14,7 +14,7 @@ import cn.callalin.android.pay.R;
 /**
  * 教练详情里的教练简介
  */
-public class CoachIntroduceFragment extends BaseFragment3 {
+public class CoachIntroduceFragment extends BaseFragment2 {
 
     /**
      * Shared key: newInstance writes the model under it and onInflated reads it back, so both must

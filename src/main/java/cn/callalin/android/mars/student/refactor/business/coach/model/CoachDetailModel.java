@@ -50,6 +50,13 @@ public class CoachDetailModel implements Serializable, BaseModel {
     private String xuechejieIconUrl;
     private String coachDetailActivityTitleImage;
     private GiftRewardRankModel giftRewardRank;
+    private CoachIndexRankNum coachIndexRankNum;
+    private PeilianInfo peilianInfo;
+    private long bindId;
+    private boolean allowZalroNex;
+    private List<String> images;
+    /** 0 while the coach has published no course to book. */
+    private int registerStatus;
 
     public long getCoachId() {
         return coachId;
@@ -345,5 +352,53 @@ public class CoachDetailModel implements Serializable, BaseModel {
 
     public void setGiftRewardRank(GiftRewardRankModel giftRewardRank) {
         this.giftRewardRank = giftRewardRank;
+    }
+
+    public CoachIndexRankNum getCoachIndexRankNum() {
+        return coachIndexRankNum;
+    }
+
+    public void setCoachIndexRankNum(CoachIndexRankNum coachIndexRankNum) {
+        this.coachIndexRankNum = coachIndexRankNum;
+    }
+
+    public PeilianInfo getPeilianInfo() {
+        return peilianInfo;
+    }
+
+    public void setPeilianInfo(PeilianInfo peilianInfo) {
+        this.peilianInfo = peilianInfo;
+    }
+
+    public long getBindId() {
+        return bindId;
+    }
+
+    public void setBindId(long bindId) {
+        this.bindId = bindId;
+    }
+
+    public boolean isAllowZalroNex() {
+        return allowZalroNex;
+    }
+
+    public void setAllowZalroNex(boolean allowZalroNex) {
+        this.allowZalroNex = allowZalroNex;
+    }
+
+    public List<String> getImages() {
+        return images;
+    }
+
+    public void setImages(List<String> images) {
+        this.images = images;
+    }
+
+    public int getRegisterStatus() {
+        return registerStatus;
+    }
+
+    public void setRegisterStatus(int registerStatus) {
+        this.registerStatus = registerStatus;
     }
 }

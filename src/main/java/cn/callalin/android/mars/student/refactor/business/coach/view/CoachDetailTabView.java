@@ -61,16 +61,16 @@ public class CoachDetailTabView extends ConstraintLayout implements BaseView {
     }
 
     private void initView() {
-        llCourse = (LinearLayout) findViewById(R.ResourceIds.ll_course);
-        tvIntroduceContent = (TextView) findViewById(R.ResourceIds.tv_introduce_content);
-        llNoCourse = (LinearLayout) findViewById(R.ResourceIds.ll_no_course);
-        tvNoContent = (TextView) findViewById(R.ResourceIds.tv_no_content);
-        llNoIntro = (LinearLayout) findViewById(R.ResourceIds.ll_no_intro);
-        llIntro = (LinearLayout) findViewById(R.ResourceIds.ll_intro);
-        tvLookMore = (TextView) findViewById(R.ResourceIds.tv_look_more);
-        tabSignUp = (CommonTabItemView) findViewById(R.ResourceIds.tab_sign_up);
+        llCourse = (LinearLayout) findViewById(R.id.ll_course);
+        tvIntroduceContent = (TextView) findViewById(R.id.tv_introduce_content);
+        llNoCourse = (LinearLayout) findViewById(R.id.ll_no_course);
+        tvNoContent = (TextView) findViewById(R.id.tv_no_content);
+        llNoIntro = (LinearLayout) findViewById(R.id.ll_no_intro);
+        llIntro = (LinearLayout) findViewById(R.id.ll_intro);
+        tvLookMore = (TextView) findViewById(R.id.tv_look_more);
+        tabSignUp = (CommonTabItemView) findViewById(R.id.tab_sign_up);
         // An id missing from the layout leaves its field null instead of failing here.
-        tabIntro = (CommonTabItemView) findViewById(R.ResourceIds.tab_intro);
+        tabIntro = (CommonTabItemView) findViewById(R.id.tab_intro);
     }
 
 

@@ -52,11 +52,11 @@ public class CoachDetailTeachEnvironmentView extends LinearLayout implements Bas
     private void initView() {
         // The title ids are read from the pay module's R class, so the layout must use those same
         // ids. If they change there, tvTitle and rlTitle end up null.
-        tvTitle = (TextView) findViewById(cn.callalin.android.pay.R.Ids.tv_title);
-        iv1 = (CallalinImageView) findViewById(R.ResourceIds.iv_1);
-        iv2 = (CallalinImageView) findViewById(R.ResourceIds.iv_2);
-        iv3 = (CallalinImageView) findViewById(R.ResourceIds.iv_3);
-        rlTitle = (RelativeLayout) findViewById(cn.callalin.android.pay.R.Ids.rl_title);
+        tvTitle = (TextView) findViewById(cn.callalin.android.pay.R.id.tv_title);
+        iv1 = (CallalinImageView) findViewById(R.id.iv_1);
+        iv2 = (CallalinImageView) findViewById(R.id.iv_2);
+        iv3 = (CallalinImageView) findViewById(R.id.iv_3);
+        rlTitle = (RelativeLayout) findViewById(cn.callalin.android.pay.R.id.rl_title);
     }
 
     public TextView getTvTitle() {

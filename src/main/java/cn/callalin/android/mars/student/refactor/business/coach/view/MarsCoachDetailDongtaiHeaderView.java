@@ -44,8 +44,8 @@ public class MarsCoachDetailDongtaiHeaderView extends RelativeLayout implements 
     private void initView() {
         // Both ids come from the pay module's R class. The layout must use them, or the getters
         // return null.
-        rlTitle = (RelativeLayout) findViewById(cn.callalin.android.pay.R.Ids.rl_title);
-        tvTitle = (TextView) findViewById(cn.callalin.android.pay.R.Ids.tv_title);
+        rlTitle = (RelativeLayout) findViewById(cn.callalin.android.pay.R.id.rl_title);
+        tvTitle = (TextView) findViewById(cn.callalin.android.pay.R.id.tv_title);
     }
 
 

@@ -1,0 +1,170 @@
+package coachdetail;
+
+import static cn.callalin.android.mars.student.refactor.business.school.SchoolScreens.find;
+import static cn.callalin.android.mars.student.refactor.business.school.SchoolScreens.startNext;
+import static cn.callalin.android.mars.student.refactor.business.school.SchoolScreens.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
+import android.view.View;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.StubBackend;
+import cn.callalin.android.account.AccountManager;
+import cn.callalin.android.account.activity.LoginSmsActivity;
+import cn.callalin.android.account.data.AuthUser;
+import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.mars.student.refactor.business.coach.activity.CoachDetailActivity;
+import cn.callalin.android.mars.student.refactor.business.coach.view.CoachDetailHeaderView;
+import cn.callalin.android.mars.student.refactor.business.coach.view.CoachDetailPopView;
+import cn.callalin.android.mars.student.refactor.business.coach.view.CoachDetailRankView;
+import cn.callalin.android.mars.student.refactor.business.coach.view.CoachDetailSchoolView;
+import cn.callalin.android.mars.student.refactor.business.coach.view.CoachDetailTabView;
+import cn.callalin.android.mars.student.refactor.business.ranking.activity.CoachDetailRankingActivity;
+import com.quarador.jiakao.android.R;
+import testsupport.Wait;
+
+@RunWith(RobolectricTestRunner.class)
+public class CoachDetailSectionsTest {
+    private static final String ACTION = "cn.callalin.android.mars.student.ACTION_BIND_COACH_CHANGED";
+    private final List<Intent> localBroadcasts = new ArrayList<>();
+
+    @BeforeClass
+    public static void startBackend() {
+        StubBackend.start();
+    }
+
+    @Before
+    public void listen() {
+        CallalinConfig.setApplicationConfig(RuntimeEnvironment.getApplication());
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                localBroadcasts.add(intent);
+            }
+        }, new IntentFilter(ACTION));
+    }
+
+    @After
+    public void signOut() {
+        AccountManager.getInstance().logout();
+    }
+
+    private static View open(long coachId) throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        // As the school detail's coach list opens it.
+        CoachDetailActivity.launch(host, coachId);
+        CoachDetailActivity detail = startNext(CoachDetailActivity.class);
+        View root = detail.getWindow().getDecorView();
+        Wait.until(() -> find(root, CoachDetailHeaderView.class) != null);
+        return root;
+    }
+
+    private static void signIn() {
+        AuthUser user = new AuthUser();
+        user.setCallalinId("u5001");
+        AccountManager.getInstance().login(user);
+    }
+
+    @Test
+    public void theCoachDetailShowsHeaderSchoolRankRewardTabsAndComments() throws Exception {
+        View root = open(5001);
+
+        List<String> shown = texts(root);
+        assertTrue(shown.contains("李教练1"));
+        assertTrue(shown.contains("所属驾校：长沙东方驾校"));
+        assertTrue(shown.contains("长沙热门教练榜第1名"));
+        assertTrue(shown.contains("已收到12次打赏"));
+        assertTrue(shown.contains("报名"));
+        assertTrue(shown.contains("简介"));
+        assertTrue(shown.contains("李教练讲解细致，倒库一教就会"));
+        assertTrue(find(root, CoachDetailTabView.class) != null);
+        // A coach the student may comment on gets the comment button, not the sign-up one.
+        assertEquals(View.VISIBLE, root.findViewById(R.id.tv_comment).getVisibility());
+        assertEquals(View.GONE, root.findViewById(R.id.tv_sign_up).getVisibility());
+    }
+
+    @Test
+    public void theRankRowOpensItsRanking() throws Exception {
+        View root = open(5001);
+
+        find(root, CoachDetailRankView.class).performClick();
+
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        assertEquals(CoachDetailRankingActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("hot", next.getStringExtra(CoachDetailRankingActivity.EXTRA_TYPE));
+        assertEquals("430100", next.getStringExtra(CoachDetailRankingActivity.EXTRA_CITY_CODE));
+        startNext(CoachDetailRankingActivity.class);
+    }
+
+    @Test
+    public void theMoreMenuBindsTheCoachThroughTheBackend() throws Exception {
+        signIn();
+        View root = open(5001);
+
+        root.findViewById(R.id.top_share_layout).performClick();
+        CoachDetailPopView menu = find(root, CoachDetailPopView.class);
+        assertTrue(texts(menu).contains("绑定教练"));
+        menu.findViewById(R.id.bind_coach).performClick();
+
+        Wait.until(() -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, localBroadcasts.size());
+        // The menu closes as soon as the bind starts.
+        assertNull(find(root, CoachDetailPopView.class));
+    }
+
+    @Test
+    public void bindingWhenSignedOutOpensSignInAndSendsNothing() throws Exception {
+        View root = open(5001);
+
+        root.findViewById(R.id.top_share_layout).performClick();
+        find(root, CoachDetailPopView.class).findViewById(R.id.bind_coach).performClick();
+
+        startNext(LoginSmsActivity.class);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertTrue(localBroadcasts.isEmpty());
+    }
+
+    @Test
+    public void aCoachWithoutRankTextHasNoRankRow() throws Exception {
+        View root = open(5002);
+
+        assertTrue(find(root, CoachDetailSchoolView.class) != null);
+        assertNull(find(root, CoachDetailRankView.class));
+    }
+
+    @Test
+    public void theOwnCoachOnlyActionsAreHiddenForAnotherCoach() throws Exception {
+        View root = open(5001);
+
+        root.findViewById(R.id.top_share_layout).performClick();
+        CoachDetailPopView menu = find(root, CoachDetailPopView.class);
+        assertEquals(View.VISIBLE, menu.getZalroNex().getVisibility());
+        assertEquals(View.GONE, menu.getDashang().getVisibility());
+        assertEquals(View.GONE, menu.getCoachList().getVisibility());
+        assertEquals(View.GONE, menu.getUnBind().getVisibility());
+    }
+}
