@@ -14,6 +14,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 
@@ -36,6 +39,8 @@ import cn.callalin.android.account.activity.LoginSmsActivity;
 import cn.callalin.android.account.data.AuthUser;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.mars.student.refactor.business.coach.activity.CoachDetailActivity;
+import cn.callalin.android.mars.student.refactor.business.coach.activity.CoachIntroduceActivity;
+import cn.callalin.android.mars.student.refactor.business.coach.dialog.ZalroNexDialogFragment;
 import cn.callalin.android.mars.student.refactor.business.coach.view.CoachDetailHeaderView;
 import cn.callalin.android.mars.student.refactor.business.coach.view.CoachDetailPopView;
 import cn.callalin.android.mars.student.refactor.business.coach.view.CoachDetailRankView;
@@ -166,5 +171,43 @@ public class CoachDetailSectionsTest {
         assertEquals(View.GONE, menu.getDashang().getVisibility());
         assertEquals(View.GONE, menu.getCoachList().getVisibility());
         assertEquals(View.GONE, menu.getUnBind().getVisibility());
+    }
+
+    @Test
+    public void theIntroductionTabLeadsToTheWholeIntroduction() throws Exception {
+        View root = open(5001);
+        CoachDetailTabView tabs = find(root, CoachDetailTabView.class);
+
+        tabs.getTabIntro().performClick();
+        assertEquals(View.VISIBLE, tabs.getLlIntro().getVisibility());
+        tabs.getTvLookMore().performClick();
+
+        CoachIntroduceActivity intro = startNext(CoachIntroduceActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(texts(intro.getWindow().getDecorView()).contains("从教4年，耐心细致。"));
+    }
+
+    @Test
+    public void commentingOnACoachNotBoundAsksToBindFirst() throws Exception {
+        signIn();
+        View root = open(5001);
+
+        root.findViewById(R.id.top_share_layout).performClick();
+        find(root, CoachDetailPopView.class).getComment().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        FragmentActivity detail = (FragmentActivity) CallalinConfig.getCurrentActivity();
+        DialogFragment ask = null;
+        for (Fragment shown : detail.getSupportFragmentManager().getFragments()) {
+            if (shown instanceof ZalroNexDialogFragment) {
+                ask = (DialogFragment) shown;
+            }
+        }
+        View dialog = ask.getDialog().getWindow().getDecorView();
+        assertTrue(texts(dialog).contains("绑定教练后才可以评价"));
+        dialog.findViewById(R.id.common_dialog_sure).performClick();
+
+        Wait.until(() -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, localBroadcasts.size());
     }
 }
