@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.StubBackend;
 import cn.callalin.android.mars.student.refactor.business.ranking.activity.CoachDetailRankingActivity;
+import cn.callalin.android.mars.student.refactor.business.ranking.activity.CoachRankingActivity;
 import cn.callalin.android.mars.student.refactor.business.ranking.mvp.model.IndexType;
 import testsupport.Wait;
 
@@ -114,5 +115,16 @@ public class CoachRankingTest {
         Wait.until(() -> texts(root).contains("已经到底了"));
         assertTrue(texts(root).contains("无车热门教练排行榜"));
         assertTrue(coachNames(root).isEmpty());
+    }
+
+    @Test
+    public void scoreRankingOpensOnTheOverallTabWithTheCitysCoaches() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CoachRankingActivity.start(host, null, null, "长沙市", "430100", 0);
+        View root = startNext(CoachRankingActivity.class).getWindow().getDecorView();
+        Wait.until(() -> !coachNames(root).isEmpty());
+        assertTrue(texts(root).contains("综合排行"));
+        assertTrue(texts(root).contains("最受欢迎排行"));
+        assertFalse(coachNames(root).toString(), coachNames(root).contains("王教练17"));
     }
 }

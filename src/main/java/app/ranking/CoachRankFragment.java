@@ -193,7 +193,7 @@ public class CoachRankFragment extends ApplyListPage {
                 }
             }
         } catch (InternalException | ApiException | HttpException e) {
-            Logger.debug("Exception", e);
+            Logger.d("Exception", e);
         }
     }
 

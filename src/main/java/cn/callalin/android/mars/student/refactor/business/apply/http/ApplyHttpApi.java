@@ -14,6 +14,7 @@ import cn.callalin.android.mars.student.refactor.business.apply.model.CouponResu
 import cn.callalin.android.mars.student.refactor.business.apply.model.ListSchoolModel;
 import cn.callalin.android.mars.student.refactor.business.apply.model.SchoolListItemModel;
 import cn.callalin.android.mars.student.refactor.business.apply.mvp.model.BaseListModel;
+import cn.callalin.android.mars.student.refactor.business.apply.mvp.model.ListLabelModel;
 import cn.callalin.android.mars.student.refactor.business.apply.mvp.model.SchoolListModel;
 import cn.callalin.android.mars.student.refactor.common.utils.UserPrefsHelper;
 
@@ -35,6 +36,7 @@ public class ApplyHttpApi extends BaseApi {
     private static final String PATH_COMMERCIALIZATION_SCHOOL = "/api/open/v3/jiaxiao/commercialization-school.htm";
 
     private static final String PATH_FOOTPRINTS = "/api/open/v3/jiaxiao/list-footprint.htm";
+    private static final String PATH_COACH_LABELS = "/api/open/v3/coach/list-coach-label-by-city.htm";
     private static final int FOOTPRINT_PAGE_SIZE = 20;
 
     private String authToken;
@@ -126,6 +128,16 @@ public class ApplyHttpApi extends BaseApi {
             }
         }
         return rows;
+    }
+
+    /**
+     * The coach labels of a city that the coach ranking recommends (e.g. 女教练), each with the code
+     * the coach list filters on.
+     */
+    public List<ListLabelModel> fetchListLabels(String cityCode) throws InternalException, ApiException, HttpException {
+        List<ApiParam> params = new ArrayList<>();
+        params.add(new ApiParam("cityCode", cityCode));
+        return httpPost(PATH_COACH_LABELS, params).getDataArray(ListLabelModel.class);
     }
 
     /**

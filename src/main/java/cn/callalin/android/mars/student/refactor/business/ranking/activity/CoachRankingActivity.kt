@@ -4,13 +4,12 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.support.v4.app.Fragment
+import app.ranking.CoachRankingTabFragment
 import cn.callalin.android.ui.framework.activity.BaseActivity
 
 /**
- * The coach ranking of one city (教练排行: 综合排行 and 最受欢迎排行 tabs, app.ranking.CoachRankingTabFragment,
- * named here by class name while that page is still held off the build). tab_position picks the tab
- * shown first (1 is the most-popular ranking).
+ * The coach ranking of one city (教练排行: 综合排行 and 最受欢迎排行 tabs, app.ranking.CoachRankingTabFragment).
+ * tab_position picks the tab shown first (1 is the most-popular ranking).
  */
 class CoachRankingActivity : BaseActivity() {
 
@@ -19,7 +18,8 @@ class CoachRankingActivity : BaseActivity() {
         if (savedInstanceState != null) {
             return
         }
-        val fragment = Fragment.instantiate(this, RANKING_PAGE, intent.extras ?: Bundle())
+        val fragment = CoachRankingTabFragment()
+        fragment.arguments = intent.extras ?: Bundle()
         supportFragmentManager.beginTransaction()
                 .replace(android.R.id.content, fragment)
                 .commitAllowingStateLoss()
@@ -30,7 +30,6 @@ class CoachRankingActivity : BaseActivity() {
     }
 
     companion object {
-        const val RANKING_PAGE = "app.ranking.CoachRankingTabFragment"
         const val EXTRA_FROM = "from"
         const val EXTRA_TITLE = "title"
         const val EXTRA_CITY_CODE = "city_code"
