@@ -18,7 +18,7 @@ import com.quarador.jiakao.android.R;
 public class ApplySchoolView extends LinearLayout implements BaseView {
 
     /**筛选*/
-    private ApplyFilterHeaderView filterHeaderView;
+    private ApplyFilterView filterHeaderView;
     /**
      * Like filterHeaderView, this is assigned only when the view is inflated from XML. Both stay
      * null for a view created by a constructor alone.
@@ -50,11 +50,11 @@ public class ApplySchoolView extends LinearLayout implements BaseView {
     private void initView() {
         // The casts fail with a ClassCastException if the layout puts a different view type at
         // these ids.
-        filterHeaderView = (ApplyFilterHeaderView) findViewById(R.id.filter_view);
+        filterHeaderView = (ApplyFilterView) findViewById(R.id.filter_view);
         contentLayout = (LinearLayout) findViewById(R.id.ll_content);
     }
 
-    public ApplyFilterHeaderView getFilterView() {
+    public ApplyFilterView getFilterView() {
         return filterHeaderView;
     }
 
