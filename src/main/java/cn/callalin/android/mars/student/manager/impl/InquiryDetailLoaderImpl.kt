@@ -17,7 +17,7 @@ class InquiryDetailLoaderImpl : InquiryDetailLoader {
         AsyncTaskRunner.execute(DetailFetchTask(callback))
     }
 
-    class DetailFetchTask(val callback: InquirySuccessCallback?) : ApiCallback() {
+    class DetailFetchTask(val callback: InquirySuccessCallback?) : ApiCallback<Any?>() {
 
         @Throws(ApiException::class, HttpException::class, InternalException::class)
         override fun request(): Any {
