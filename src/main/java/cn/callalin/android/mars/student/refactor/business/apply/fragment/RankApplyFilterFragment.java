@@ -8,12 +8,12 @@ import cn.callalin.android.mars.student.refactor.business.apply.model.SelectMode
 import cn.callalin.android.mars.student.refactor.business.apply.mvp.presenter.RankApplyFilterPresenter;
 import cn.callalin.android.mars.student.refactor.business.apply.mvp.view.RankApplyFilterContentView;
 
-import app.asynclist.BaseFragment3;
+import app.asynclist.BaseFragment2;
 import app.booking.EventStatistics;
 
 import com.quarador.jiakao.android.R;
 
-public class RankApplyFilterFragment extends BaseFragment3{
+public class RankApplyFilterFragment extends BaseFragment2{
 
     @Override
     protected int getLayoutResId() {
