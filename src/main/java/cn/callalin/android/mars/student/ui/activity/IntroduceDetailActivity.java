@@ -12,7 +12,7 @@ import cn.callalin.android.share.refactor.ShareManager;
 
 import com.quarador.jiakao.android.R;
 
-import toast.ToastUtils;
+import cn.callalin.android.core.ui.ToastUtils;
 
 /**
  * 训练场/教练/陪练 - 简介
