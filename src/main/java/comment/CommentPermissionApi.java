@@ -21,6 +21,7 @@ public class CommentPermissionApi extends BaseApi {
     private static final String PATH_CHECK_PERMISSION = "/api/open/comment/permission/check.htm";
     private static final String PATH_CAN_COMMENT = "/api/open/comment/permission/can-comment.htm";
     private static final String PATH_RECORD_COMMENT = "/api/open/comment/permission/record.htm";
+    private static final String PATH_DELETE = "/api/open/comment/delete.htm";
     private static final String PATH_TAG_LIST = "/api/open/comment/tag/list.htm";
 
     @Override
@@ -42,6 +43,18 @@ public class CommentPermissionApi extends BaseApi {
 
     public void recordComment(String placeToken, String topicId) throws InternalException, ApiException, HttpException {
         httpPost(PATH_RECORD_COMMENT, params(placeToken, topicId));
+    }
+
+    /** Deletes the user's comments with these ids on the topic; true when the service did. */
+    public boolean deleteComments(List<Long> ids, String placeToken, String topicId) throws InternalException, ApiException, HttpException {
+        List<ApiParam> params = params(placeToken, topicId);
+        StringBuilder idList = new StringBuilder();
+        for (Long id : ids) {
+            idList.append(idList.length() > 0 ? "," : "").append(id);
+        }
+        params.add(new ApiParam("ids", idList.toString()));
+        JSONObject data = httpPost(PATH_DELETE, params).getData();
+        return data != null && data.getBooleanValue("success");
     }
 
     /** The tags offered for each score of this place. */

@@ -24,6 +24,11 @@ public final class CommentPreference {
         return prefs().getLong(KEY_TOPIC_ID, -1);
     }
 
+    /** 0 when the user has not commented on this device. */
+    public static long getLastCommentDate() {
+        return prefs().getLong(KEY_LAST_COMMENT_DATE, 0);
+    }
+
     public static void setLastCommentDate(Date date) {
         prefs().edit().putLong(KEY_LAST_COMMENT_DATE, date.getTime()).apply();
     }

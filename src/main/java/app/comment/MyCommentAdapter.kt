@@ -7,7 +7,7 @@ import cn.callalin.android.mars.student.refactor.business.comment.view.MyComment
 import cn.callalin.android.ui.framework.mvp.BasePresenter2
 import cn.callalin.android.ui.framework.mvp.BaseView
 import app.school2.MyCommentItemPresenter
-import app.adapter.BaseItemAdapter
+import adapter.BaseItemAdapter
 
 class MyCommentAdapter : BaseItemAdapter<CommentItemData>() {
 

@@ -19,7 +19,7 @@ import com.quarador.jiakao.android.R
 import java.text.SimpleDateFormat
 import java.util.Locale
 
-class MyCommentItemPresenter(view: MyCommentItemView) : BasePresenter2<MyCommentItemView, CommentItemData>(view) {
+class MyCommentItemPresenter(view: MyCommentItemView) : BasePresenter2<MyCommentItemView, BaseModel>(view) {
 
     private val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA)
 

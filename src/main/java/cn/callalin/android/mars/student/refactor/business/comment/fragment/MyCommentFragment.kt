@@ -23,7 +23,7 @@ import cn.callalin.android.core.utils.CollectionUtils
 import cn.callalin.android.core.utils.MainThreadUtils
 import cn.callalin.android.mars.core.api.page.PageModuleData
 import cn.callalin.android.mars.student.api.po.CommentItemData
-import cn.callalin.android.mars.student.api.po.TrainFieldItemEntity
+import cn.callalin.android.mars.student.refactor.business.school.model.TrainField as TrainFieldItemEntity
 import cn.callalin.android.mars.student.manager.CommentManager
 import cn.callalin.android.mars.student.manager.impl.CommentManagerImpl
 import cn.callalin.android.mars.student.refactor.business.comment.model.TagStat
@@ -42,14 +42,14 @@ import commentcheck.CommentSendChecker
 
 import commentapi.CommentItemConverter
 import commentapi.CommentListApi
-import commentapi.CommentPermissionApi
+import comment.CommentPermissionApi
 
-import apitask.ApiCallback
-import apitask.AsyncTaskRunner
+import task.ApiCallback
+import task.AsyncTaskRunner
 
 import commentview.CommentView
 
-import toast.ToastUtils
+import cn.callalin.android.core.ui.ToastUtils
 
 class MyCommentFragment : BaseFragment2(), CommentView {
 
@@ -92,7 +92,7 @@ class MyCommentFragment : BaseFragment2(), CommentView {
         }
 
         context?.let {
-            LocalBroadcastManager.getInstance(it).registerReceiver(broadcastReceiver, intentFilter)
+            LocalBroadcastManager.getInstance(it).registerReceiver(broadcastReceiver!!, intentFilter)
         }
         EventStatistics.recordEvent("", "页面-我的评价列表页")
 
@@ -121,11 +121,11 @@ class MyCommentFragment : BaseFragment2(), CommentView {
             val dialog: ConfirmDialogFragment = ConfirmDialogFragment.create(null, "")
             dialog.show(fragmentManager!!, DialogShowUtils.getClassName(ConfirmDialogFragment::class.java))
             dialog.isCancelable = true
-            dialog.setSureListener(View.OnClickListener {
+            dialog.sureListener = View.OnClickListener {
                 dialog.dismiss()
                 deleteSelectedComments()
                 EventStatistics.recordEvent("", "")
-            })
+            }
         }
     }
 
@@ -316,8 +316,8 @@ class MyCommentFragment : BaseFragment2(), CommentView {
 
             runable.fragment.loadingView!!.visibility = View.GONE
             runable.fragment.listView!!.setVisibility(View.VISIBLE)
-            (runable.fragment.listView!!.getAdapter() as MyCommentAdapter).setCommentItemDatas(runable.fragment.comments)
-            (runable.fragment.listView!!.getAdapter() as MyCommentAdapter).notifyDataSetChanged()
+            runable.fragment.adapter!!.setData(runable.fragment.comments)
+            runable.fragment.adapter!!.notifyDataSetChanged()
         }
     }
 

@@ -15,6 +15,17 @@ import java.util.List;
  */
 public class MultiLineTagsView extends ViewGroup {
     private final int spacing;
+    /** Lines shown at most; tags past them are hidden. */
+    private int tagMaxLineCount = Integer.MAX_VALUE;
+    private boolean stateCollapse = true;
+    /** Whether the last measure showed every tag within tagMaxLineCount lines. */
+    private boolean noneEnd = true;
+    private OnFinishMeasureListener onFinishMeasureListener;
+
+    /** Told after each measure, once isNoneEnd is known. */
+    public interface OnFinishMeasureListener {
+        void onFinishMeasure();
+    }
 
     public MultiLineTagsView(Context context) {
         this(context, null);
@@ -42,6 +53,31 @@ public class MultiLineTagsView extends ViewGroup {
         }
     }
 
+    public void setOnFinishMeasureListener(OnFinishMeasureListener listener) {
+        this.onFinishMeasureListener = listener;
+    }
+
+    public boolean isNoneEnd() {
+        return noneEnd;
+    }
+
+    public boolean isStateCollapse() {
+        return stateCollapse;
+    }
+
+    public void setStateCollapse(boolean stateCollapse) {
+        this.stateCollapse = stateCollapse;
+    }
+
+    public int getTagMaxLineCount() {
+        return tagMaxLineCount;
+    }
+
+    public void setTagMaxLineCount(int tagMaxLineCount) {
+        this.tagMaxLineCount = tagMaxLineCount;
+        requestLayout();
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int maxWidth = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
@@ -50,6 +86,8 @@ public class MultiLineTagsView extends ViewGroup {
         int y = 0;
         int lineHeight = 0;
         int widest = 0;
+        int line = 1;
+        noneEnd = true;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (child.getVisibility() == GONE) {
@@ -57,6 +95,10 @@ public class MultiLineTagsView extends ViewGroup {
             }
             child.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
             if (bounded && x > 0 && x + child.getMeasuredWidth() > maxWidth) {
+                if (++line > tagMaxLineCount) {
+                    noneEnd = false;
+                    break;
+                }
                 x = 0;
                 y += lineHeight + spacing;
                 lineHeight = 0;
@@ -67,6 +109,9 @@ public class MultiLineTagsView extends ViewGroup {
         }
         int width = bounded ? MeasureSpec.getSize(widthMeasureSpec) : widest + getPaddingLeft() + getPaddingRight();
         setMeasuredDimension(width, resolveSize(y + lineHeight + getPaddingTop() + getPaddingBottom(), heightMeasureSpec));
+        if (onFinishMeasureListener != null) {
+            onFinishMeasureListener.onFinishMeasure();
+        }
     }
 
     @Override
@@ -75,12 +120,17 @@ public class MultiLineTagsView extends ViewGroup {
         int x = 0;
         int y = 0;
         int lineHeight = 0;
+        int line = 1;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (child.getVisibility() == GONE) {
                 continue;
             }
             if (x > 0 && x + child.getMeasuredWidth() > maxWidth) {
+                if (++line > tagMaxLineCount) {
+                    child.layout(0, 0, 0, 0);
+                    continue;
+                }
                 x = 0;
                 y += lineHeight + spacing;
                 lineHeight = 0;
