@@ -19,6 +19,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,6 +49,8 @@ import cn.callalin.android.mars.student.refactor.business.coach.view.CoachDetail
 import cn.callalin.android.mars.student.refactor.business.coach.view.CoachDetailTabView;
 import cn.callalin.android.mars.student.refactor.business.ranking.activity.CoachDetailRankingActivity;
 import com.quarador.jiakao.android.R;
+import app.dialog.ConfirmDialogFragment;
+import cn.callalin.android.mars.student.refactor.business.coach.view.CoachDetailGoldCoachView;
 import testsupport.Wait;
 
 @RunWith(RobolectricTestRunner.class)
@@ -137,6 +140,23 @@ public class CoachDetailSectionsTest {
         assertEquals(1, localBroadcasts.size());
         // The menu closes as soon as the bind starts.
         assertNull(find(root, CoachDetailPopView.class));
+    }
+
+    @Test
+    public void theGoldCoachVoteBindsTheCoachFirst() throws Exception {
+        signIn();
+        View root = open(5001);
+
+        find(root, CoachDetailGoldCoachView.class).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ConfirmDialogFragment dialog = (ConfirmDialogFragment) ((FragmentActivity) CallalinConfig.getCurrentActivity())
+                .getSupportFragmentManager().findFragmentByTag("绑定教练");
+        TextView sure = dialog.getDialog().findViewById(R.id.common_dialog_sure);
+        assertEquals("绑定", sure.getText().toString());
+        sure.performClick();
+
+        Wait.until(() -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, localBroadcasts.size());
     }
 
     @Test

@@ -131,7 +131,7 @@ class CoachDetailPopPresenter(view: CoachDetailPopView, private val isFromCoachL
         }
     }
 
-    private fun bindNewCoach(model: CoachDetailModel) {
+    fun bindNewCoach(model: CoachDetailModel) {
         if (AccountManager.getInstance().isLogin) {
             EventStatistics.recordEvent("jiaxiao201605", "绑定教练-已登录-教练详情页")
         } else {

@@ -18,6 +18,8 @@ import task.ApiCallback;
 import task.AsyncTaskRunner;
 
 import com.quarador.jiakao.android.R;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * 教练详情：loads one coach's detail and builds the page's sections from it.
@@ -48,6 +50,16 @@ public class CoachDetailFragment extends BaseFragment2 {
     protected void onInflated(View contentView, Bundle savedInstanceState) {
         fragmentView = (FragmentCoachDetailView) contentView;
         presenter = new CoachDetailPresenter(fragmentView);
+        // The gold-coach section's 绑定 binds the coach as the more menu does.
+        presenter.setCallback(new Function0<Unit>() {
+            @Override
+            public Unit invoke() {
+                if (coachDetailModel != null) {
+                    newPopPresenter(CoachDetailPopView.inflateCoachDetailFromContext(getContext())).bindNewCoach(coachDetailModel);
+                }
+                return Unit.INSTANCE;
+            }
+        });
         fragmentView.getTitleView().getTopShareLayout().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -109,6 +121,11 @@ public class CoachDetailFragment extends BaseFragment2 {
         CoachDetailPopView popView = coachDetailModel.isMyCoach()
                 ? CoachDetailPopView.inflateMyCoachDetailFromContext(getContext())
                 : CoachDetailPopView.inflateCoachDetailFromContext(getContext());
+        newPopPresenter(popView).bind(coachDetailModel);
+    }
+
+    /** The coach menu's presenter; a bind made through it reloads the page. */
+    private CoachDetailPopPresenter newPopPresenter(CoachDetailPopView popView) {
         boolean fromList = getArguments() != null && getArguments().getBoolean(KEY_FROM_LIST);
         CoachDetailPopPresenter popPresenter = new CoachDetailPopPresenter(popView, fromList);
         popPresenter.setDetailView(fragmentView);
@@ -120,7 +137,7 @@ public class CoachDetailFragment extends BaseFragment2 {
                 }
             }
         });
-        popPresenter.bind(coachDetailModel);
+        return popPresenter;
     }
 
     @Override
