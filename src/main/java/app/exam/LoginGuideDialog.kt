@@ -5,7 +5,7 @@ import android.content.DialogInterface
 import android.os.Bundle
 import android.support.v4.app.FragmentManager
 import android.view.View
-import acn.Action
+import callback.Action
 import style.KemuStyleManager
 import com.quarador.jiakao.android.R
 import com.quarador.jiakao.android.dialog.SafeDialogFragment

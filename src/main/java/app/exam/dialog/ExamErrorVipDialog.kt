@@ -106,7 +106,7 @@ class ExamErrorVipDialog : SafeDialogFragment() {
         tvVip?.setOnClickListener {
             // The event is recorded before the VIP page opens with the current car and kemu
             // styles.
-            StatisticsUtils.onEventWithProperty("触发商业化购买条件用户", StatisticsUtils.StatisticsPropertyKey.STR1, from)
+            StatisticsUtils.onEventProperty("触发商业化购买条件用户", StatisticsUtils.StatisticsPropertyKey.STR1, from)
             PaidVipManager.getInstance().openVipPage(this@ExamErrorVipDialog.context, CarStyleManager.getInstance().carStyle, KemuStyleManager.getInstance().kemuStyle, from)
             dismiss()
         }

@@ -37,6 +37,22 @@ public enum CarStyle {
         return styleName;
     }
 
+    /** The licence classes a licence style covers; certificate styles have none (""). */
+    public String getLicenseType() {
+        switch (this) {
+            case XIAO_CHE:
+                return "C1/C2/C3";
+            case KE_CHE:
+                return "A1/A3/B1";
+            case HUO_CHE:
+                return "A2/B2";
+            case MOTO:
+                return "D/E/F";
+            default:
+                return "";
+        }
+    }
+
     /** Licence styles have 科目一 to 科目四; the others only a certificate subject. */
     public boolean isNormalLicense() {
         return normalLicense;
