@@ -6,6 +6,7 @@ import listadapter.BaseListAdapter
 
 import cn.callalin.android.core.utils.CollectionUtils
 import cn.callalin.android.mars.student.refactor.business.my.presenter.MineCouponPresenter
+import cn.callalin.android.mars.student.refactor.business.my.presenter.MyFragmentSchoolPresenter
 import cn.callalin.android.mars.student.refactor.business.my.view.MineMyCouponItemView
 import cn.callalin.android.mars.student.refactor.business.my.view.MyFragmentSchoolCoachItemView
 import cn.callalin.android.sdk.advert.ad.AdView
@@ -16,7 +17,6 @@ import com.quarador.jiakao.android.mine.presenter.AdPresenter
 import com.quarador.jiakao.android.mine.presenter.CommonPresenter
 import com.quarador.jiakao.android.mine.presenter.DividerPresenter
 import com.quarador.jiakao.android.mine.presenter.KemuDataPresenter
-import com.quarador.jiakao.android.mine.presenter.SchoolCoachPresenter
 import com.quarador.jiakao.android.mine.presenter.UserTitlePresenter
 import com.quarador.jiakao.android.mine.view.JiakaoMineCommonView
 import com.quarador.jiakao.android.mine.view.JiakaoMineDividerView
@@ -30,7 +30,7 @@ class MineAdapter : BaseListAdapter<MineBaseModel>() {
      * only that one and do nothing before such a view exists.
      */
     private var userTitlePresenter: UserTitlePresenter? = null
-    private var schoolCoachPresenter: SchoolCoachPresenter? = null
+    private var schoolCoachPresenter: MyFragmentSchoolPresenter? = null
     private var kemuDataPresenter: KemuDataPresenter? = null
     private var couponPresenter: MineCouponPresenter? = null
 
@@ -85,7 +85,7 @@ class MineAdapter : BaseListAdapter<MineBaseModel>() {
             return DividerPresenter((view as JiakaoMineDividerView))
         }
         if (i == MineBaseModel.SCHOOL_COACH) {
-            schoolCoachPresenter = SchoolCoachPresenter((view as MyFragmentSchoolCoachItemView))
+            schoolCoachPresenter = MyFragmentSchoolPresenter((view as MyFragmentSchoolCoachItemView))
             // The coach presenter is the only one registered. It is also the only one that
             // receives onStart and onStop.
             schoolCoachPresenter?.register()

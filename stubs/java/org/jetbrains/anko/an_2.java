@@ -2,6 +2,7 @@
 package org.jetbrains.anko;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 public final class an_2 {
@@ -21,5 +22,10 @@ public final class an_2 {
     /** backgroundResource */
     public static void U(View view, int resId) {
         view.setBackgroundResource(resId);
+    }
+
+    /** imageResource */
+    public static void b(ImageView view, int resId) {
+        view.setImageResource(resId);
     }
 }

@@ -1,6 +1,7 @@
 package cn.callalin.android.mars.student.refactor.business.my.presenter
 
 import android.Manifest
+import android.app.Activity
 import android.view.View
 import style.CarStyleManager
 import cn.callalin.android.account.AccountManager
@@ -11,7 +12,7 @@ import cn.callalin.android.core.utils.WebPageLauncher
 import cn.callalin.android.core.webview.HtmlExtra
 import cn.callalin.android.mars.student.api.po.ZalroNexEntity
 import cn.callalin.android.mars.student.api.po.MyCoachEntity
-import cn.callalin.android.mars.student.refactor.business.bind.activity.ZalroNexActivity
+import cn.callalin.android.mars.student.ui.activity.ManualZalroNexActivity
 import cn.callalin.android.mars.student.refactor.business.course.activity.BookingStatisticsActivity
 import cn.callalin.android.mars.student.refactor.business.my.model.MyFragmentQuanoVik
 import cn.callalin.android.mars.student.refactor.business.my.model.MyFragmentSchoolQuanoVik
@@ -130,7 +131,7 @@ class MyFragmentSchoolCoachPresenter(view: MyFragmentSchoolCoachItemView) : Base
                 if (!accountManager.isLogin) {
                     LoginNavigator.login(view.getContext())
                 } else {
-                    ZalroNexActivity.launch(view.getContext())
+                    ManualZalroNexActivity.start(view.getContext() as Activity)
                 }
             }
             setupSchoolItems()
@@ -169,7 +170,7 @@ class MyFragmentSchoolCoachPresenter(view: MyFragmentSchoolCoachItemView) : Base
         bindItem(item, MyFragmentQuanoVik.BMLJ) {
             EventStatistics.recordEvent("jiaxiao201605", "我的-报名立减")
             val extra = HtmlExtra.Builder().url("https://share.example/activity/jqxcj/?shareProduct=app&shareKey=jqxcj&placeKey=jqxcj&activityType=1&own=true").build()
-            WebPageLauncher.openWithExtra(view.context, extra)
+            WebPageLauncher.open(view.context, extra)
         }
 
         // 好友驾校
@@ -180,9 +181,9 @@ class MyFragmentSchoolCoachPresenter(view: MyFragmentSchoolCoachItemView) : Base
             // READ_CONTACTS is granted.
             PermissionRequestHelper.requestPermission(CallalinConfig.getCurrentActivity(), Manifest.permission.READ_CONTACTS, object : DefaultPermissionCallback("请打开读取通讯录权限！") {
                 override fun onPermissionGranted(permission: String?) {
-                    EventTracker.track("sign_up_pop")
+                    EventTracker.onEvent("sign_up_pop")
                     val extra = HtmlExtra.Builder().url("https://share.example/activity/friend-jiaxiao/?shareProduct=app&shareKey=friend-jiaxiao&placeKey=friend-jiaxiao").build()
-                    ContactH5Activity.launch(view.context, extra)
+                    ContactH5Activity.start(view.context, extra)
                 }
             })
         }

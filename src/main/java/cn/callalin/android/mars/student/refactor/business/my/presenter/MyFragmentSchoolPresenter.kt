@@ -1,11 +1,16 @@
 package cn.callalin.android.mars.student.refactor.business.my.presenter
 
 import android.view.View
+import cn.callalin.android.mars.student.api.po.MyCoachEntity
+import cn.callalin.android.mars.student.refactor.business.my.manager.MyCoachManager
+import cn.callalin.android.mars.student.refactor.business.my.manager.MySchoolManager
 import cn.callalin.android.mars.student.refactor.business.my.model.MyFragmentSchoolQuanoVik
 import cn.callalin.android.mars.student.refactor.business.my.view.MyFragmentSchoolCoachItemView
 import cn.callalin.android.mars.student.refactor.business.school.model.JiaXiaoDetail
 import cn.callalin.android.ui.framework.mvp.BaseModel
 import cn.callalin.android.ui.framework.mvp.BasePresenter2
+import listener.SchoolListener
+import mycoach.CoachListener
 
 /**
  * Both sub-presenters draw into the same item view: one handles the school info and the other the
@@ -38,5 +43,46 @@ class MyFragmentSchoolPresenter(view: MyFragmentSchoolCoachItemView) : BasePrese
 
     fun updateQuanoVik(model: MyFragmentSchoolQuanoVik) {
         coachPresenter.renderModel(model)
+    }
+
+    // The row's school and coaches as the managers last reported them.
+    private val loaded = MyFragmentSchoolQuanoVik()
+    private var registered = false
+    private val schoolListener = object : SchoolListener {
+        override fun onSchoolChanged(jiaXiaoDetail: JiaXiaoDetail?) {
+            loaded.jiaxiaoDetail = jiaXiaoDetail
+            refreshDetail(jiaXiaoDetail)
+        }
+    }
+    private val coachListener = object : CoachListener {
+        override fun onCoachLoaded(myCoachEntity: MyCoachEntity?) {
+            loaded.coachEntity = myCoachEntity
+            updateQuanoVik(loaded)
+        }
+    }
+
+    /** Listens to the school and coach managers and loads both. */
+    fun register() {
+        if (!registered) {
+            MySchoolManager.addListener(schoolListener)
+            MyCoachManager.addListener(coachListener)
+            registered = true
+        }
+        refreshData()
+    }
+
+    fun refreshData() {
+        MySchoolManager.refresh()
+        MyCoachManager.loadMyCoach()
+    }
+
+    fun onStart() {
+        register()
+    }
+
+    fun onStop() {
+        MySchoolManager.removeListener(schoolListener)
+        MyCoachManager.removeListener(coachListener)
+        registered = false
     }
 }

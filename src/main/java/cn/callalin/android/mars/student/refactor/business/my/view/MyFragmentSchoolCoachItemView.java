@@ -13,10 +13,13 @@ import cn.callalin.android.ui.framework.mvp.BaseView;
 import com.quarador.jiakao.android.R;
 
 /**
- * The 我的驾校 row of the 我的 page: the school the user learns at, or the entry to choose one.
+ * The 我的驾校 row of the 我的 page: the school the user learns at, or the entry to choose one, and under it
+ * the 我的教练 block.
  */
 public class MyFragmentSchoolCoachItemView extends LinearLayout implements BaseView {
     private TextView schoolNameView;
+    private View schoolRow;
+    private MyFragmentCoachView coachView;
 
     public MyFragmentSchoolCoachItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -30,10 +33,20 @@ public class MyFragmentSchoolCoachItemView extends LinearLayout implements BaseV
     protected void onFinishInflate() {
         super.onFinishInflate();
         schoolNameView = (TextView) findViewById(R.id.mine_school_name);
+        schoolRow = findViewById(R.id.mine_school_row);
+        coachView = (MyFragmentCoachView) findViewById(R.id.mine_coach_view);
     }
 
     public TextView getSchoolNameView() {
         return schoolNameView;
+    }
+
+    public View getSchoolRow() {
+        return schoolRow;
+    }
+
+    public MyFragmentCoachView getCoachView() {
+        return coachView;
     }
 
     @Override

@@ -1,0 +1,14 @@
+/* Stand-in for the maker SDK's cn.callalin.android.core.activity.LoginGuideDialog (opens a URL in the SDK's web page). */
+package cn.callalin.android.core.activity;
+
+import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.core.utils.WebPageLauncher;
+
+public final class LoginGuideDialog {
+    private LoginGuideDialog() {
+    }
+
+    public static void openUrl(String url) {
+        WebPageLauncher.openUrl(CallalinConfig.getCurrentActivity(), url);
+    }
+}
