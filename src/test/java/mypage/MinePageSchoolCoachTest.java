@@ -2,6 +2,7 @@ package mypage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -25,13 +26,16 @@ import java.util.List;
 
 import backend.StubBackend;
 import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.mars.student.refactor.business.my.manager.MySchoolManager;
 import cn.callalin.android.mars.student.refactor.business.my.view.MyFragmentSchoolCoachItemView;
 import cn.callalin.android.mars.student.refactor.business.school.activity.SchoolDetailActivity;
+import cn.callalin.android.mars.student.refactor.business.school.model.JiaXiaoDetail;
 import com.quarador.jiakao.android.core.driveschool.SelectCityAndDriveSchool;
 import com.quarador.jiakao.android.main.activity.MainActivity;
 import com.quarador.jiakao.android.main.view.BottomTabView;
 import com.quarador.jiakao.android.system.AppSetting;
 import com.quarador.jiakao.android.system.MyApplication;
+import listener.SchoolListener;
 import testsupport.Wait;
 
 /** The 我的 tab's 我的驾校/我的教练 row, reached from the app's launcher screen. */
@@ -156,5 +160,42 @@ public class MinePageSchoolCoachTest {
         Intent opened = nextStarted();
         assertNotNull(opened);
         assertEquals("cn.callalin.android.account.activity.LoginSmsActivity", opened.getComponent().getClassName());
+    }
+
+    @Test
+    public void aSchoolChosenWhileThePageIsShownReplacesTheChooseSchoolEntry() throws Exception {
+        setting.setSchoolId(-1);
+        MyFragmentSchoolCoachItemView row = openMineRow();
+        idleUntil(() -> "帮我选驾校".equals(label(row, 1)));
+
+        JiaXiaoDetail chosen = new JiaXiaoDetail();
+        chosen.setJiaxiaoId(1003);
+        chosen.setName("长沙安捷驾校");
+        setting.setSchoolId(1003);
+        MySchoolManager.INSTANCE.saveMySchool(chosen);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("长沙安捷驾校", row.getSchoolNameView().getText().toString());
+        assertEquals("未绑定教练", label(row, 1));
+        assertEquals("灯光模拟", label(row, 2));
+    }
+
+    @Test
+    public void aSchoolTheServerDoesNotKnowShowsTheChooseSchoolEntry() throws Exception {
+        setting.setSchoolId(424242);
+        setting.setSchoolName("无名驾校");
+        List<JiaXiaoDetail> answers = new ArrayList<>();
+        SchoolListener listener = answers::add;
+        MySchoolManager.INSTANCE.addListener(listener);
+        MyFragmentSchoolCoachItemView row = openMineRow();
+
+        idleUntil(() -> !answers.isEmpty() && "未绑定教练".equals(label(row, 1)));
+        MySchoolManager.INSTANCE.removeListener(listener);
+        assertNull(answers.get(0));
+        assertEquals("未选择驾校", row.getSchoolNameView().getText().toString());
+        while (nextStarted() != null) {
+        }
+        row.getSchoolRow().performClick();
+        assertEquals(SelectCityAndDriveSchool.class.getName(), nextStarted().getComponent().getClassName());
     }
 }
