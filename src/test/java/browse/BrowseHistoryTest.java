@@ -70,7 +70,12 @@ public class BrowseHistoryTest {
         assertEquals(Arrays.asList("长沙安捷驾校", "长沙东方驾校", "北京东方驾校"),
                 schoolNames(find(root, ListView.class)));
         assertTrue(texts(root).contains("3.6分"));
-        Wait.until(() -> find(root, ApplyListEndView.class) != null);
+        ListView list = find(root, ListView.class);
+        Wait.until(() -> {
+            // The end marker is the list's footer: shown once the list is laid out down to it.
+            list.setSelection(list.getCount() - 1);
+            return find(root, ApplyListEndView.class) != null;
+        });
     }
 
     @Test
