@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +26,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
+import backend.StubBackend;
 import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.account.activity.LoginSmsActivity;
 import cn.callalin.android.account.ui.LoginSmsCommonView;
@@ -35,6 +37,11 @@ import com.quarador.jiakao.android.mine.view.JiakaoMineUserTitleView;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
 public class SignInFromMinePageTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        StubBackend.start();
+    }
 
     @After
     public void tearDown() {
