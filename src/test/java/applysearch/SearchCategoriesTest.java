@@ -4,12 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -27,9 +24,6 @@ import java.util.List;
 import backend.StubBackend;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.mars.student.refactor.business.apply.activity.ApplySearchActivity;
-import cn.callalin.android.mars.student.refactor.business.apply.mvp.presenter.ApplyTitlePresenter;
-import cn.callalin.android.mars.student.refactor.business.apply.mvp.view.ApplySearchRightView;
-import cn.callalin.android.mars.student.refactor.business.apply.view.ApplyTitleView;
 import cn.callalin.android.mars.student.refactor.business.school.view.SearchContentItemView;
 import com.quarador.jiakao.android.R;
 import search.history.SearchHistory;
@@ -53,20 +47,6 @@ public class SearchCategoriesTest {
         SearchHistory.clearHistoryKeywords();
     }
 
-    private ApplySearchActivity openFromTitle() {
-        ApplyTitleView title = (ApplyTitleView) LayoutInflater.from(host).inflate(R.layout.apply_title_view, null);
-        new ApplyTitlePresenter(title).bind(null);
-        title.getLlApplySearch().performClick();
-        Intent next = shadowOf(host).getNextStartedActivity();
-        ApplySearchActivity page = Robolectric.buildActivity(ApplySearchActivity.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return page;
-    }
-
-    private EditText box(Activity page) {
-        return ((ApplySearchRightView) page.findViewById(R.id.search_btn).getParent()).getEdtSearchQ();
-    }
-
     private View section(Activity page, int id) {
         return ((android.view.ViewGroup) page.findViewById(id)).getChildAt(0);
     }
@@ -85,11 +65,11 @@ public class SearchCategoriesTest {
 
     @Test
     public void typingListsTheEntriesTheServerFindsForTheText() throws Exception {
-        final ApplySearchActivity page = openFromTitle();
+        final ApplySearchActivity page = SearchPage.openFromTitle(host);
         final View wantFind = section(page, R.id.want_find_school);
         assertEquals(View.GONE, wantFind.getVisibility());
 
-        box(page).setText("东方");
+        SearchPage.box(page).setText("东方");
         Wait.until(() -> wantFind.getVisibility() == View.VISIBLE);
 
         assertEquals("您是不是要找", ((TextView) wantFind.findViewById(R.id.tv_title)).getText().toString());
@@ -98,48 +78,48 @@ public class SearchCategoriesTest {
 
     @Test
     public void tappingAnEntrySearchesItsName() throws Exception {
-        final ApplySearchActivity page = openFromTitle();
+        final ApplySearchActivity page = SearchPage.openFromTitle(host);
         final View wantFind = section(page, R.id.want_find_school);
-        box(page).setText("顺达");
+        SearchPage.box(page).setText("顺达");
         Wait.until(() -> wantFind.getVisibility() == View.VISIBLE);
         shown(wantFind, false);
 
         ((RecyclerView) wantFind.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals("长沙顺达驾校", box(page).getText().toString());
+        assertEquals("长沙顺达驾校", SearchPage.box(page).getText().toString());
         assertEquals(Arrays.asList("长沙顺达驾校"), shown(section(page, R.id.recent_search), false));
     }
 
     @Test
     public void textThatFindsNothingOrIsClearedHidesTheSection() throws Exception {
-        final ApplySearchActivity page = openFromTitle();
+        final ApplySearchActivity page = SearchPage.openFromTitle(host);
         final View wantFind = section(page, R.id.want_find_school);
-        box(page).setText("东方");
+        SearchPage.box(page).setText("东方");
         Wait.until(() -> wantFind.getVisibility() == View.VISIBLE);
 
-        box(page).setText("不存在的名字");
+        SearchPage.box(page).setText("不存在的名字");
         Wait.until(() -> wantFind.getVisibility() == View.GONE);
 
-        box(page).setText("东方");
+        SearchPage.box(page).setText("东方");
         Wait.until(() -> wantFind.getVisibility() == View.VISIBLE);
-        box(page).setText("");
+        SearchPage.box(page).setText("");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, wantFind.getVisibility());
     }
 
     @Test
     public void aFailedRequestTakesAwayTheEntriesOfTheEarlierText() throws Exception {
-        final ApplySearchActivity page = openFromTitle();
+        final ApplySearchActivity page = SearchPage.openFromTitle(host);
         final View wantFind = section(page, R.id.want_find_school);
-        box(page).setText("东方");
+        SearchPage.box(page).setText("东方");
         Wait.until(() -> wantFind.getVisibility() == View.VISIBLE);
 
         StubBackend.stop();
         try {
-            box(page).setText("东方驾");
+            SearchPage.box(page).setText("东方驾");
             Wait.until(() -> wantFind.getVisibility() == View.GONE);
-            assertEquals("东方驾", box(page).getText().toString());
+            assertEquals("东方驾", SearchPage.box(page).getText().toString());
         } finally {
             StubBackend.start();
         }

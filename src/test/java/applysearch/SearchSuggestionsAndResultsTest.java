@@ -9,10 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import org.junit.After;
@@ -34,12 +32,9 @@ import cn.callalin.android.core.webview.HtmlExtra;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.mars.student.refactor.business.apply.activity.ApplySearchActivity;
 import cn.callalin.android.mars.student.refactor.business.apply.activity.ApplySingleSearchActivity;
-import cn.callalin.android.mars.student.refactor.business.apply.mvp.presenter.ApplyTitlePresenter;
 import cn.callalin.android.mars.student.refactor.business.apply.mvp.view.ApplyListInfoCoachView;
-import cn.callalin.android.mars.student.refactor.business.apply.mvp.view.ApplySearchRightView;
 import cn.callalin.android.mars.student.refactor.business.apply.mvp.view.ApplySearchSectionMoreView;
 import cn.callalin.android.mars.student.refactor.business.apply.mvp.view.SchoolListItemView;
-import cn.callalin.android.mars.student.refactor.business.apply.view.ApplyTitleView;
 import cn.callalin.android.mars.student.refactor.business.school.activity.SchoolDetailActivity;
 import cn.callalin.android.mars.student.refactor.business.school.view.SearchAssociateItemView;
 import cn.callalin.android.mars.student.refactor.business.school.view.SearchContentItemView;
@@ -69,22 +64,8 @@ public class SearchSuggestionsAndResultsTest {
         SearchHistory.clearHistoryKeywords();
     }
 
-    private ApplySearchActivity openFromTitle() {
-        ApplyTitleView title = (ApplyTitleView) LayoutInflater.from(host).inflate(R.layout.apply_title_view, null);
-        new ApplyTitlePresenter(title).bind(null);
-        title.getLlApplySearch().performClick();
-        Intent next = shadowOf(host).getNextStartedActivity();
-        ApplySearchActivity page = Robolectric.buildActivity(ApplySearchActivity.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return page;
-    }
-
-    private EditText box(Activity page) {
-        return ((ApplySearchRightView) page.findViewById(R.id.search_btn).getParent()).getEdtSearchQ();
-    }
-
     private void searchFor(Activity page, String keyword) {
-        box(page).setText(keyword);
+        SearchPage.box(page).setText(keyword);
         page.findViewById(R.id.search_btn).performClick();
     }
 
@@ -138,9 +119,9 @@ public class SearchSuggestionsAndResultsTest {
 
     @Test
     public void typingSuggestsSchoolsAndCoachesAndASchoolOpensItsDetail() throws Exception {
-        ApplySearchActivity page = openFromTitle();
+        ApplySearchActivity page = SearchPage.openFromTitle(host);
         final View associate = ((ViewGroup) page.findViewById(R.id.search_associate)).getChildAt(0);
-        box(page).setText("东方");
+        SearchPage.box(page).setText("东方");
         Wait.until(() -> associate.getVisibility() == View.VISIBLE);
 
         RecyclerView list = (RecyclerView) associate.findViewById(R.id.recycler_view);
@@ -149,7 +130,7 @@ public class SearchSuggestionsAndResultsTest {
         list.getChildAt(1).performClick();
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(SchoolDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("北京东方驾校", box(page).getText().toString());
+        assertEquals("北京东方驾校", SearchPage.box(page).getText().toString());
         RecyclerView recent = (RecyclerView) page.findViewById(R.id.recent_search).findViewById(R.id.recycler_view);
         lay(recent);
         assertEquals("北京东方驾校", ((SearchContentItemView) recent.getChildAt(0)).getTv().getText().toString());
@@ -157,7 +138,7 @@ public class SearchSuggestionsAndResultsTest {
 
     @Test
     public void searchListsTheFirstSchoolsAndMoreOpensAllOfThem() throws Exception {
-        ApplySearchActivity page = openFromTitle();
+        ApplySearchActivity page = SearchPage.openFromTitle(host);
         final ListView results = (ListView) page.findViewById(R.id.search_result);
         searchFor(page, "长沙");
         Wait.until(() -> results.getVisibility() == View.VISIBLE);
@@ -179,7 +160,7 @@ public class SearchSuggestionsAndResultsTest {
 
     @Test
     public void coachesComeWithTheirOwnMoreRow() throws Exception {
-        ApplySearchActivity page = openFromTitle();
+        ApplySearchActivity page = SearchPage.openFromTitle(host);
         final ListView results = (ListView) page.findViewById(R.id.search_result);
         searchFor(page, "教练1");
         Wait.until(() -> results.getVisibility() == View.VISIBLE);
@@ -194,11 +175,11 @@ public class SearchSuggestionsAndResultsTest {
 
     @Test
     public void typingAgainLeavesTheResultsAndAFailedSearchKeepsThePage() throws Exception {
-        ApplySearchActivity page = openFromTitle();
+        ApplySearchActivity page = SearchPage.openFromTitle(host);
         final ListView results = (ListView) page.findViewById(R.id.search_result);
         searchFor(page, "长沙");
         Wait.until(() -> results.getVisibility() == View.VISIBLE);
-        box(page).setText("长沙东");
+        SearchPage.box(page).setText("长沙东");
         assertEquals(View.GONE, results.getVisibility());
         assertEquals(View.VISIBLE, page.findViewById(R.id.search_scroll).getVisibility());
 
@@ -216,7 +197,7 @@ public class SearchSuggestionsAndResultsTest {
 
     @Test
     public void theNotifyCoachRowOpensTheInvitePageForTheCurrentCity() throws Exception {
-        ApplySearchActivity page = openFromTitle();
+        ApplySearchActivity page = SearchPage.openFromTitle(host);
         final ListView results = (ListView) page.findViewById(R.id.search_result);
         searchFor(page, "长沙");
         Wait.until(() -> results.getVisibility() == View.VISIBLE);
