@@ -4,11 +4,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.quarador.jiakao.android.main.activity.MainActivity;
@@ -17,9 +14,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -49,34 +44,6 @@ public class ExamProjectMoreTest {
         }
     }
 
-    private MainActivity launch() {
-        Context context = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName(context, MainActivity.class.getName());
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
-        started.add(controller);
-        shadowOf(Looper.getMainLooper()).idle();
-        return controller.get();
-    }
-
-    private static TextView shownText(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = shownText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Taps, then lets the list lay out its new rows. */
     private static void tap(TextView text) {
         if (!text.performClick()) {
@@ -87,19 +54,19 @@ public class ExamProjectMoreTest {
 
     @Test
     public void moreRowOpensAndClosesTheHiddenProjects() throws Exception {
-        MainActivity activity = launch();
+        MainActivity activity = HomeScreens.launch(started);
         final View window = activity.getWindow().getDecorView();
-        tap(shownText(window, "科二"));
+        tap(HomeScreens.shownText(window, "科二"));
         shadowOf(Looper.getMainLooper()).idle();
-        Wait.until(() -> shownText(window, "查看1个项目") != null);
-        assertNull(shownText(window, "曲线行驶  通过率85%"));
+        Wait.until(() -> HomeScreens.shownText(window, "查看1个项目") != null);
+        assertNull(HomeScreens.shownText(window, "曲线行驶  通过率85%"));
 
-        tap(shownText(window, "查看1个项目"));
-        Wait.until(() -> shownText(window, "收起") != null);
-        assertNotNull(shownText(window, "曲线行驶  通过率85%"));
+        tap(HomeScreens.shownText(window, "查看1个项目"));
+        Wait.until(() -> HomeScreens.shownText(window, "收起") != null);
+        assertNotNull(HomeScreens.shownText(window, "曲线行驶  通过率85%"));
 
-        tap(shownText(window, "收起"));
-        Wait.until(() -> shownText(window, "查看1个项目") != null);
-        assertNull(shownText(window, "曲线行驶  通过率85%"));
+        tap(HomeScreens.shownText(window, "收起"));
+        Wait.until(() -> HomeScreens.shownText(window, "查看1个项目") != null);
+        assertNull(HomeScreens.shownText(window, "曲线行驶  通过率85%"));
     }
 }

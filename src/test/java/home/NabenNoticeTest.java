@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -53,34 +52,6 @@ public class NabenNoticeTest {
         }
     }
 
-    private MainActivity launch() {
-        Context context = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName(context, MainActivity.class.getName());
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
-        started.add(controller);
-        shadowOf(Looper.getMainLooper()).idle();
-        return controller.get();
-    }
-
-    private static TextView shownText(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = shownText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static void tap(TextView text) {
         if (!text.performClick()) {
             ((View) text.getParent()).performClick();
@@ -104,21 +75,21 @@ public class NabenNoticeTest {
 
     @Test
     public void licenseNoticesOpenTheirArticlesAndTheMoreList() throws Exception {
-        MainActivity activity = launch();
+        MainActivity activity = HomeScreens.launch(started);
         final View window = activity.getWindow().getDecorView();
-        tap(shownText(window, "拿本"));
+        tap(HomeScreens.shownText(window, "拿本"));
         shadowOf(Looper.getMainLooper()).idle();
-        Wait.until(() -> shownText(window, "须知一") != null);
-        assertNotNull(shownText(window, "领照须知"));
-        assertNotNull(shownText(window, "须知三"));
+        Wait.until(() -> HomeScreens.shownText(window, "须知一") != null);
+        assertNotNull(HomeScreens.shownText(window, "领照须知"));
+        assertNotNull(HomeScreens.shownText(window, "须知三"));
 
         nextStarted();
-        tap(shownText(window, "须知一"));
+        tap(HomeScreens.shownText(window, "须知一"));
         Intent article = nextStarted();
         assertNotNull(article);
         assertEquals("http://toutiao.nav.example/article?id=488421", article.getDataString());
 
-        tap(shownText(window, "更多"));
+        tap(HomeScreens.shownText(window, "更多"));
         Intent more = nextStarted();
         assertNotNull(more);
         assertEquals(NabenMoreList.class.getName(), more.getComponent().getClassName());
@@ -133,7 +104,7 @@ public class NabenNoticeTest {
         assertEquals(5, rows.size());
         assertFalse(rows.get(0).isShown());
         for (String title : new String[]{"须知一", "须知二", "须知三", "须知四"}) {
-            assertNotNull(title, shownText(page, title));
+            assertNotNull(title, HomeScreens.shownText(page, title));
         }
         rows.get(4).performClick();
         Intent last = shadowOf(list.get()).getNextStartedActivity();
