@@ -78,24 +78,12 @@ public final class ShareManager {
             this.shareUrl = shareUrl;
         }
 
-        public String getShareUrl() {
-            return shareUrl;
-        }
-
         public void setShareTitle(String shareTitle) {
             this.shareTitle = shareTitle;
         }
 
-        public String getShareTitle() {
-            return shareTitle;
-        }
-
         public void setShareContent(String shareContent) {
             this.shareContent = shareContent;
-        }
-
-        public String getShareContent() {
-            return shareContent;
         }
 
         public String getShareKey() {
@@ -115,7 +103,8 @@ public final class ShareManager {
     }
 
     public void share(Params params) {
-        Logger.i("ShareManager", "shared " + params.getShareKey() + (params.shareData != null ? " " + params.shareData : ""));
+        Logger.i("ShareManager", "shared " + params.getShareKey() + (params.shareData != null ? " " + params.shareData : "")
+                + (params.shareUrl != null ? " " + params.shareTitle + " " + params.shareUrl + " " + params.shareContent : ""));
     }
 
     /** Goes through the callback's steps: data ready, before share, then done. */
