@@ -5,7 +5,10 @@
  * "_filters" list names the only query keys that filter it, its "_sorts" maps each sortType value
  * to the field the records are ordered by, "-" first for descending; its "_ids" maps a query key
  * holding a list of ids to the record field they name, keeping those records in the list's order;
- * a "_pick" file answers the one record its query names), and points every
+ * a "_pick" file answers the one record its query names; its "_counts" adds to a field the number
+ * of kept records of a list that share the record's key), answers a request carrying a city or
+ * county code from "<path>.<code>.json" where there is one (a county falling back to its city),
+ * matches a code asked for with the record codes that lie within it, and points every
  * API host at itself through the system property BaseApi.BACKEND_PROPERTY. SMS sign-in is
  * answered by AccountDesk. */
 package backend;
@@ -50,11 +53,15 @@ public final class StubBackend {
             "sortType", "distance", "longitude", "latitude"));
     /** Keys whose value is searched for inside the record's text rather than matched whole. */
     private static final Set<String> SEARCH_KEYS = new HashSet<>(Arrays.asList("name", "keyword", "query"));
+    /** Keys holding an area code (110000 a city, 110105 one of its counties); a code asked for matches any of them that lies within it. */
+    private static final List<String> CODE_KEYS = Arrays.asList("cityCode", "countyCode", "areaCode");
 
     private static HttpServer server;
     private static File dataDir;
     private static AccountDesk accountDesk;
     private static final Map<String, List<JSONObject>> POSTED = new LinkedHashMap<>();
+    /** Per list path, what POSTs removed from it: each entry maps a record field to the values it must not hold. */
+    private static final Map<String, List<Map<String, Set<String>>>> REMOVED = new LinkedHashMap<>();
     private static final AtomicLong NEXT_ID = new AtomicLong(900001);
 
     private StubBackend() {
@@ -94,6 +101,7 @@ public final class StubBackend {
     /** Forgets what POSTs sent, so reads give the files' records again, and which phones passed an SMS check. */
     public static synchronized void reset() {
         POSTED.clear();
+        REMOVED.clear();
         if (accountDesk != null) {
             accountDesk.forgetVerifiedPhones();
         }
@@ -146,34 +154,168 @@ public final class StubBackend {
         if (accountDesk.handles(path)) {
             return accountDesk.answer(path, params, "http://127.0.0.1:" + server.getAddress().getPort());
         }
-        String writeTarget = writes().getString(path);
-        if (writeTarget != null) {
-            JSONObject record = new JSONObject(new LinkedHashMap<String, Object>());
-            record.put("id", NEXT_ID.getAndIncrement());
-            record.putAll(params);
-            record.put("createTime", System.currentTimeMillis());
-            List<JSONObject> list = POSTED.get(writeTarget);
+        Object rule = writes().get(path);
+        if (rule != null) {
+            return write(path, rule instanceof JSONObject ? (JSONObject) rule : keepRule(rule), params);
+        }
+        return read(path, params);
+    }
+
+    private static JSONObject keepRule(Object target) {
+        JSONObject rule = new JSONObject();
+        rule.put("keep", target);
+        return rule;
+    }
+
+    /**
+     * A POST to a write path: a "keep" list gets the posted fields as a new record (with a new "id", also under
+     * "idField" if named), joined by the fields of what the path's own data file answers for them; each "remove"
+     * entry ({"from": list, "match": {recordField: postedKey}}) leaves the records holding a posted value (a
+     * comma-separated list of them) out of that list's later reads.
+     */
+    private static JSONObject write(String path, JSONObject rule, Map<String, String> params) throws IOException {
+        JSONObject own = read(path, params);
+        if (own != null && !own.getBooleanValue("success")) {
+            return own;
+        }
+        JSONObject record = new JSONObject(new LinkedHashMap<String, Object>());
+        long id = NEXT_ID.getAndIncrement();
+        record.put("id", id);
+        if (rule.getString("idField") != null) {
+            record.put(rule.getString("idField"), id);
+        }
+        if (own != null && own.get("data") instanceof JSONObject) {
+            record.putAll(own.getJSONObject("data"));
+        }
+        record.putAll(params);
+        record.put("createTime", System.currentTimeMillis());
+        String keep = rule.getString("keep");
+        if (keep != null) {
+            List<JSONObject> list = POSTED.get(keep);
             if (list == null) {
                 list = new ArrayList<>();
-                POSTED.put(writeTarget, list);
+                POSTED.put(keep, list);
             }
             list.add(record);
-            JSONObject answer = (JSONObject) record.clone();
-            answer.put("success", true);
-            return envelope(true, 0, null, answer);
         }
-        File file = new File(dataDir, path.replaceFirst("\\.htm$", "") + ".json");
-        if (!file.isFile()) {
+        Object removes = rule.get("remove");
+        for (Object remove : removes instanceof JSONArray ? (JSONArray) removes
+                : removes == null ? new JSONArray() : Arrays.asList(removes)) {
+            JSONObject match = ((JSONObject) remove).getJSONObject("match");
+            Map<String, Set<String>> gone = new LinkedHashMap<>();
+            for (String field : match.keySet()) {
+                String posted = params.get(match.getString(field));
+                gone.put(field, new HashSet<>(Arrays.asList((posted == null ? "" : posted).split("\\s*,\\s*"))));
+            }
+            String from = ((JSONObject) remove).getString("from");
+            if (!REMOVED.containsKey(from)) {
+                REMOVED.put(from, new ArrayList<Map<String, Set<String>>>());
+            }
+            REMOVED.get(from).add(gone);
+        }
+        if (own != null && !(own.get("data") instanceof JSONObject)) {
+            return own;
+        }
+        JSONObject answer = (JSONObject) record.clone();
+        answer.put("success", true);
+        return envelope(true, 0, null, answer);
+    }
+
+    private static JSONObject read(String path, Map<String, String> params) throws IOException {
+        File file = dataFile(path, params);
+        if (file == null) {
             return null;
         }
         Object content = JSON.parse(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+        Object counts = content instanceof JSONObject ? ((JSONObject) content).remove("_counts") : null;
+        JSONObject answer;
         if (content instanceof JSONObject && ((JSONObject) content).containsKey("success")) {
-            return (JSONObject) content;
+            answer = (JSONObject) content;
+        } else if (content instanceof JSONObject && ((JSONObject) content).containsKey("_pick")) {
+            answer = pick((JSONObject) content, params);
+        } else {
+            answer = envelope(true, 0, null, select(content, path, params));
         }
-        if (content instanceof JSONObject && ((JSONObject) content).containsKey("_pick")) {
-            return pick((JSONObject) content, params);
+        if (counts instanceof JSONObject) {
+            addCounts(answer.get("data"), (JSONObject) counts);
         }
-        return envelope(true, 0, null, select(content, path, params));
+        return answer;
+    }
+
+    /**
+     * The path's data file: where the query holds an area code, "<path>.<code>.json" for it, then for the wider
+     * codes holding it (110105, then 110100 and 110000), before the plain "<path>.json".
+     */
+    private static File dataFile(String path, Map<String, String> params) {
+        String base = path.replaceFirst("\\.htm$", "");
+        for (String key : CODE_KEYS) {
+            String code = params.get(key);
+            if (code == null || !code.matches("\\d{6}")) {
+                continue;
+            }
+            for (int digits = 6; digits >= 2; digits -= 2) {
+                String wider = code.substring(0, digits) + "000000".substring(digits);
+                File file = new File(dataDir, base + "." + wider + ".json");
+                if (file.isFile()) {
+                    return file;
+                }
+            }
+        }
+        File file = new File(dataDir, base + ".json");
+        return file.isFile() ? file : null;
+    }
+
+    /** "_counts" maps a field to {"list": path, "key": field}: each record under it holding the key gets that many added. */
+    private static void addCounts(Object data, JSONObject counts) {
+        if (data instanceof JSONArray) {
+            for (Object item : (JSONArray) data) {
+                addCounts(item, counts);
+            }
+        } else if (data instanceof JSONObject) {
+            JSONObject record = (JSONObject) data;
+            for (String field : counts.keySet()) {
+                JSONObject count = counts.getJSONObject(field);
+                String key = count.getString("key");
+                if (record.containsKey(field) && record.get(key) != null) {
+                    int added = 0;
+                    for (JSONObject kept : kept(count.getString("list"))) {
+                        added += String.valueOf(record.get(key)).equals(kept.getString(key)) ? 1 : 0;
+                    }
+                    record.put(field, record.getIntValue(field) + added);
+                }
+            }
+            for (Object value : record.values()) {
+                addCounts(value, counts);
+            }
+        }
+    }
+
+    /** The records POSTs keep in a list, less those removed from it since. */
+    private static List<JSONObject> kept(String list) {
+        List<JSONObject> kept = new ArrayList<>();
+        if (POSTED.containsKey(list)) {
+            for (JSONObject record : POSTED.get(list)) {
+                if (!removed(list, record)) {
+                    kept.add(record);
+                }
+            }
+        }
+        return kept;
+    }
+
+    private static boolean removed(String list, JSONObject record) {
+        if (REMOVED.containsKey(list)) {
+            for (Map<String, Set<String>> gone : REMOVED.get(list)) {
+                boolean all = true;
+                for (Map.Entry<String, Set<String>> field : gone.entrySet()) {
+                    all &= record.get(field.getKey()) != null && field.getValue().contains(record.getString(field.getKey()));
+                }
+                if (all) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** A "_pick" file answers the one record of "records" whose _pick field equals that query key. */
@@ -198,9 +340,9 @@ public final class StubBackend {
 
     /** Applies the posted records, filters and paging to each list of records in the data. */
     private static Object select(Object data, String path, Map<String, String> params) {
-        List<JSONObject> posted = POSTED.get(path);
+        List<JSONObject> posted = kept(path);
         if (data instanceof JSONArray) {
-            return page(filter(withPosted((JSONArray) data, posted), params), params, null);
+            return page(filter(withPosted((JSONArray) data, posted, path), params), params, null);
         }
         if (data instanceof JSONObject) {
             JSONObject object = (JSONObject) data;
@@ -221,7 +363,7 @@ public final class StubBackend {
             for (String key : new ArrayList<>(object.keySet())) {
                 Object value = object.get(key);
                 if (value instanceof JSONArray && isRecords((JSONArray) value)) {
-                    JSONArray records = sort(filter(withPosted((JSONArray) value, posted), params), sortField);
+                    JSONArray records = sort(filter(withPosted((JSONArray) value, posted, path), params), sortField);
                     if (ids instanceof JSONObject) {
                         records = byIds(records, (JSONObject) ids, params);
                     }
@@ -258,13 +400,18 @@ public final class StubBackend {
         return kept;
     }
 
-    private static JSONArray withPosted(JSONArray records, List<JSONObject> posted) {
+    /** The kept records lead the file's records; the file's records a POST removed are left out. */
+    private static JSONArray withPosted(JSONArray records, List<JSONObject> posted, String path) {
+        JSONArray all = new JSONArray();
         if (posted != null) {
-            for (int i = posted.size() - 1; i >= 0; i--) {
-                records.add(0, posted.get(i));
+            all.addAll(posted);
+        }
+        for (Object record : records) {
+            if (!(record instanceof JSONObject) || !removed(path, (JSONObject) record)) {
+                all.add(record);
             }
         }
-        return records;
+        return all;
     }
 
     private static boolean isRecords(JSONArray array) {
@@ -289,7 +436,11 @@ public final class StubBackend {
                 continue;
             }
             Object value = record.get(key);
-            if (value instanceof JSONArray && wanted.startsWith("[")) {
+            if (CODE_KEYS.contains(key)) {
+                if (!withinCode(record, wanted)) {
+                    return false;
+                }
+            } else if (value instanceof JSONArray && wanted.startsWith("[")) {
                 // A JSON array asked for (e.g. labelCodes=["0"]): the record must hold one of its values.
                 boolean any = false;
                 for (Object one : JSON.parseArray(wanted)) {
@@ -311,6 +462,18 @@ public final class StubBackend {
             }
         }
         return true;
+    }
+
+    /** Whether one of the record's area codes lies within the code asked for (110105 within 110000: the code less its trailing 00s leads it). */
+    private static boolean withinCode(JSONObject record, String wanted) {
+        String area = wanted.matches("\\d{6}") ? wanted.replaceFirst("(00)+$", "") : wanted;
+        for (String key : CODE_KEYS) {
+            String code = record.getString(key);
+            if (code != null && (code.equals(wanted) || (wanted.matches("\\d{6}") && code.startsWith(area)))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Orders the records by a field ("-field" descending, "a.b" a field of an object field); numbers, also leading ones as in "71%", by value. */

@@ -49,6 +49,7 @@ public class BookingCourseTest {
 
     @Before
     public void signInAndOpen() throws Exception {
+        StubBackend.reset();
         AuthUser user = new AuthUser();
         user.setCallalinId("u2001");
         user.setPhone("13800138000");

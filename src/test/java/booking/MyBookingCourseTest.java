@@ -35,6 +35,12 @@ public class MyBookingCourseTest {
         StubBackend.start();
     }
 
+    /** A cancel is kept by the stand-in: later reads are the files' own again. */
+    @org.junit.After
+    public void forgetCancels() {
+        StubBackend.reset();
+    }
+
     @Test
     public void theListShowsMyBookingsAndCancellingOneReportsItsCourse() throws Exception {
         MyBookingCourseActivity activity = Robolectric.buildActivity(MyBookingCourseActivity.class).setup().get();

@@ -3,6 +3,7 @@ package start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -11,11 +12,15 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.os.Bundle;
 import android.os.Looper;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -25,8 +30,12 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,8 +48,13 @@ import backend.StubBackend;
 /**
  * The start command: starts the backend stand-in, launches the activity the manifest's launcher intent names
  * under Robolectric on a phone-sized screen, prints the visible texts of its windows and writes a PNG of them
- * (system property start.png, default target/start.png). System property start.tap names texts to tap first, in
- * order, comma-separated (e.g. 报名 for the sign-up tab); a tap that starts an activity goes on in that activity.
+ * (system property start.png, default target/start.png). System property start.tap names steps to take first, in
+ * order, comma-separated: a text taps the shown view on the screen with that text (e.g. 报名 for the sign-up tab),
+ * HINT=TEXT types TEXT into the shown edit field with that hint or id name. A tap that starts an activity goes on in
+ * that activity; one that finishes it goes back to the one below, which gets its result. After each step the newest
+ * toast and a dialog that opened are printed. start.activity names a declared activity to launch instead, and
+ * start.fragment a fragment (or dialog fragment) to show in a plain activity; start.extra gives either KEY=VALUE
+ * pairs (VALUE plain text, or long:5, int:5, double:1.5, boolean:true).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
@@ -56,48 +70,62 @@ public class StartApp {
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
+    /** The activities started and not finished, the shown one last. */
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** Per activity in the stack, the request code it was started for by the one below (-1 for none). */
+    private final List<Integer> requestCodes = new ArrayList<>();
+    private Toast lastToast;
+    private int dialogsReported;
+
     @Test
     public void start() throws Exception {
         System.out.println("backend stand-in: " + StubBackend.start());
         Context context = RuntimeEnvironment.getApplication();
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage(context.getPackageName());
-        List<ResolveInfo> found = context.getPackageManager().queryIntentActivities(launcher, 0);
-        if (found.isEmpty()) {
-            throw new IllegalStateException("the manifest names no launcher activity");
+        String activityName = System.getProperty("start.activity", "").trim();
+        String fragmentName = System.getProperty("start.fragment", "").trim();
+        if (!fragmentName.isEmpty()) {
+            showFragment(fragmentName);
+        } else if (!activityName.isEmpty()) {
+            ComponentName component = new ComponentName(context.getPackageName(), activityName);
+            // Only what the manifest declares may be started, as on a device.
+            context.getPackageManager().getActivityInfo(component, 0);
+            Intent intent = new Intent().setComponent(component).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.putExtras(extras());
+            push(intent, -1);
+        } else {
+            Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                    .setPackage(context.getPackageName());
+            List<ResolveInfo> found = context.getPackageManager().queryIntentActivities(launcher, 0);
+            if (found.isEmpty()) {
+                throw new IllegalStateException("the manifest names no launcher activity");
+            }
+            launcher.setComponent(new ComponentName(context.getPackageName(), found.get(0).activityInfo.name))
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            push(launcher, -1);
         }
-        ComponentName component = new ComponentName(context.getPackageName(), found.get(0).activityInfo.name);
-        launcher.setComponent(component).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        System.out.println("launching " + component.getClassName());
-
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> activityClass = (Class<? extends Activity>) Class.forName(component.getClassName());
-        Activity activity = Robolectric.buildActivity(activityClass, launcher).setup().get();
-        settle();
-        for (String text : System.getProperty("start.tap", "").split(",")) {
-            if (text.trim().isEmpty()) {
+        report();
+        for (String step : System.getProperty("start.tap", "").split(",")) {
+            if (step.trim().isEmpty()) {
                 continue;
             }
-            View target = findText(activity.getWindow().getDecorView(), text.trim());
-            if (target == null) {
-                throw new IllegalStateException("nothing shows " + text.trim());
+            if (stack.isEmpty()) {
+                throw new IllegalStateException("the app has closed; nothing shows " + step.trim());
             }
-            System.out.println("tapping " + text.trim());
-            while (!target.isClickable() && target.getParent() instanceof View) {
-                target = (View) target.getParent();
+            int eq = step.indexOf('=');
+            if (eq > 0) {
+                type(step.substring(0, eq).trim(), step.substring(eq + 1));
+            } else {
+                tap(step.trim());
             }
-            target.performClick();
             settle();
-            Intent started = shadowOf(activity).getNextStartedActivity();
-            if (started != null && started.getComponent() != null) {
-                @SuppressWarnings("unchecked")
-                Class<? extends Activity> next = (Class<? extends Activity>) Class.forName(started.getComponent().getClassName());
-                System.out.println("started " + next.getName());
-                activity = Robolectric.buildActivity(next, started).setup().get();
-                settle();
-            }
+            follow();
+            report();
         }
-
+        if (stack.isEmpty()) {
+            System.out.println("the app has closed");
+            return;
+        }
+        Activity activity = top();
         List<View> roots = rootViews(activity);
         System.out.println("visible texts:");
         for (View root : roots) {
@@ -112,6 +140,171 @@ public class StartApp {
         System.out.println("window picture: " + png.getAbsolutePath());
     }
 
+    private Activity top() {
+        return stack.get(stack.size() - 1).get();
+    }
+
+    /** Starts the intent's activity over the shown one, which is paused and stopped as on a device. */
+    @SuppressWarnings("unchecked")
+    private void push(Intent intent, int requestCode) throws Exception {
+        Class<? extends Activity> activityClass = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<? extends Activity> below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (below != null) {
+            below.pause();
+        }
+        System.out.println((below == null ? "launching " : "started ") + activityClass.getName());
+        stack.add(Robolectric.buildActivity(activityClass, intent).setup());
+        requestCodes.add(requestCode);
+        if (below != null) {
+            below.stop();
+        }
+        settle();
+    }
+
+    /** Shows the fragment named by start.fragment, with start.extra as its arguments, in a plain activity. */
+    private void showFragment(String name) throws Exception {
+        Object fragment = Class.forName(name).getConstructor().newInstance();
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        stack.add(host);
+        requestCodes.add(-1);
+        System.out.println("showing " + name + " in a plain activity");
+        if (fragment instanceof android.support.v4.app.DialogFragment) {
+            ((android.support.v4.app.DialogFragment) fragment).setArguments(extras());
+            ((android.support.v4.app.DialogFragment) fragment).show(host.get().getSupportFragmentManager(), name);
+        } else if (fragment instanceof android.support.v4.app.Fragment) {
+            ((android.support.v4.app.Fragment) fragment).setArguments(extras());
+            host.get().getSupportFragmentManager().beginTransaction()
+                    .add(android.R.id.content, (android.support.v4.app.Fragment) fragment, name).commitNow();
+        } else if (fragment instanceof android.app.DialogFragment) {
+            ((android.app.DialogFragment) fragment).setArguments(extras());
+            ((android.app.DialogFragment) fragment).show(host.get().getFragmentManager(), name);
+        } else if (fragment instanceof android.app.Fragment) {
+            ((android.app.Fragment) fragment).setArguments(extras());
+            host.get().getFragmentManager().beginTransaction()
+                    .add(android.R.id.content, (android.app.Fragment) fragment, name).commitNow();
+        } else {
+            throw new IllegalArgumentException(name + " is no fragment");
+        }
+        settle();
+    }
+
+    /** start.extra as a bundle: KEY=VALUE pairs, comma-separated; long:, int:, double: and boolean: type a value. */
+    private static Bundle extras() {
+        Bundle bundle = new Bundle();
+        for (String pair : System.getProperty("start.extra", "").split(",")) {
+            int eq = pair.indexOf('=');
+            if (eq <= 0) {
+                continue;
+            }
+            String key = pair.substring(0, eq).trim();
+            String value = pair.substring(eq + 1).trim();
+            if (value.startsWith("long:")) {
+                bundle.putLong(key, Long.parseLong(value.substring(5)));
+            } else if (value.startsWith("int:")) {
+                bundle.putInt(key, Integer.parseInt(value.substring(4)));
+            } else if (value.startsWith("double:")) {
+                bundle.putDouble(key, Double.parseDouble(value.substring(7)));
+            } else if (value.startsWith("boolean:")) {
+                bundle.putBoolean(key, Boolean.parseBoolean(value.substring(8)));
+            } else {
+                bundle.putString(key, value);
+            }
+        }
+        return bundle;
+    }
+
+    /** Taps the shown on-screen view with the text, in the topmost window that has one. */
+    private void tap(String text) {
+        List<View> roots = rootViews(top());
+        View target = null;
+        for (int i = roots.size() - 1; i >= 0 && target == null; i--) {
+            target = findShown(roots.get(i), text, TextView.class, false);
+        }
+        if (target == null) {
+            throw new IllegalStateException("nothing on the screen shows " + text);
+        }
+        System.out.println("tapping " + text);
+        while (!target.isClickable() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        target.performClick();
+    }
+
+    /** Types the text into the shown on-screen edit field whose hint or id name is the given one. */
+    private void type(String hint, String text) {
+        List<View> roots = rootViews(top());
+        View field = null;
+        for (int i = roots.size() - 1; i >= 0 && field == null; i--) {
+            field = findShown(roots.get(i), hint, EditText.class, true);
+        }
+        if (field == null) {
+            throw new IllegalStateException("no edit field on the screen has the hint or id " + hint);
+        }
+        System.out.println("typing " + text + " into " + hint);
+        field.requestFocus();
+        ((EditText) field).setText(text);
+    }
+
+    /** Follows what the last step did: activities it started go on top, the shown one finished goes back below. */
+    private void follow() throws Exception {
+        Intent started;
+        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            ShadowActivity.IntentForResult forResult = shadowOf(top()).getNextStartedActivityForResult();
+            int requestCode = forResult != null && forResult.intent.filterEquals(started) ? forResult.requestCode : -1;
+            if (started.getComponent() == null) {
+                List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager()
+                        .queryIntentActivities(started, 0);
+                if (found.isEmpty()) {
+                    System.out.println("asked another app for " + started);
+                    continue;
+                }
+                started.setComponent(new ComponentName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name));
+            }
+            push(started, requestCode);
+        }
+        while (!stack.isEmpty() && top().isFinishing()) {
+            ActivityController<? extends Activity> finished = stack.remove(stack.size() - 1);
+            int requestCode = requestCodes.remove(requestCodes.size() - 1);
+            System.out.println("finished " + finished.get().getClass().getName());
+            finished.pause();
+            if (!stack.isEmpty()) {
+                ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
+                below.restart();
+                if (requestCode >= 0) {
+                    shadowOf(below.get()).callOnActivityResult(requestCode, shadowOf(finished.get()).getResultCode(),
+                            shadowOf(finished.get()).getResultIntent());
+                }
+                below.resume();
+                System.out.println("back in " + below.get().getClass().getName());
+            }
+            finished.stop().destroy();
+            settle();
+        }
+    }
+
+    /** Prints the newest toast and the title of each dialog that opened since the last report. */
+    private void report() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast != null && toast != lastToast) {
+            System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        lastToast = toast;
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (Dialog dialog : shown.subList(Math.min(dialogsReported, shown.size()), shown.size())) {
+            if (!dialog.isShowing()) {
+                continue;
+            }
+            CharSequence title = shadowOf(dialog).getTitle();
+            if (title == null || title.toString().trim().isEmpty()) {
+                List<String> texts = new ArrayList<>();
+                collectTexts(dialog.getWindow().getDecorView(), texts);
+                title = texts.isEmpty() ? "" : texts.get(0);
+            }
+            System.out.println("dialog: " + title);
+        }
+        dialogsReported = shown.size();
+    }
+
     /** Runs the main looper for three seconds, so that answers from the backend stand-in are shown. */
     private static void settle() throws InterruptedException {
         for (int i = 0; i < 30; i++) {
@@ -121,24 +314,45 @@ public class StartApp {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The first shown view whose text is the given one. */
-    private static View findText(View view, String text) {
-        if (!view.isShown()) {
+    /**
+     * The first shown view of the kind that lies on the screen and whose text is the given one (or, for an edit
+     * field, whose hint or id name is).
+     */
+    private static View findShown(View view, String text, Class<? extends TextView> kind, boolean byHint) {
+        Rect visible = new Rect();
+        if (!view.isShown() || !view.getGlobalVisibleRect(visible) || !visible.intersect(screen(view))) {
             return null;
         }
-        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) {
-            return view;
+        if (kind.isInstance(view)) {
+            TextView textView = (TextView) view;
+            String shown = String.valueOf(byHint ? textView.getHint() : textView.getText()).trim();
+            if (text.equals(shown) || (byHint && view.getId() != View.NO_ID && text.equals(idName(view)))) {
+                return view;
+            }
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findText(group.getChildAt(i), text);
+                View found = findShown(group.getChildAt(i), text, kind, byHint);
                 if (found != null) {
                     return found;
                 }
             }
         }
         return null;
+    }
+
+    private static Rect screen(View view) {
+        android.util.DisplayMetrics metrics = view.getResources().getDisplayMetrics();
+        return new Rect(0, 0, metrics.widthPixels, metrics.heightPixels);
+    }
+
+    private static String idName(View view) {
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (android.content.res.Resources.NotFoundException e) {
+            return null;
+        }
     }
 
     /** The activity's window first, then the windows over it (dialogs). */
@@ -165,15 +379,19 @@ public class StartApp {
         return context instanceof Activity ? (Activity) context : null;
     }
 
-    /** Texts of views shown and at least partly on the screen. */
+    /** Texts of views shown and at least partly on the screen; an empty edit field as [hint | id name]. */
     private static void collectTexts(View view, List<String> texts) {
         if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
             return;
         }
         if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
+            CharSequence hint = ((TextView) view).getHint();
             if (text != null && text.toString().trim().length() > 0) {
                 texts.add(text.toString().trim());
+            } else if (view instanceof EditText) {
+                // An empty edit field shows its hint; its id name types into it too.
+                texts.add("[" + (hint == null ? "" : hint.toString().trim()) + (view.getId() != View.NO_ID ? " | " + idName(view) : "") + "]");
             }
         }
         if (view instanceof ViewGroup) {

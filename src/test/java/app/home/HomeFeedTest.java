@@ -100,7 +100,9 @@ public class HomeFeedTest {
         assertTrue(shows(page, "新规解读：科四考试新增题型"));
         assertTrue(shows(page, "驾考头条"));
         assertTrue(shows(page, "12个"));
-        assertTrue(shows(page, "长沙市"));
+        // The exam-room summary names the current city.
+        String cityName = city.CityManager.getInstance().getCurrentCityName().replace("市", "");
+        assertTrue(shows(page, cityName + "市"));
         // 考场查询 opens the exam-room page for the city, bank and subject.
         assertTrue(clickText(page.getView(), "考场查询"));
         android.content.Intent opened = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();

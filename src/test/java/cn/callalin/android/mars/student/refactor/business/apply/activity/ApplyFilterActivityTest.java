@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import backend.StubBackend;
+import city.CityManager;
+import cn.callalin.android.mars.core.refactor.common.model.LocationModel;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.mars.student.refactor.business.apply.model.SelectModel;
 import com.quarador.jiakao.android.R;
@@ -38,10 +41,17 @@ import testsupport.Wait;
 @RunWith(RobolectricTestRunner.class)
 public class ApplyFilterActivityTest {
     private ApplyFilterActivity activity;
+    private LocationModel cityBefore;
 
     @Before
     public void setUp() throws Exception {
         StubBackend.start();
+        // The options asked for are 长沙's.
+        cityBefore = CityManager.getInstance().getCurrentCity();
+        LocationModel changsha = new LocationModel();
+        changsha.setCityCode("430100");
+        changsha.setCityName("长沙");
+        CityManager.getInstance().setCurrentCity(changsha);
         CallalinConfig.setApplicationConfig(RuntimeEnvironment.getApplication());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApplyFilterActivity.class);
         intent.putExtra("select_model", DataUtils.createSelectModel());
@@ -49,6 +59,11 @@ public class ApplyFilterActivityTest {
         Wait.until(() -> ((ViewGroup) activity.findViewById(R.id.area_list)).getChildCount() > 0
                 && ((ViewGroup) activity.findViewById(R.id.layout_label)).getChildCount() > 0
                 && ((ViewGroup) activity.findViewById(R.id.preferential_activity_list)).getChildCount() > 0);
+    }
+
+    @After
+    public void restoreCity() {
+        CityManager.getInstance().setCurrentCity(cityBefore);
     }
 
     private static void texts(View view, List<String> into) {
