@@ -54,6 +54,7 @@ public final class StubBackend {
     private static HttpServer server;
     private static File dataDir;
     private static AccountDesk accountDesk;
+    private static QuestionBankDesk questionBankDesk;
     private static final Map<String, List<JSONObject>> POSTED = new LinkedHashMap<>();
     private static final AtomicLong NEXT_ID = new AtomicLong(900001);
 
@@ -65,6 +66,7 @@ public final class StubBackend {
         if (server == null) {
             dataDir = findDataDir();
             accountDesk = new AccountDesk(dataDir);
+            questionBankDesk = new QuestionBankDesk(dataDir);
             try {
                 server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             } catch (IOException e) {
@@ -118,6 +120,10 @@ public final class StubBackend {
     private static void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
+            if (questionBankDesk.handles(path)) {
+                questionBankDesk.answer(exchange, path);
+                return;
+            }
             Map<String, String> params = new LinkedHashMap<>();
             parseForm(exchange.getRequestURI().getRawQuery(), params);
             if ("POST".equalsIgnoreCase(exchange.getRequestMethod())) {

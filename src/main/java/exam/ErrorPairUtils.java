@@ -14,8 +14,9 @@ public final class ErrorPairUtils {
     private ErrorPairUtils() {
     }
 
+    /** The error book's count of the subject's wrong questions. */
     public static int count(KemuStyle kemuStyle) {
-        return PreferenceUtils.getInt(PREF_NAME, key(null, kemuStyle, null), 0);
+        return errorbook.ErrorQuestionCounter.countErrors(kemuStyle);
     }
 
     public static int count(CarStyle carStyle, KemuStyle kemuStyle, String cityCode) {

@@ -34,7 +34,9 @@ import com.quarador.jiakao.android.main.official_wechat.mvp.model.KemuOfficialWe
 import com.quarador.jiakao.android.main.examination_room.ExaminationRoomEntryPresenter;
 import com.quarador.jiakao.android.main.examination_room.ExaminationRoomEntryView;
 import com.quarador.jiakao.android.main.presenter.LearningPlanPresenter;
+import com.quarador.jiakao.android.main.presenter.PracticePanelPresenter;
 import com.quarador.jiakao.android.main.presenter.TopAdPresenter;
+import com.quarador.jiakao.android.main.view.SubjectPracticePanelView;
 import com.quarador.jiakao.android.main.view.TopAdItemView;
 import com.quarador.jiakao.android.main.presenter.LicenseNoticePresenter;
 import com.quarador.jiakao.android.main.presenter.NabenMaichePresenter;
@@ -104,6 +106,10 @@ public class ModelListAdapter extends RecyclerView.Adapter<ModelListAdapter.Hold
             planPresenters.add(presenter);
             return new Holder(view, presenter);
         }
+        if (type == BaseJiaKaoModel.JiaKaoItemType.PRACTICE) {
+            SubjectPracticePanelView view = SubjectPracticePanelView.newInstance(parent);
+            return new Holder(view, new PracticePanelPresenter(view));
+        }
         if (type == BaseJiaKaoModel.JiaKaoItemType.TOP_AD) {
             TopAdItemView view = TopAdItemView.newInstance(parent);
             return new Holder(view, new TopAdPresenter(view));
@@ -152,7 +158,6 @@ public class ModelListAdapter extends RecyclerView.Adapter<ModelListAdapter.Hold
         card.setVisibility(View.VISIBLE);
         title.setVisibility(View.VISIBLE);
         switch (model.getJiaKaoType()) {
-            case PRACTICE:
             case EXAM: {
                 PracticeModel practice = (PracticeModel) model;
                 title.setText(practice.getCenterButtonName());

@@ -23,6 +23,11 @@ public final class RewardManager {
         }
     }
 
+    /** Counts a started 科四 sequence practice towards the rewards. */
+    public static void onSequencePractice() {
+        PreferenceUtils.putInt(PREF_NAME, "sequence_practices", PreferenceUtils.getInt(PREF_NAME, "sequence_practices", 0) + 1);
+    }
+
     public static int getDays() {
         return PreferenceUtils.getInt(PREF_NAME, "days", 0);
     }

@@ -50,6 +50,11 @@ class AdOptionsProvider private constructor() {
         }
     }
 
+    /** requestAdOptions for Java callers, with the callback as an AdOptionsCallback. */
+    fun loadAdOptions(id: Int, callback: functions.AdOptionsCallback) {
+        requestAdOptions(id) { callback.invoke(it) }
+    }
+
     /**
      * Must not be called on the main thread. Returns null when the ad permission is denied.
      */

@@ -92,6 +92,12 @@ public final class EventTracker {
         SharedPrefUtils.getSharedPreferences(PREF_NAME).edit().remove(key).apply();
     }
 
+    /** Counts one more occurrence under the key (e.g. a day's practice record). */
+    public static void record(String key) {
+        SharedPrefUtils.getSharedPreferences(PREF_NAME).edit()
+                .putInt(key, SharedPrefUtils.getSharedPreferences(PREF_NAME).getInt(key, 0) + 1).apply();
+    }
+
     /** Dismisses the dialog if it is showing; null is ignored. */
     public static void dismissDialog(android.app.Dialog dialog) {
         if (dialog != null && dialog.isShowing()) {

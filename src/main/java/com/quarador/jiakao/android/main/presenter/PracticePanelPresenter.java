@@ -24,7 +24,7 @@ import dialog.ExtensionPracticeDialog;
 import event.EventKeyBuilder;
 import exam.ExamStateHelper;
 import app.home2.RewardManager;
-import mistake.ErrorCountHelper;
+import errorbook.ErrorQuestionCounter;
 import record.PracticeRecord;
 import style.CarStyleManager;
 import style.KemuStyleManager;
@@ -209,7 +209,7 @@ public class PracticePanelPresenter extends BasePracticePresenter {
      * the model's kemu style, which loadThirdPanel reads on the next bind.
      */
     public void updateSecondRedPoint(KemuStyle style) {
-        int countOfKemu = ErrorCountHelper.getErrorCount(style);
+        int countOfKemu = ErrorQuestionCounter.countErrors(style);
         practiceModel.setShowSecondRedPoint(countOfKemu > 0);
         practiceModel.setSecondRedPointNumber(countOfKemu);
         practiceModel.setKemuStyle(style);

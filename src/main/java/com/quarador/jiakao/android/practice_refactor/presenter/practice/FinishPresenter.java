@@ -28,10 +28,10 @@ import functions.AdOptionsCallback;
 import style.CarStyleManager;
 import style.KemuStyleManager;
 import torrovia.ui.ThemeListener;
-import collect.CollectionUtils;
+import practice.PracticeCountUtils;
 import themeutil.ThemeResourceUtil;
 import themecontrol.ThemeManager;
-import practicepolicy.ExamStateHelper;
+import exam.ExamStateHelper;
 
 /**
  * Drives the practice-finished page: right, wrong and undone counts, navigation panels, theme
@@ -52,7 +52,7 @@ public class FinishPresenter extends BasePresenter2 implements View.OnClickListe
     }
 
     private void loadAd() {
-        AdOptionsProvider.Companion.getInstance2().loadAdOptions(235, new AdOptionsCallback() {
+        AdOptionsProvider.Companion.getInstance().loadAdOptions(235, new AdOptionsCallback() {
             @Override
             public Object invoke(Object o) {
                 return handleAdOptions((AdOptions) o);
@@ -130,7 +130,7 @@ public class FinishPresenter extends BasePresenter2 implements View.OnClickListe
             ThemeManager.getInstance().addThemeListener(this);
             // The undone panel is hidden when the count for the current kemu style is 0. Nothing
             // here makes it visible again.
-            int undoneListSize = CollectionUtils.count(KemuStyleManager.getInstance().getKemuStyle());
+            int undoneListSize = PracticeCountUtils.getUndoneCount(KemuStyleManager.getInstance().getKemuStyle());
             if (undoneListSize == 0) {
                 ((PracticeFinishView) view).getViewUndonePanel().setVisibility(View.GONE);
             }

@@ -1,0 +1,86 @@
+package com.quarador.jiakao.android.practice.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.util.List;
+
+import cn.callalin.android.synchronization.style.KemuStyle;
+
+import com.quarador.jiakao.android.R;
+import com.quarador.jiakao.android.practice_refactor.manager.PracticeLauncher;
+
+import database.QuestionDBManager;
+import style.KemuStyleManager;
+
+/** 专项练习 (the subject's knowledge points) or 章节练习 (its chapters), each with its count; a row practises its questions. */
+public class SpecificQuestionActivity extends FragmentActivity {
+    private static final String EXTRA_CHAPTERS = "chapters";
+
+    public static void launch(Context context) {
+        start(context, false);
+    }
+
+    /** The chapter list, for car styles that practise by chapter. */
+    public static void launchChapters(Context context) {
+        start(context, true);
+    }
+
+    private static void start(Context context, boolean chapters) {
+        Intent intent = new Intent(context, SpecificQuestionActivity.class);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        intent.putExtra(EXTRA_CHAPTERS, chapters);
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.practice_group_list);
+        final boolean chapters = getIntent().getBooleanExtra(EXTRA_CHAPTERS, false);
+        ((TextView) findViewById(R.id.practice_title)).setText(chapters ? "章节练习" : "专项练习");
+        findViewById(R.id.practice_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        KemuStyle kemuStyle = KemuStyleManager.getInstance().getKemuStyle();
+        String[] args = {String.valueOf(kemuStyle.getValue())};
+        List<Object[]> rows = chapters
+                ? QuestionDBManager.getInstance().queryTitles("SELECT c.chapter_id, c.title, COUNT(q.question_id) FROM t_chapter c"
+                + " JOIN t_question q ON q.chapter_id = c.chapter_id WHERE c.kemu = ? GROUP BY c.chapter_id ORDER BY c.chapter_id", args)
+                : QuestionDBManager.getInstance().queryTitles("SELECT k.knowledge_id, k.name, COUNT(qk.question_id) FROM t_knowledge k"
+                + " JOIN t_question_knowledge qk ON qk.knowledge_id = k.knowledge_id WHERE k.kemu = ? GROUP BY k.knowledge_id ORDER BY k.knowledge_id", args);
+        LinearLayout list = findViewById(R.id.practice_group_rows);
+        TextView empty = findViewById(R.id.practice_group_empty);
+        empty.setVisibility(rows.isEmpty() ? View.VISIBLE : View.GONE);
+        empty.setText("题库未下载，请先打开顺序练习下载题库");
+        for (Object[] row : rows) {
+            final int id = (Integer) row[0];
+            final String title = (String) row[1];
+            TextView line = (TextView) LayoutInflater.from(this).inflate(R.layout.practice_option, list, false);
+            line.setText(title + "（" + row[2] + "题）");
+            line.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (chapters) {
+                        PracticeLauncher.launchChapter(SpecificQuestionActivity.this, id, title);
+                    } else {
+                        PracticeLauncher.launch(SpecificQuestionActivity.this, title, null, id, false, false);
+                    }
+                }
+            });
+            list.addView(line);
+        }
+    }
+}

@@ -1,0 +1,107 @@
+package com.quarador.jiakao.android.practice_refactor.manager;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import java.util.List;
+
+import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.synchronization.style.CarStyle;
+import cn.callalin.android.synchronization.style.KemuStyle;
+
+import com.quarador.jiakao.android.practice_refactor.activity.PracticeActivity;
+
+import style.CarStyleManager;
+import style.KemuStyleManager;
+
+/** Opens the practice screen on a set of the question bank, in each form the app's entries call. */
+public final class PracticeLauncher {
+    private PracticeLauncher() {
+    }
+
+    private static Intent intent(Context context, int mode, CarStyle carStyle, KemuStyle kemuStyle, String title) {
+        Intent intent = new Intent(context != null ? context : CallalinConfig.getContext(), PracticeActivity.class);
+        intent.putExtra(PracticeActivity.EXTRA_MODE, mode);
+        intent.putExtra(PracticeActivity.EXTRA_CAR_STYLE, carStyle != null ? carStyle : CarStyleManager.getInstance().getCarStyle());
+        intent.putExtra(PracticeActivity.EXTRA_KEMU_STYLE, kemuStyle != null ? kemuStyle : KemuStyleManager.getInstance().getKemuStyle());
+        intent.putExtra(PracticeActivity.EXTRA_TITLE, title);
+        return intent;
+    }
+
+    private static void start(Context context, Intent intent) {
+        if (context == null) {
+            context = CallalinConfig.getContext();
+        }
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /** 顺序练习: the subject's questions in order, going on where the last one stopped. */
+    public static void startSequencePractice(Context context, String from, CarStyle carStyle, KemuStyle kemuStyle, boolean restart) {
+        Intent intent = intent(context, PracticeActivity.MODE_SEQUENCE, carStyle, kemuStyle, "顺序练习");
+        intent.putExtra(PracticeActivity.EXTRA_RESTART, restart);
+        start(context, intent);
+    }
+
+    /** 随机练习: the subject's questions shuffled. */
+    public static void startRandomPractice(Context context, String from) {
+        start(context, intent(context, PracticeActivity.MODE_RANDOM, null, null, "随机练习"));
+    }
+
+    /** 易错题巩固: the questions most often answered wrong first. */
+    public static void launch(Context context, CarStyle carStyle, KemuStyle kemuStyle) {
+        start(context, intent(context, PracticeActivity.MODE_ERROR_PRONE, carStyle, kemuStyle, "易错题巩固"));
+    }
+
+    /** 未做题练习 on the current car style and subject. */
+    public static void launchDefault(Context context) {
+        start(context, intent(context, PracticeActivity.MODE_UNDONE, null, null, "未做题练习"));
+    }
+
+    /** 难题攻克: the subject's hardest questions. */
+    public static void launchDifficult(Context context, CarStyle carStyle, KemuStyle kemuStyle) {
+        start(context, intent(context, PracticeActivity.MODE_DIFFICULT, carStyle, kemuStyle, "难题攻克"));
+    }
+
+    /** 考前冲刺: the exam chapters' key-knowledge questions. */
+    public static void launchExtension(Context context, CarStyle carStyle, KemuStyle kemuStyle) {
+        start(context, intent(context, PracticeActivity.MODE_EXTENSION, carStyle, kemuStyle, "考前冲刺"));
+    }
+
+    /** The collected questions of the current subject. */
+    public static void launchCollectPractice(Context context) {
+        start(context, intent(context, PracticeActivity.MODE_COLLECT, null, null, "我的收藏"));
+    }
+
+    /** The given questions (all the error book's when null), from the index on. */
+    public static void launch(Context context, CarStyle carStyle, KemuStyle kemuStyle, List<Integer> questionIds, int index) {
+        Intent intent = intent(context, questionIds == null ? PracticeActivity.MODE_ERROR : PracticeActivity.MODE_IDS,
+                carStyle, kemuStyle, "错题练习");
+        if (questionIds != null) {
+            int[] ids = new int[questionIds.size()];
+            for (int i = 0; i < ids.length; i++) {
+                ids[i] = questionIds.get(i);
+            }
+            intent.putExtra(PracticeActivity.EXTRA_QUESTION_IDS, ids);
+        }
+        intent.putExtra(PracticeActivity.EXTRA_START_INDEX, index);
+        start(context, intent);
+    }
+
+    /** A chapter's questions (章节练习). */
+    public static void launchChapter(Context context, int chapterId, String title) {
+        Intent intent = intent(context, PracticeActivity.MODE_CHAPTER, null, null, title);
+        intent.putExtra(PracticeActivity.EXTRA_GROUP_ID, chapterId);
+        start(context, intent);
+    }
+
+    /** A knowledge point's questions (专项练习). */
+    public static void launch(Context context, String name, String description, int knowledgeId, boolean fromVip, boolean weak) {
+        Intent intent = intent(context, PracticeActivity.MODE_KNOWLEDGE, null, null, name);
+        intent.putExtra(PracticeActivity.EXTRA_GROUP_ID, knowledgeId);
+        start(context, intent);
+    }
+}

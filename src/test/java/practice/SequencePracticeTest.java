@@ -1,0 +1,67 @@
+package practice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.StubBackend;
+import cn.callalin.android.synchronization.style.KemuStyle;
+import com.quarador.jiakao.android.main.activity.MainActivity;
+import com.quarador.jiakao.android.practice_refactor.activity.PracticeActivity;
+import exam.ErrorPairUtils;
+import testsupport.Wait;
+
+/** 顺序练习 from the home panel: the bank is downloaded, questions come in order, a wrong answer is counted, progress is kept. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
+public class SequencePracticeTest {
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        StubBackend.start();
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> controller : started) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+    }
+
+    @Test
+    public void questionsInOrderWrongAnswerCountedProgressKept() throws Exception {
+        MainActivity home = PracticeScreens.launchHome(started);
+        PracticeScreens.roomForBank();
+        Activity practice = PracticeScreens.tap(home, "顺序练习", started);
+        assertTrue(practice instanceof PracticeActivity);
+        Wait.until(() -> PracticeScreens.shows(practice, "【判断】驾驶机动车上道路行驶"));
+        assertTrue(PracticeScreens.shows(practice, "1/30"));
+
+        PracticeScreens.tap(practice, "B. 错误", started);
+        assertTrue(PracticeScreens.shows(practice, "回答错误，正确答案：A"));
+        assertEquals(1, ErrorPairUtils.count(KemuStyle.KEMU_1));
+        PracticeScreens.tap(practice, "下一题", started);
+        assertTrue(PracticeScreens.shows(practice, "【单选】机动车驾驶证的有效期"));
+        assertTrue(PracticeScreens.shows(practice, "2/30"));
+
+        practice.finish();
+        Wait.until(() -> PracticeScreens.shows(home, "已做 1/30"));
+        Activity again = PracticeScreens.tap(home, "顺序练习", started);
+        Wait.until(() -> PracticeScreens.shows(again, "2/30"));
+    }
+}
