@@ -25,7 +25,7 @@ public final class QuestionRecordStore {
         DbRecordManager.getRecordDb().getParentFile().mkdirs();
         SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(DbRecordManager.getRecordDb(), null);
         db.execSQL("CREATE TABLE IF NOT EXISTS t_error_question (question_id INTEGER PRIMARY KEY, kemu INTEGER NOT NULL,"
-                + " chapter_id INTEGER NOT NULL, error_count INTEGER NOT NULL DEFAULT 1)");
+                + " chapter_id INTEGER NOT NULL, error_count INTEGER NOT NULL DEFAULT 1, update_time INTEGER NOT NULL DEFAULT 0)");
         db.execSQL("CREATE TABLE IF NOT EXISTS t_collect_question (question_id INTEGER PRIMARY KEY, kemu INTEGER NOT NULL)");
         db.execSQL("CREATE TABLE IF NOT EXISTS t_answer (question_id INTEGER PRIMARY KEY, kemu INTEGER NOT NULL,"
                 + " right_count INTEGER NOT NULL DEFAULT 0, wrong_count INTEGER NOT NULL DEFAULT 0)");
@@ -43,7 +43,8 @@ public final class QuestionRecordStore {
             if (!right) {
                 db.execSQL("INSERT OR IGNORE INTO t_error_question (question_id, kemu, chapter_id, error_count) VALUES (?, ?, ?, 0)",
                         new Object[]{questionId, kemu, chapterId});
-                db.execSQL("UPDATE t_error_question SET error_count = error_count + 1 WHERE question_id = ?", new Object[]{questionId});
+                db.execSQL("UPDATE t_error_question SET error_count = error_count + 1, update_time = ? WHERE question_id = ?",
+                        new Object[]{System.currentTimeMillis(), questionId});
             }
         } finally {
             db.close();
@@ -52,6 +53,26 @@ public final class QuestionRecordStore {
 
     public static synchronized List<Integer> errorQuestionIds(KemuStyle kemuStyle) {
         return ids("SELECT question_id FROM t_error_question WHERE kemu = ? ORDER BY question_id", kemuStyle);
+    }
+
+    /** The subject's questions answered wrong since the given time. */
+    public static synchronized List<Integer> errorQuestionIdsSince(KemuStyle kemuStyle, long since) {
+        List<Integer> ids = new ArrayList<>();
+        SQLiteDatabase db = open();
+        Cursor cursor = null;
+        try {
+            cursor = db.rawQuery("SELECT question_id FROM t_error_question WHERE kemu = ? AND update_time >= ? ORDER BY question_id",
+                    new String[]{String.valueOf(kemuStyle.getValue()), String.valueOf(since)});
+            while (cursor.moveToNext()) {
+                ids.add(cursor.getInt(0));
+            }
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+            db.close();
+        }
+        return ids;
     }
 
     /** Each chapter of the subject that holds wrong questions: chapter id and how many. */

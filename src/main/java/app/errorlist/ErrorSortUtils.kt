@@ -12,7 +12,7 @@ import com.quarador.jiakao.android.R
 import com.quarador.jiakao.android.my_error.model.ErrorSortType
 import com.quarador.jiakao.android.practice_refactor.theme.data.ThemeStyle
 
-import theme.ThemeManager
+import themecontrol.ThemeManager
 
 /**
  * 错题排序工具类，存储错题排序选项
@@ -36,8 +36,7 @@ object ErrorSortUtils {
     /**
      * 获取错题排序类型
      */
-    val sortTypeName: String
-        get() = SharedPrefUtils.getString(sharedPrefName, sortTypeKey, "__action_error_chapter__")
+    fun getSortTypeName(): String = SharedPrefUtils.getString(sharedPrefName, sortTypeKey, "__action_error_chapter__")
 
     /**
      * 存储错题库练习排序选项

@@ -41,7 +41,7 @@ class ErrorListHeadPresenter(view: ErrorListHeadView) : BasePresenter2<ErrorList
     }
 
     fun renderHead(model: ErrorListHeadModel) {
-        ErrorListItemTitlePresenter(view.titleView).renderTitle(ErrorListItemTitleModel())
+        ErrorListItemTitlePresenter(view.titleView).renderModel(ErrorListItemTitleModel())
 
         this.headModel = model
 

@@ -14,7 +14,7 @@ import app.navigation.ErrorListNavigator
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.core.utils.ResourceUtils
 import cn.callalin.android.core.utils.ViewUtils
-import cn.callalin.android.download.ConfigIni
+import cn.callalin.android.download.ConfigHelper
 import cn.callalin.android.synchronization.style.CarStyle
 import cn.callalin.android.ui.framework.mvp.BasePresenter2
 
@@ -66,7 +66,7 @@ class ErrorListItemTitlePresenter(view: ErrorListItemTitleView) : BasePresenter2
         }
 
 
-        showCoursewareEntry = CarStyleManager.getInstance().getCarStyle() == CarStyle.XIAO_CHE && ConfigIni.getBoolean("jk_show_kejian", true)
+        showCoursewareEntry = CarStyleManager.getInstance().getCarStyle() == CarStyle.XIAO_CHE && ConfigHelper.getBoolean("jk_show_kejian", true)
         // Every bind inflates a new popup and replaces the stored row views, so clicks are matched
         // against the latest rows only.
         val layoutView: View = ViewUtils.inflate(view as ViewGroup, R.layout.error_list_item_popwindow)
@@ -150,7 +150,7 @@ class ErrorListItemTitlePresenter(view: ErrorListItemTitleView) : BasePresenter2
 
     fun showGuideIfNeeded(){
         // The first-time flag limits the guide to a single showing.
-        if (EventTracker.isFirstTime("showErrorListGuideViewIfNeed", true)) {
+        if (EventTracker.checkFlag("showErrorListGuideViewIfNeed", true)) {
             val tempView: View = view.itemRightTitle
             // Waits for a layout pass so the anchor has a size and position. The listener removes
             // itself after the first callback, so the guide appears once per registration.

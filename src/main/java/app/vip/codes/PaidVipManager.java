@@ -66,5 +66,11 @@ public class PaidVipManager {
         openVipPage(context, carStyle, kemuStyle, source);
     }
 
+    /** The VIP course page of the car style and subject (path "19" for 科一, "20" for 科四). */
+    public void openVipCourse(android.content.Context context, cn.callalin.android.synchronization.style.CarStyle carStyle,
+                              cn.callalin.android.synchronization.style.KemuStyle kemuStyle, String path) {
+        openVipPage(context, carStyle, kemuStyle, path);
+    }
+
     private static final String VIP_PAGE_URL = "http://vip.nav.example/jiakao/vip";
 }

@@ -1,11 +1,12 @@
 package com.quarador.jiakao.android.my_error.activity;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
-import android.view.LayoutInflater;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -13,19 +14,39 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.synchronization.style.KemuStyle;
 
 import com.quarador.jiakao.android.R;
-import com.quarador.jiakao.android.practice_refactor.manager.PracticeLauncher;
+import com.quarador.jiakao.android.my_error.model.ErrorListHeadModel;
+import com.quarador.jiakao.android.my_error.model.ErrorListItemChapterModel;
+import com.quarador.jiakao.android.my_error.view.ErrorListHeadView;
+import com.quarador.jiakao.android.my_error.view.ErrorListItemChapterView;
 
+import app.errorlist.ErrorSortUtils;
+import app.myerror.presenter.ErrorListChapterPresenter;
+import app.myerror.presenter.ErrorListHeadPresenter;
 import database.QuestionDBManager;
 import errorbook.QuestionRecordStore;
-import style.CarStyleManager;
 import style.KemuStyleManager;
 
-/** 错题·收藏: the error book by chapter (a row re-practises its questions, the head all of them) and the collected questions. */
-public class ErrorListActivity extends FragmentActivity {
+/**
+ * 错题·收藏: the error book's head (count, 全部错题, today's errors) and its wrong questions grouped
+ * by chapter or by knowledge point, as the title row's sort menu chose; a group re-practises its
+ * questions.
+ */
+public class ErrorListActivity extends AppCompatActivity {
     private static final String EXTRA_COUNT = "error_count";
+    private static final String SORT_CHAPTER = "__action_error_chapter__";
+    private static final String SORT_SPECIFIC = "__action_error_specific__";
+
+    private LinearLayout list;
+    private final BroadcastReceiver sortReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            render();
+        }
+    };
 
     public static void launch(Context context, int errorCount) {
         Intent intent = new Intent(context, ErrorListActivity.class);
@@ -47,66 +68,66 @@ public class ErrorListActivity extends FragmentActivity {
                 finish();
             }
         });
+        list = findViewById(R.id.practice_group_rows);
+        list.setPadding(0, 0, 0, 0);
+        IntentFilter filter = new IntentFilter(SORT_CHAPTER);
+        filter.addAction(SORT_SPECIFIC);
+        CallalinConfig.getContext().registerReceiver(sortReceiver, filter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        CallalinConfig.getContext().unregisterReceiver(sortReceiver);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        final KemuStyle kemuStyle = KemuStyleManager.getInstance().getKemuStyle();
-        LinearLayout list = findViewById(R.id.practice_group_rows);
+        render();
+    }
+
+    private void render() {
+        KemuStyle kemuStyle = KemuStyleManager.getInstance().getKemuStyle();
+        List<Integer> errors = QuestionRecordStore.errorQuestionIds(kemuStyle);
         list.removeAllViews();
-        final List<Integer> errors = QuestionRecordStore.errorQuestionIds(kemuStyle);
+        ErrorListHeadView head = ErrorListHeadView.newInstance(list);
+        list.addView(head);
+        new ErrorListHeadPresenter(head).bind(new ErrorListHeadModel(errors.size()));
         TextView empty = findViewById(R.id.practice_group_empty);
         empty.setVisibility(errors.isEmpty() ? View.VISIBLE : View.GONE);
         empty.setText("太棒啦，没有错题哦");
-        if (!errors.isEmpty()) {
-            addRow(list, "全部错题（" + errors.size() + "题）", errors);
-            List<Object[]> chapters = QuestionDBManager.getInstance().queryTitles(
-                    "SELECT chapter_id, title, 0 FROM t_chapter WHERE kemu = ? ORDER BY chapter_id",
-                    new String[]{String.valueOf(kemuStyle.getValue())});
-            for (int[] count : QuestionRecordStore.errorChapterCounts(kemuStyle)) {
-                String title = "第" + count[0] + "章";
-                for (Object[] chapter : chapters) {
-                    if ((Integer) chapter[0] == count[0]) {
-                        title = (String) chapter[1];
-                    }
-                }
-                addRow(list, title + "（" + count[1] + "题）", questionsOfChapter(count[0]));
-            }
+        int position = 1;
+        for (ErrorListItemChapterModel model : groups(kemuStyle, errors)) {
+            model.setPosition(position++);
+            ErrorListItemChapterView row = ErrorListItemChapterView.newInstance(list);
+            list.addView(row);
+            new ErrorListChapterPresenter(row).bind(model);
         }
-        final List<Integer> collected = QuestionRecordStore.collectedQuestionIds(kemuStyle);
-        TextView collect = addRow(list, "我的收藏（" + collected.size() + "题）", null);
-        collect.setOnClickListener(collected.isEmpty() ? null : new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                PracticeLauncher.launchCollectPractice(ErrorListActivity.this);
-            }
-        });
     }
 
-    private static List<Integer> questionsOfChapter(int chapterId) {
-        List<Integer> ids = new ArrayList<>();
-        for (Object[] row : QuestionDBManager.getInstance().queryTitles(
-                "SELECT question_id, '', chapter_id FROM t_question WHERE chapter_id = ?", new String[]{String.valueOf(chapterId)})) {
-            ids.add((Integer) row[0]);
-        }
-        ids.retainAll(QuestionRecordStore.errorQuestionIds(KemuStyleManager.getInstance().getKemuStyle()));
-        return ids;
-    }
-
-    private TextView addRow(LinearLayout list, String text, final List<Integer> questionIds) {
-        TextView line = (TextView) LayoutInflater.from(this).inflate(R.layout.practice_option, list, false);
-        line.setText(text);
-        if (questionIds != null) {
-            line.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    PracticeLauncher.launch(ErrorListActivity.this, CarStyleManager.getInstance().getCarStyle(),
-                            KemuStyleManager.getInstance().getKemuStyle(), questionIds, 0);
+    /** The wrong questions by chapter, or by knowledge point when that sort was chosen. */
+    private static List<ErrorListItemChapterModel> groups(KemuStyle kemuStyle, List<Integer> errors) {
+        String[] args = {String.valueOf(kemuStyle.getValue())};
+        boolean specific = SORT_SPECIFIC.equals(ErrorSortUtils.INSTANCE.getSortTypeName());
+        List<Object[]> titles = specific
+                ? QuestionDBManager.getInstance().queryTitles("SELECT knowledge_id, name, 0 FROM t_knowledge WHERE kemu = ? ORDER BY knowledge_id", args)
+                : QuestionDBManager.getInstance().queryTitles("SELECT chapter_id, title, 0 FROM t_chapter WHERE kemu = ? ORDER BY chapter_id", args);
+        List<ErrorListItemChapterModel> groups = new ArrayList<>();
+        for (Object[] title : titles) {
+            String[] group = {String.valueOf(title[0])};
+            List<Integer> ids = new ArrayList<>();
+            for (Object[] row : QuestionDBManager.getInstance().queryTitles(specific
+                    ? "SELECT question_id, '', 0 FROM t_question_knowledge WHERE knowledge_id = ?"
+                    : "SELECT question_id, '', 0 FROM t_question WHERE chapter_id = ?", group)) {
+                if (errors.contains(row[0])) {
+                    ids.add((Integer) row[0]);
                 }
-            });
+            }
+            if (!ids.isEmpty()) {
+                groups.add(new ErrorListItemChapterModel(0, (String) title[1], ids));
+            }
         }
-        list.addView(line);
-        return line;
+        return groups;
     }
 }

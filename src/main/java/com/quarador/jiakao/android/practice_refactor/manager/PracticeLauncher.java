@@ -91,6 +91,18 @@ public final class PracticeLauncher {
         start(context, intent);
     }
 
+    /**
+     * The given questions, or with none given the error book's: only today's wrong ones when todayOnly
+     * is set. The practice screen has no exam form, so exam is not used.
+     */
+    public static void launchWithOptions(Context context, CarStyle carStyle, KemuStyle kemuStyle, List<Integer> questionIds,
+                                         int index, boolean todayOnly, boolean exam) {
+        if (questionIds == null && todayOnly) {
+            questionIds = util.CollectionUtils.getTodayErrorIds(kemuStyle != null ? kemuStyle : KemuStyleManager.getInstance().getKemuStyle());
+        }
+        launch(context, carStyle, kemuStyle, questionIds, index);
+    }
+
     /** A chapter's questions (章节练习). */
     public static void launchChapter(Context context, int chapterId, String title) {
         Intent intent = intent(context, PracticeActivity.MODE_CHAPTER, null, null, title);
