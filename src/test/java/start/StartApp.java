@@ -59,6 +59,8 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         System.out.println("backend stand-in: " + StubBackend.start());
+        // The emulated device has room for the question bank that practice downloads.
+        org.robolectric.shadows.ShadowStatFs.registerStats(dbfile.DbFileManager.getDbDir(), 100000, 100000, 100000);
         Context context = RuntimeEnvironment.getApplication();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(context.getPackageName());
