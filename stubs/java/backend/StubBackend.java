@@ -59,6 +59,7 @@ public final class StubBackend {
     private static HttpServer server;
     private static File dataDir;
     private static AccountDesk accountDesk;
+    private static QuestionBankDesk questionBankDesk;
     private static final Map<String, List<JSONObject>> POSTED = new LinkedHashMap<>();
     /** Per list path, what POSTs removed from it: each entry maps a record field to the values it must not hold. */
     private static final Map<String, List<Map<String, Set<String>>>> REMOVED = new LinkedHashMap<>();
@@ -72,6 +73,7 @@ public final class StubBackend {
         if (server == null) {
             dataDir = findDataDir();
             accountDesk = new AccountDesk(dataDir);
+            questionBankDesk = new QuestionBankDesk(dataDir);
             try {
                 server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             } catch (IOException e) {
@@ -126,6 +128,10 @@ public final class StubBackend {
     private static void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
+            if (questionBankDesk.handles(path)) {
+                questionBankDesk.answer(exchange, path);
+                return;
+            }
             Map<String, String> params = new LinkedHashMap<>();
             parseForm(exchange.getRequestURI().getRawQuery(), params);
             if ("POST".equalsIgnoreCase(exchange.getRequestMethod())) {

@@ -80,6 +80,8 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         System.out.println("backend stand-in: " + StubBackend.start());
+        // The emulated device has room for the question bank that practice downloads.
+        org.robolectric.shadows.ShadowStatFs.registerStats(dbfile.DbFileManager.getDbDir(), 100000, 100000, 100000);
         Context context = RuntimeEnvironment.getApplication();
         String activityName = System.getProperty("start.activity", "").trim();
         String fragmentName = System.getProperty("start.fragment", "").trim();
