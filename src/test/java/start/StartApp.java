@@ -41,6 +41,7 @@ import backend.StubBackend;
  * under Robolectric on a phone-sized screen, prints the visible texts of its windows and writes a PNG of them
  * (system property start.png, default target/start.png). System property start.tap names texts to tap first, in
  * order, comma-separated (e.g. 报名 for the sign-up tab); a tap that starts an activity goes on in that activity.
+ * System property start.activity names an activity to open by intent instead of the launcher.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
@@ -66,7 +67,13 @@ public class StartApp {
         if (found.isEmpty()) {
             throw new IllegalStateException("the manifest names no launcher activity");
         }
-        ComponentName component = new ComponentName(context.getPackageName(), found.get(0).activityInfo.name);
+        String named = System.getProperty("start.activity", "").trim();
+        ComponentName component = new ComponentName(context.getPackageName(),
+                named.isEmpty() ? found.get(0).activityInfo.name : named);
+        if (!named.isEmpty()) {
+            // A screen that nothing in the app opens is started by intent, as Android would start it.
+            launcher = new Intent();
+        }
         launcher.setComponent(component).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         System.out.println("launching " + component.getClassName());
 

@@ -109,6 +109,11 @@ public class AccountManager {
         LoginSmsActivity.start(context, model);
     }
 
+    /** Opens the SMS screen to verify and bind a phone to the signed-in account. */
+    public void bindPhone(Activity activity, int requestCode) {
+        login(activity, new LoginSmsModel("绑定手机号"));
+    }
+
     /** Opens the real-name screen when the app declares it. */
     public void startCertification(Activity activity) {
         launchAuthRealName(activity);

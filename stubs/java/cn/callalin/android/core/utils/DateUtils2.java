@@ -30,4 +30,14 @@ public final class DateUtils2 {
     public static String format(java.util.Date date, String pattern) {
         return new SimpleDateFormat(pattern, Locale.CHINA).format(date);
     }
+
+    /** The time in milliseconds as year-month-day hour:minute. */
+    public static String formatDateTime(long millis) {
+        return format(new Date(millis), "yyyy-MM-dd HH:mm");
+    }
+
+    /** The time in milliseconds as year-month-day hour:minute:second. */
+    public static String formatTime(long millis) {
+        return format(new Date(millis), "yyyy-MM-dd HH:mm:ss");
+    }
 }

@@ -16,6 +16,11 @@ public abstract class BaseActivity extends AppCompatActivity {
                 .commitAllowingStateLoss();
     }
 
+    /** Shows the fragment as the window's content. */
+    protected void showFragment(Fragment fragment) {
+        replaceFragment(fragment);
+    }
+
     /** How the status bar is drawn over this screen; screens with a coloured bar answer 0. */
     protected int getStatusBarMode() {
         return 1;

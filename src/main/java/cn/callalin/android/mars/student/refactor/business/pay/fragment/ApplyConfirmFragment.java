@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import base.BaseFragment2;
+import app.asynclist.BaseFragment2;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.mars.student.refactor.business.pay.activity.InfoConfirmActivity;
 import cn.callalin.android.mars.student.refactor.business.pay.model.ShouldCreateInfo;

@@ -12,7 +12,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import api.OrderApi;
-import base.BaseFragment2;
+import app.asynclist.BaseFragment2;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.ui.ToastUtils;
 import cn.callalin.android.core.utils.CollectionUtils;

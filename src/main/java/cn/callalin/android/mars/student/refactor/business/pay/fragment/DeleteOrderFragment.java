@@ -6,7 +6,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 
 import api.OrderApi;
-import base.BaseFragment2;
+import app.asynclist.BaseFragment2;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.MainThreadUtils;
 import cn.callalin.android.core.utils.StringUtils;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import base.BaseFragment2;
+import app.asynclist.BaseFragment2;
 import cn.callalin.android.core.callphone.PhoneCallRequest;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.StringUtils;

@@ -12,7 +12,7 @@ import android.widget.ListView;
 
 import adapter.OrderListAdapter;
 import api.OrderApi;
-import base.BaseFragment2;
+import app.asynclist.BaseFragment2;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.Logger;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import api.OrderApi;
-import base.BaseFragment2;
+import app.asynclist.BaseFragment2;
 import cn.callalin.android.core.callphone.PhoneCallRequest;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.DateUtils2;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import account.AccountListener;
 import api.OrderApi;
-import base.BaseFragment2;
+import app.asynclist.BaseFragment2;
 import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.account.data.AuthUser;
 import cn.callalin.android.core.config.CallalinConfig;

@@ -12,7 +12,7 @@ import cn.callalin.android.mars.student.refactor.business.pay.model.PayInfo;
 
 import com.quarador.jiakao.android.R;
 import api.OrderApi;
-import base.BaseFragment2;
+import app.asynclist.BaseFragment2;
 
 /**
  * Order detail screen for an order with a refund request. It adds a refund time and has no

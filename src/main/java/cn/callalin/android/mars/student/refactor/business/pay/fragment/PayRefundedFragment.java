@@ -18,8 +18,8 @@ import cn.callalin.android.mars.student.refactor.common.manager.CallPhoneHelper;
 import app.booking.EventStatistics;
 import cn.callalin.android.pay.R;
 import api.OrderApi;
-import base.BaseFragment2;
-import statistics.OrderStatistics;
+import app.asynclist.BaseFragment2;
+import stat.OrderStatistics;
 
 /**
  * Order detail screen for a finished refund. The header shows success for REFUND_SUC and failure
@@ -142,7 +142,7 @@ public class PayRefundedFragment extends BaseFragment2 {
                     // The click event depends on status: the success branch uses OrderStatistics,
                     // the failure branch a raw event record.
                     if (payInfo.getOrder().getOrderStatusType() == Order.OrderStatusType.REFUND_SUC) {
-                        OrderStatistics.onRefundedHotlineClick();
+                        OrderStatistics.logRefundedHotLineClick();
                     } else {
                         EventStatistics.recordEvent("jiaxiao201605", "我的订单-退款失败-咨询热线");
                     }

@@ -17,8 +17,8 @@ import cn.callalin.android.mars.student.refactor.business.pay.model.PayInfo;
 
 import com.quarador.jiakao.android.R;
 import api.OrderApi;
-import base.BaseFragment2;
-import statistics.OrderStatistics;
+import app.asynclist.BaseFragment2;
+import stat.OrderStatistics;
 
 /**
  * Order detail screen for a paid order. Its data comes either from a PayInfo in the arguments or
@@ -128,7 +128,7 @@ public class PaySuccessFragment extends BaseFragment2 {
                 ((PaySuccessActivity) activity).getRightView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        OrderStatistics.onApplyRefundClick();
+                        OrderStatistics.logApplyRefundClick();
                         // This screen finishes after launching the refund screen, so going back
                         // does not return to it.
                         ApplyRefundActivity.launch(getContext(), payInfo, 0);
