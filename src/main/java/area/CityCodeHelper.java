@@ -69,4 +69,16 @@ public final class CityCodeHelper {
         }
         return new Area(code, null);
     }
+
+    /** Every area the app knows by code: the provinces, then the city districts. */
+    public static List<Area> loadAreaList() {
+        List<Area> areas = new ArrayList<>();
+        for (String[] province : PROVINCES) {
+            areas.add(new Area(province[0] + "0000", province[1]));
+        }
+        for (String[] district : DISTRICTS) {
+            areas.add(new Area(district[0], district[1]));
+        }
+        return areas;
+    }
 }

@@ -3,13 +3,13 @@ package app.inquiry.adapter
 import android.view.View
 import android.view.ViewGroup
 
-import app.base.BaseItemAdapter
+import adapter.BaseItemAdapter
 import inquiry.ui.InquirySuccessCoachPresenter
 import inquiry.ui.InquirySuccessSchoolPresenter
 
 import cn.callalin.android.mars.student.manager.eo.RefIdType
 import cn.callalin.android.mars.student.refactor.business.apply.mvp.model.PriceOffer
-import cn.callalin.android.mars.student.refactor.business.apply.mvp.presenter.CommonNoDataPresenter
+import cn.callalin.android.mars.student.refactor.business.apply.mvp.presenter.EmptyPresenter
 import cn.callalin.android.mars.student.refactor.business.inquiry.view.InquirySuccessCoachView
 import cn.callalin.android.mars.student.refactor.business.inquiry.view.InquirySuccessSchoolView
 import cn.callalin.android.mars.student.refactor.common.view.CommonNoDataView
@@ -58,7 +58,7 @@ class InquiryOfferAdapter : BaseItemAdapter<PriceOffer>() {
      */
     override fun newPresenter(view: View, itemViewType: Int): BasePresenter2<*, *> {
         return when {
-            itemViewType == NO_DATA_TYPE -> CommonNoDataPresenter(view as BaseView)
+            itemViewType == NO_DATA_TYPE -> EmptyPresenter(view as BaseView)
             itemViewType == COACH -> InquirySuccessCoachPresenter(view as InquirySuccessCoachView)
             else -> InquirySuccessSchoolPresenter(view as InquirySuccessSchoolView)
         }

@@ -19,8 +19,8 @@ import cn.callalin.android.mars.student.refactor.business.inquiry.view.InquirySu
 import cn.callalin.android.ui.framework.fetcher.PageFetcher
 import cn.callalin.android.ui.framework.fetcher.page.PageModel
 import com.quarador.jiakao.android.R
-import asynctask.ApiCallback
-import asynctask.AsyncTaskRunner
+import task.ApiCallback
+import task.AsyncTaskRunner
 import listadapter.ContentAdapter
 
 class InquiryPriceFragment : ApplyListPage<PriceOffer>() {
@@ -43,7 +43,7 @@ class InquiryPriceFragment : ApplyListPage<PriceOffer>() {
         // started there sees the passed type and id rather than the zero defaults.
         super.onInflated(contentView, savedInstanceState)
 
-        inquiryTv = findViewById(R.id.tv_inquiry)
+        inquiryTv = findViewById(R.id.tv_inquiry) as TextView
         inquiryTv.setOnClickListener(View.OnClickListener {
             if (inquiryTargetType == InquiryTargetType.SCHOOL.getId())
                 EventStatistics.recordEvent("jiaxiao201605", "一键咨询-推荐1V1驾校页")
@@ -64,10 +64,10 @@ class InquiryPriceFragment : ApplyListPage<PriceOffer>() {
         })
 
         listView.setOnItemClickListener { parent, view, position, id ->
-            // the first two list rows are headers
-            if (CollectionUtils.isNotEmpty(adapter.getData()) && position >= 2) {
-                // Row position 2 maps to data index 0.
-                val offer = adapter.getData().get(position - 2)
+            // the list's header rows come first
+            if (CollectionUtils.isNotEmpty(adapter.getData()) && position >= listView.headerViewsCount) {
+                // The row after the headers maps to data index 0.
+                val offer = adapter.getData().get(position - listView.headerViewsCount)
                 offer.setSelected(!offer.isSelected())
 
                 // The event is recorded only when an item becomes selected, not when it is
@@ -95,7 +95,7 @@ class InquiryPriceFragment : ApplyListPage<PriceOffer>() {
                 ids.add(offer.jiaxiaoId)
         }
 
-        AsyncTaskRunner.execute(object : ApiCallback<Boolean?> {
+        AsyncTaskRunner.execute(object : ApiCallback<Boolean?>() {
             fun handleResult(result: Boolean?) {
                 // Only a true result closes the page; false or null leaves it open without a
                 // message.

@@ -16,6 +16,6 @@ class JiakaoLoginSmsModel(
      */
     init {
         setSkipCaptcha(SkipCaptchaType.SKIP)
-        skipAuthRealName = true
+        setSkipAuthRealName(true)
     }
 }

@@ -11,6 +11,10 @@ public class ContactItem implements BaseModel {
     private String phone;
     private String sortKey;
     private boolean checked;
+    /** The row kind on the contacts page: 0 a contact, 1 a letter divider, 2 a suggested coach, 3 and 4 titles. */
+    private int type;
+    /** The initial a divider row shows. */
+    private String pinyin;
 
     public long getAvatarId() {
         return avatarId;
@@ -50,5 +54,21 @@ public class ContactItem implements BaseModel {
 
     public void setChecked(boolean checked) {
         this.checked = checked;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public String getPinyin() {
+        return pinyin;
+    }
+
+    public void setPinyin(String pinyin) {
+        this.pinyin = pinyin;
     }
 }

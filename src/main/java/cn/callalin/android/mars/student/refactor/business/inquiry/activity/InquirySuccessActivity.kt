@@ -3,6 +3,8 @@ package cn.callalin.android.mars.student.refactor.business.inquiry.activity
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
+import app.inquiry.ui.InquiryPriceFragment
 import cn.callalin.android.ui.framework.activity.BaseTitleActivity
 import com.quarador.jiakao.android.R
 
@@ -10,6 +12,13 @@ import com.quarador.jiakao.android.R
  * 咨询成功页：咨询表单提交后打开，带着咨询对象的类型、id 和名称
  */
 class InquirySuccessActivity : BaseTitleActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val fragment = InquiryPriceFragment()
+        fragment.arguments = intent.extras
+        showContentFragment(fragment)
+    }
 
     override fun getLayoutId(): Int {
         return R.layout.apply_activity_host
