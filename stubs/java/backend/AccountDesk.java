@@ -25,6 +25,7 @@ final class AccountDesk {
     static final String GENERATE_AUTH_CODE = "/api/open/v3/sms-authenticate/generate-auth-code.htm";
     static final String AUTHENTICATE = "/api/open/v3/sms-authenticate/authenticate.htm";
     static final String CHECK_PHONE_VERIFY = "/api/open/v3/user-inquiry/check-phone-verify.htm";
+    static final String AUTH_REAL_NAME = "/api/open/v2/callalin-user/auth-real-name.htm";
 
     private final File dataDir;
     private final Map<String, String> phoneBySmsId = new HashMap<>();
@@ -39,7 +40,8 @@ final class AccountDesk {
 
     boolean handles(String path) {
         return POPUP_CAPTCHA.equals(path) || CHECK_SMS.equals(path) || VOICE_SMS.equals(path) || LOGIN_SMS.equals(path)
-                || GENERATE_AUTH_CODE.equals(path) || AUTHENTICATE.equals(path) || CHECK_PHONE_VERIFY.equals(path);
+                || GENERATE_AUTH_CODE.equals(path) || AUTHENTICATE.equals(path) || CHECK_PHONE_VERIFY.equals(path)
+                || AUTH_REAL_NAME.equals(path);
     }
 
     /** Forgets which phones passed an SMS check. */
@@ -78,6 +80,9 @@ final class AccountDesk {
             }
             return ok(passed);
         }
+        if (AUTH_REAL_NAME.equals(path)) {
+            return authRealName(params);
+        }
         String phone = params.get("phoneNumber");
         if (CHECK_SMS.equals(path) || VOICE_SMS.equals(path)) {
             if (phone == null || !phone.matches("1\\d{10}")) {
@@ -101,6 +106,27 @@ final class AccountDesk {
         phoneBySmsId.remove(smsId);
         verifiedPhones.add(phone);
         return ok(user(phone, settings));
+    }
+
+    /** Certifies the user the authToken names when the ID number is 17 digits and a digit or X. */
+    private JSONObject authRealName(Map<String, String> params) {
+        JSONObject user = null;
+        for (JSONObject candidate : userByPhone.values()) {
+            if (candidate.getString("authToken") != null && candidate.getString("authToken").equals(params.get("authToken"))) {
+                user = candidate;
+            }
+        }
+        if (user == null) {
+            return error(20001, "请先登录");
+        }
+        String idCardNumber = params.get("idCardNumber");
+        if (idCardNumber == null || !idCardNumber.matches("\\d{17}[\\dXx]") || isEmpty(params.get("realName"))) {
+            return error(20013, "证件号码与姓名不符");
+        }
+        user.put("certified", true);
+        JSONObject data = new JSONObject(new LinkedHashMap<String, Object>());
+        data.put("certified", true);
+        return ok(data);
     }
 
     private JSONObject user(String phone, JSONObject settings) {

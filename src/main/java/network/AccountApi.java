@@ -21,6 +21,7 @@ public class AccountApi extends CallalinUserApi {
     private static final String CHECK_SMS_PATH = "/api/open/v2/callalin-user/check-sms.htm";
     private static final String VOICE_SMS_PATH = "/api/open/v2/callalin-user/voice-sms.htm";
     private static final String LOGIN_SMS_PATH = "/api/open/v2/callalin-user/login-sms.htm";
+    private static final String AUTH_REAL_NAME_PATH = "/api/open/v2/callalin-user/auth-real-name.htm";
 
     public PopupCaptchaResponse getPopupCaptcha() throws InternalException, ApiException, HttpException {
         return httpGet(POPUP_CAPTCHA_PATH).getData(PopupCaptchaResponse.class);
@@ -55,5 +56,14 @@ public class AccountApi extends CallalinUserApi {
         params.add(new ApiParam("smsCode", smsCode));
         params.add(new ApiParam("phoneNumber", phone));
         return httpPost(LOGIN_SMS_PATH, params).getData(UserInfoResponse.class);
+    }
+
+    /** Has the signed-in user's real name checked against the ID number; true once certified. */
+    public boolean authRealName(String realName, String idCardNumber)
+            throws InternalException, ApiException, HttpException {
+        List<ApiParam> params = new ArrayList<>();
+        params.add(new ApiParam("realName", realName));
+        params.add(new ApiParam("idCardNumber", idCardNumber));
+        return httpPost(AUTH_REAL_NAME_PATH, params).getData().getBooleanValue("certified");
     }
 }

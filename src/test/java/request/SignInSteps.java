@@ -13,16 +13,16 @@ import org.robolectric.shadows.ShadowDialog;
 import cn.callalin.android.account.ui.LoginSmsCommonView;
 
 /** What a person does on the SMS sign-in screen. */
-final class SignInSteps {
+public final class SignInSteps {
     private SignInSteps() {
     }
 
-    static LoginSmsCommonView form(Activity screen) {
+    public static LoginSmsCommonView form(Activity screen) {
         return (LoginSmsCommonView) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
     }
 
     /** Types the phone, asks for a code, answers the picture captcha and waits for the countdown. */
-    static void requestCode(LoginSmsCommonView form, String phone) throws Exception {
+    public static void requestCode(LoginSmsCommonView form, String phone) throws Exception {
         form.getUsernameInput().setText(phone);
         form.getResendInput().performClick();
         answerCaptcha();
@@ -30,7 +30,7 @@ final class SignInSteps {
     }
 
     /** Waits for the picture captcha dialog, types an answer and confirms it. */
-    static void answerCaptcha() throws Exception {
+    public static void answerCaptcha() throws Exception {
         Wait.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog)
                 && ShadowDialog.getLatestDialog().isShowing());
@@ -39,7 +39,7 @@ final class SignInSteps {
         captcha.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     }
 
-    static void enterCode(LoginSmsCommonView form, String code) {
+    public static void enterCode(LoginSmsCommonView form, String code) {
         form.getCodeInput().setText(code);
         form.getOkBtn().performClick();
     }

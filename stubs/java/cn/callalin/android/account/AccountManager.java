@@ -125,6 +125,11 @@ public class AccountManager {
         }
     }
 
+    /** Changing the bound phone is the account service's own screen, which is not rebuilt here. */
+    public void launchChangePhone(Activity activity, int requestCode) {
+        MainThreadUtils.toast("更换手机号不可用");
+    }
+
     /** Signs in with the user the backend answered. */
     public void login(AuthUser authUser) {
         onLoginSuccess(authUser, true, "");

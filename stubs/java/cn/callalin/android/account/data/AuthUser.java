@@ -13,6 +13,7 @@ public class AuthUser implements Serializable {
     private Gender gender;
     private String authToken;
     private boolean certified;
+    private boolean passwordSet;
 
     public String getCallalinId() {
         return callalinId;
@@ -68,5 +69,13 @@ public class AuthUser implements Serializable {
 
     public void setCertified(boolean certified) {
         this.certified = certified;
+    }
+
+    public boolean isPasswordSet() {
+        return passwordSet;
+    }
+
+    public void setPasswordSet(boolean passwordSet) {
+        this.passwordSet = passwordSet;
     }
 }

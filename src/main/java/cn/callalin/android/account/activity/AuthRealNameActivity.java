@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import async.AsyncRunner;
 import cn.callalin.android.account.api.data.AuthRealNameRequest;
 import cn.callalin.android.core.annotation.AfterViews;
 import cn.callalin.android.core.annotation.Click;
@@ -19,8 +18,9 @@ import cn.callalin.android.core.utils.StatisticsUtils;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.framework.core.R;
 import dialog.AuthConfirmDialog;
+import task.AsyncTaskRunner;
 import task.AuthRealNameTask;
-import util.ValidateUtils;
+import cn.callalin.android.mars.student.refactor.common.utils.TextFormatUtils;
 
 /**
  * 实名认证的activity。
@@ -112,7 +112,7 @@ public class AuthRealNameActivity extends AccountBaseActivity {
             ToastUtils.showToast("请输入真实姓名!");
             return;
         }
-        if (!ValidateUtils.isValidName(realName)) {
+        if (!TextFormatUtils.isValidName(realName)) {
             ToastUtils.showToast("请输入正确的姓名!");
             return;
         }
@@ -133,7 +133,7 @@ public class AuthRealNameActivity extends AccountBaseActivity {
             public void onConfirm() {
                 // Uses the values captured when submit was tapped. Edits made after the dialog
                 // opens are not sent.
-                AsyncRunner.execute(new AuthRealNameTask(AuthRealNameActivity.this, realName, idCardNumber));
+                AsyncTaskRunner.execute(new AuthRealNameTask(AuthRealNameActivity.this, realName, idCardNumber));
 
             }
         });
