@@ -10,7 +10,7 @@ import cn.callalin.android.core.utils.Logger;
  * A request run by ApiExecutor for a screen: onApiStarted and the answer come on the main thread,
  * request() off it. The screen is held weakly; get() is null once it is gone.
  */
-public abstract class ActivityApiCallback extends WeakReference<Activity> {
+public abstract class ActivityApiCallback extends WeakReference<Activity> implements ApiCallback {
 
     public ActivityApiCallback(Activity activity) {
         super(activity);
@@ -25,5 +25,8 @@ public abstract class ActivityApiCallback extends WeakReference<Activity> {
 
     public void onApiFailure(Exception e) {
         Logger.w("ActivityApiCallback", "request failed: " + e);
+    }
+
+    public void onApiFinished() {
     }
 }

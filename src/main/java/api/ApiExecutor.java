@@ -4,13 +4,13 @@ import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.MainThreadUtils;
 
 /**
- * Runs an ActivityApiCallback: started and answered on the main thread, requested off it.
+ * Runs an ApiCallback: started, answered and finished on the main thread, requested off it.
  */
 public final class ApiExecutor {
     private ApiExecutor() {
     }
 
-    public static void execute(final ActivityApiCallback callback) {
+    public static void execute(final ApiCallback callback) {
         MainThreadUtils.post(new Runnable() {
             @Override
             public void run() {
@@ -24,6 +24,7 @@ public final class ApiExecutor {
                                 @Override
                                 public void run() {
                                     callback.onApiSuccess(result);
+                                    callback.onApiFinished();
                                 }
                             });
                         } catch (final Exception e) {
@@ -31,6 +32,7 @@ public final class ApiExecutor {
                                 @Override
                                 public void run() {
                                     callback.onApiFailure(e);
+                                    callback.onApiFinished();
                                 }
                             });
                         }

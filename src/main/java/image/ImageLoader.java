@@ -21,4 +21,8 @@ public final class ImageLoader {
         }
         Glide.with(view.getContext()).load(url).apply(options).listener(listener).into(view);
     }
+
+    public static void display(ImageView view, String url, int placeholderRes) {
+        load(view, url, placeholderRes, null);
+    }
 }

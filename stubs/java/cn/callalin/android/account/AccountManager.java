@@ -114,6 +114,10 @@ public class AccountManager {
         launchAuthRealName(activity);
     }
 
+    public void startRealNameAuth(Activity activity) {
+        launchAuthRealName(activity);
+    }
+
     public void launchAuthRealName(Activity activity) {
         if (activity == null) {
             return;

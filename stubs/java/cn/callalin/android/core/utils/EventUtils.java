@@ -17,4 +17,9 @@ public final class EventUtils {
     public static void onEvent(String eventId, String label) {
         Log.i("EventUtils", eventId + "|" + label);
     }
+
+    /** Same as onEvent(eventId, label). */
+    public static void logEvent(String eventId, String label) {
+        onEvent(eventId, label);
+    }
 }
