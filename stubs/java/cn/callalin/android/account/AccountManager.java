@@ -119,6 +119,10 @@ public class AccountManager {
         launchAuthRealName(activity);
     }
 
+    public void startRealNameAuth(Activity activity) {
+        launchAuthRealName(activity);
+    }
+
     public void launchAuthRealName(Activity activity) {
         if (activity == null) {
             return;
@@ -128,6 +132,11 @@ public class AccountManager {
         if (intent.resolveActivity(activity.getPackageManager()) != null) {
             activity.startActivity(intent);
         }
+    }
+
+    /** Changing the bound phone is the account service's own screen, which is not rebuilt here. */
+    public void launchChangePhone(Activity activity, int requestCode) {
+        MainThreadUtils.toast("更换手机号不可用");
     }
 
     /** Signs in with the user the backend answered. */
