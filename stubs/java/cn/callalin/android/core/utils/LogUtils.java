@@ -8,4 +8,8 @@ public final class LogUtils {
     public static void e(String tag, String message) {
         Logger.e(tag, message);
     }
+
+    public static void d(String tag, String message) {
+        Logger.d(tag, message);
+    }
 }

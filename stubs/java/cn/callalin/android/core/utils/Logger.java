@@ -30,4 +30,12 @@ public final class Logger {
     public static void e(String tag, String message, Throwable error) {
         Log.e(tag, message, error);
     }
+
+    public static void debug(String tag, Object message) {
+        d(tag, message);
+    }
+
+    public static void info(String tag, Object message) {
+        i(tag, message);
+    }
 }

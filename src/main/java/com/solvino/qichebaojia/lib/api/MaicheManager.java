@@ -15,12 +15,9 @@ public final class MaicheManager {
         return INSTANCE;
     }
 
-    /**
-     * The module's main page for the host's 买车 tab. Its home page (HomePageFragment) is not in the build yet
-     * (the car-buying area's issue); until it is, the tab shows a plain page.
-     */
+    /** The module's main page for the host's 买车 tab; the host's "has_back" argument says whether it shows a back button. */
     public Class<? extends Fragment> getPartnerMainFragmentClass() {
-        return Fragment.class;
+        return com.solvino.qichebaojia.lib.app.partner.PartnerMainFragment.class;
     }
 
     /** The down-payment card the car module shows on the 科一 page. */

@@ -164,7 +164,7 @@ public class HomePageFragment extends BaseFragment implements IFuncView, IHomePa
     @Override
     protected View initViews(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = layoutInflater.inflate(R.layout.mcbd__homepage_fragment, viewGroup, false);
-        refreshableView = (PtrFrameLayout) view.findViewById(R.IdResources.layout_homepage_refresh_view);
+        refreshableView = (PtrFrameLayout) view.findViewById(R.id.layout_homepage_refresh_view);
         refreshableView.setPtrHandler(new PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
@@ -178,7 +178,7 @@ public class HomePageFragment extends BaseFragment implements IFuncView, IHomePa
                 initData();
             }
         });
-        listView = (ListView) view.findViewById(R.IdResources.lv_homepage_list_view);
+        listView = (ListView) view.findViewById(R.id.lv_homepage_list_view);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
@@ -319,7 +319,7 @@ public class HomePageFragment extends BaseFragment implements IFuncView, IHomePa
                         Logger.info("跳转广告", item.getTitle());
                     }
                     //隐藏小红点
-                    View redPointView = view.findViewById(R.IdResources.v_hev_item_red_point);
+                    View redPointView = view.findViewById(R.id.v_hev_item_red_point);
                     // The red dot is hidden locally whenever it is visible. The hidden state is
                     // saved through RedPointManager only for entries flagged to show red.
                     if (redPointView != null) {
@@ -364,8 +364,8 @@ public class HomePageFragment extends BaseFragment implements IFuncView, IHomePa
         //活动专区
         {
             View headerView = LayoutInflater.from(getContext()).inflate(R.layout.mcbd__homepage_activity_area_header, listView, false);
-            layoutActivityArea = (View) headerView.findViewById(R.IdResources.layout_homepage_activity_area);
-            rvActivityArea = (RecyclerView) headerView.findViewById(R.IdResources.rv_homepage_activity_area);
+            layoutActivityArea = (View) headerView.findViewById(R.id.layout_homepage_activity_area);
+            rvActivityArea = (RecyclerView) headerView.findViewById(R.id.rv_homepage_activity_area);
             rvActivityArea.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
             // Added as non-selectable so the list's item click listener does not fire for the
             // activity area.

@@ -35,6 +35,7 @@ import com.solvino.qichebaojia.lib.model.network.request.GetHotBrandListRequeste
 import com.solvino.qichebaojia.lib.model.network.request.HomeRecognitionCarFuncRequester;
 import com.solvino.qichebaojia.lib.model.network.request.HomepageFinancialPlanListRequester;
 import com.solvino.qichebaojia.lib.model.network.request.HomepageHotSerialRequester;
+import com.solvino.qichebaojia.lib.model.network.request.HotSearchWordsRequester;
 import com.solvino.qichebaojia.lib.model.network.request.MediaGetExpressRequester;
 import com.solvino.qichebaojia.lib.model.network.response.AggregationNewsRsp;
 import com.solvino.qichebaojia.lib.model.network.response.DescriptionConfRsp;
@@ -496,6 +497,7 @@ public class HomePagePresenter extends BasePagingPresenter<IHomePageFragmentView
     }
 
     public void getHotSearchWords() {
+        new HotSearchWordsRequester().request(new HotSearchWordsCallback(this));
     }
 
     public void getActivityArea() {

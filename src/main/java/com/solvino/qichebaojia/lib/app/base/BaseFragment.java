@@ -1,0 +1,84 @@
+package com.solvino.qichebaojia.lib.app.base;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.solvino.qichebaojia.lib.userbehavior.UserBehaviorStatProvider;
+import com.solvino.qichebaojia.lib.utils.event.Event;
+import com.solvino.qichebaojia.lib.utils.event.EventUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Base of the module's pages: the subclass builds its views in initViews and loads in initData once
+ * they are made; it receives the events it lists in onPrepareEvents while its views live.
+ */
+public abstract class BaseFragment extends Fragment implements UserBehaviorStatProvider, EventUtils.EventReceiver {
+    private String title;
+
+    protected abstract View initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
+
+    protected abstract void initData();
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = initViews(inflater, container, savedInstanceState);
+        List<Class<? extends Event>> events = new ArrayList<>();
+        onPrepareEvents(events);
+        if (!events.isEmpty()) {
+            EventUtils.register(this, events);
+        }
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        initData();
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventUtils.unregister(this);
+        super.onDestroyView();
+    }
+
+    public void onPrepareEvents(List<Class<? extends Event>> eventList) {
+    }
+
+    @Override
+    public <E extends Event> void handleEvent(E event) {
+    }
+
+    /** Shown: resumed, not hidden, and the pager's current page. */
+    public boolean isFragmentVisible() {
+        return isResumed() && !isHidden() && getUserVisibleHint();
+    }
+
+    @Override
+    public boolean isStatistic() {
+        return false;
+    }
+
+    @Override
+    public PlaceMode getPlaceMode() {
+        return PlaceMode.SINGLE;
+    }
+
+    @Override
+    public String getPageId() {
+        return null;
+    }
+}

@@ -1,0 +1,60 @@
+package com.solvino.qichebaojia.lib.app.common.serial;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.solvino.qichebaojia.lib.R;
+import com.solvino.qichebaojia.lib.app.base.BaseActivity;
+import com.solvino.qichebaojia.lib.model.entity.SerialEntity;
+import com.solvino.qichebaojia.lib.utils.McbdUtils;
+
+/** A series' page: its name and guide price span. */
+public class SerialDetailActivity extends BaseActivity {
+    static final String EXTRA_SERIAL = "serial";
+    static final String EXTRA_SOURCE = "source";
+
+    private SerialEntity serial;
+
+    /** The source says which place opened the page, for statistics (0 the featured page, -1 the guide). */
+    public static void launch(Context context, SerialEntity serial, int source) {
+        Intent intent = new Intent(context, SerialDetailActivity.class);
+        intent.putExtra(EXTRA_SERIAL, serial);
+        intent.putExtra(EXTRA_SOURCE, source);
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected int initContentView() {
+        return R.layout.mcbd__serial_detail_activity;
+    }
+
+    @Override
+    protected void initVariables(Bundle bundle) {
+        serial = bundle == null ? null : (SerialEntity) bundle.getSerializable(EXTRA_SERIAL);
+    }
+
+    @Override
+    protected void initViews(Bundle savedInstanceState) {
+        if (serial == null) {
+            finish();
+            return;
+        }
+        setTitle(serial.getName());
+        ((TextView) findViewById(R.id.tv_serial_detail_name)).setText(serial.getName());
+        ((TextView) findViewById(R.id.tv_serial_detail_price)).setText(McbdUtils.formatPriceWithW(serial.getMinPrice(), serial.getMaxPrice()));
+    }
+
+    @Override
+    protected void initData() {
+    }
+
+    @Override
+    public String getStatName() {
+        return "车系详情页";
+    }
+}

@@ -1,0 +1,119 @@
+package com.solvino.qichebaojia.lib.model.network;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import java.lang.reflect.Type;
+import java.util.Map;
+
+import cn.callalin.android.core.api.ApiResponse;
+import cn.callalin.android.core.api.BaseApi;
+import cn.callalin.android.core.api.exception.ApiException;
+import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.core.utils.MainThreadUtils;
+import params.ApiParam;
+
+/**
+ * Base of the module's GET requests: the subclass names the path and the parameters, the request
+ * runs off the main thread and its data is parsed into the listener's type.
+ */
+public abstract class McbdCacheRequester<T> {
+    private static final String DEFAULT_HOST = "http://mcbd.api.example";
+    /** Host of the module's API; null means the default one. */
+    public static String HOST;
+
+    protected abstract String initURL();
+
+    protected abstract Map<String, String> initParams();
+
+    public abstract void request(McbdRequestCallback<T> callback);
+
+    protected void sendRequest(final McbdRequestListener<T> listener) {
+        final String url = initURL();
+        final Map<String, String> params = initParams();
+        CallalinConfig.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    ApiResponse response = new Api().get(url, params);
+                    listener.deliver(response);
+                } catch (ApiException e) {
+                    listener.fail(e.getErrorCode(), e.getApiResponse().getMessage());
+                } catch (Exception e) {
+                    listener.netError(e.getMessage());
+                }
+            }
+        });
+    }
+
+    private static class Api extends BaseApi {
+        @Override
+        protected String getApiHost() {
+            return HOST == null ? DEFAULT_HOST : HOST;
+        }
+
+        ApiResponse get(String path, Map<String, String> params) throws Exception {
+            java.util.List<ApiParam> list = new java.util.ArrayList<>();
+            if (params != null) {
+                for (Map.Entry<String, String> entry : params.entrySet()) {
+                    list.add(new ApiParam(entry.getKey(), entry.getValue()));
+                }
+            }
+            return httpGet(appendQuery(path, list));
+        }
+    }
+
+    /** Parses a request's data into its type and hands it to the callback on the main thread. */
+    public static class McbdRequestListener<T> {
+        private final McbdRequestCallback<T> callback;
+        private final Type type;
+
+        public McbdRequestListener(McbdRequestCallback<T> callback, Type type) {
+            this.callback = callback;
+            this.type = type;
+        }
+
+        void deliver(ApiResponse response) {
+            JSONObject json = response.getJsonObject();
+            String data = json == null ? null : json.getString("data");
+            final T value = data == null ? null : JSON.<T>parseObject(data, type);
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onApiSuccess(value);
+                }
+            });
+        }
+
+        void fail(final int errorCode, final String message) {
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onFailLoaded(errorCode, message);
+                }
+            });
+        }
+
+        void netError(final String message) {
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onNetError(message);
+                }
+            });
+        }
+
+        private void post(final Runnable runnable) {
+            if (callback == null) {
+                return;
+            }
+            MainThreadUtils.post(new Runnable() {
+                @Override
+                public void run() {
+                    runnable.run();
+                    callback.onApiFinished();
+                }
+            });
+        }
+    }
+}

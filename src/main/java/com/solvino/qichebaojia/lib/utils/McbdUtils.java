@@ -1,0 +1,36 @@
+package com.solvino.qichebaojia.lib.utils;
+
+import java.util.Collection;
+
+import cn.callalin.android.core.config.CallalinConfig;
+
+/** Small helpers the module's pages share. */
+public final class McbdUtils {
+    private McbdUtils() {
+    }
+
+    public static int size(Collection<?> collection) {
+        return collection == null ? 0 : collection.size();
+    }
+
+    /** Whether the module runs inside the standalone car-price app rather than a host app. */
+    public static boolean isPackageZhangben() {
+        return "com.solvino.qichebaojia".equals(CallalinConfig.getPackageName());
+    }
+
+    /** A price span in yuan as 万 with up to two decimals, e.g. 99800 to 156800 gives "9.98-15.68万". */
+    public static String formatPriceWithW(long minPrice, long maxPrice) {
+        if (minPrice <= 0 && maxPrice <= 0) {
+            return "暂无报价";
+        }
+        if (minPrice == maxPrice || maxPrice <= 0) {
+            return formatPriceWithOutW(minPrice) + "万";
+        }
+        return formatPriceWithOutW(minPrice) + "-" + formatPriceWithOutW(maxPrice) + "万";
+    }
+
+    /** A price in yuan as 万 with up to two decimals, without the unit: 99800 gives "9.98". */
+    public static String formatPriceWithOutW(double price) {
+        return new java.text.DecimalFormat("0.##").format(price / 10000.0);
+    }
+}
