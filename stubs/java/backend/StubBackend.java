@@ -285,6 +285,15 @@ public final class StubBackend {
         for (Map.Entry<String, String> param : params.entrySet()) {
             String key = param.getKey();
             String wanted = param.getValue();
+            String bounded = key.matches("(min|max)[A-Z].*") ? Character.toLowerCase(key.charAt(3)) + key.substring(4) : null;
+            if (bounded != null && record.get(bounded) instanceof Number && wanted != null && wanted.matches("-?\\d+(\\.\\d+)?")) {
+                // minPrice / maxPrice (any minX / maxX) bound the record's number field price (x).
+                double value = ((Number) record.get(bounded)).doubleValue();
+                if (key.startsWith("min") ? value < Double.parseDouble(wanted) : value > Double.parseDouble(wanted)) {
+                    return false;
+                }
+                continue;
+            }
             if (NOT_FILTERS.contains(key) || wanted == null || wanted.isEmpty() || !record.containsKey(key)) {
                 continue;
             }

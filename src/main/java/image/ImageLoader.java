@@ -13,6 +13,10 @@ public final class ImageLoader {
     private ImageLoader() {
     }
 
+    public static void displayImage(ImageView view, String url) {
+        Glide.with(view.getContext()).load(url).into(view);
+    }
+
     @SuppressWarnings("unchecked")
     public static void load(ImageView view, String url, int placeholderRes, RequestListener listener) {
         RequestOptions options = new RequestOptions();

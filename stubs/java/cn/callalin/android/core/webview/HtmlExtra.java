@@ -9,6 +9,10 @@ public class HtmlExtra implements Serializable {
     private String title;
     private boolean showTitle = true;
     private boolean showTitleBar = true;
+    private boolean showBackButton = true;
+    private boolean showCloseButton = true;
+    private boolean fullScreen;
+    private boolean shareEnabled;
 
     public String getUrl() {
         return url;
@@ -51,6 +55,26 @@ public class HtmlExtra implements Serializable {
 
         public Builder setShowTitleBar(boolean show) {
             extra.showTitleBar = show;
+            return this;
+        }
+
+        public Builder setShowBackButton(boolean show) {
+            extra.showBackButton = show;
+            return this;
+        }
+
+        public Builder setShowCloseButton(boolean show) {
+            extra.showCloseButton = show;
+            return this;
+        }
+
+        public Builder setFullScreen(boolean fullScreen) {
+            extra.fullScreen = fullScreen;
+            return this;
+        }
+
+        public Builder setShareEnabled(boolean enabled) {
+            extra.shareEnabled = enabled;
             return this;
         }
 

@@ -13,6 +13,14 @@ import cn.callalin.android.ui.framework.fragment.CallalinBaseFragment;
 public class HtmlFragment extends CallalinBaseFragment {
     public static final String EXTRA_HTML = "__core__extra_html__";
 
+    public static HtmlFragment newInstance(HtmlExtra extra) {
+        HtmlFragment fragment = new HtmlFragment();
+        Bundle args = new Bundle();
+        args.putSerializable(EXTRA_HTML, extra);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         WebView webView = new WebView(inflater.getContext());

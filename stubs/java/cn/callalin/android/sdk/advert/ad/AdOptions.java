@@ -102,6 +102,30 @@ public class AdOptions {
             return this;
         }
 
+        private int adDotNormalColor;
+        private int adDotSelectedColor;
+
+        public int getAdDotNormalColor() {
+            return adDotNormalColor;
+        }
+
+        public void setAdDotNormalColor(int color) {
+            adDotNormalColor = color;
+        }
+
+        public int getAdDotSelectedColor() {
+            return adDotSelectedColor;
+        }
+
+        public void setAdDotSelectedColor(int color) {
+            adDotSelectedColor = color;
+        }
+
+        /** No ad is shown, so the page dots have no size to take. */
+        public Builder setAdDotSizeInDp(int sizeDp) {
+            return this;
+        }
+
         public Builder setAdItemScrollDurationMs(int durationMs) {
             options.adItemScrollDurationMs = durationMs;
             return this;

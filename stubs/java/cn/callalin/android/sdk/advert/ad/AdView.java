@@ -29,6 +29,18 @@ public class AdView extends FrameLayout implements BaseView {
         this.foreverLoop = foreverLoop;
     }
 
+    /** Makes the view that stands for one ad of the custom style. */
+    public interface ViewProvider {
+        View createNewView();
+    }
+
+    private ViewProvider customViewProvider;
+
+    /** No ad is ever shown here, so the provider is kept and never asked for a view. */
+    public void addCustomView(ViewProvider provider, int style, boolean replace) {
+        customViewProvider = provider;
+    }
+
     public static AdView newInstance(Context context) {
         return new AdView(context);
     }

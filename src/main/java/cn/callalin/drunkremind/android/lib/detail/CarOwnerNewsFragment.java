@@ -22,18 +22,17 @@ import cn.callalin.drunkremind.android.lib.detail.presenter.AuthenticatePhoneNum
 import cn.callalin.drunkremind.android.lib.detail.presenter.ClueSubmitPresenter;
 import cn.callalin.drunkremind.android.model.CarInfo;
 import cn.callalin.drunkremind.android.model.ClueAddModel;
-import cn.callalin.drunkremind.android.ui.CityManager;
-import cn.callalin.drunkremind.android.ui.ClueDialogManager;
+import cn.callalin.drunkremind.android.ui.ClueCacheManager;
 import cn.callalin.drunkremind.android.utils.EntranceUtils;
 import cn.callalin.drunkremind.android.utils.ClueUtils;
 import cn.callalin.drunkremind.android.utils.DateUtils2;
 import cn.callalin.drunkremind.android.utils.PhoneUtils;
-import cn.callalin.drunkremind.android.utils.MessageUtils;
 import image.ImageLoader;
-import datasource.PhoneAuthApi;
-import datasource.PlayStateConstants;
-import web.WebUtils;
-import contract.PhoneAuthView;
+import api.AuthenticatePhoneNumberApi;
+import api.ClueSubmitApi;
+import city.CityManager;
+import helper.WebUtils;
+import contract.AuthenticateView;
 import contract.ClueSubmitView;
 
 import java.text.SimpleDateFormat;
@@ -44,7 +43,7 @@ import java.util.UUID;
  * Inquiry page for one car. A car with dataSource 17 must pass an SMS code check before its clue
  * is sent, and its name is optional. Any other car needs a name and sends the clue straight away.
  */
-public class CarOwnerNewsFragment extends BaseTitleFragment implements PhoneAuthView, ClueSubmitView {
+public class CarOwnerNewsFragment extends BaseTitleFragment implements AuthenticateView, ClueSubmitView {
 
     private static final String EXTRA_CAR_OWNERS_INFO = "extra_car_owners_info";
 
@@ -121,7 +120,7 @@ public class CarOwnerNewsFragment extends BaseTitleFragment implements PhoneAuth
                     // This test must match the one in checkInput and initData, or the wrong fields
                     // are shown or checked.
                     if (carInfo.dataSource == 17) {
-                        authPresenter.verifyAuthCode(phone, authCode);
+                        authPresenter.authenticatePhoneNumber(phone, authCode);
                     } else {
                         submitClue();
                     }
@@ -140,7 +139,7 @@ public class CarOwnerNewsFragment extends BaseTitleFragment implements PhoneAuth
                     // The presenter is only created in initData, so a tap before that sends
                     // nothing.
                     if (authPresenter != null) {
-                        authPresenter.sendAuthCode(phone);
+                        authPresenter.sendVerificationCode(phone);
                     }
                 }
             }
@@ -172,12 +171,12 @@ public class CarOwnerNewsFragment extends BaseTitleFragment implements PhoneAuth
         tvPrice.setText(showPrice);
         // The presenters exist only from here on. Button handlers that use them depend on this
         // having run.
-        clueSubmitPresenter = new ClueSubmitPresenter(new PlayStateConstants());
+        clueSubmitPresenter = new ClueSubmitPresenter(new ClueSubmitApi());
         clueSubmitPresenter.attachView(this);
-        authPresenter = new AuthenticatePhoneNumberPresenter(new PhoneAuthApi());
+        authPresenter = new AuthenticatePhoneNumberPresenter(new AuthenticatePhoneNumberApi());
         authPresenter.attachView(this);
 
-        phoneEdit.setText(ClueUtils.getLocalPhone(getActivity()));
+        phoneEdit.setText(ClueUtils.getUserPhone(getActivity()));
         // Name and code fields are switched here; checkInput applies the same split to decide
         // which one is required.
         if (carInfo.dataSource == 17) {
@@ -188,7 +187,7 @@ public class CarOwnerNewsFragment extends BaseTitleFragment implements PhoneAuth
             verificationCodeLayout.setVisibility(View.GONE);
         }
         WebUtils.formatAgreement(agreementText);
-        ClueUtils.bindInputs(getActivity(), nameEdit, phoneEdit);
+        ClueUtils.fillUserInfo(getActivity(), nameEdit, phoneEdit);
     }
 
     @Override
@@ -243,7 +242,7 @@ public class CarOwnerNewsFragment extends BaseTitleFragment implements PhoneAuth
         clueModel.productNumber = carInfo.carNo;
         clueModel.productSource = carInfo.dataSource;
         clueModel.productPrice = carInfo.price == null ? null : carInfo.price.intValue();
-        clueModel.userSelectedCity = CityManager.getInstance().getSelectedCityCode(CallalinConfig.getContext());
+        clueModel.userSelectedCity = CityManager.getInstance().getCurrentCityCode();
         if (carInfo.city != null) {
             clueModel.carCityCode = "" + carInfo.city;
         }
@@ -256,7 +255,7 @@ public class CarOwnerNewsFragment extends BaseTitleFragment implements PhoneAuth
     }
 
     @Override
-    public void onClueSubmitResult(Boolean result) {
+    public void onClueSubmitSuccess(Boolean result) {
         dismissProgressDialog();
         if (result != null && result) {
             Logger.d("optimus", "线索提交成功 onClueSubmitSuccess");
@@ -267,7 +266,7 @@ public class CarOwnerNewsFragment extends BaseTitleFragment implements PhoneAuth
             }
         } else {
             ToastUtils.showToast("线索提交失败！请检查您的网络连接状态！");
-            ClueDialogManager.getInstance().showRetryDialog(clueModel);
+            ClueCacheManager.getInstance().saveFailedClue(clueModel);
         }
     }
 
@@ -276,15 +275,15 @@ public class CarOwnerNewsFragment extends BaseTitleFragment implements PhoneAuth
         dismissProgressDialog();
         Logger.d("optimus", "线索提交失败 onClueSubmitError");
         ToastUtils.showToast("提交失败");
-        ClueDialogManager.getInstance().showRetryDialog(clueModel);
+        ClueCacheManager.getInstance().saveFailedClue(clueModel);
     }
 
     @Override
-    public void onClueSubmitFailure(String errorMessage) {
+    public void onClueSubmitNetError(String errorMessage) {
         dismissProgressDialog();
         Logger.d("optimus", "线索提交失败 onClueSubmitError");
         ToastUtils.showToast("提交失败");
-        ClueDialogManager.getInstance().showRetryDialog(clueModel);
+        ClueCacheManager.getInstance().saveFailedClue(clueModel);
     }
 
     /**
@@ -323,9 +322,9 @@ public class CarOwnerNewsFragment extends BaseTitleFragment implements PhoneAuth
         boolean isCorrect = false;
         phone = phoneEdit.getText().toString();
         if (TextUtils.isEmpty(phone)) {
-            MessageUtils.showMessage("请输入手机号码!");
+            ToastUtils.showToast("请输入手机号码!");
         } else if (!PhoneUtils.isValidPhone(phone)) {
-            MessageUtils.showMessage("请输入正确的电话号码!");
+            ToastUtils.showToast("请输入正确的电话号码!");
         } else {
             isCorrect = true;
         }
@@ -333,7 +332,7 @@ public class CarOwnerNewsFragment extends BaseTitleFragment implements PhoneAuth
     }
 
     @Override
-    public void onAuthCodeSent(Boolean result) {
+    public void onSendVerificationCodeSuccess(Boolean result) {
         // A false or null result only skips the log. The countdown keeps running.
         if (result != null && result) {
             Logger.d("optimus", "获取手机验证码成功!");
@@ -341,17 +340,17 @@ public class CarOwnerNewsFragment extends BaseTitleFragment implements PhoneAuth
     }
 
     @Override
-    public void onAuthCodeError(int statusCode, String errorMessage) {
+    public void onSendVerificationCodeError(int statusCode, String errorMessage) {
         showErrorAndReset("获取验证码失败!");
     }
 
     @Override
-    public void onAuthCodeNetworkError(String errorMessage) {
+    public void onSendVerificationCodeNetError(String errorMessage) {
         showErrorAndReset("获取验证码失败,请检查网络!");
     }
 
     @Override
-    public void onPhoneAuthResult(Boolean result) {
+    public void onAuthenticatePhoneNumberSuccess(Boolean result) {
         // On success the progress dialog stays up. The clue callbacks dismiss it.
         if (result != null && result) {
             submitClue();
@@ -362,13 +361,13 @@ public class CarOwnerNewsFragment extends BaseTitleFragment implements PhoneAuth
     }
 
     @Override
-    public void onPhoneAuthError(int statusCode, String errorMessage) {
+    public void onAuthenticatePhoneNumberError(int statusCode, String errorMessage) {
         dismissProgressDialog();
         showErrorAndReset("验证手机号失败!");
     }
 
     @Override
-    public void onPhoneAuthNetworkError(String errorMessage) {
+    public void onAuthenticatePhoneNumberNetError(String errorMessage) {
         dismissProgressDialog();
         showErrorAndReset("验证手机号失败,请检查网络!");
     }

@@ -27,7 +27,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import cn.callalin.android.core.config.CallalinConfig;
-import cn.callalin.android.core.ui.ToastHelper;
+import cn.callalin.android.core.ui.ToastUtils;
 import cn.callalin.android.core.utils.DisplayUtils;
 import cn.callalin.android.core.utils.NumberParseUtils;
 import cn.callalin.android.core.utils.StringUtils;
@@ -43,10 +43,8 @@ import cn.callalin.drunkremind.android.lib.detail.presenter.PhoneNumberAuthStatu
 import cn.callalin.drunkremind.android.lib.model.entity.InquiryBottomPriceCount;
 import cn.callalin.drunkremind.android.model.CarInfo;
 import cn.callalin.drunkremind.android.model.ClueAddModel;
-import cn.callalin.drunkremind.android.ui.CityHelper;
 import cn.callalin.drunkremind.android.ui.ClueCacheManager;
 import cn.callalin.drunkremind.android.utils.EntranceUtils;
-import cn.callalin.drunkremind.android.utils.ToastUtils;
 import cn.callalin.drunkremind.android.utils.ClueUtils;
 import cn.callalin.drunkremind.android.utils.DateUtils2;
 import cn.callalin.drunkremind.android.utils.PhoneUtils;
@@ -56,7 +54,8 @@ import java.util.Calendar;
 import java.util.Random;
 import java.util.UUID;
 
-import clue.ClueSubmitView;
+import city.CityManager;
+import contract.ClueSubmitView;
 import image.ImageLoader;
 import contract.AuthenticateView;
 import contract.InquiryView;
@@ -364,7 +363,7 @@ public class ClueDialogFragment extends BaseDialogFragment implements ClueSubmit
         // expectedPrice is in 万元 and is sent in yuan, so 12.5 becomes 125000. The int cast
         // truncates toward zero. Zero or a negative value is sent as null.
         clueAddModel.expectedPrice = expectedPrice > 0f ? (int) (expectedPrice * 10000) : null;
-        clueAddModel.userSelectedCity = CityHelper.getInstance().getSelectedCity(CallalinConfig.getContext());
+        clueAddModel.userSelectedCity = CityManager.getInstance().getCurrentCityCode();
         if (carInfo.city != null) {
             // Converts the city to a string. carCityCode is left unset when carInfo.city is null.
             clueAddModel.carCityCode = carInfo.city + "";
@@ -407,9 +406,9 @@ public class ClueDialogFragment extends BaseDialogFragment implements ClueSubmit
         this.phone = phoneEdit.getText().toString();
 
         if (TextUtils.isEmpty(phone)) {
-            ToastUtils.show("请输入手机号码!");
-        } else if (!PhoneUtils.isValidPhoneNumber(phone)) {
-            ToastUtils.show("请输入正确的电话号码!");
+            ToastUtils.showToast("请输入手机号码!");
+        } else if (!PhoneUtils.isValidPhone(phone)) {
+            ToastUtils.showToast("请输入正确的电话号码!");
         } else {
             valid = true;
         }
@@ -430,7 +429,7 @@ public class ClueDialogFragment extends BaseDialogFragment implements ClueSubmit
 
         if (showSmsCodeType == 1 && carInfo.dataSource == 17) {
             if (TextUtils.isEmpty(authCode)) {
-                ToastUtils.show("请输入验证码!");
+                ToastUtils.showToast("请输入验证码!");
                 return valid;
             }
             // The name field is hidden on this path, so an empty name is replaced by the consumer
@@ -438,15 +437,15 @@ public class ClueDialogFragment extends BaseDialogFragment implements ClueSubmit
             this.name = StringUtils.isEmpty(name) ? getResources().getString(R.string.optimus__car_consumer) : name;
         } else {
             if (StringUtils.isEmpty(name)) {
-                ToastUtils.show("请输入您的姓名");
+                ToastUtils.showToast("请输入您的姓名");
                 return valid;
             }
         }
 
         if (StringUtils.isEmpty(phone)) {
-            ToastUtils.show("请输入您的手机号");
-        } else if (!PhoneUtils.isValidPhoneNumber(phone)) {
-            ToastUtils.show("请输入正确的电话号码");
+            ToastUtils.showToast("请输入您的手机号");
+        } else if (!PhoneUtils.isValidPhone(phone)) {
+            ToastUtils.showToast("请输入正确的电话号码");
         } else {
             valid = true;
             if (dialogType == TYPE_PRICE_DROP) {
@@ -457,7 +456,7 @@ public class ClueDialogFragment extends BaseDialogFragment implements ClueSubmit
                 expectedPrice = NumberParseUtils.parseFloat(bargainPriceEdit.getText().toString());
                 if(StringUtils.isEmpty(bargainPriceEdit.getText().toString())){
                     valid = false;
-                    ToastUtils.show("请输入您的意向价");
+                    ToastUtils.showToast("请输入您的意向价");
                     return valid;
                 }
             }
@@ -574,7 +573,7 @@ public class ClueDialogFragment extends BaseDialogFragment implements ClueSubmit
 
             submitButton.setText("查询");
         }
-        WebUtils.setupTipText(submitTipText);
+        WebUtils.formatAgreement(submitTipText);
         submitTipText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -672,7 +671,7 @@ public class ClueDialogFragment extends BaseDialogFragment implements ClueSubmit
                         int tempSelection = selectionStart;
                         bargainPriceEdit.setText(s);
                         bargainPriceEdit.setSelection(tempSelection);
-                        ToastUtils.show("价格不得大于当前售价");
+                        ToastUtils.showToast("价格不得大于当前售价");
                     }
                 }
             }
@@ -818,7 +817,7 @@ public class ClueDialogFragment extends BaseDialogFragment implements ClueSubmit
         // A null result counts as failure, and the failed clue is cached through ClueCacheManager.
         if (success != null && success.booleanValue()) {
             Logger.d("optimus", "线索提交成功 onClueSubmitSuccess");
-            ToastUtils.show("提交成功！");
+            ToastUtils.showToast("提交成功！");
 
             // Reveals the history layout and sets phoneVerified, so the next tap of the button
             // goes through the auth status check.
@@ -833,7 +832,7 @@ public class ClueDialogFragment extends BaseDialogFragment implements ClueSubmit
             }
 
         } else {
-            ToastUtils.show("线索提交失败！请检查您的网络连接状态！");
+            ToastUtils.showToast("线索提交失败！请检查您的网络连接状态！");
             ClueCacheManager.getInstance().saveFailedClue(clueAddModel);
         }
     }
@@ -841,14 +840,14 @@ public class ClueDialogFragment extends BaseDialogFragment implements ClueSubmit
     @Override
     public void onClueSubmitError(int errCode, String errMsg) {
         Logger.d("optimus", "线索提交失败 onClueSubmitError");
-        ToastUtils.show(submitFailMessage);
+        ToastUtils.showToast(submitFailMessage);
         ClueCacheManager.getInstance().saveFailedClue(clueAddModel);
     }
 
     @Override
     public void onClueSubmitNetError(String errMsg) {
         Logger.d("optimus", "线索提交失败 onClueSubmitNetError");
-        ToastUtils.show(submitFailMessage);
+        ToastUtils.showToast(submitFailMessage);
         ClueCacheManager.getInstance().saveFailedClue(clueAddModel);
     }
 
@@ -923,7 +922,7 @@ public class ClueDialogFragment extends BaseDialogFragment implements ClueSubmit
             submitClue();
         } else {
             // Unlike the error callbacks, this path leaves the count-down running.
-            ToastHelper.showToast("线索提交失败!");
+            ToastUtils.showToast("线索提交失败!");
         }
     }
 
@@ -938,7 +937,7 @@ public class ClueDialogFragment extends BaseDialogFragment implements ClueSubmit
     }
 
     private void showErrorAndResetCountDown(String message) {
-        ToastHelper.showToast(message);
+        ToastUtils.showToast(message);
         // the timer only exists once a code has been requested
         if (countDownTimer != null) {
             countDownTimer.cancel();

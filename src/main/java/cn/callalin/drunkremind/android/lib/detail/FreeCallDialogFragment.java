@@ -27,18 +27,18 @@ import cn.callalin.drunkremind.android.lib.detail.presenter.ClueSubmitPresenter;
 import cn.callalin.drunkremind.android.lib.detail.presenter.PhoneNumberAuthStatusPresenter;
 import cn.callalin.drunkremind.android.model.CarInfo;
 import cn.callalin.drunkremind.android.model.ClueAddModel;
-import cn.callalin.drunkremind.android.ui.CityManager;
-import cn.callalin.drunkremind.android.ui.ClueDialogManager;
+import cn.callalin.drunkremind.android.ui.ClueCacheManager;
 import cn.callalin.drunkremind.android.utils.EntranceUtils;
 import cn.callalin.drunkremind.android.utils.ClueUtils;
 import cn.callalin.drunkremind.android.utils.PhoneUtils;
-import cn.callalin.drunkremind.android.utils.MessageUtils;
-import web.WebUtils;
-import datasource.PhoneNumberAuthApi;
-import datasource.PlayStateConstants;
+import cn.callalin.android.core.ui.ToastUtils;
+import city.CityManager;
+import helper.WebUtils;
+import api.PhoneNumberAuthStatusApi;
+import api.ClueSubmitApi;
 import contract.ClueSubmitView;
 import contract.PhoneAuthStatusView;
-import dialog.DialogView;
+import page.DialogPage;
 
 import java.util.UUID;
 
@@ -46,7 +46,7 @@ import java.util.UUID;
  * Dialog that sends a clue built from a name and phone. After a successful send it reports the
  * phone. The answer then leads to either the recommended-car dialog or the bargain range dialog.
  */
-public class FreeCallDialogFragment extends BaseDialogFragment implements DialogView, ClueSubmitView, PhoneAuthStatusView {
+public class FreeCallDialogFragment extends BaseDialogFragment implements DialogPage, ClueSubmitView, PhoneAuthStatusView {
 
     public static final String CAR_INFO_KEY = "car_info";
     public static final int TYPE_ASK_PRICE = 1;
@@ -113,14 +113,14 @@ public class FreeCallDialogFragment extends BaseDialogFragment implements Dialog
 
                     // Runs before buildClueModel, which reads the entrance page id and name.
                     ClueUtils.saveUserInfo(getActivity(), name, phone);
-                    EntranceUtils.recordEntrance(2, EntranceUtils.EntranceNode.车辆详情);
+                    EntranceUtils.markEntrance(2, EntranceUtils.EntranceNode.车辆详情);
                     clueSubmitPresenter.submitClue(buildClueModel());
                 }
             }
         });
         agreementText = (TextView) view.findViewById(R.id.tv_call_phone_agreement);
         WebUtils.formatAgreement(agreementText);
-        ClueUtils.bindInputs(getActivity(), nameEdit, phoneEdit);
+        ClueUtils.fillUserInfo(getActivity(), nameEdit, phoneEdit);
         return view;
     }
 
@@ -139,9 +139,9 @@ public class FreeCallDialogFragment extends BaseDialogFragment implements Dialog
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT)); //设置背景透明
         // The presenters are created here rather than in onCreateView. Views built earlier must
         // not reach them before this runs.
-        clueSubmitPresenter = new ClueSubmitPresenter(new PlayStateConstants());
+        clueSubmitPresenter = new ClueSubmitPresenter(new ClueSubmitApi());
         clueSubmitPresenter.attachView(this);
-        phoneAuthPresenter = new PhoneNumberAuthStatusPresenter(new PhoneNumberAuthApi());
+        phoneAuthPresenter = new PhoneNumberAuthStatusPresenter(new PhoneNumberAuthStatusApi());
         phoneAuthPresenter.attachView(this);
     }
 
@@ -154,11 +154,11 @@ public class FreeCallDialogFragment extends BaseDialogFragment implements Dialog
         phone = phoneEdit.getText().toString();
 
         if (StringUtils.isEmpty(name)) {
-            MessageUtils.showMessage("请输入您的姓名");
+            ToastUtils.showToast("请输入您的姓名");
         } else if (StringUtils.isEmpty(phone)) {
-            MessageUtils.showMessage("请输入您的手机号");
+            ToastUtils.showToast("请输入您的手机号");
         } else if (!PhoneUtils.isValidPhone(phone)) {
-            MessageUtils.showMessage("请输入正确的电话号码");
+            ToastUtils.showToast("请输入正确的电话号码");
         } else {
             isCorrect = true;
         }
@@ -180,7 +180,7 @@ public class FreeCallDialogFragment extends BaseDialogFragment implements Dialog
         clueModel.productNumber = carInfo.carNo;
         clueModel.productSource = carInfo.dataSource;
         clueModel.productPrice = carInfo.price == null ? null : carInfo.price.intValue();
-        clueModel.userSelectedCity = CityManager.getInstance().getSelectedCityCode(CallalinConfig.getContext());
+        clueModel.userSelectedCity = CityManager.getInstance().getCurrentCityCode();
         if (carInfo.city != null) {
             clueModel.carCityCode = "" + carInfo.city;
         }
@@ -221,7 +221,7 @@ public class FreeCallDialogFragment extends BaseDialogFragment implements Dialog
         if (getActivity() != null && !this.isDestroyed() && carInfo != null) {
             int avgPrice = (int) (carInfo.price / 10000.0);
             Range range = new Range(avgPrice, Integer.MAX_VALUE);
-            BargainDialogFragment.newInstance(phone, carInfo, 2, range)
+            BargainDialogFragment.newInstance(phone, carInfo, 2, range, false)
                     .show(getActivity().getSupportFragmentManager(), null);
             // This dialog closes itself after opening the range dialog.
             dismiss();
@@ -237,19 +237,19 @@ public class FreeCallDialogFragment extends BaseDialogFragment implements Dialog
     }
 
     @Override
-    public void onClueSubmitResult(Boolean result) {
+    public void onClueSubmitSuccess(Boolean result) {
         if (result != null && result) {
-            MessageUtils.showMessage("提交成功!");
+            ToastUtils.showToast("提交成功!");
             MainThreadUtils.post(new Runnable() {
                 @Override
                 public void run() {
-                    MessageUtils.showMessage("提交成功");
+                    ToastUtils.showToast("提交成功");
                 }
             });
             // The phone is only reported when it is present and valid. Its answer arrives in
-            // onPhoneAuthStatus.
+            // onGetPhoneNumberAuthStatusSuccess.
             if (StringUtils.isNotEmpty(phone) && PhoneUtils.isValidPhone(phone)) {
-                phoneAuthPresenter.reportPhone(phone);
+                phoneAuthPresenter.getPhoneNumberAuthStatus(phone);
             }
             // Dismissal waits 500 ms. A failure to dismiss, for example after the host has saved
             // its state, is logged instead of thrown.
@@ -264,25 +264,25 @@ public class FreeCallDialogFragment extends BaseDialogFragment implements Dialog
                 }
             }, 500);
         } else {
-            MessageUtils.showMessage("提交失败！请检查您的网络连接状态！");
-            ClueDialogManager.getInstance().showRetryDialog(clueModel);
+            ToastUtils.showToast("提交失败！请检查您的网络连接状态！");
+            ClueCacheManager.getInstance().saveFailedClue(clueModel);
         }
     }
 
     @Override
     public void onClueSubmitError(int statusCode, String errorMessage) {
-        MessageUtils.showMessage("提交失败！");
-        ClueDialogManager.getInstance().showRetryDialog(clueModel);
+        ToastUtils.showToast("提交失败！");
+        ClueCacheManager.getInstance().saveFailedClue(clueModel);
     }
 
     @Override
-    public void onClueSubmitFailure(String errorMessage) {
-        MessageUtils.showMessage("提交失败！请检查您的网络连接状态！");
-        ClueDialogManager.getInstance().showRetryDialog(clueModel);
+    public void onClueSubmitNetError(String errorMessage) {
+        ToastUtils.showToast("提交失败！请检查您的网络连接状态！");
+        ClueCacheManager.getInstance().saveFailedClue(clueModel);
     }
 
     @Override
-    public void onPhoneAuthStatus(Boolean isTrusted) {
+    public void onGetPhoneNumberAuthStatusSuccess(Boolean isTrusted) {
         if (isTrusted != null && isTrusted) {
             showCarDialog();
             dismiss();
@@ -292,12 +292,12 @@ public class FreeCallDialogFragment extends BaseDialogFragment implements Dialog
     }
 
     @Override
-    public void onAuthError(int errorCode, String errorMessage) {
+    public void onGetPhoneNumberAuthStatusError(int errorCode, String errorMessage) {
 
     }
 
     @Override
-    public void onAuthNetworkError(String errorMessage) {
+    public void onGetPhoneNumberAuthStatusNetError(String errorMessage) {
 
     }
 }

@@ -21,7 +21,7 @@ import cn.callalin.drunkremind.android.lib.R;
 import cn.callalin.drunkremind.android.lib.base.BaseDialogFragment;
 import cn.callalin.drunkremind.android.model.CarInfo;
 import cn.callalin.drunkremind.android.model.MerchantInfo;
-import navigation.WebUtils;
+import helper.WebUtils;
 
 import page.DialogPage;
 

@@ -37,21 +37,21 @@ import cn.callalin.drunkremind.android.lib.widget.loadview.LoadView;
 import cn.callalin.drunkremind.android.model.CarInfo;
 import cn.callalin.drunkremind.android.model.ClueAddModel;
 import cn.callalin.drunkremind.android.ui.DnaSettings;
-import cn.callalin.drunkremind.android.ui.SelectedCityManager;
 import cn.callalin.drunkremind.android.utils.ClueUtils;
 import cn.callalin.drunkremind.android.utils.EntranceUtils;
 import contract.ClueSubmitView;
 import contract.RecommendDialogCarListView;
-import navigation.WebUtils;
+import city.CityManager;
+import helper.WebUtils;
 
 import java.util.List;
 import java.util.UUID;
 
+import api.ClueSubmitApi;
 import me.drakeet.multitype.Items;
 import me.drakeet.multitype.MultiTypeAdapter;
 
 import repository.BuyCarListFilterRepository;
-import repository.PlayStateConstants;
 import repository.RecommendDialogCarListRepository;
 
 /**
@@ -282,9 +282,9 @@ public class RecommendCarDialog extends BaseDialogFragment {
             }
         });
 
-        cluePresenter = new ClueSubmitPresenter(new PlayStateConstants());
+        cluePresenter = new ClueSubmitPresenter(new ClueSubmitApi());
         cluePresenter.setQuickSubmit(true);
-        cluePresenter.setView(new ClueSubmitView() {
+        cluePresenter.attachView(new ClueSubmitView() {
             @Override
             public void onClueSubmitSuccess(Boolean result) {
                 // Only an explicit TRUE shows the success toast. A false or null result stays
@@ -300,7 +300,7 @@ public class RecommendCarDialog extends BaseDialogFragment {
             }
 
             @Override
-            public void onClueSubmitNetworkError(String msg) {
+            public void onClueSubmitNetError(String msg) {
                 ToastUtils.showToast("询价失败,请检查网络!");
             }
         });
@@ -354,7 +354,7 @@ public class RecommendCarDialog extends BaseDialogFragment {
     private void submitClue(final CarInfo carInfo) {
         // The field keeps only the most recent inquiry's model and is overwritten on each tap.
         clueModel = buildClueModel(carInfo);
-        cluePresenter.submitClue(clueModel, carInfo);
+        cluePresenter.submitClue(clueModel);
     }
 
     private ClueAddModel buildClueModel(CarInfo carInfo) {
@@ -377,7 +377,7 @@ public class RecommendCarDialog extends BaseDialogFragment {
         clueModel.productNumber = carInfo.carNo;
         clueModel.productSource = carInfo.dataSource;
         clueModel.productPrice = carInfo.price == null ? null : Integer.valueOf(carInfo.price.intValue());
-        clueModel.userSelectedCity = SelectedCityManager.getInstance().getSelectedCity(CallalinConfig.getContext());
+        clueModel.userSelectedCity = CityManager.getInstance().getCurrentCityCode();
         if (carInfo.city != null) {
             clueModel.carCityCode = carInfo.city + "";
         }

@@ -23,8 +23,8 @@ import cn.callalin.drunkremind.android.lib.R
 import cn.callalin.drunkremind.android.lib.detail.RecommendCarDialog
 import cn.callalin.drunkremind.android.lib.model.entity.HomePageIntegrationBannerItem
 import com.viewpagerindicator.LinePageIndicator
-import id.ImageLoader
-import id.StatisticsUtils
+import cn.callalin.android.core.utils.StatisticsUtils
+import image.ImageLoader
 import me.angeldevil.autoscrollviewpager.AutoScrollViewPager
 import org.json.JSONObject
 
@@ -67,7 +67,7 @@ class IntegrationBannerViewBinder(private val activity: FragmentActivity?, priva
         builder.adDotNormalColor = -7829368
         builder.adDotSelectedColor = ContextCompat.getColor(holder.viewPager.context, R.color.optimus__main_color)
         builder.setAdDotSizeInDp(7)
-        builder.adItemScrollDurationMs = 1000
+        builder.setAdItemScrollDurationMs(1000)
         // The flag is set only when the ad view actually asks the provider for a view. Until then,
         // every bind registers the provider again.
         if (!customViewCreated) {
@@ -156,7 +156,7 @@ class IntegrationBannerViewBinder(private val activity: FragmentActivity?, priva
                         if (activity != null) {
                             // The event label carries whatever price text is currently shown on
                             // the page.
-                            StatisticsUtils.onEvent(container.context, "ershouche-6", "点击 集成包-banner2-" + tvPriceRange.text.toString())
+                            StatisticsUtils.onEvent("ershouche-6", "点击 集成包-banner2-" + tvPriceRange.text.toString())
                             // A missing bound becomes Integer.MIN_VALUE or Integer.MAX_VALUE, so
                             // the range is open on that side.
                             val min = if (bannerItem.minPrice > 0) bannerItem.minPrice / 10000 else Integer.MIN_VALUE

@@ -32,7 +32,7 @@ class SellCarFragment : BaseTitleFragment() {
         builder.setUrl(url)
         // The transaction is committed even after state is saved, so it can't throw then, but it
         // may be lost on restore.
-        childFragmentManager.beginTransaction().replace(R.id.layout_sell_container, cn.callalin.android.core.webview.WebViewFragment.newInstance(builder.build())).commitAllowingStateLoss()
+        childFragmentManager.beginTransaction().replace(R.id.layout_sell_container, cn.callalin.android.core.webview.HtmlFragment.newInstance(builder.build())).commitAllowingStateLoss()
     }
 
     /**

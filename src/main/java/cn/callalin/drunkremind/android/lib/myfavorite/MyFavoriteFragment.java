@@ -34,18 +34,15 @@ import cn.callalin.drunkremind.android.lib.model.entity.EmptyFavoriteItem;
 import cn.callalin.drunkremind.android.lib.model.entity.FavoriteCarItem;
 import cn.callalin.drunkremind.android.lib.model.entity.FavoriteHeader;
 import cn.callalin.drunkremind.android.lib.model.entity.HotStages;
-import cn.callalin.drunkremind.android.lib.model.entity.MerchantInfo;
 import cn.callalin.drunkremind.android.lib.myfavorite.presenter.SearchCarListByIdsPresenter;
 import cn.callalin.drunkremind.android.model.CarBrandInfo;
 import cn.callalin.drunkremind.android.model.CarFavoriteEntity;
 import cn.callalin.drunkremind.android.model.CarInfo;
 import cn.callalin.drunkremind.android.model.CarSerialStats;
 import cn.callalin.drunkremind.android.model.GoldMedalMerchantEntity;
-import cn.callalin.drunkremind.android.ui.CityHelper;
+import cn.callalin.drunkremind.android.model.MerchantInfo;
 import cn.callalin.drunkremind.android.ui.DnaSettings;
 import cn.callalin.drunkremind.android.ui.FavoriteManager;
-import cn.callalin.drunkremind.android.ui.ResultCallback;
-import cn.callalin.drunkremind.android.utils.ToastHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,6 +51,8 @@ import me.drakeet.multitype.Items;
 import me.drakeet.multitype.MultiTypeAdapter;
 
 import carlistview.FavoriteCarsView;
+import city.CityManager;
+import cn.callalin.android.download.client.ResultCallback;
 import remoteapi.CarListByIdsApi;
 import homepageview.FavoriteDataView;
 
@@ -124,7 +123,7 @@ public class MyFavoriteFragment extends BaseTitleFragment implements FavoriteCar
         if (pageRange == null) {
             pageRange = new Range(3, 5);
         }
-        cityCode = CityHelper.getInstance().getCityCode(getActivity());
+        cityCode = CityManager.getInstance().getCurrentCityCode();
         // Uses the fixed code 110000 when no city is known, so the guess-like query always has a
         // city.
         if (StringUtils.isEmpty(cityCode)) {
@@ -152,13 +151,14 @@ public class MyFavoriteFragment extends BaseTitleFragment implements FavoriteCar
             reloadFavorites();
         }
         progressDialog.dismiss();
-        ToastHelper.showToast("清空成功");
+        ToastUtils.showToast("清空成功");
     }
 
     @Override
     protected void initData() {
         favoriteItems.clear();
         items.clear();
+        carIds = null;
         favoriteList = FavoriteManager.getInstance().getAllFavorites();
         // The clear-all button is shown only while favorites exist.
         titleBar.setShowRight(CollectionUtils.isNotEmpty(favoriteList));
@@ -263,9 +263,9 @@ public class MyFavoriteFragment extends BaseTitleFragment implements FavoriteCar
                                             }
                                             adapter.notifyDataSetChanged();
                                         }
-                                        ToastHelper.showToast("删除成功");
+                                        ToastUtils.showToast("删除成功");
                                     } else {
-                                        ToastHelper.showToast("删除失败");
+                                        ToastUtils.showToast("删除失败");
                                     }
                                 }
                             });
@@ -325,8 +325,8 @@ public class MyFavoriteFragment extends BaseTitleFragment implements FavoriteCar
     @Override
     public void onFavoriteCarsByIdsLoaded(List<CarInfo> carList) {
         Logger.d("optimus", "我的收藏根据ids获取到列表成功");
-        // Nothing changes when either list is empty. A returned car is attached when its id occurs
-        // within the favorite's carid, so the last matching car in carList wins.
+        // Nothing changes when either list is empty. A returned car is attached to the favorite with
+        // the same id.
         if (CollectionUtils.isNotEmpty(carList) && CollectionUtils.isNotEmpty(favoriteItems)) {
             for (int i = 0; i < favoriteItems.size(); i++) {
                 FavoriteCarItem item = favoriteItems.get(i);
@@ -335,7 +335,7 @@ public class MyFavoriteFragment extends BaseTitleFragment implements FavoriteCar
                     for (int j = 0; j < carList.size(); j++) {
                         CarInfo car = carList.get(j);
                         if (car != null
-                                && item.getFavoriteEntity().carid.contains(car.getId())) {
+                                && item.getFavoriteEntity().carid.equals(car.getId())) {
                             favoriteItems.get(i).setCarInfo(car);
                         }
                     }
