@@ -10,6 +10,7 @@ import cn.callalin.android.core.utils.Logger;
 import cn.callalin.android.share.callalin_share_sdk.resource.ResourceFactory;
 import cn.callalin.android.share.refactor.view.DefaultShareView;
 import sharecallback.ShareCallback;
+import sharecore.ShareController;
 
 public final class ShareManager {
     private static final ShareManager INSTANCE = new ShareManager();
@@ -28,6 +29,8 @@ public final class ShareManager {
         private String shareTitle;
         private String shareContent;
         private com.alibaba.fastjson.JSONObject shareData;
+        private String shareDataJson;
+        private cn.callalin.android.share.callalin_share_sdk.data.WXProgramData wxProgramData;
 
         public Params(String shareKey) {
             this.shareKey = shareKey;
@@ -45,6 +48,26 @@ public final class ShareManager {
         /** What a web-page share fills its page with (title, description and the page's own keys). */
         public void setShareData(com.alibaba.fastjson.JSONObject shareData) {
             this.shareData = shareData;
+        }
+
+        /** The page's share data as JSON, read when the share loads its data. */
+        public void setShareDataJson(String shareDataJson) {
+            this.shareDataJson = shareDataJson;
+        }
+
+        public boolean isDataLoaded() {
+            return shareData != null;
+        }
+
+        /** Reads the share data JSON (an empty object when none was given); malformed JSON throws. */
+        public void loadData() {
+            com.alibaba.fastjson.JSONObject data = shareDataJson == null ? null : com.alibaba.fastjson.JSON.parseObject(shareDataJson);
+            shareData = data != null ? data : new com.alibaba.fastjson.JSONObject();
+        }
+
+        /** A WeChat share opens this mini program instead of the page. */
+        public void setWxProgramData(cn.callalin.android.share.callalin_share_sdk.data.WXProgramData wxProgramData) {
+            this.wxProgramData = wxProgramData;
         }
 
         public ShareType getShareType() {
@@ -103,8 +126,14 @@ public final class ShareManager {
     }
 
     public void share(Params params) {
-        Logger.i("ShareManager", "shared " + params.getShareKey() + (params.shareData != null ? " " + params.shareData : "")
+        Logger.i("ShareManager", "shared " + params.getShareKey() + (params.shareChannel != null ? " to " + params.shareChannel : "")
+                + (params.wxProgramData != null ? " as " + params.wxProgramData : "")
+                + (params.shareResource != null ? " with " + params.shareResource : "") + (params.shareData != null ? " " + params.shareData : "")
                 + (params.shareUrl != null ? " " + params.shareTitle + " " + params.shareUrl + " " + params.shareContent : ""));
+    }
+
+    public ShareController getController() {
+        return new ShareController();
     }
 
     /** Goes through the callback's steps: data ready, before share, then done. */

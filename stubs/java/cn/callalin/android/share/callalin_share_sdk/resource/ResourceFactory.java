@@ -12,12 +12,28 @@ public final class ResourceFactory {
         return new Resource(bitmap);
     }
 
+    /** A picture at a web address. */
+    public static Resource createUrlResource(String url) {
+        return new Resource(null, url);
+    }
+
     /** What is shared. */
     public static final class Resource {
         private final Bitmap bitmap;
+        private final String url;
 
         Resource(Bitmap bitmap) {
+            this(bitmap, null);
+        }
+
+        Resource(Bitmap bitmap, String url) {
             this.bitmap = bitmap;
+            this.url = url;
+        }
+
+        @Override
+        public String toString() {
+            return url != null ? url : "picture";
         }
 
         public Bitmap getBitmap() {

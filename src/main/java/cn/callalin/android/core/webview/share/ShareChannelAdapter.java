@@ -43,7 +43,7 @@ public class ShareChannelAdapter extends CommonAdapter {
 
     // The channel is read from dataList by position rather than from the item passed in. The two
     // are expected to match.
-    ShareChannel channel = dataList.get(position);
+    ShareChannel channel = (ShareChannel) dataList.get(position);
     ivShareChannel.setImageResource(getIconRes(channel));
     tvShareChannel.setText(getLabel(channel));
 

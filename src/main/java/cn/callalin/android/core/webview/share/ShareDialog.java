@@ -34,10 +34,10 @@ import java.util.Collections;
 import java.util.List;
 
 import sharecore.DefaultShareCallback;
-import sharecore.ShareCallback;
 import sharecore.ShareController;
 import sharecore.ShareDataCallback;
-import sharemodel.ShareResult;
+import sharecallback.ShareCallback;
+import shareresult.ShareResult;
 import stat.ShareStatistics;
 
 /**
