@@ -10,4 +10,18 @@ public final class CityLocator {
     public static CityInfo getLocation() {
         return null;
     }
+
+    /** The same as getLocation. */
+    public static CityInfo getCityInfo() {
+        return getLocation();
+    }
+
+    /** Asks the device for a fix after delay ms; there is none to come here. */
+    public static void requestLocation(int delay) {
+    }
+
+    /** Waits up to timeoutMs for a fix: none comes here, so it answers at once. */
+    public static CityInfo locate(long timeoutMs) {
+        return getLocation();
+    }
 }

@@ -11,8 +11,8 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 
-import permission.GuideConfirmListener;
-import permission.PermissionResultListener;
+import permissionlistener.GuideConfirmListener;
+import permissionlistener.PermissionResultListener;
 import location.CityInfo;
 import location.CityLocator;
 import permissionguide.PermissionGuideDialogs;
