@@ -67,6 +67,14 @@ public class ClueDialogTest {
         assertEquals("2001", lead.getString("productId"));
         assertEquals("101", lead.getString("submitPoint"));
         assertEquals("60000", lead.getString("expectedPrice"));
+
+        View bargain = UsedCarHost.shown(activity, BargainDialogFragment.class).getView();
+        bargain.findViewById(R.id.tv_verification_code).performClick();
+        Wait.until(() -> UsedCarHost.texts(bargain).contains("已发送"));
+        type(bargain, R.id.et_verification_code, "246810");
+        bargain.findViewById(R.id.btn_submit).performClick();
+        Wait.until(() -> UsedCarHost.shown(activity, RecommendCarDialog.class) != null);
+        assertEquals("砍价已提交，车主将尽快与您联系", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -108,5 +116,29 @@ public class ClueDialogTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(UsedCarHost.keptLeads(backend).isEmpty());
         assertTrue(UsedCarHost.shown(activity, ClueDialogFragment.class) != null);
+    }
+
+    @Test
+    public void theBargainDetailsFormShowsTheBidsAfterTheLeadAndItsConfirmChecksThePhone() throws Exception {
+        View form = open(ClueDialogFragment.TYPE_PHONE_DETAIL, "2001");
+        assertEquals(View.GONE, form.findViewById(R.id.ll_history_bargin).getVisibility());
+        type(form, R.id.et_name, "王先生");
+        type(form, R.id.et_phone, "13912345678");
+        form.findViewById(R.id.btn_submit).performClick();
+        Wait.until(() -> form.findViewById(R.id.ll_history_bargin).getVisibility() == View.VISIBLE);
+        assertEquals("确定", ((android.widget.Button) form.findViewById(R.id.btn_submit)).getText().toString());
+        assertEquals(View.GONE, form.findViewById(R.id.et_phone).getVisibility());
+        assertEquals("101", UsedCarHost.keptLeads(backend).getJSONObject(0).getString("submitPoint"));
+
+        form.findViewById(R.id.btn_submit).performClick();
+        Wait.until(() -> UsedCarHost.shown(activity, BargainDialogFragment.class) != null);
+        assertEquals(1, UsedCarHost.keptLeads(backend).size());
+    }
+
+    @Test
+    public void theLowestPriceInquiryShowsHowManyHaveAsked() throws Exception {
+        View form = open(ClueDialogFragment.TYPE_BEST_PRICE_INQUIRY, "2001");
+        Wait.until(() -> UsedCarHost.texts(form).contains("1286"));
+        assertTrue(UsedCarHost.texts(form).containsAll(java.util.Arrays.asList("本车可议价", "已有 ", " 个用户通过此功能询到底价", "立即询价")));
     }
 }
