@@ -1,5 +1,5 @@
 /* Stand-in for the maker SDK's web page arguments (cn.callalin.android.core.webview): what page to
- * open and whether the title (bar) shows. */
+ * open and whether the title (bar) shows; the back, close, full-screen and share settings are kept and not acted on. */
 package cn.callalin.android.core.webview;
 
 import java.io.Serializable;
