@@ -1,7 +1,8 @@
 /* Stand-in for the app's backend: one HTTP server (JDK com.sun.net.httpserver) on loopback at a
  * free port. It answers each path from the JSON file of the same name under stubs/data (".htm"
  * becomes ".json"), applies the query's filters and paging to the record lists, keeps what POSTs
- * to the write paths in stubs/data/writes.json send so later reads return it (a data object's
+ * to the write paths in stubs/data/writes.json send so later reads return it, or leaves out of
+ * later reads the records a POST removes (a data object's
  * "_filters" list names the only query keys that filter it, its "_sorts" maps each sortType value
  * to the field the records are ordered by, "-" first for descending; its "_ids" maps a query key
  * holding a list of ids to the record field they name, keeping those records in the list's order;
