@@ -75,7 +75,8 @@ public class StartApp {
     /** Per activity in the stack, the request code it was started for by the one below (-1 for none). */
     private final List<Integer> requestCodes = new ArrayList<>();
     private Toast lastToast;
-    private int dialogsReported;
+    /** The dialogs reported and not closed since, so that only those opened since are printed. */
+    private final java.util.Set<Dialog> dialogsShown = new java.util.HashSet<>();
 
     @Test
     public void start() throws Exception {
@@ -289,9 +290,15 @@ public class StartApp {
             System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
         }
         lastToast = toast;
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (Dialog dialog : shown.subList(Math.min(dialogsReported, shown.size()), shown.size())) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (!dialog.isShowing()) {
+                // A dialog of an activity below is hidden while that activity is, not closed.
+                if (!stack.isEmpty() && ownerOf(dialog.getWindow().getDecorView()) == top()) {
+                    dialogsShown.remove(dialog);
+                }
+                continue;
+            }
+            if (!dialogsShown.add(dialog)) {
                 continue;
             }
             CharSequence title = shadowOf(dialog).getTitle();
@@ -302,7 +309,6 @@ public class StartApp {
             }
             System.out.println("dialog: " + title);
         }
-        dialogsReported = shown.size();
     }
 
     /** Runs the main looper for three seconds, so that answers from the backend stand-in are shown. */
