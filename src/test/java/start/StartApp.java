@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -89,7 +90,11 @@ public class StartApp {
         } else if (!activityName.isEmpty()) {
             ComponentName component = new ComponentName(context.getPackageName(), activityName);
             // Only what the manifest declares may be started, as on a device.
-            context.getPackageManager().getActivityInfo(component, 0);
+            try {
+                context.getPackageManager().getActivityInfo(component, 0);
+            } catch (PackageManager.NameNotFoundException e) {
+                throw new IllegalArgumentException("the manifest declares no activity " + activityName, e);
+            }
             Intent intent = new Intent().setComponent(component).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtras(extras());
             push(intent, -1);
