@@ -109,6 +109,7 @@ public class StartApp {
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             push(launcher, -1);
         }
+        follow();
         report();
         for (String step : System.getProperty("start.tap", "").split(",")) {
             if (step.trim().isEmpty()) {
