@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -75,7 +76,8 @@ public class StartApp {
     /** Per activity in the stack, the request code it was started for by the one below (-1 for none). */
     private final List<Integer> requestCodes = new ArrayList<>();
     private Toast lastToast;
-    private int dialogsReported;
+    /** The dialogs reported and not closed since, so that only those opened since are printed. */
+    private final java.util.Set<Dialog> dialogsShown = new java.util.HashSet<>();
 
     @Test
     public void start() throws Exception {
@@ -90,7 +92,11 @@ public class StartApp {
         } else if (!activityName.isEmpty()) {
             ComponentName component = new ComponentName(context.getPackageName(), activityName);
             // Only what the manifest declares may be started, as on a device.
-            context.getPackageManager().getActivityInfo(component, 0);
+            try {
+                context.getPackageManager().getActivityInfo(component, 0);
+            } catch (PackageManager.NameNotFoundException e) {
+                throw new IllegalArgumentException("the manifest declares no activity " + activityName, e);
+            }
             Intent intent = new Intent().setComponent(component).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtras(extras());
             push(intent, -1);
@@ -105,6 +111,7 @@ public class StartApp {
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             push(launcher, -1);
         }
+        follow();
         report();
         for (String step : System.getProperty("start.tap", "").split(",")) {
             if (step.trim().isEmpty()) {
@@ -291,9 +298,15 @@ public class StartApp {
             System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
         }
         lastToast = toast;
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (Dialog dialog : shown.subList(Math.min(dialogsReported, shown.size()), shown.size())) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (!dialog.isShowing()) {
+                // A dialog of an activity below is hidden while that activity is, not closed.
+                if (!stack.isEmpty() && ownerOf(dialog.getWindow().getDecorView()) == top()) {
+                    dialogsShown.remove(dialog);
+                }
+                continue;
+            }
+            if (!dialogsShown.add(dialog)) {
                 continue;
             }
             CharSequence title = shadowOf(dialog).getTitle();
@@ -304,7 +317,6 @@ public class StartApp {
             }
             System.out.println("dialog: " + title);
         }
-        dialogsReported = shown.size();
     }
 
     /** Runs the main looper for three seconds, so that answers from the backend stand-in are shown. */
