@@ -10,4 +10,9 @@ public final class CityLocator {
     public static CityInfo getLocation() {
         return null;
     }
+
+    /** Same as getLocation(): the city of the last fix, or null. */
+    public static CityInfo getCurrentCity() {
+        return getLocation();
+    }
 }

@@ -25,7 +25,9 @@ public final class SaturnManager {
     private static final String VERSION = "1.0";
     private static final String TOPIC_DETAIL_URL = "mc-saturn://topic-detail";
     private static final String TAG_DETAIL_URL = "http://saturn.nav.callalin.cn/tag/detail";
+    private static final String TOPIC_LIST_URL = "http://saturn.nav.callalin.cn/topic/list-by-tag";
     private final ApiClient apiClient = new ApiClient();
+    private final Config config = new Config();
 
     private SaturnManager() {
     }
@@ -52,7 +54,27 @@ public final class SaturnManager {
 
     /** Opens one community topic (the community's topic-detail route). */
     public void openTopicDetail(Context context, long topicId) {
-        UrlNavigator.navigate(TOPIC_DETAIL_URL + "?topicId=" + topicId);
+        UrlNavigator.navigate(TOPIC_DETAIL_URL + "?id=" + topicId);
+    }
+
+    /** Opens the topics of a city's community club. */
+    public void showTopicList(Context context, long cityCode) {
+        UrlNavigator.navigate(TOPIC_LIST_URL + "?clubId=" + cityCode);
+    }
+
+    /** The community module's switches. */
+    public Config getConfig() {
+        return config;
+    }
+
+    /** Whether a publish link posts at once instead of opening the publish form; it opens the form. */
+    public boolean isDirectPublish() {
+        return false;
+    }
+
+    /** The community module's switches: the chat entry on profile pages is off. */
+    public static class Config {
+        public boolean chatEntryEnabled;
     }
 
     /** A row showing one community topic (its title); a tap opens the topic. */

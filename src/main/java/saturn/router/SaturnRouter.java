@@ -74,7 +74,7 @@ import image.ImageHelper;
 
 import launcher.SequenceGuideHelper;
 
-import manager.SaturnManager;
+import saturn.SaturnManager;
 
 import medal.MedalHelper;
 

@@ -1,5 +1,6 @@
-/* Stand-in for the maker SDK's URL router (cn.callalin.android.core.activity): opens a URL with a VIEW intent
- * from the current activity; a URL nothing handles is logged and dropped. */
+/* Stand-in for the maker SDK's URL router (cn.callalin.android.core.activity): a URL a module registered a
+ * route for goes to that route; any other opens with a VIEW intent from the current activity, and a URL
+ * nothing handles is logged and dropped. */
 package cn.callalin.android.core.activity;
 
 import android.app.Activity;
@@ -23,6 +24,10 @@ public final class UrlRouter {
         }
         Activity activity = CallalinConfig.getCurrentActivity();
         Context context = activity != null ? activity : CallalinConfig.getContext();
+        RouteStarter.Starter route = ActivityRouter.find(url);
+        if (route != null) {
+            return route.start(context, url);
+        }
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         if (newTask || activity == null) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

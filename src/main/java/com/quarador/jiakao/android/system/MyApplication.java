@@ -4,6 +4,7 @@ import android.app.Application;
 
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.mars.student.refactor.common.manager.InquiryStatusManager;
+import saturn.router.SaturnRouter;
 
 /**
  * The app's Application: registers itself as the SDK's app config and holds the one app settings object.
@@ -23,6 +24,7 @@ public class MyApplication extends Application {
         instance = this;
         CallalinConfig.setApplicationConfig(this);
         InquiryStatusManager.getInstance().init();
+        SaturnRouter.install(this);
     }
 
     /**

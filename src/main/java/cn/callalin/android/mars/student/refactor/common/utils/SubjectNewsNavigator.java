@@ -24,7 +24,7 @@ public class SubjectNewsNavigator {
      * 跳转到话题详情
      */
     public static void openTopicDetail(Context context, long topicId) {
-        SaturnManager.getInstance().showTopicDetail(context, topicId);
+        SaturnManager.getInstance().openTopicDetail(context, topicId);
     }
 
     /**

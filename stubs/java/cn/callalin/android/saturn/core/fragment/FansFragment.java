@@ -1,0 +1,7 @@
+/* Stand-in for the maker community SDK's fans list page (cn.callalin.android.saturn.core.fragment). */
+package cn.callalin.android.saturn.core.fragment;
+
+import android.app.Fragment;
+
+public class FansFragment extends Fragment {
+}

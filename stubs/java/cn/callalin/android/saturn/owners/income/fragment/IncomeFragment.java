@@ -1,0 +1,14 @@
+/* Stand-in for the maker community SDK's income page (cn.callalin.android.saturn.owners.income.fragment): opens the plain community page host with what was asked. */
+package cn.callalin.android.saturn.owners.income.fragment;
+
+import android.os.Bundle;
+import android.app.Fragment;
+
+import cn.callalin.android.saturn.core.activity.FragmentContainerActivity;
+
+public class IncomeFragment extends Fragment {
+    public static void launch() {
+        Bundle args = new Bundle();
+        FragmentContainerActivity.launch(IncomeFragment.class, "收入", args);
+    }
+}

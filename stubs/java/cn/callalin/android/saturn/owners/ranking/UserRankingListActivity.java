@@ -1,0 +1,20 @@
+/* Stand-in for the maker community SDK's user ranking screen (cn.callalin.android.saturn.owners.ranking): opens the plain community page host with what was asked. */
+package cn.callalin.android.saturn.owners.ranking;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import cn.callalin.android.saturn.core.activity.FragmentContainerActivity;
+
+public class UserRankingListActivity {
+    public static void launch(Context context) {
+        Bundle args = new Bundle();
+        FragmentContainerActivity.launch(UserRankingListActivity.class, "用户排行", args);
+    }
+
+    public static void launch(Context context, int type) {
+        Bundle args = new Bundle();
+        args.putString("type", String.valueOf(type));
+        FragmentContainerActivity.launch(UserRankingListActivity.class, "用户排行", args);
+    }
+}
