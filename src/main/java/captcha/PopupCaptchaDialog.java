@@ -6,13 +6,16 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.callalin.android.account.api.data.PopupCaptchaResponse;
+import cn.callalin.android.account.data.CaptchaModel;
+import cn.callalin.android.account.ui.CaptchaView;
 import cn.callalin.android.account.ui.LoadingDialog;
 import cn.callalin.android.core.utils.StringUtils;
+import login2.CaptchaPresenter;
+import network.AccountApi;
 
 /**
  * Asks for the picture captcha and hands the typed text to the listener; the caller sends the
@@ -48,9 +51,10 @@ public class PopupCaptchaDialog extends DialogFragment {
         loadingDialog = new LoadingDialog(getActivity());
         LinearLayout content = new LinearLayout(getActivity());
         content.setOrientation(LinearLayout.VERTICAL);
-        final EditText codeInput = new EditText(getActivity());
-        codeInput.setHint("请输入图形验证码");
-        content.addView(codeInput);
+        CaptchaView captchaView = new CaptchaView(getActivity());
+        content.addView(captchaView);
+        final CaptchaPresenter captchaPresenter = new CaptchaPresenter(captchaView);
+        captchaPresenter.bindModel(new CaptchaModel(AccountApi.POPUP_CAPTCHA_PATH));
         errorText = new TextView(getActivity());
         content.addView(errorText);
         AlertDialog dialog = new AlertDialog.Builder(getActivity())
@@ -60,10 +64,13 @@ public class PopupCaptchaDialog extends DialogFragment {
                 .setPositiveButton("确定", null)
                 .create();
         dialog.setOnShowListener(d -> ((AlertDialog) d).getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> {
-            String code = codeInput.getText().toString();
+            String code = captchaPresenter.getCode2();
             if (StringUtils.isEmpty(code)) {
                 showError("请输入图形验证码");
             } else if (listener != null) {
+                if (captcha != null && captchaPresenter.getCaptchaId() != null) {
+                    captcha.setCaptchaId(captchaPresenter.getCaptchaId());
+                }
                 listener.onCaptchaEntered(captcha, code);
             }
         }));

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -16,10 +15,13 @@ import api.ActivityApiCallback;
 import api.ApiExecutor;
 import cn.callalin.android.account.api.data.CheckSmsResponse;
 import cn.callalin.android.account.api.data.PopupCaptchaResponse;
+import cn.callalin.android.account.data.CaptchaModel;
+import cn.callalin.android.account.ui.CaptchaView;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.ui.ToastUtils;
 import cn.callalin.android.core.utils.ErrorUtils;
 import cn.callalin.android.core.utils.StringUtils;
+import login2.CaptchaPresenter;
 import network.AccountApi;
 
 /**
@@ -56,9 +58,10 @@ public class SmsCaptchaDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         LinearLayout content = new LinearLayout(getActivity());
         content.setOrientation(LinearLayout.VERTICAL);
-        final EditText codeInput = new EditText(getActivity());
-        codeInput.setHint("请输入图形验证码");
-        content.addView(codeInput);
+        CaptchaView captchaView = new CaptchaView(getActivity());
+        content.addView(captchaView);
+        final CaptchaPresenter captchaPresenter = new CaptchaPresenter(captchaView);
+        captchaPresenter.bindModel(new CaptchaModel(AccountApi.POPUP_CAPTCHA_PATH));
         errorText = new TextView(getActivity());
         content.addView(errorText);
         AlertDialog dialog = new AlertDialog.Builder(getActivity())
@@ -68,13 +71,14 @@ public class SmsCaptchaDialog extends DialogFragment {
                 .setPositiveButton("确定", null)
                 .create();
         dialog.setOnShowListener(d -> ((AlertDialog) d).getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> {
-            String code = codeInput.getText().toString();
+            String code = captchaPresenter.getCode2();
             if (StringUtils.isEmpty(code)) {
                 errorText.setText("请输入图形验证码");
                 return;
             }
             ApiExecutor.execute(new CheckSmsTask(getActivity(), this, phone,
-                    captcha == null ? "" : captcha.getCaptchaId(), code, false, callback));
+                    captchaPresenter.getCaptchaId() != null ? captchaPresenter.getCaptchaId()
+                            : captcha == null ? "" : captcha.getCaptchaId(), code, false, callback));
         }));
         return dialog;
     }

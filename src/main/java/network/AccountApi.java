@@ -17,7 +17,8 @@ import params.ApiParam;
  * read out by phone) and signing in with it.
  */
 public class AccountApi extends CallalinUserApi {
-    private static final String POPUP_CAPTCHA_PATH = "/api/open/v2/callalin-user/popup-captcha.htm";
+    /** Where a picture captcha is asked for. */
+    public static final String POPUP_CAPTCHA_PATH = "/api/open/v2/callalin-user/popup-captcha.htm";
     private static final String CHECK_SMS_PATH = "/api/open/v2/callalin-user/check-sms.htm";
     private static final String VOICE_SMS_PATH = "/api/open/v2/callalin-user/voice-sms.htm";
     private static final String LOGIN_SMS_PATH = "/api/open/v2/callalin-user/login-sms.htm";

@@ -3,6 +3,7 @@ package com.quarador.jiakao.android.system;
 import android.app.Application;
 
 import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.mars.student.refactor.common.manager.AreaSchoolDbUpdater;
 import cn.callalin.android.mars.student.refactor.common.manager.InquiryStatusManager;
 import saturn.router.SaturnRouter;
 
@@ -25,6 +26,7 @@ public class MyApplication extends Application {
         CallalinConfig.setApplicationConfig(this);
         InquiryStatusManager.getInstance().init();
         SaturnRouter.install(this);
+        AreaSchoolDbUpdater.startUpdate();
     }
 
     /**
