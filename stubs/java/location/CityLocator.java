@@ -24,4 +24,9 @@ public final class CityLocator {
     public static CityInfo locate(long timeoutMs) {
         return getLocation();
     }
+
+    /** Same as getLocation(): the city of the last fix, or null. */
+    public static CityInfo getCurrentCity() {
+        return getLocation();
+    }
 }
