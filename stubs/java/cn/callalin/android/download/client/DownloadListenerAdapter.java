@@ -7,13 +7,16 @@ import java.util.List;
 import cn.callalin.android.download.DownloadProgress;
 import cn.callalin.android.download.DownloadStatusChange;
 
-public class DownloadListenerAdapter {
+public class DownloadListenerAdapter implements DownloadListener {
+    @Override
     public void onDownloadProgressChange(List<DownloadProgress> progressList) {
     }
 
+    @Override
     public void onDownloadStatusChange(DownloadStatusChange statusChange) {
     }
 
+    @Override
     public void onDownloadCompleted(long id) {
     }
 }

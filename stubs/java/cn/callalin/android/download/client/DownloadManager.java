@@ -38,7 +38,7 @@ public final class DownloadManager {
     private final ExecutorService executor = Executors.newCachedThreadPool();
     private final AtomicLong nextId = new AtomicLong(1);
     private final Map<Long, DownloadEntity> entities = new ConcurrentHashMap<>();
-    private final List<DownloadListenerAdapter> listeners = new CopyOnWriteArrayList<>();
+    private final List<DownloadListener> listeners = new CopyOnWriteArrayList<>();
 
     public static DownloadManager getInstance() {
         return INSTANCE;
@@ -71,9 +71,35 @@ public final class DownloadManager {
     }
 
     public void registerListener(DownloadListenerAdapter listener) {
+        addListener(listener);
+    }
+
+    public void addListener(DownloadListener listener) {
         if (!listeners.contains(listener)) {
             listeners.add(listener);
         }
+    }
+
+    /** Which tasks a query asks for. */
+    public static class Query {
+        private long id = -1;
+
+        public Query setFilterById(long id) {
+            this.id = id;
+            return this;
+        }
+    }
+
+    /** The tasks the query names (none when it names none), told on the main thread. */
+    public void query(Query query, final ValueCallback<List<DownloadEntity>> callback) {
+        DownloadEntity entity = entities.get(query.id);
+        final List<DownloadEntity> found = entity == null ? new ArrayList<DownloadEntity>() : Collections.singletonList(entity);
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onReceivedValue(found);
+            }
+        });
     }
 
     public void queryDownloadEntity(final long id, final ValueCallback<DownloadEntity> callback) {
@@ -92,7 +118,7 @@ public final class DownloadManager {
 
     public void enqueue(final Request request, final ValueCallback<Long> callback) {
         final long id = nextId.getAndIncrement();
-        entities.put(id, new DownloadEntity(id, STATUS_PENDING, request.storageFile.getAbsolutePath()));
+        entities.put(id, new DownloadEntity(id, STATUS_PENDING, request.storageFile.getAbsolutePath(), request.url));
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -138,7 +164,7 @@ public final class DownloadManager {
                 public void run() {
                     List<DownloadProgress> progress = new ArrayList<>(Collections.singletonList(
                             new DownloadProgress(id, length, total > 0 ? total : length)));
-                    for (DownloadListenerAdapter l : listeners) {
+                    for (DownloadListener l : listeners) {
                         l.onDownloadProgressChange(progress);
                     }
                 }
@@ -147,7 +173,7 @@ public final class DownloadManager {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    for (DownloadListenerAdapter l : listeners) {
+                    for (DownloadListener l : listeners) {
                         l.onDownloadCompleted(id);
                     }
                 }
@@ -158,12 +184,12 @@ public final class DownloadManager {
     }
 
     private void setStatus(final long id, Request request, final int oldStatus, final int newStatus) {
-        entities.put(id, new DownloadEntity(id, newStatus, request.storageFile.getAbsolutePath()));
+        entities.put(id, new DownloadEntity(id, newStatus, request.storageFile.getAbsolutePath(), request.url));
         handler.post(new Runnable() {
             @Override
             public void run() {
                 DownloadStatusChange change = new DownloadStatusChange(id, oldStatus, newStatus);
-                for (DownloadListenerAdapter l : listeners) {
+                for (DownloadListener l : listeners) {
                     l.onDownloadStatusChange(change);
                 }
             }

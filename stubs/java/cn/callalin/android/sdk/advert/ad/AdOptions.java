@@ -19,6 +19,7 @@ public class AdOptions {
     private AdItemFilter adItemFilter;
     private int adItemScrollDurationMs;
     private UIConfig uiConfig;
+    private float aspectRatio;
 
     /** Drops served items: doFilter true keeps an item out. */
     public interface AdItemFilter {
@@ -47,6 +48,11 @@ public class AdOptions {
 
     public Map<String, String> getTags() {
         return tags;
+    }
+
+    /** Width over height the ad's container keeps; 0 lets its content decide. */
+    public float getAspectRatio() {
+        return aspectRatio;
     }
 
     public Style getStyle() {
@@ -119,6 +125,11 @@ public class AdOptions {
 
         public Builder setUIConfig(UIConfig uiConfig) {
             options.uiConfig = uiConfig;
+            return this;
+        }
+
+        public Builder setAspectRatio(float aspectRatio) {
+            options.aspectRatio = aspectRatio;
             return this;
         }
 

@@ -5,9 +5,9 @@ package cn.callalin.android.sdk.advert.bean;
 import java.util.ArrayList;
 import java.util.List;
 
-public class AdItem {
+public class AdItem implements java.io.Serializable {
     /** How an item is shown; percent is the share of its view, 0..100, that must be on screen to count as seen. */
-    public static class ShowType {
+    public static class ShowType implements java.io.Serializable {
         private final int percent;
 
         public ShowType(int percent) {
@@ -61,6 +61,14 @@ public class AdItem {
 
     public void setAdCreateTime(long adCreateTime) {
         this.adCreateTime = adCreateTime;
+    }
+
+    public int getAdId() {
+        return adId;
+    }
+
+    public int getAdvertId() {
+        return advertId;
     }
 
     public void setAdId(int adId) {

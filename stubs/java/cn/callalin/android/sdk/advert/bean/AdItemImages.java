@@ -1,7 +1,7 @@
 /* Stand-in for the maker SDK's ad image (cn.callalin.android.sdk.advert.bean). */
 package cn.callalin.android.sdk.advert.bean;
 
-public class AdItemImages {
+public class AdItemImages implements java.io.Serializable {
     private int width;
     private int height;
     private String image;

@@ -1,5 +1,5 @@
 /* Stand-in for the maker SDK's ad view helpers (cn.callalin.android.sdk.advert.utils): whether enough of an ad
- * view is on screen to count as seen. */
+ * view is on screen to count as seen, whether an activity is gone, the installed packages. */
 package cn.callalin.android.sdk.advert.utils;
 
 import android.graphics.Rect;
@@ -23,5 +23,15 @@ public final class AdvertUtils {
         long visible = (long) rect.width() * rect.height();
         long total = (long) view.getWidth() * view.getHeight();
         return visible * 100 >= total * percent;
+    }
+
+    /** True when there is no activity or it is finishing or destroyed. */
+    public static boolean isClosed(android.app.Activity activity) {
+        return activity == null || activity.isFinishing() || activity.isDestroyed();
+    }
+
+    /** The packages installed on the device. */
+    public static java.util.List<android.content.pm.PackageInfo> getAllPackages() {
+        return cn.callalin.android.core.config.CallalinConfig.getContext().getPackageManager().getInstalledPackages(0);
     }
 }

@@ -1,0 +1,18 @@
+/* Stand-in for the maker SDK's ad debug switches (cn.callalin.android.sdk.advert.egg): debugging is off, so its
+ * toasts only go to the ad log. */
+package cn.callalin.android.sdk.advert.egg;
+
+public final class AdDebugManager {
+    private static final AdDebugManager INSTANCE = new AdDebugManager();
+
+    private AdDebugManager() {
+    }
+
+    public static AdDebugManager getInstance() {
+        return INSTANCE;
+    }
+
+    public static void toast(String message) {
+        AdLogger.log("debug " + message);
+    }
+}
