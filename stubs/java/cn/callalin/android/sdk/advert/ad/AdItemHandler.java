@@ -8,7 +8,6 @@ import cn.callalin.android.sdk.advert.bean.AdItemImages;
 import cn.callalin.android.sdk.advert.egg.AdLogger;
 
 public class AdItemHandler {
-    private final java.util.List<Object> adImages = new java.util.ArrayList<>();
     private String adDescription;
     private final int adViewInnerId;
     private final Ad originAd;
@@ -42,8 +41,21 @@ public class AdItemHandler {
         AdLogger.log("click statistic, ad view " + adViewInnerId + ", item " + item);
     }
 
-    public java.util.List<Object> getAdImages() {
-        return adImages;
+    public java.util.List<AdItemImages> getAdImages() {
+        return item.getAllImages();
+    }
+
+    /** Sends the item's view statistic; it goes to the ad event log. */
+    public void fireViewStatistic() {
+        AdLogger.log("view statistic, ad view " + adViewInnerId + ", item " + item);
+    }
+
+    public int getAdId() {
+        return item.getAdId();
+    }
+
+    public int getAdItemId() {
+        return item.getAdvertId();
     }
 
     public String getAdTitle() {

@@ -6,7 +6,7 @@ import cn.callalin.android.sdk.advert.data.GridItemViewModel;
 
 import java.util.List;
 
-public class Ad {
+public class Ad implements java.io.Serializable {
     private long cacheTime;
     private long checkTime;
     private boolean closeable;
@@ -16,6 +16,7 @@ public class Ad {
     private List<AdItem> list;
     private List<GridItemViewModel> gridTemp;
     private String extra;
+    private int id;
 
     public void setCacheTime(long cacheTime) {
         this.cacheTime = cacheTime;
@@ -47,6 +48,30 @@ public class Ad {
 
     public void setGridTemp(List<GridItemViewModel> gridTemp) {
         this.gridTemp = gridTemp;
+    }
+
+    /** The ad space id. */
+    public int getId() {
+        return id;
+    }
+
+    public List<AdItem> getList() {
+        return list;
+    }
+
+    public List<GridItemViewModel> getGridTemp() {
+        return gridTemp;
+    }
+
+    /** One handle per item, all under the given ad view and options. */
+    public List<cn.callalin.android.sdk.advert.ad.AdItemHandler> createAdItemHandlers(int adViewInnerId, cn.callalin.android.sdk.advert.ad.AdOptions options) {
+        List<cn.callalin.android.sdk.advert.ad.AdItemHandler> handlers = new java.util.ArrayList<>();
+        if (list != null) {
+            for (AdItem item : list) {
+                handlers.add(new cn.callalin.android.sdk.advert.ad.AdItemHandler(adViewInnerId, this, item, options));
+            }
+        }
+        return handlers;
     }
 
     public String getExtra() {

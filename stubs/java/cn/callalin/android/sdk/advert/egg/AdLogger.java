@@ -19,4 +19,12 @@ public final class AdLogger {
     public static void logItem(AdItem item, String message, AdLogType type) {
         Log.i(TAG, "[" + type + "] " + item + ": " + message);
     }
+
+    public static void logAd(cn.callalin.android.sdk.advert.bean.Ad ad, String message, AdLogType type) {
+        logAd(ad.getId(), message, type);
+    }
+
+    public static void logAd(int adId, String message, AdLogType type) {
+        Log.i(TAG, "[" + type + "] ad " + adId + ": " + message);
+    }
 }

@@ -22,4 +22,14 @@ public final class AdImageLoader {
     public static Bitmap loadImageSync(String imageUri) throws Exception {
         return BitmapFactory.decodeFile(loadImageFile(imageUri).getAbsolutePath());
     }
+
+    /** As loadImageSync; a failure is written to the ad log before it is thrown on. */
+    public static Bitmap loadImageSyncAndLogFail(int adId, int adItemId, String imageUri) throws Exception {
+        try {
+            return loadImageSync(imageUri);
+        } catch (Exception e) {
+            cn.callalin.android.sdk.advert.egg.AdLogger.log("image failed, ad " + adId + ", item " + adItemId + ": " + imageUri);
+            throw e;
+        }
+    }
 }

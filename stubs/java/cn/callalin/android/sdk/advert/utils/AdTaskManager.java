@@ -7,7 +7,17 @@ import java.util.concurrent.Executors;
 public final class AdTaskManager {
     private static final ExecutorService EXECUTOR = Executors.newFixedThreadPool(2);
 
+    private static final AdTaskManager INSTANCE = new AdTaskManager();
+
     private AdTaskManager() {
+    }
+
+    public static AdTaskManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void execute(Runnable runnable) {
+        submit(runnable);
     }
 
     public static void submit(Runnable runnable) {

@@ -2,5 +2,5 @@
 package cn.callalin.android.sdk.advert.egg.data;
 
 public enum AdLogType {
-    INFO
+    INFO, DEBUG, ERROR
 }
