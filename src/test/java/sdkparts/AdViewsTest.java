@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v4.view.PagerAdapter;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -37,6 +38,7 @@ import java.util.List;
 
 import backend.StubBackend;
 import cn.callalin.android.advert_sdk.R;
+import cn.callalin.android.sdk.advert.ad.AdItemFlowUIConfig;
 import cn.callalin.android.sdk.advert.ad.AdItemView;
 import cn.callalin.android.sdk.advert.ad.AdItemViewGridImpl;
 import cn.callalin.android.sdk.advert.ad.AdLoader;
@@ -44,12 +46,14 @@ import cn.callalin.android.sdk.advert.ad.AdOptions;
 import cn.callalin.android.sdk.advert.bean.Ad;
 import cn.callalin.android.sdk.advert.bean.AdItem;
 import cn.callalin.android.sdk.advert.bean.AdItemImages;
+import cn.callalin.android.sdk.advert.bean.AdItemMedia;
 import cn.callalin.android.sdk.advert.data.AdContainerCreateRequest;
+import cn.callalin.android.sdk.advert.priv.flow.AdItemFlowVideoImpl;
 import cn.callalin.android.sdk.advert.priv.glide.GlideActivity;
 import cn.callalin.android.sdk.advert.view.VerticalViewPager;
 import testsupport.Wait;
 
-/** Ad views (issue 21 job 5) with ad items handed to them: the grid, the slide-down page, the vertical pager. */
+/** Ad views (issue 21 job 5) with ad items handed to them: the grid, the flow video, the slide-down page, the vertical pager. */
 @RunWith(RobolectricTestRunner.class)
 public class AdViewsTest {
     private Activity activity;
@@ -123,6 +127,40 @@ public class AdViewsTest {
         assertEquals("[驾校, 陪练, 题库, 体检, 考场]", shown.toString());
         int dp12 = Math.round(12 * activity.getResources().getDisplayMetrics().density);
         assertEquals(dp12, rows.getPaddingLeft());
+    }
+
+    @Test
+    public void theFlowVideoAdPlaysOnceSeenAndStopsWhenRemoved() throws Exception {
+        AdItem item = item("学车视频", null);
+        item.setDescription("三分钟看懂科目二");
+        AdItemMedia media = new AdItemMedia();
+        media.setType("video");
+        media.setUrl("http://ad.example/video/k2.mp4");
+        media.setFirstFrame(picture());
+        item.setMedia(media);
+        AdItemFlowVideoImpl flow = (AdItemFlowVideoImpl) LayoutInflater.from(activity).inflate(R.layout.adsdk__ad_item_flow_video, null);
+        handOver(flow, activity, ad(item), new AdOptions.Builder(264).build());
+        flow.setUIConfig(new AdItemFlowUIConfig(0xff888888, 0xffeeeeee, 0xff111111, 0xff444444, 0xff999999, 0xffffffff));
+        LinearLayout page = new LinearLayout(activity);
+        page.addView(flow);
+        activity.setContentView(page);
+        shadowOf(Looper.getMainLooper()).idle();
+        flow.draw(new android.graphics.Canvas(Bitmap.createBitmap(flow.getWidth(), flow.getHeight(), Bitmap.Config.ARGB_8888)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+        List<String> shown = new ArrayList<>();
+        texts(flow, shown);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("学车视频", "三分钟看懂科目二")));
+        assertEquals(0xff111111, ((TextView) flow.findViewById(R.id.title)).getCurrentTextColor());
+        View player = flow.findViewById(R.id.playerView);
+        assertEquals(View.VISIBLE, player.getVisibility());
+        View mute = flow.findViewById(R.id.muteImageView);
+        flow.findViewById(R.id.muteImageViewLayout).performClick();
+        assertTrue(mute.isSelected());
+
+        page.removeView(flow);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(View.INVISIBLE, player.getVisibility());
     }
 
     @Test

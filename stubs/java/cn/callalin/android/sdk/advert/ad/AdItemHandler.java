@@ -8,7 +8,6 @@ import cn.callalin.android.sdk.advert.bean.AdItemImages;
 import cn.callalin.android.sdk.advert.egg.AdLogger;
 
 public class AdItemHandler {
-    private String adDescription;
     private final int adViewInnerId;
     private final Ad originAd;
     private final AdItem item;
@@ -63,7 +62,16 @@ public class AdItemHandler {
     }
 
     public String getAdDescription() {
-        return adDescription;
+        return item.getDescription();
+    }
+
+    /** The item's video, or null for a picture ad. */
+    public cn.callalin.android.sdk.advert.bean.AdItemMedia getVideoInfo() {
+        return item.getContent().getMedia();
+    }
+
+    public String getIcon() {
+        return item.getIcon();
     }
 
     public String getLabel() {

@@ -82,6 +82,11 @@ public class AdOptions {
         return uiConfig;
     }
 
+    /** notify: whether the ad's views are told of the change (the stand-in has none to tell). */
+    public void setUIConfig(UIConfig uiConfig, boolean notify) {
+        setUIConfig(uiConfig);
+    }
+
     public void setUIConfig(UIConfig uiConfig) {
         this.uiConfig = uiConfig;
     }

@@ -34,6 +34,9 @@ public class AdItem implements java.io.Serializable {
     private RedDot redDot;
     private long expiredTime;
     private long startTime;
+    private AdItemMedia media;
+    private String description;
+    private String icon;
 
     /** The item's content; its icon is the item's picture. */
     public Content getContent() {
@@ -44,6 +47,32 @@ public class AdItem implements java.io.Serializable {
         public String getIcon() {
             return imageUrl;
         }
+
+        /** The item's video, or null for a picture ad. */
+        public AdItemMedia getMedia() {
+            return media;
+        }
+    }
+
+    public void setMedia(AdItemMedia media) {
+        this.media = media;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    /** The advertiser's avatar. */
+    public String getIcon() {
+        return icon;
+    }
+
+    public void setIcon(String icon) {
+        this.icon = icon;
     }
 
     public List<AdItemImages> getAllImages() {

@@ -32,4 +32,11 @@ public final class AdImageLoader {
             throw e;
         }
     }
+
+    /** Shows an avatar image in the view. */
+    public static void displayRoundImage(cn.callalin.android.sdk.advert.view.AdImageView view, String imageUri) {
+        if (imageUri != null) {
+            view.displayGifIfNeed(imageUri, null);
+        }
+    }
 }

@@ -34,4 +34,13 @@ public final class AdvertUtils {
     public static java.util.List<android.content.pm.PackageInfo> getAllPackages() {
         return cn.callalin.android.core.config.CallalinConfig.getContext().getPackageManager().getInstalledPackages(0);
     }
+
+    /** A filled circle of that colour, size pixels across. */
+    public static android.graphics.Bitmap circleColorBitmap(int color, int size) {
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(size, size, android.graphics.Bitmap.Config.ARGB_8888);
+        android.graphics.Paint paint = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(color);
+        new android.graphics.Canvas(bitmap).drawCircle(size / 2f, size / 2f, size / 2f, paint);
+        return bitmap;
+    }
 }
