@@ -38,22 +38,26 @@ import java.util.List;
 
 import backend.StubBackend;
 import cn.callalin.android.advert_sdk.R;
+import cn.callalin.android.sdk.advert.ad.AdItemFactory;
 import cn.callalin.android.sdk.advert.ad.AdItemFlowUIConfig;
+import cn.callalin.android.sdk.advert.ad.AdItemStartUpSmallVideoViewImpl;
 import cn.callalin.android.sdk.advert.ad.AdItemView;
 import cn.callalin.android.sdk.advert.ad.AdItemViewGridImpl;
 import cn.callalin.android.sdk.advert.ad.AdLoader;
 import cn.callalin.android.sdk.advert.ad.AdOptions;
+import cn.callalin.android.sdk.advert.ad.AdOptionsStartupImpl;
 import cn.callalin.android.sdk.advert.bean.Ad;
 import cn.callalin.android.sdk.advert.bean.AdItem;
 import cn.callalin.android.sdk.advert.bean.AdItemImages;
 import cn.callalin.android.sdk.advert.bean.AdItemMedia;
 import cn.callalin.android.sdk.advert.data.AdContainerCreateRequest;
+import cn.callalin.android.sdk.advert.item.AdItemStartUpLayoutInfoCreator;
 import cn.callalin.android.sdk.advert.priv.flow.AdItemFlowVideoImpl;
 import cn.callalin.android.sdk.advert.priv.glide.GlideActivity;
 import cn.callalin.android.sdk.advert.view.VerticalViewPager;
 import testsupport.Wait;
 
-/** Ad views (issue 21 job 5) with ad items handed to them: the grid, the flow video, the slide-down page, the vertical pager. */
+/** Ad views (issue 21 job 5) with ad items handed to them: the grid, the flow video, the start-up video, the slide-down page, the vertical pager. */
 @RunWith(RobolectricTestRunner.class)
 public class AdViewsTest {
     private Activity activity;
@@ -161,6 +165,46 @@ public class AdViewsTest {
         page.removeView(flow);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(View.INVISIBLE, player.getVisibility());
+    }
+
+    private static AdItem startUpItem(String type, int width, int height) {
+        AdItem item = item("开屏", null);
+        AdItemMedia media = new AdItemMedia();
+        media.setType(type);
+        media.setUrl("http://ad.example/video/start.mp4");
+        media.setSize(width, height);
+        item.setMedia(media);
+        return item;
+    }
+
+    @Test
+    public void aWideStartUpVideoPlaysInTheSmallLayoutAndClosesAfterItsTime() throws Exception {
+        AdItem item = startUpItem("video", 1280, 720);
+        item.getContent().getMedia().setFirstFrame(picture());
+        AdOptions options = new AdOptionsStartupImpl(265);
+        AdItemFactory.LayoutInformation layout = AdItemStartUpLayoutInfoCreator.createStartUpLayoutInformation(item, options);
+        assertEquals(R.layout.adsdk__ad_startup_video_small, layout.getLayoutId());
+        AdItemStartUpSmallVideoViewImpl view = (AdItemStartUpSmallVideoViewImpl) LayoutInflater.from(activity).inflate(layout.getLayoutId(), null);
+        handOver(view, activity, ad(item), options);
+        activity.setContentView(view);
+        shadowOf(Looper.getMainLooper()).idle();
+        view.draw(new android.graphics.Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+        assertEquals(View.GONE, view.findViewById(R.id.bottomContainer).getVisibility());
+        assertEquals(View.VISIBLE, view.findViewById(R.id.videoView).getVisibility());
+        assertEquals("跳过 4", ((TextView) view.findViewById(R.id.down)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(ShadowLog.getLogsForTag("AdLogger").toString().contains("COUNT_DOWN_FINISH"));
+    }
+
+    @Test
+    public void theStartUpLayoutFollowsTheMediaShape() {
+        AdOptions startUp = new AdOptionsStartupImpl(265);
+        assertEquals(R.layout.adsdk__ad_startup_video_large, AdItemStartUpLayoutInfoCreator.createStartUpLayoutInformation(startUpItem("video", 720, 1280), startUp).getLayoutId());
+        assertEquals(R.layout.adsdk__ad_startup_video_large, AdItemStartUpLayoutInfoCreator.createStartUpLayoutInformation(startUpItem("video", 1280, 720), new AdOptions.Builder(265).build()).getLayoutId());
+        assertEquals(R.layout.adsdk__ad_startup, AdItemStartUpLayoutInfoCreator.createStartUpLayoutInformation(item("无图", null), startUp).getLayoutId());
+        assertEquals(R.layout.adsdk__ad_startup, AdItemStartUpLayoutInfoCreator.createStartUpLayoutInformation(startUpItem("image", 1280, 720), startUp).getLayoutId());
     }
 
     @Test

@@ -9,7 +9,7 @@ import java.util.Map;
 
 public class AdOptions {
     public enum Style {
-        BANNER, FLOAT_IMAGE, GRID, TEXT
+        BANNER, FLOAT_IMAGE, GRID, TEXT, STARTUP
     }
 
     private final int adId;
@@ -26,7 +26,7 @@ public class AdOptions {
         boolean doFilter(AdItem item) throws Exception;
     }
 
-    private AdOptions(int adId) {
+    protected AdOptions(int adId) {
         this.adId = adId;
     }
 

@@ -37,6 +37,7 @@ public class AdItem implements java.io.Serializable {
     private AdItemMedia media;
     private String description;
     private String icon;
+    private int showDurationMs = 3000;
 
     /** The item's content; its icon is the item's picture. */
     public Content getContent() {
@@ -52,6 +53,11 @@ public class AdItem implements java.io.Serializable {
         public AdItemMedia getMedia() {
             return media;
         }
+    }
+
+    /** How long a start-up ad shows. */
+    public int getShowDurationMs() {
+        return showDurationMs;
     }
 
     public void setMedia(AdItemMedia media) {

@@ -12,6 +12,11 @@ public final class AdDebugManager {
         return INSTANCE;
     }
 
+    /** Debugging is off: the start-up layout is chosen from the ad itself. */
+    public cn.callalin.android.sdk.advert.egg.data.StartUpMode getStartUpMode() {
+        return cn.callalin.android.sdk.advert.egg.data.StartUpMode.NORMAL;
+    }
+
     public static void toast(String message) {
         AdLogger.log("debug " + message);
     }
