@@ -8,10 +8,12 @@ import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.download.client.DownloadManager
 import cn.callalin.android.download.client.ValueCallback
 import java.io.File
+import java.util.Collections
 
 /**
  * Downloads an ad's APK through the SDK's DownloadManager, hands a finished file to the install
- * controller, and tells its one listener each step of download and install.
+ * controller, and tells its one listener each step of download and install. Downloads that others
+ * started through the shared DownloadManager are left alone.
  */
 @RestrictTo(LIBRARY)
 object AdDownloadManager {
@@ -27,26 +29,29 @@ object AdDownloadManager {
     }
 
     private var adDownloadListener: AdDownloadListener? = null
+    private val adUrls = Collections.synchronizedSet(HashSet<String>())
     private val downloadAware = DownloadAware()
     private val installController = InstallController()
 
     init {
         downloadAware.setAdDownloadListener(object : DownloadAware.AdDownloadListener {
             override fun onDownloadStart(url: String) {
-                adDownloadListener?.onDownloadStart(url)
+                if (url in adUrls) adDownloadListener?.onDownloadStart(url)
             }
 
             override fun onDownloadStop(url: String) {
-                adDownloadListener?.onDownloadStop(url)
+                if (url in adUrls) adDownloadListener?.onDownloadStop(url)
             }
 
             override fun onDownloadSuccess(url: String, filePath: String) {
-                adDownloadListener?.onDownloadSuccess(url, filePath)
-                installController.startInstall(url, filePath)
+                if (url in adUrls) {
+                    adDownloadListener?.onDownloadSuccess(url, filePath)
+                    installController.startInstall(url, filePath)
+                }
             }
 
             override fun onDownloadFail(url: String) {
-                adDownloadListener?.onDownloadFail(url)
+                if (url in adUrls) adDownloadListener?.onDownloadFail(url)
             }
         })
         installController.installListener = object : InstallController.InstallListener {
@@ -70,6 +75,7 @@ object AdDownloadManager {
     fun download(url: String) {
         val dir = CallalinConfig.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)
         val name = Uri.parse(url).lastPathSegment ?: "ad.apk"
+        adUrls.add(url)
         val request = DownloadManager.Request(url).setStorageFile(File(dir, name))
         DownloadManager.getInstance().enqueue(request, object : ValueCallback<Long> {
             override fun onReceivedValue(value: Long?) {
