@@ -1,5 +1,6 @@
-/* Stand-in for the maker SDK's loaded-ad handle (cn.callalin.android.sdk.advert.ad): one served item of an ad
- * with the options it was loaded under. No ad server exists, so the loader never makes one. */
+/* Stand-in for the maker SDK's loaded-ad handle (cn.callalin.android.sdk.advert.ad): one item of an ad with the
+ * options it was loaded under. No ad server exists, so the loader never makes one; an ad's views make them for
+ * the items handed to them. */
 package cn.callalin.android.sdk.advert.ad;
 
 import cn.callalin.android.sdk.advert.bean.Ad;

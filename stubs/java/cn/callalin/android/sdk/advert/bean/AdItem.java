@@ -1,5 +1,5 @@
-/* Stand-in for the maker SDK's ad item (cn.callalin.android.sdk.advert.bean): one served ad and its
- * images. */
+/* Stand-in for the maker SDK's ad item (cn.callalin.android.sdk.advert.bean): one served ad, its images and
+ * video. */
 package cn.callalin.android.sdk.advert.bean;
 
 import java.util.ArrayList;
