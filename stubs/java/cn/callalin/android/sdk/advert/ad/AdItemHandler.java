@@ -1,5 +1,6 @@
-/* Stand-in for the maker SDK's loaded-ad handle (cn.callalin.android.sdk.advert.ad): one served item of an ad
- * with the options it was loaded under. No ad server exists, so the loader never makes one. */
+/* Stand-in for the maker SDK's loaded-ad handle (cn.callalin.android.sdk.advert.ad): one item of an ad with the
+ * options it was loaded under. No ad server exists, so the loader never makes one; an ad's views make them for
+ * the items handed to them. */
 package cn.callalin.android.sdk.advert.ad;
 
 import cn.callalin.android.sdk.advert.bean.Ad;
@@ -8,8 +9,6 @@ import cn.callalin.android.sdk.advert.bean.AdItemImages;
 import cn.callalin.android.sdk.advert.egg.AdLogger;
 
 public class AdItemHandler {
-    private final java.util.List<Object> adImages = new java.util.ArrayList<>();
-    private String adDescription;
     private final int adViewInnerId;
     private final Ad originAd;
     private final AdItem item;
@@ -42,8 +41,21 @@ public class AdItemHandler {
         AdLogger.log("click statistic, ad view " + adViewInnerId + ", item " + item);
     }
 
-    public java.util.List<Object> getAdImages() {
-        return adImages;
+    public java.util.List<AdItemImages> getAdImages() {
+        return item.getAllImages();
+    }
+
+    /** Sends the item's view statistic; it goes to the ad event log. */
+    public void fireViewStatistic() {
+        AdLogger.log("view statistic, ad view " + adViewInnerId + ", item " + item);
+    }
+
+    public int getAdId() {
+        return item.getAdId();
+    }
+
+    public int getAdItemId() {
+        return item.getAdvertId();
     }
 
     public String getAdTitle() {
@@ -51,7 +63,16 @@ public class AdItemHandler {
     }
 
     public String getAdDescription() {
-        return adDescription;
+        return item.getDescription();
+    }
+
+    /** The item's video, or null for a picture ad. */
+    public cn.callalin.android.sdk.advert.bean.AdItemMedia getVideoInfo() {
+        return item.getContent().getMedia();
+    }
+
+    public String getIcon() {
+        return item.getIcon();
     }
 
     public String getLabel() {

@@ -9,7 +9,7 @@ import java.util.Map;
 
 public class AdOptions {
     public enum Style {
-        BANNER, FLOAT_IMAGE, GRID, TEXT
+        BANNER, FLOAT_IMAGE, GRID, TEXT, STARTUP
     }
 
     private final int adId;
@@ -19,13 +19,14 @@ public class AdOptions {
     private AdItemFilter adItemFilter;
     private int adItemScrollDurationMs;
     private UIConfig uiConfig;
+    private float aspectRatio;
 
     /** Drops served items: doFilter true keeps an item out. */
     public interface AdItemFilter {
         boolean doFilter(AdItem item) throws Exception;
     }
 
-    private AdOptions(int adId) {
+    protected AdOptions(int adId) {
         this.adId = adId;
     }
 
@@ -47,6 +48,11 @@ public class AdOptions {
 
     public Map<String, String> getTags() {
         return tags;
+    }
+
+    /** Width over height the ad's container keeps; 0 lets its content decide. */
+    public float getAspectRatio() {
+        return aspectRatio;
     }
 
     public Style getStyle() {
@@ -74,6 +80,11 @@ public class AdOptions {
 
     public UIConfig getUIConfig() {
         return uiConfig;
+    }
+
+    /** notify: whether the ad's views are told of the change (the stand-in has none to tell). */
+    public void setUIConfig(UIConfig uiConfig, boolean notify) {
+        setUIConfig(uiConfig);
     }
 
     public void setUIConfig(UIConfig uiConfig) {
@@ -143,6 +154,11 @@ public class AdOptions {
 
         public Builder setUIConfig(UIConfig uiConfig) {
             options.uiConfig = uiConfig;
+            return this;
+        }
+
+        public Builder setAspectRatio(float aspectRatio) {
+            options.aspectRatio = aspectRatio;
             return this;
         }
 

@@ -1,13 +1,13 @@
-/* Stand-in for the maker SDK's ad item (cn.callalin.android.sdk.advert.bean): one served ad and its
- * images. */
+/* Stand-in for the maker SDK's ad item (cn.callalin.android.sdk.advert.bean): one served ad, its images and
+ * video. */
 package cn.callalin.android.sdk.advert.bean;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class AdItem {
+public class AdItem implements java.io.Serializable {
     /** How an item is shown; percent is the share of its view, 0..100, that must be on screen to count as seen. */
-    public static class ShowType {
+    public static class ShowType implements java.io.Serializable {
         private final int percent;
 
         public ShowType(int percent) {
@@ -34,6 +34,10 @@ public class AdItem {
     private RedDot redDot;
     private long expiredTime;
     private long startTime;
+    private AdItemMedia media;
+    private String description;
+    private String icon;
+    private int showDurationMs = 3000;
 
     /** The item's content; its icon is the item's picture. */
     public Content getContent() {
@@ -44,6 +48,37 @@ public class AdItem {
         public String getIcon() {
             return imageUrl;
         }
+
+        /** The item's video, or null for a picture ad. */
+        public AdItemMedia getMedia() {
+            return media;
+        }
+    }
+
+    /** How long a start-up ad shows. */
+    public int getShowDurationMs() {
+        return showDurationMs;
+    }
+
+    public void setMedia(AdItemMedia media) {
+        this.media = media;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    /** The advertiser's avatar. */
+    public String getIcon() {
+        return icon;
+    }
+
+    public void setIcon(String icon) {
+        this.icon = icon;
     }
 
     public List<AdItemImages> getAllImages() {
@@ -61,6 +96,14 @@ public class AdItem {
 
     public void setAdCreateTime(long adCreateTime) {
         this.adCreateTime = adCreateTime;
+    }
+
+    public int getAdId() {
+        return adId;
+    }
+
+    public int getAdvertId() {
+        return advertId;
     }
 
     public void setAdId(int adId) {

@@ -1,5 +1,5 @@
 /* Stand-in for the maker SDK's ad view helpers (cn.callalin.android.sdk.advert.utils): whether enough of an ad
- * view is on screen to count as seen. */
+ * view is on screen to count as seen, whether an activity is gone, the installed packages. */
 package cn.callalin.android.sdk.advert.utils;
 
 import android.graphics.Rect;
@@ -23,5 +23,24 @@ public final class AdvertUtils {
         long visible = (long) rect.width() * rect.height();
         long total = (long) view.getWidth() * view.getHeight();
         return visible * 100 >= total * percent;
+    }
+
+    /** True when there is no activity or it is finishing or destroyed. */
+    public static boolean isClosed(android.app.Activity activity) {
+        return activity == null || activity.isFinishing() || activity.isDestroyed();
+    }
+
+    /** The packages installed on the device. */
+    public static java.util.List<android.content.pm.PackageInfo> getAllPackages() {
+        return cn.callalin.android.core.config.CallalinConfig.getContext().getPackageManager().getInstalledPackages(0);
+    }
+
+    /** A filled circle of that colour, size pixels across. */
+    public static android.graphics.Bitmap circleColorBitmap(int color, int size) {
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(size, size, android.graphics.Bitmap.Config.ARGB_8888);
+        android.graphics.Paint paint = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(color);
+        new android.graphics.Canvas(bitmap).drawCircle(size / 2f, size / 2f, size / 2f, paint);
+        return bitmap;
     }
 }
