@@ -1,15 +1,30 @@
 package exam;
 
+import android.util.SparseArray;
+
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
 import cn.callalin.android.core.utils.PreferenceUtils;
 import cn.callalin.android.synchronization.style.CarStyle;
 import cn.callalin.android.synchronization.style.KemuStyle;
+import com.quarador.jiakao.android.main.courseware.error_data.CourseWareProjectModel;
+import courseware.api.CoursewareApi;
+import knowledge.KnowledgeDetailData;
+import style.KemuStyleManager;
 
 /**
  * Counts of wrong-answer records kept per question bank: the national bank of a subject, and a city's local bank
- * of a car style and subject.
+ * of a car style and subject; and the knowledge points of a subject with their questions, read once from the
+ * server's knowledge list.
  */
 public final class ErrorPairUtils {
     private static final String PREF_NAME = "jiakao_error_pairs";
+    private static final Map<KemuStyle, List<KnowledgeDetailData>> KNOWLEDGE = new ConcurrentHashMap<>();
 
     private ErrorPairUtils() {
     }
@@ -25,5 +40,59 @@ public final class ErrorPairUtils {
     private static String key(CarStyle carStyle, KemuStyle kemuStyle, String cityCode) {
         return (carStyle == null ? "" : carStyle.getCarStyle() + "_") + kemuStyle.getValue()
                 + (cityCode == null ? "" : "_" + cityCode);
+    }
+
+    /** The subject's knowledge points by id; empty while the knowledge list can't be read. */
+    public static SparseArray<KnowledgeDetailData> loadKnowledgeDetails(CarStyle carStyle, KemuStyle kemuStyle) {
+        SparseArray<KnowledgeDetailData> details = new SparseArray<>();
+        for (KnowledgeDetailData data : knowledge(kemuStyle)) {
+            details.put(data.getId(), data);
+        }
+        return details;
+    }
+
+    /** The ids of the questions of these knowledge points of the current subject, each once. */
+    public static List<Integer> getQuestionIds(List<Integer> knowledgeIds) {
+        Set<Integer> ids = new LinkedHashSet<>();
+        SparseArray<KnowledgeDetailData> details = loadKnowledgeDetails(null, KemuStyleManager.getInstance().getKemuStyle());
+        for (Integer knowledgeId : knowledgeIds) {
+            KnowledgeDetailData data = details.get(knowledgeId);
+            if (data != null) {
+                ids.addAll(data.getQuestionIds());
+            }
+        }
+        return new ArrayList<>(ids);
+    }
+
+    public static int getQuestionCount(int knowledgeId) {
+        List<Integer> ids = new ArrayList<>();
+        ids.add(knowledgeId);
+        return getQuestionIds(ids).size();
+    }
+
+    private static List<KnowledgeDetailData> knowledge(KemuStyle kemuStyle) {
+        KemuStyle key = kemuStyle == KemuStyle.KEMU_4 ? KemuStyle.KEMU_4 : KemuStyle.KEMU_1;
+        List<KnowledgeDetailData> list = KNOWLEDGE.get(key);
+        if (list != null) {
+            return list;
+        }
+        List<CourseWareProjectModel> models = new CoursewareApi().fetchKnowledgeList(key);
+        if (models == null) {
+            return new ArrayList<>();
+        }
+        list = new ArrayList<>();
+        for (CourseWareProjectModel model : models) {
+            List<Integer> questionIds = new ArrayList<>();
+            if (model.getQuestionIds() != null) {
+                for (String id : model.getQuestionIds().split(",")) {
+                    if (!id.trim().isEmpty()) {
+                        questionIds.add(Integer.parseInt(id.trim()));
+                    }
+                }
+            }
+            list.add(new KnowledgeDetailData(model.getId(), model.getName(), questionIds));
+        }
+        KNOWLEDGE.put(key, list);
+        return list;
     }
 }

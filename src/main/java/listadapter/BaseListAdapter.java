@@ -16,18 +16,18 @@ import cn.callalin.android.ui.framework.mvp.BaseView;
  */
 public abstract class BaseListAdapter<M extends BaseModel> extends RecyclerView.Adapter<BaseListAdapter.ViewHolder> {
 
-    private List<M> data = new ArrayList<>();
+    protected List<M> dataList = new ArrayList<>();
 
     public List<M> getData() {
-        return data;
+        return dataList;
     }
 
     public M getItem(int position) {
-        return data.get(position);
+        return dataList.get(position);
     }
 
     public void setData(List<M> data) {
-        this.data = data != null ? data : new ArrayList<M>();
+        this.dataList = data != null ? data : new ArrayList<M>();
         notifyDataSetChanged();
     }
 
@@ -45,13 +45,13 @@ public abstract class BaseListAdapter<M extends BaseModel> extends RecyclerView.
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         if (holder.presenter != null) {
-            holder.presenter.bind(data.get(position));
+            holder.presenter.bind(dataList.get(position));
         }
     }
 
     @Override
     public int getItemCount() {
-        return data.size();
+        return dataList.size();
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {

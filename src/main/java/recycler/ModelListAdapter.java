@@ -17,6 +17,7 @@ import cn.callalin.android.ui.framework.mvp.BaseModel;
 import cn.callalin.android.ui.framework.mvp.BasePresenter2;
 
 import com.quarador.jiakao.android.R;
+import com.quarador.jiakao.android.main.courseware.activity.CoursewareEntryActivity;
 import com.quarador.jiakao.android.main.data.HomeAskItemJsonData;
 import com.quarador.jiakao.android.main.model.BaseJiaKaoModel;
 import com.quarador.jiakao.android.main.model.ExamProjectDetailModel;
@@ -151,6 +152,7 @@ public class ModelListAdapter extends RecyclerView.Adapter<ModelListAdapter.Hold
         lines.removeAllViews();
         card.setVisibility(View.VISIBLE);
         title.setVisibility(View.VISIBLE);
+        card.setOnClickListener(null);
         switch (model.getJiaKaoType()) {
             case PRACTICE:
             case EXAM: {
@@ -236,6 +238,12 @@ public class ModelListAdapter extends RecyclerView.Adapter<ModelListAdapter.Hold
             }
             case COURSE:
                 title.setText(((CourseModel) model).getTitle());
+                card.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        CoursewareEntryActivity.launcher.launch(v.getContext());
+                    }
+                });
                 break;
             case TIKU_UPDATE:
                 title.setText("题库有更新");

@@ -41,7 +41,7 @@ class CoursewareApi : BaseCacheApi() {
      * PermissionApi, not from the hosts declared in this companion.
      */
     override fun getApiHost(): String {
-        return if (CallalinConfig.isDebug()) PermissionApi.testHost else PermissionApi.prodHost
+        return if (CallalinConfig.isDebug()) PermissionApi.getTestHost() else PermissionApi.getHost()
     }
 
     override fun getSignKey(): String {

@@ -37,7 +37,7 @@ class CoursewareProjectFragment : BaseCoursewareFragment<CoursewareBaseModel>() 
         }
     }
 
-    override fun createDataAdapter(): BaseListAdapter<CoursewareBaseModel> {
+    override fun createAdapter(): BaseListAdapter<CoursewareBaseModel> {
         return CoursewareAdapter()
     }
 

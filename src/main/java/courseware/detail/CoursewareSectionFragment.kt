@@ -48,7 +48,7 @@ class CoursewareSectionFragment : BaseCoursewareFragment<CoursewareBaseModel>() 
         }
     }
 
-    override fun createDataAdapter(): BaseListAdapter<CoursewareBaseModel> {
+    override fun createAdapter(): BaseListAdapter<CoursewareBaseModel> {
         return CoursewareAdapter()
     }
 

@@ -132,7 +132,7 @@ object CoursewareRepository {
     // 构建Question实体
     fun toQuestions(knowledgeIdList: List<Int>): List<Question> {
         val questionList = ArrayList<Question>()
-        val chapterIdList = ErrorPairUtils.getQuestionIdList(knowledgeIdList)
+        val chapterIdList = ErrorPairUtils.getQuestionIds(knowledgeIdList)
         // No question ids gives an empty list; otherwise there is one Question per id, in the
         // order returned.
         if (!CollectionUtils.isNotEmpty(chapterIdList)) {

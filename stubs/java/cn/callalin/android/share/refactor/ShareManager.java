@@ -28,6 +28,9 @@ public final class ShareManager {
         private String shareTitle;
         private String shareContent;
         private com.alibaba.fastjson.JSONObject shareData;
+        private String extraJson;
+        private String description;
+        private Object extraData;
 
         public Params(String shareKey) {
             this.shareKey = shareKey;
@@ -86,6 +89,24 @@ public final class ShareManager {
             this.shareContent = shareContent;
         }
 
+        /** The share's own keys, as JSON. */
+        public void setExtraJson(String extraJson) {
+            this.extraJson = extraJson;
+        }
+
+        public void setDescription(String description) {
+            this.description = description;
+        }
+
+        public void setShareImage(ResourceFactory.Resource image) {
+            setShareResource(image);
+        }
+
+        /** What a mini-program share opens. */
+        public void setExtraData(Object extraData) {
+            this.extraData = extraData;
+        }
+
         public String getShareKey() {
             return shareKey;
         }
@@ -104,7 +125,11 @@ public final class ShareManager {
 
     public void share(Params params) {
         Logger.i("ShareManager", "shared " + params.getShareKey() + (params.shareData != null ? " " + params.shareData : "")
-                + (params.shareUrl != null ? " " + params.shareTitle + " " + params.shareUrl + " " + params.shareContent : ""));
+                + (params.shareUrl != null ? " " + params.shareTitle + " " + params.shareUrl + " " + params.shareContent : "")
+                + (params.extraJson != null ? " " + params.extraJson : "")
+                + (params.description != null ? " " + params.description : "")
+                + (params.shareResource != null ? " " + params.shareResource : "")
+                + (params.extraData != null ? " " + params.extraData : ""));
     }
 
     /** Goes through the callback's steps: data ready, before share, then done. */

@@ -11,4 +11,12 @@ public final class ImageResource {
     public static ResourceFactory.Resource fromBitmap(Bitmap bitmap) {
         return ResourceFactory.fromBitmap(bitmap);
     }
+
+    /** A picture on the web; an address that is not http(s) is refused. */
+    public static ResourceFactory.Resource fromUrl(String url) {
+        if (url == null || !(url.startsWith("http://") || url.startsWith("https://"))) {
+            throw new IllegalArgumentException("not a picture address: " + url);
+        }
+        return ResourceFactory.fromUrl(url);
+    }
 }

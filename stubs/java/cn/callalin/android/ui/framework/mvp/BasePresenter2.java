@@ -9,4 +9,8 @@ public abstract class BasePresenter2<V extends BaseView, M extends BaseModel> {
     }
 
     public abstract void bind(M model);
+
+    /** Lets go of what bind took hold of; the base holds nothing. */
+    public void unbind() {
+    }
 }

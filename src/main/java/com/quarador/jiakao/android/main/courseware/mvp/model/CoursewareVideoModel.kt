@@ -35,7 +35,7 @@ open class CoursewareVideoModel(
         // 视频路径
         var videoUrlM: String? = null,
         // 视频列表
-        var lectureDataList: MutableList<CoursewareVideoModel>? = mutableListOf(),
+        var lectureDataList: List<CoursewareVideoModel>? = mutableListOf(),
         // 是否正在播放
         var isPlaying: Boolean? = false,
         // 章节名称

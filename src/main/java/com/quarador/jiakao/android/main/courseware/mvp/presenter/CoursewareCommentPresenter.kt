@@ -8,7 +8,7 @@ import com.quarador.jiakao.android.main.courseware.mvp.view.CoursewareCommentVie
 /**
  * Presenter whose bind never touches the view, so the view shows only what its own layout holds.
  */
-class CoursewareCommentPresenter(view: CoursewareCommentView) : BasePresenter2<CoursewareCommentEmptyModel, CoursewareCommentView>(view) {
+class CoursewareCommentPresenter(view: CoursewareCommentView) : BasePresenter2<CoursewareCommentView, CoursewareCommentEmptyModel>(view) {
 
     override fun bind(model: CoursewareCommentEmptyModel) {
         // The empty comment state has nothing to bind.

@@ -19,7 +19,7 @@ import style.CarStyleManager
 import style.KemuStyleManager
 import theme.ThemeManager
 
-class CoursewareDetailTablePresenter(view: CoursewareDetailTableView) : BasePresenter2<CoursewareDetailTableModel, CoursewareDetailTableView>(view) {
+class CoursewareDetailTablePresenter(view: CoursewareDetailTableView) : BasePresenter2<CoursewareDetailTableView, CoursewareDetailTableModel>(view) {
     private var sourceName: String? = "课程页"
     /**
      * The table starts expanded. The arrow at 180 degrees marks the open state and 0 marks the
@@ -88,10 +88,10 @@ class CoursewareDetailTablePresenter(view: CoursewareDetailTableView) : BasePres
             // Each item gets 13dp of padding left and right and 4dp top and bottom, converted to
             // pixels.
             view.tableView.setChildPadding(
-                    EventTracker.dipToPx(13f).toInt(),
-                    EventTracker.dipToPx(4f).toInt(),
-                    EventTracker.dipToPx(13f).toInt(),
-                    EventTracker.dipToPx(4f).toInt())
+                    EventTracker.dpToPx(13f).toInt(),
+                    EventTracker.dpToPx(4f).toInt(),
+                    EventTracker.dpToPx(13f).toInt(),
+                    EventTracker.dpToPx(4f).toInt())
         }
     }
 }

@@ -21,7 +21,7 @@ import sharecallback.ShareCallback
 import shareresult.ShareResult
 import style.KemuStyleManager
 
-class CoursewareDetailTitlePresenter(view: CoursewareDetailTitleView) : BasePresenter2<CoursewareDetailTitleModel, CoursewareDetailTitleView>(view) {
+class CoursewareDetailTitlePresenter(view: CoursewareDetailTitleView) : BasePresenter2<CoursewareDetailTitleView, CoursewareDetailTitleModel>(view) {
 
     override fun bind(model: CoursewareDetailTitleModel) {
         view.coursewareItemTitle.text = model.title

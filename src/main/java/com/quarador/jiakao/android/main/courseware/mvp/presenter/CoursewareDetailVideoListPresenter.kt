@@ -12,7 +12,7 @@ import com.quarador.jiakao.android.main.courseware.mvp.model.CoursewareDetailLis
 import com.quarador.jiakao.android.main.courseware.mvp.model.CoursewareDetailVideoModel
 import com.quarador.jiakao.android.main.courseware.mvp.view.CoursewareDetailVideoListView
 
-class CoursewareDetailVideoListPresenter(view: CoursewareDetailVideoListView) : BasePresenter2<CoursewareDetailListModel, CoursewareDetailVideoListView>(view) {
+class CoursewareDetailVideoListPresenter(view: CoursewareDetailVideoListView) : BasePresenter2<CoursewareDetailVideoListView, CoursewareDetailListModel>(view) {
 
     private var detailListModel: CoursewareDetailListModel? = null
 

@@ -58,7 +58,7 @@ class CoursewareVideoPresenter(view: CoursewareVideoListView) : BasePresenter2<C
                     for (lectureModel in model.lectureDataList!!) {
                         // Only the tapped lecture is flagged as playing before the detail screen
                         // opens.
-                        lectureModel.playing = lectureModel.id == model.id
+                        lectureModel.isPlaying = lectureModel.id == model.id
                     }
                 }
                 CoursewareDetailActivity.launcher.launch(CallalinConfig.getCurrentActivity(), model, isComplete)
