@@ -28,6 +28,8 @@ for scope_dir in "$target"/aars/*; do
     fi
   done
 done
+asset_args=()
+[ -d src/main/assets ] && asset_args=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I "$framework" \
-  "${res_args[@]}" -J "$target/generated-sources/r" -F "$target/resources.ap_" \
+  "${res_args[@]}" "${asset_args[@]}" -J "$target/generated-sources/r" -F "$target/resources.ap_" \
   --extra-packages "$packages"

@@ -34,6 +34,11 @@ public class HtmlExtra implements Serializable {
     public static class Builder {
         private final HtmlExtra extra = new HtmlExtra();
 
+        /** The WebView stand-in shows no loading indicator either way. */
+        public Builder setShowLoadingIndicator(boolean show) {
+            return this;
+        }
+
         public Builder setUrl(String url) {
             extra.url = url;
             return this;

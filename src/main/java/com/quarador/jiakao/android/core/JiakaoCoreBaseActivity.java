@@ -3,6 +3,9 @@ package com.quarador.jiakao.android.core;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.TextView;
+
+import com.quarador.jiakao.android.R;
 
 import cn.callalin.android.ui.framework.activity.BaseActivity;
 
@@ -31,5 +34,27 @@ public abstract class JiakaoCoreBaseActivity extends BaseActivity {
     }
 
     protected void onContentViewCreated(Bundle savedInstanceState, View contentView) {
+    }
+
+    /** Shows the title in the layout's title bar (id jiakao_title_text), and as the window's title. */
+    protected void setPageTitle(String title) {
+        setTitle(title);
+        View titleView = findViewById(R.id.jiakao_title_text);
+        if (titleView instanceof TextView) {
+            ((TextView) titleView).setText(title);
+        }
+    }
+
+    /** The layout's title bar back button (id jiakao_title_back) closes the screen. */
+    protected void initTitleBar() {
+        View back = findViewById(R.id.jiakao_title_back);
+        if (back != null) {
+            back.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    finish();
+                }
+            });
+        }
     }
 }

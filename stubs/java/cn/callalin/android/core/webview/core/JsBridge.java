@@ -50,6 +50,18 @@ public class JsBridge {
         return result.toJSONString();
     }
 
+    /** {"event":...}, what a notification tells the page. */
+    public static String buildEventData(String event) {
+        JSONObject result = new JSONObject();
+        result.put("event", event);
+        return result.toJSONString();
+    }
+
+    /** There is no page to tell here: the notification is logged. */
+    public void sendNotification(String name, String data) {
+        cn.callalin.android.core.utils.Logger.i("JsBridge", spaceName + " " + name + " " + data);
+    }
+
     public interface JsHandler {
         String call(Map<String, String> params);
     }

@@ -29,6 +29,10 @@ public class AdOptions {
         this.adId = adId;
     }
 
+    public void setAdItemFilter(AdItemFilter adItemFilter) {
+        this.adItemFilter = adItemFilter;
+    }
+
     public AdItemFilter getAdItemFilter() {
         return adItemFilter;
     }

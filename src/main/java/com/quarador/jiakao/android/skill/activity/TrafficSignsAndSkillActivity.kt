@@ -54,8 +54,8 @@ class TrafficSignsAndSkillActivity : JiakaoCoreBaseActivity() {
 
     override fun getStatName(): String = "图标技巧页"
 
-    override fun onInflated(savedInstanceState: Bundle?, contentView: View?) {
-        super.onInflated(savedInstanceState, contentView)
+    override fun onContentViewCreated(savedInstanceState: Bundle?, contentView: View?) {
+        super.onContentViewCreated(savedInstanceState, contentView)
         setPageTitle("图标技巧")
         initTitleBar()
     }

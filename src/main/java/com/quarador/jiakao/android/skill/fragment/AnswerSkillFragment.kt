@@ -5,7 +5,7 @@ import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
-import app.asynclist.BaseFragment3
+import app.asynclist.BaseFragment2
 import app.skill.loader.SkillDataLoader
 import skillpresenter.AnswerSkillAdPresenter
 import skillpresenter.AnswerSkillPresenter
@@ -17,7 +17,7 @@ import com.quarador.jiakao.android.skill.view.AnswerSkillAdView
 import com.quarador.jiakao.android.skill.view.AnswerSkillView
 import listadapter.BaseListAdapter
 
-class AnswerSkillFragment : BaseFragment3(){
+class AnswerSkillFragment : BaseFragment2(){
 
     override fun getLayoutResId(): Int = R.layout.fragment_answer_skill
 

@@ -5,7 +5,7 @@ import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
-import app.asynclist.BaseFragment3
+import app.asynclist.BaseFragment2
 import app.skill.loader.SkillDataLoader
 import skillpresenter.StatutePresenter
 import cn.callalin.android.ui.framework.mvp.BasePresenter2
@@ -15,7 +15,7 @@ import com.quarador.jiakao.android.skill.model.StatuteModel
 import com.quarador.jiakao.android.skill.view.AnswerSkillView
 import listadapter.BaseListAdapter
 
-class StatuteFragment : BaseFragment3(){
+class StatuteFragment : BaseFragment2(){
 
     /**
      * This reuses the answer-skill layout, which needs only a RecyclerView with id list_view.

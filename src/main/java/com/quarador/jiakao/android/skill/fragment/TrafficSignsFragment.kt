@@ -79,7 +79,7 @@ class TrafficSignsFragment :TabbedFragment(){
         val adView=findViewById(R.id.head_ad_view) as AdView
         // Any style other than KEMU_1 uses ad slot 155.
         topAdId= if(KemuStyle.KEMU_1 == KemuStyleManager.getInstance().kemuStyle) adIdKemu1 else adIdKemu4
-        val options=AdOptionsProvider.getInstance2().createDefaultAdOptions(topAdId)
+        val options=AdOptionsProvider.getInstance().createDefaultAdOptions(topAdId)
         options.adItemFilter=AdImageFilter
         AdManager.getInstance().loadAd(adView,options,AdViewListener(adView))
     }
