@@ -14,6 +14,7 @@ import cn.callalin.android.synchronization.style.CarStyle;
 import cn.callalin.android.synchronization.style.KemuStyle;
 import com.quarador.jiakao.android.main.courseware.error_data.CourseWareProjectModel;
 import courseware.api.CoursewareApi;
+import com.quarador.jiakao.android.practice.knowledge.model.KnowledgeStyleModel;
 import knowledge.KnowledgeDetailData;
 import style.KemuStyleManager;
 
@@ -90,7 +91,9 @@ public final class ErrorPairUtils {
                     }
                 }
             }
-            list.add(new KnowledgeDetailData(model.getId(), model.getName(), questionIds));
+            list.add(new KnowledgeDetailData(model.getId(), model.getName(), questionIds,
+                    new KnowledgeStyleModel(model.getId(), model.getName(), model.getStyle(), model.getFirstImage(),
+                            model.getSecondImage(), model.getSecondDuration(), model.getSummary(), model.getDescription(), false)));
         }
         KNOWLEDGE.put(key, list);
         return list;

@@ -30,7 +30,9 @@ public abstract class BaseFragment2 extends CallalinBaseFragment {
 
     protected abstract int getLayoutResId();
 
-    protected abstract void onInflated(View contentView, Bundle savedInstanceState);
+    /** The page's views are made; a page that fills them in code does it here. */
+    protected void onInflated(View contentView, Bundle savedInstanceState) {
+    }
 
     /** 在本页布局里找子View */
     public View findViewById(int id) {

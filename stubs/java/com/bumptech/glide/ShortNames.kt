@@ -1,4 +1,4 @@
-/* Stand-in for Glide's shortened request members (hI, b, aEZ, e) that the app's Kotlin code calls. */
+/* Stand-in for Glide's shortened request members (hI, b, aEZ, e, ad) that the app's Kotlin code calls. */
 package com.bumptech.glide
 
 import android.graphics.Bitmap
@@ -18,3 +18,6 @@ fun <T> RequestBuilder<T>.aEZ(): FutureTarget<T> = submit()
 
 /** Applies the bitmap transformation. */
 fun RequestOptions.e(transformation: Transformation<Bitmap>): RequestOptions = transform(transformation)
+
+/** The picture shown while the load runs. */
+fun RequestOptions.ad(resourceId: Int): RequestOptions = placeholder(resourceId)

@@ -8,7 +8,7 @@ import cn.callalin.android.core.utils.Logger
 import cn.callalin.android.core.utils.MainThreadUtils
 
 import com.quarador.jiakao.android.R
-import com.quarador.jiakao.android.core.BaseFragment2
+import app.asynclist.BaseFragment2
 import com.quarador.jiakao.android.practice.knowledge.model.KnowledgeStyleModel
 import com.quarador.jiakao.android.practice.knowledge.presenter.KnowledgeGeneralPresenter
 import com.quarador.jiakao.android.practice.knowledge.presenter.KnowledgeGeneralStyleTextPresenter
@@ -66,7 +66,7 @@ class KnowledgeStyleFragment : BaseFragment2() {
 
     override fun getStatName() = "驾考常识页"
 
-    override fun getLayoutId() = R.layout.fragment_knowledge_general_group
+    override fun getLayoutResId() = R.layout.fragment_knowledge_general_group
 
     companion object {
 

@@ -11,6 +11,8 @@ import cn.callalin.android.core.utils.MainThreadUtils
 import cn.callalin.android.core.utils.StringUtils
 import cn.callalin.android.ui.framework.mvp.BasePresenter2
 import com.bumptech.glide.Glide
+import com.bumptech.glide.ad
+import com.bumptech.glide.b
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener

@@ -5,12 +5,14 @@ import android.graphics.Color
 import android.util.AttributeSet
 import android.widget.LinearLayout
 import android.widget.TextView
+import app.knowledge.style.KnowledgeStyleActivity
+import com.quarador.jiakao.android.utils.EventTracker
 import knowledge.KnowledgeDetailData
 import theme.ThemeStyle
 
 /**
- * The knowledge points of a lecture, one row each (the app has only the day theme); source names
- * the page for statistics.
+ * The knowledge points of a lecture, one row each (the app has only the day theme); a row opens
+ * its knowledge card. source names the page for statistics.
  */
 class KnowledgeTableView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
     var source: String? = null
@@ -48,6 +50,10 @@ class KnowledgeTableView(context: Context, attrs: AttributeSet?) : LinearLayout(
                 row.setBackgroundResource(childBackgroundId)
             }
             row.setPadding(paddingLeftPx, paddingTopPx, paddingRightPx, paddingBottomPx)
+            row.setOnClickListener {
+                EventTracker.onEvent("$source-知识点")
+                KnowledgeStyleActivity.launch(context, knowledge.styleModel)
+            }
             val params = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
             params.topMargin = paddingTopPx
             addView(row, params)
