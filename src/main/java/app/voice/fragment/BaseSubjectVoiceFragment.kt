@@ -74,7 +74,7 @@ open class BaseSubjectVoiceFragment : BaseFragment2() {
 
     private class VoicePlayTask(private val model: VoiceModel) : Runnable {
         override fun run() {
-            SpeechManager.play(model.orderContent)
+            SpeechManager.speak(model.orderContent)
         }
     }
 
@@ -122,7 +122,7 @@ open class BaseSubjectVoiceFragment : BaseFragment2() {
     }
 
     override fun onDestroy() {
-        handler.removeMessages(0)
+        handler.removeCallbacksAndMessages(null)
         SpeechManager.release()
         super.onDestroy()
     }
@@ -141,11 +141,11 @@ open class BaseSubjectVoiceFragment : BaseFragment2() {
     }
 
     protected open fun initView() {
-        gridView = findViewById<View>(R.id.gv_voice) as GridView
-        emptyView = findViewById<View>(R.id.voice_empty)
-        loadingView = findViewById<View>(cn.callalin.android.pay.R.id.loading)
+        gridView = findViewById(R.id.gv_voice) as GridView
+        emptyView = findViewById(R.id.voice_empty)
+        loadingView = findViewById(cn.callalin.android.pay.R.id.loading)
 
-        findViewById<View>(R.id.voice_load).setOnClickListener(object : View.OnClickListener {
+        findViewById(R.id.voice_load).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 EventTracker.onEvent("教练语音页-获取定制灯光操作")
                 val manager = AccountManager.getInstance()
@@ -182,7 +182,7 @@ open class BaseSubjectVoiceFragment : BaseFragment2() {
                     // Only the tapped item is marked playing.
                     for (i in 0..count - 1) {
                         val item = voiceAdapter?.getItem(i)
-                        item?.isPlaying = i == position
+                        item?.playing = i == position
                     }
                     playingIndex = position
                     // 初始化currentIndex
@@ -192,7 +192,7 @@ open class BaseSubjectVoiceFragment : BaseFragment2() {
                         // 语音合成
                         val content = list?.get(currentIndex)?.orderContent
                         // The first segment plays at once; its pause count is not applied.
-                        SpeechManager.play(content)
+                        SpeechManager.speak(content)
                         // 修改UI状态
                         voiceAdapter?.notifyDataSetChanged()
                     }
@@ -249,7 +249,7 @@ open class BaseSubjectVoiceFragment : BaseFragment2() {
             playingIndex = -1
             currentIndex = 0
             list?.clear()
-            handler.removeMessages(0)
+            handler.removeCallbacksAndMessages(null)
             resetPlayingState()
             SpeechManager.stop()
             gridView?.keepScreenOn = false
@@ -265,7 +265,7 @@ open class BaseSubjectVoiceFragment : BaseFragment2() {
 
         for (i in 0..count - 1) {
             val item = voiceAdapter?.getItem(i)
-            item?.isPlaying = false
+            item?.playing = false
         }
 
         voiceAdapter?.notifyDataSetChanged()

@@ -1,5 +1,5 @@
 /* Stand-in for Baidu TTS's synthesizer (com.baidu.tts.client): there is no speech engine here, so speak()
- * reports the utterance started and finished at once on the main thread. */
+ * writes the text to the log and reports the utterance started and finished at once on the main thread. */
 package com.baidu.tts.client;
 
 import android.content.Context;
@@ -51,6 +51,7 @@ public class SpeechSynthesizer {
     }
 
     public int speak(final String text) {
+        cn.callalin.android.core.utils.Logger.i("SpeechSynthesizer", "speak " + text);
         final SpeechSynthesizerListener l = listener;
         if (l != null) {
             handler.post(new Runnable() {

@@ -8,6 +8,11 @@ public final class LoginGuideDialog {
     private LoginGuideDialog() {
     }
 
+    /** The same as openUrl. */
+    public static void navigate(String url) {
+        openUrl(url);
+    }
+
     public static void openUrl(String url) {
         WebPageLauncher.openUrl(CallalinConfig.getCurrentActivity(), url);
     }

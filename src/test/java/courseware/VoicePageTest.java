@@ -1,0 +1,111 @@
+package courseware;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+
+import cn.callalin.android.account.AccountManager;
+import cn.callalin.android.account.activity.LoginSmsActivity;
+import cn.callalin.android.account.data.AuthUser;
+import com.quarador.jiakao.android.practice.voice_practice.activity.VoicePracticeActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.StubBackend;
+import testsupport.Wait;
+
+/** The coach's voice page: the light voices listed, one read out part by part, the voice request. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
+public class VoicePageTest {
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        StubBackend.start();
+        ShadowLog.clear();
+    }
+
+    @After
+    public void tearDown() {
+        Screens.finish(started);
+        AccountManager.getInstance().logout();
+    }
+
+    private View open() throws Exception {
+        VoicePracticeActivity.launch(RuntimeEnvironment.getApplication());
+        final View window = Screens.window(Screens.startNext(VoicePracticeActivity.class, started));
+        Wait.until(() -> Screens.shown(window, "夜间通过急弯") != null);
+        return window;
+    }
+
+    private static List<String> spoken() {
+        List<String> texts = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("SpeechSynthesizer")) {
+            texts.add(item.msg);
+        }
+        return texts;
+    }
+
+    @Test
+    public void tappedVoiceIsReadOutWithItsPauses() throws Exception {
+        View window = open();
+        assertNotNull(Screens.shown(window, "路边临时停车"));
+        GridView grid = window.findViewById(com.quarador.jiakao.android.R.id.gv_voice);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, spoken().size());
+        assertEquals("speak 夜间通过急弯、坡路、拱桥、人行横道或者没有交通信号灯控制的路口", spoken().get(0));
+
+        // Two pauses: the rest follows two seconds later.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
+        assertEquals(1, spoken().size());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals("speak 交替使用远近光灯", spoken().get(1));
+    }
+
+    /** Tapping the voice again stops it: the part waiting out its pause is not read. */
+    @Test
+    public void tappingThePlayingVoiceStopsIt() throws Exception {
+        View window = open();
+        GridView grid = window.findViewById(com.quarador.jiakao.android.R.id.gv_voice);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(1, spoken().size());
+    }
+
+    @Test
+    public void voiceRequestShowsTheTipsWhenSignedInAndTheSignInOtherwise() throws Exception {
+        View window = open();
+        Screens.tap(Screens.shown(window, "获取定制灯光操作"));
+        assertEquals(LoginSmsActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+
+        AuthUser user = new AuthUser();
+        user.setCallalinId("u5001");
+        AccountManager.getInstance().login(user);
+        Screens.tap(Screens.shown(window, "获取定制灯光操作"));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(Screens.shown(dialog.getWindow().getDecorView(), "已向教练申请为您下发定制语音,请耐心等待"));
+    }
+}
