@@ -32,7 +32,7 @@ import java.util.List;
 import backend.StubBackend;
 import testsupport.Wait;
 
-/** The coach's voice page: the light voices listed, one read out part by part, the voice request. */
+/** 语音答题: chapters read out, the light voices listed, one read out part by part, the voice request. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class VoicePageTest {
@@ -53,7 +53,7 @@ public class VoicePageTest {
     private View open() throws Exception {
         VoicePracticeActivity.launch(RuntimeEnvironment.getApplication());
         final View window = Screens.window(Screens.startNext(VoicePracticeActivity.class, started));
-        Wait.until(() -> Screens.shown(window, "夜间通过急弯") != null);
+        Wait.until(() -> Screens.shown(window, "夜间通过急弯") != null && Screens.shown(window, "第二章 交通信号") != null);
         return window;
     }
 
@@ -80,6 +80,16 @@ public class VoicePageTest {
         assertEquals(1, spoken().size());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals("speak 交替使用远近光灯", spoken().get(1));
+    }
+
+    @Test
+    public void chapterIsReadOutWithItsQuestions() throws Exception {
+        View window = open();
+        assertNotNull(Screens.shown(window, "共3道语音读题"));
+        assertNotNull(Screens.shown(window, "第二章 交通信号"));
+        Screens.tap(Screens.shown(window, "第一章 道路交通安全法律法规"));
+        assertEquals("speak 第一章 道路交通安全法律法规。红灯亮时禁止通行，应当停在停止线以外。黄灯闪烁时要注意瞭望，确认安全后通过",
+                spoken().get(0));
     }
 
     /** Tapping the voice again stops it: the part waiting out its pause is not read. */
