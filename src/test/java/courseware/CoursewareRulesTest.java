@@ -59,6 +59,17 @@ public class CoursewareRulesTest {
         assertNotNull(Screens.shown(window, "未观看"));
     }
 
+    /** A chapter without lectures yet keeps its title after the chapter before it. */
+    @Test
+    public void emptyChapterKeepsItsTitle() throws Exception {
+        CoursewareListActivity.openCoursewareList(RuntimeEnvironment.getApplication(), "违法行为与处罚", 3);
+        final View window = Screens.window(Screens.startNext(CoursewareListActivity.class, started));
+        Wait.until(() -> Screens.shown(window, "第1讲 一次记12分的情形") != null);
+        assertNotNull(Screens.shown(window, "第一章 记分"));
+        assertNotNull(Screens.shown(window, "第二章 满分学习"));
+        assertNotNull(Screens.shown(window, "共0节课"));
+    }
+
     /** Choosing the second lecture while the first is unfinished switches to it and says so. */
     @Test
     public void switchingLectureInTheDetailPlaysItAndWarnsOfTheUnfinished() throws Exception {

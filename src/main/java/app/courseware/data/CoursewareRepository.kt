@@ -51,7 +51,7 @@ object CoursewareRepository {
                     courseList.add(CoursewareItemDividerModel())
                 }
                 // 每个章节的末尾，分隔线removeLast.
-                if (courseList.size > 1) {
+                if (listVideo.isNotEmpty()) {
                     // Drops the item divider after the chapter's last video, so two videos give
                     // title, v1, divider, v2.
                     courseList.removeAt((courseList.size) - 1)
