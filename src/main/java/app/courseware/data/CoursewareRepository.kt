@@ -51,7 +51,7 @@ object CoursewareRepository {
                     courseList.add(CoursewareItemDividerModel())
                 }
                 // 每个章节的末尾，分隔线removeLast.
-                if (courseList.size > 1) {
+                if (listVideo.isNotEmpty()) {
                     // Drops the item divider after the chapter's last video, so two videos give
                     // title, v1, divider, v2.
                     courseList.removeAt((courseList.size) - 1)
@@ -132,7 +132,7 @@ object CoursewareRepository {
     // 构建Question实体
     fun toQuestions(knowledgeIdList: List<Int>): List<Question> {
         val questionList = ArrayList<Question>()
-        val chapterIdList = ErrorPairUtils.getQuestionIdList(knowledgeIdList)
+        val chapterIdList = ErrorPairUtils.getQuestionIds(knowledgeIdList)
         // No question ids gives an empty list; otherwise there is one Question per id, in the
         // order returned.
         if (!CollectionUtils.isNotEmpty(chapterIdList)) {

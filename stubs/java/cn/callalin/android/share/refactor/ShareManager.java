@@ -31,6 +31,9 @@ public final class ShareManager {
         private com.alibaba.fastjson.JSONObject shareData;
         private String shareDataJson;
         private cn.callalin.android.share.callalin_share_sdk.data.WXProgramData wxProgramData;
+        private String extraJson;
+        private String description;
+        private Object extraData;
 
         public Params(String shareKey) {
             this.shareKey = shareKey;
@@ -109,6 +112,24 @@ public final class ShareManager {
             this.shareContent = shareContent;
         }
 
+        /** The share's own keys, as JSON. */
+        public void setExtraJson(String extraJson) {
+            this.extraJson = extraJson;
+        }
+
+        public void setDescription(String description) {
+            this.description = description;
+        }
+
+        public void setShareImage(ResourceFactory.Resource image) {
+            setShareResource(image);
+        }
+
+        /** What a mini-program share opens. */
+        public void setExtraData(Object extraData) {
+            this.extraData = extraData;
+        }
+
         public String getShareKey() {
             return shareKey;
         }
@@ -129,7 +150,10 @@ public final class ShareManager {
         Logger.i("ShareManager", "shared " + params.getShareKey() + (params.shareChannel != null ? " to " + params.shareChannel : "")
                 + (params.wxProgramData != null ? " as " + params.wxProgramData : "")
                 + (params.shareResource != null ? " with " + params.shareResource : "") + (params.shareData != null ? " " + params.shareData : "")
-                + (params.shareUrl != null ? " " + params.shareTitle + " " + params.shareUrl + " " + params.shareContent : ""));
+                + (params.shareUrl != null ? " " + params.shareTitle + " " + params.shareUrl + " " + params.shareContent : "")
+                + (params.extraJson != null ? " " + params.extraJson : "")
+                + (params.description != null ? " " + params.description : "")
+                + (params.extraData != null ? " " + params.extraData : ""));
     }
 
     public ShareController getController() {

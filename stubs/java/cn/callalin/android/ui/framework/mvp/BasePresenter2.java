@@ -35,4 +35,8 @@ public abstract class BasePresenter2<V extends BaseView, M extends BaseModel> {
 
     protected void onViewDetachedFromWindow(View view) {
     }
+
+    /** Lets go of what bind took hold of; the base holds nothing. */
+    public void unbind() {
+    }
 }

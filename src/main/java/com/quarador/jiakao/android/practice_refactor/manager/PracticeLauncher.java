@@ -116,4 +116,11 @@ public final class PracticeLauncher {
         intent.putExtra(PracticeActivity.EXTRA_GROUP_ID, knowledgeId);
         start(context, intent);
     }
+
+    /** A knowledge point's questions (专项练习) on the given car style and subject, as a knowledge card opens them. */
+    public static void launch(Context context, int knowledgeId, CarStyle carStyle, KemuStyle kemuStyle) {
+        Intent intent = intent(context, PracticeActivity.MODE_KNOWLEDGE, carStyle, kemuStyle, null);
+        intent.putExtra(PracticeActivity.EXTRA_GROUP_ID, knowledgeId);
+        start(context, intent);
+    }
 }
