@@ -1,7 +1,7 @@
 -- Sample question bank (小车, 科目一 and 科目四) that the backend stand-in builds into the SQLite file
 -- it serves at /api/open/question-db/file.htm. type 1 is 判断 (A 正确, B 错误), type 2 is 单选.
 CREATE TABLE t_chapter (chapter_id INTEGER PRIMARY KEY, kemu INTEGER NOT NULL, title TEXT NOT NULL);
-CREATE TABLE t_knowledge (knowledge_id INTEGER PRIMARY KEY, kemu INTEGER NOT NULL, name TEXT NOT NULL);
+CREATE TABLE t_knowledge (knowledge_id INTEGER PRIMARY KEY, kemu INTEGER NOT NULL, name TEXT NOT NULL, description TEXT);
 CREATE TABLE t_question (question_id INTEGER PRIMARY KEY, kemu INTEGER NOT NULL, chapter_id INTEGER NOT NULL,
     type INTEGER NOT NULL, question TEXT NOT NULL, option_a TEXT, option_b TEXT, option_c TEXT, option_d TEXT,
     answer TEXT NOT NULL, explain TEXT, difficulty INTEGER NOT NULL DEFAULT 1, done INTEGER NOT NULL DEFAULT 0);
@@ -16,15 +16,15 @@ INSERT INTO t_chapter VALUES (401, 4, '安全行车常识');
 INSERT INTO t_chapter VALUES (402, 4, '恶劣气候和复杂道路条件下驾驶');
 INSERT INTO t_chapter VALUES (403, 4, '紧急情况避险');
 
-INSERT INTO t_knowledge VALUES (1001, 1, '驾驶证申领与使用');
-INSERT INTO t_knowledge VALUES (1002, 1, '记分规则');
-INSERT INTO t_knowledge VALUES (1003, 1, '交通信号灯');
-INSERT INTO t_knowledge VALUES (1004, 1, '标志与标线');
-INSERT INTO t_knowledge VALUES (1005, 1, '饮酒与疲劳驾驶');
-INSERT INTO t_knowledge VALUES (4001, 4, '高速公路行驶');
-INSERT INTO t_knowledge VALUES (4002, 4, '雨雾冰雪天气');
-INSERT INTO t_knowledge VALUES (4003, 4, '爆胎与转向失控');
-INSERT INTO t_knowledge VALUES (4004, 4, '事故现场处置');
+INSERT INTO t_knowledge VALUES (1001, 1, '驾驶证申领与使用', '驾驶证的申请、有效期、实习期和补换');
+INSERT INTO t_knowledge VALUES (1002, 1, '记分规则', '记分周期、满分处理和扣分情形');
+INSERT INTO t_knowledge VALUES (1003, 1, '交通信号灯', '各色信号灯的含义与路口通行');
+INSERT INTO t_knowledge VALUES (1004, 1, '标志与标线', '禁令、警告、指示标志和道路标线');
+INSERT INTO t_knowledge VALUES (1005, 1, '饮酒与疲劳驾驶', '酒后、醉酒和疲劳驾驶的处罚');
+INSERT INTO t_knowledge VALUES (4001, 4, '高速公路行驶', '高速公路的驶入、跟车、故障处置');
+INSERT INTO t_knowledge VALUES (4002, 4, '雨雾冰雪天气', '雨、雾、冰雪和大风天气的驾驶');
+INSERT INTO t_knowledge VALUES (4003, 4, '爆胎与转向失控', '爆胎、转向和制动失效的应对');
+INSERT INTO t_knowledge VALUES (4004, 4, '事故现场处置', '事故后的报警、救援与伤员急救');
 
 INSERT INTO t_exam_regular VALUES (101, 'car', 0, 1, 40);
 INSERT INTO t_exam_regular VALUES (102, 'car', 0, 1, 30);

@@ -105,6 +105,23 @@ public final class QuestionDBManager {
         return rows;
     }
 
+    /** The first column of the first row, or null. */
+    public synchronized String queryText(String sql, String[] args) {
+        SQLiteDatabase db = getDatabase();
+        if (db == null) {
+            return null;
+        }
+        Cursor cursor = null;
+        try {
+            cursor = db.rawQuery(sql, args);
+            return cursor.moveToFirst() ? cursor.getString(0) : null;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+    }
+
     /** How many questions the subject has in the bank; 0 without a bank. */
     public synchronized int countQuestions(KemuStyle kemuStyle) {
         SQLiteDatabase db = getDatabase();

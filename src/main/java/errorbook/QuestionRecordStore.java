@@ -75,6 +75,25 @@ public final class QuestionRecordStore {
         return ids;
     }
 
+    /** Every answered question: id, right count and wrong count. */
+    public static synchronized List<int[]> answerCounts() {
+        List<int[]> counts = new ArrayList<>();
+        SQLiteDatabase db = open();
+        Cursor cursor = null;
+        try {
+            cursor = db.rawQuery("SELECT question_id, right_count, wrong_count FROM t_answer", null);
+            while (cursor.moveToNext()) {
+                counts.add(new int[]{cursor.getInt(0), cursor.getInt(1), cursor.getInt(2)});
+            }
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+            db.close();
+        }
+        return counts;
+    }
+
     /** Each chapter of the subject that holds wrong questions: chapter id and how many. */
     public static synchronized List<int[]> errorChapterCounts(KemuStyle kemuStyle) {
         List<int[]> counts = new ArrayList<>();

@@ -1,6 +1,12 @@
 package knowledge;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import cn.callalin.android.core.utils.Logger;
+import cn.callalin.android.synchronization.style.KemuStyle;
+import database.QuestionDBManager;
+import knowledgedata.KnowledgeDetailData;
 
 /**
  * Holds the knowledge (chapter) data the 顺序 progress is shown from; reload() reads it again, e.g. after the
@@ -20,6 +26,18 @@ public final class KnowledgeModelProvider {
     public synchronized void reload() {
         reloadCount++;
         Logger.i("KnowledgeModelProvider", "reload " + reloadCount);
+    }
+
+    /** The subject's knowledge points in the installed bank, by id; empty without a bank. */
+    public Map<Integer, KnowledgeDetailData> getModels(KemuStyle kemuStyle) {
+        Map<Integer, KnowledgeDetailData> models = new HashMap<>();
+        for (Object[] row : QuestionDBManager.getInstance().queryTitles(
+                "SELECT knowledge_id, name, 0 FROM t_knowledge WHERE kemu = ?", new String[]{String.valueOf(kemuStyle.getValue())})) {
+            models.put((Integer) row[0], new KnowledgeDetailData((Integer) row[0], (String) row[1],
+                    QuestionDBManager.getInstance().queryText("SELECT description FROM t_knowledge WHERE knowledge_id = ?",
+                            new String[]{String.valueOf(row[0])})));
+        }
+        return models;
     }
 
     public synchronized int getReloadCount() {

@@ -66,6 +66,10 @@ final class PracticeScreens {
         return shownText(activity.getWindow().getDecorView(), text) != null;
     }
 
+    static boolean shows(View view, String text) {
+        return shownText(view, text) != null;
+    }
+
     /** The first shown text view whose text starts with the given one, or null. */
     static TextView shownText(View view, String text) {
         if (!view.isShown()) {

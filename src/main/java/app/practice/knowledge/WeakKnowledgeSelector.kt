@@ -7,7 +7,7 @@ import com.quarador.jiakao.android.practice.specific_practice.model.SpecificKnow
 import exam.ErrorPairUtils
 import style.KemuStyleManager
 import knowledgedata.KnowledgeDetailData
-import knowledgeprovider.KnowledgeModelProvider
+import knowledge.KnowledgeModelProvider
 
 /**
  * 根据题目的错误信息，获取错误率较高的知识点列表

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 
 import cn.callalin.android.ui.framework.mvp.BasePresenter2
 import cn.callalin.android.ui.framework.mvp.BaseView
-import base.BaseItemAdapter
+import adapter.BaseItemAdapter
 
 import app.specific.presenter.SpecificKnowledgePresenter
 

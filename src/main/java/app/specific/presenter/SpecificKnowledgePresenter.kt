@@ -5,7 +5,7 @@ import android.graphics.Color
 import cn.callalin.android.ui.framework.mvp.BaseModel
 import cn.callalin.android.ui.framework.mvp.BasePresenter2
 
-import com.quarador.jiakao.android.practice.activity.PracticeLauncher
+import com.quarador.jiakao.android.practice_refactor.manager.PracticeLauncher
 import com.quarador.jiakao.android.practice.specific_practice.model.SpecificKnowledgeModel
 import com.quarador.jiakao.android.practice.specific_practice.view.SpecificKnowledgeItemView
 import com.quarador.jiakao.android.utils.StatisticsUtils
@@ -53,11 +53,11 @@ class SpecificKnowledgePresenter(view: SpecificKnowledgeItemView?) : BasePresent
     }
 
     private fun trackClick(knowledgeId: Int, name: String) {
-        val map = HashMap<StatisticsUtils.StatisticsPropertyKey, Any>()
+        val map = HashMap<String, Any>()
         map[StatisticsUtils.StatisticsPropertyKey.STR1] = knowledgeId
         map[StatisticsUtils.StatisticsPropertyKey.STR2] = name
         // Marks this page as the event source.
         map[StatisticsUtils.StatisticsPropertyKey.STR3] = "专项练习页"
-        StatisticsUtils.onEvent("知识点统计", map)
+        StatisticsUtils.onEventProperties("知识点统计", map)
     }
 }

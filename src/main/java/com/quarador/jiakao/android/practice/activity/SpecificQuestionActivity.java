@@ -14,13 +14,19 @@ import java.util.List;
 
 import cn.callalin.android.synchronization.style.KemuStyle;
 
+import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.core.utils.MainThreadUtils;
+
 import com.quarador.jiakao.android.R;
+import com.quarador.jiakao.android.practice.specific_practice.model.SpecificKnowledgeModel;
 import com.quarador.jiakao.android.practice_refactor.manager.PracticeLauncher;
 
+import app.practice.knowledge.WeakKnowledgeSelector;
+import app.specific.adapter.SpecificKnowledgeAdapter;
 import database.QuestionDBManager;
 import style.KemuStyleManager;
 
-/** 专项练习 (the subject's knowledge points) or 章节练习 (its chapters), each with its count; a row practises its questions. */
+/** 专项练习 (the subject's knowledge points, the weakest first on their own) or 章节练习 (its chapters), each with its count; a row practises its questions. */
 public class SpecificQuestionActivity extends FragmentActivity {
     private static final String EXTRA_CHAPTERS = "chapters";
 
@@ -82,5 +88,33 @@ public class SpecificQuestionActivity extends FragmentActivity {
             });
             list.addView(line);
         }
+        if (!chapters) {
+            showWeakKnowledge();
+        }
+    }
+
+    /** Above the list, the knowledge points whose questions the user gets wrong most (from the error rates). */
+    private void showWeakKnowledge() {
+        CallalinConfig.execute(new Runnable() {
+            @Override
+            public void run() {
+                final List<SpecificKnowledgeModel> weak = new WeakKnowledgeSelector().buildWeakKnowledgeModels();
+                MainThreadUtils.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (weak.isEmpty() || isFinishing()) {
+                            return;
+                        }
+                        LinearLayout weakList = findViewById(R.id.practice_group_header);
+                        weakList.setVisibility(View.VISIBLE);
+                        SpecificKnowledgeAdapter adapter = new SpecificKnowledgeAdapter();
+                        adapter.setData(weak);
+                        for (int i = 0; i < adapter.getCount(); i++) {
+                            weakList.addView(adapter.getView(i, null, weakList));
+                        }
+                    }
+                });
+            }
+        });
     }
 }
