@@ -1,6 +1,7 @@
 package practice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,5 +82,19 @@ public class ErrorBookTest {
         Activity collected = PracticeScreens.tap(errors, "我的收藏", started);
         Wait.until(() -> PracticeScreens.shows(collected, "1/1"));
         assertTrue(PracticeScreens.shows(collected, "【单选】机动车驾驶证的有效期"));
+    }
+
+    @Test
+    public void emptyErrorBookSaysSoInsteadOfPractising() throws Exception {
+        MainActivity home = PracticeScreens.launchHome(started);
+        Activity errors = PracticeScreens.tap(home, "错题·收藏", started);
+        assertTrue(PracticeScreens.shows(errors, "太棒啦，没有错题哦"));
+        assertTrue(PracticeScreens.shows(errors, "今日错题0题"));
+
+        assertTrue(PracticeScreens.tap(errors, "全部错题", started) == errors);
+        assertEquals("当前错题库无错题", ShadowToast.getTextOfLatestToast());
+        PracticeScreens.tap(errors, "开始练习", started);
+        assertEquals("您今日无错题", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

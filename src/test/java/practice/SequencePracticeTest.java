@@ -1,6 +1,7 @@
 package practice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,5 +65,14 @@ public class SequencePracticeTest {
         Wait.until(() -> PracticeScreens.shows(home, "已做 1/30"));
         Activity again = PracticeScreens.tap(home, "顺序练习", started);
         Wait.until(() -> PracticeScreens.shows(again, "2/30"));
+    }
+
+    @Test
+    public void bankNotDownloadedWithoutRoomOnTheDevice() throws Exception {
+        MainActivity home = PracticeScreens.launchHome(started);
+        Activity practice = PracticeScreens.tap(home, "顺序练习", started);
+        Wait.until(() -> PracticeScreens.shows(practice, "题库下载失败，请稍后再试"));
+        assertEquals("您手机存储空间不足，请清理后再试！", ShadowToast.getTextOfLatestToast());
+        assertFalse(PracticeScreens.shows(practice, "1/30"));
     }
 }
