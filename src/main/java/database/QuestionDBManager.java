@@ -123,14 +123,23 @@ public final class QuestionDBManager {
     }
 
     /** How many questions the subject has in the bank; 0 without a bank. */
-    public synchronized int countQuestions(KemuStyle kemuStyle) {
+    public int countQuestions(KemuStyle kemuStyle) {
+        return count("SELECT COUNT(*) FROM t_question WHERE kemu = ?", kemuStyle);
+    }
+
+    /** How many of the subject's questions were done; 0 without a bank. */
+    public int countDone(KemuStyle kemuStyle) {
+        return count("SELECT COUNT(*) FROM t_question WHERE kemu = ? AND done = 1", kemuStyle);
+    }
+
+    private synchronized int count(String sql, KemuStyle kemuStyle) {
         SQLiteDatabase db = getDatabase();
         if (db == null) {
             return 0;
         }
         Cursor cursor = null;
         try {
-            cursor = db.rawQuery("SELECT COUNT(*) FROM t_question WHERE kemu = ?", new String[]{String.valueOf(kemuStyle.getValue())});
+            cursor = db.rawQuery(sql, new String[]{String.valueOf(kemuStyle.getValue())});
             return cursor.moveToFirst() ? cursor.getInt(0) : 0;
         } finally {
             if (cursor != null) {

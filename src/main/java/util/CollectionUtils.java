@@ -3,12 +3,27 @@ package util;
 import java.util.Calendar;
 import java.util.List;
 
+import cn.callalin.android.synchronization.style.CarStyle;
 import cn.callalin.android.synchronization.style.KemuStyle;
+import database.QuestionDBManager;
 import errorbook.QuestionRecordStore;
+import practice.PracticeCountUtils;
 
-/** Today's part of the error book: the subject's questions answered wrong since midnight. */
+/**
+ * Counts of a subject's practice: questions done and not done in the bank, and today's part of the
+ * error book (the questions answered wrong since midnight).
+ */
 public final class CollectionUtils {
     private CollectionUtils() {
+    }
+
+    /** How many of the subject's questions were done. */
+    public static int getTotalCount(CarStyle carStyle, KemuStyle kemuStyle) {
+        return QuestionDBManager.getInstance().countDone(kemuStyle);
+    }
+
+    public static int getUndoneCount(KemuStyle kemuStyle) {
+        return PracticeCountUtils.getUndoneCount(kemuStyle);
     }
 
     public static int getTodayErrorCount(KemuStyle kemuStyle) {

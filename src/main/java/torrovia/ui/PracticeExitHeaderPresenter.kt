@@ -12,7 +12,7 @@ import com.quarador.jiakao.android.practice_refactor.view.PracticeExitDialogHead
 import style.CarStyleManager
 import style.KemuStyleManager
 import app.vip.codes.PaidVipManager
-import question.CollectionUtils
+import util.CollectionUtils
 
 /**
  * @description    练习界面退出弹框顶部的ui整理

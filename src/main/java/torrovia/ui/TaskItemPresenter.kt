@@ -14,7 +14,7 @@ import com.quarador.jiakao.android.utils.EventTracker
 import com.quarador.jiakao.android.vip.practiceSchedule.data.ScheduleTask
 import practice.schedule.manager.PracticeScheduleManager
 import style.KemuStyleManager
-import question.CollectionUtils
+import util.CollectionUtils
 
 /**
  * Binds one ScheduleTask row; bind casts the model, so any other BaseModel throws

@@ -24,7 +24,9 @@ import cn.callalin.android.synchronization.style.KemuStyle;
 import com.quarador.jiakao.android.R;
 import com.quarador.jiakao.android.db.download.data.DBDownloadInfo;
 import com.quarador.jiakao.android.practice.data.Question;
+import com.quarador.jiakao.android.practice_refactor.data.practice.PracticeExitData;
 import com.quarador.jiakao.android.practice_refactor.data.practice.PracticeFinishModel;
+import com.quarador.jiakao.android.practice_refactor.dialog.PracticeExitDialog;
 import com.quarador.jiakao.android.practice_refactor.manager.PracticeNavigator;
 import com.quarador.jiakao.android.practice_refactor.presenter.practice.FinishPresenter;
 import com.quarador.jiakao.android.practice_refactor.view.practice.PracticeFinishView;
@@ -71,6 +73,7 @@ public class PracticeActivity extends FragmentActivity implements PracticeNaviga
     /** Answers given in this sitting: question id to right or wrong. */
     private final Map<Integer, Boolean> answers = new HashMap<>();
     private int index;
+    private final long startTime = System.currentTimeMillis();
 
     private TextView progressText;
     private TextView messageText;
@@ -95,7 +98,7 @@ public class PracticeActivity extends FragmentActivity implements PracticeNaviga
         findViewById(R.id.practice_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finish();
+                onBackPressed();
             }
         });
         progressText = findViewById(R.id.practice_progress);
@@ -127,6 +130,23 @@ public class PracticeActivity extends FragmentActivity implements PracticeNaviga
         } else {
             downloadBank();
         }
+    }
+
+    /** Leaving after answering asks first, with this sitting's counts and the study plan. */
+    @Override
+    public void onBackPressed() {
+        if (answers.isEmpty() || finishView.getVisibility() == View.VISIBLE) {
+            super.onBackPressed();
+            return;
+        }
+        int wrong = 0;
+        for (Boolean answer : answers.values()) {
+            if (!answer) {
+                wrong++;
+            }
+        }
+        PracticeExitDialog.show(getSupportFragmentManager(),
+                new PracticeExitData(answers.size(), wrong, System.currentTimeMillis() - startTime));
     }
 
     @Override

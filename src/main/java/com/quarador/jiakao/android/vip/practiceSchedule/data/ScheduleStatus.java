@@ -9,6 +9,10 @@ public final class ScheduleStatus {
     public static final String CLEARED = "cleared";
     public static final String NO_PLAN = "no_plan";
     public static final String BLOCKED = "blocked";
+    /** No plan: a plan view hides itself. */
+    public static final String HIDE_VIEW = NO_PLAN;
+    /** The plan ran out: a plan view offers making a new one instead of tasks. */
+    public static final String SHOW_SUBTITLE = EXPIRED;
 
     private ScheduleStatus() {
     }
