@@ -18,6 +18,7 @@ public final class QuestionDBManager {
     private static final QuestionDBManager INSTANCE = new QuestionDBManager();
     private static final String COLUMNS = "question_id, kemu, chapter_id, type, question, option_a, option_b, option_c, option_d, answer, explain";
     private SQLiteDatabase database;
+    private String databasePath;
 
     private QuestionDBManager() {
     }
@@ -36,8 +37,10 @@ public final class QuestionDBManager {
         if (!file.exists()) {
             return null;
         }
-        if (database == null || !database.isOpen()) {
+        if (database == null || !database.isOpen() || !file.getPath().equals(databasePath)) {
+            closeDatabase();
             database = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+            databasePath = file.getPath();
         }
         return database;
     }

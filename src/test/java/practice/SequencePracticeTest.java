@@ -19,6 +19,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import backend.StubBackend;
+import cn.callalin.android.core.config.CallalinPrefs;
+import com.quarador.jiakao.android.practice_refactor.manager.PracticeSkillCache;
 import cn.callalin.android.synchronization.style.KemuStyle;
 import com.quarador.jiakao.android.main.activity.MainActivity;
 import com.quarador.jiakao.android.practice_refactor.activity.PracticeActivity;
@@ -38,6 +40,7 @@ public class SequencePracticeTest {
 
     @After
     public void tearDown() {
+        PracticeSkillCache.INSTANCE.clearData();
         for (ActivityController<?> controller : started) {
             if (!controller.get().isDestroyed()) {
                 controller.pause().stop().destroy();
@@ -65,6 +68,24 @@ public class SequencePracticeTest {
         Wait.until(() -> PracticeScreens.shows(home, "已做 1/30"));
         Activity again = PracticeScreens.tap(home, "顺序练习", started);
         Wait.until(() -> PracticeScreens.shows(again, "2/30"));
+    }
+
+    @Test
+    public void answeredQuestionShowsItsSkillTipWhenTipsAreOn() throws Exception {
+        CallalinPrefs.getDefault().edit().putBoolean("jk_show_skill", true).apply();
+        MainActivity home = PracticeScreens.launchHome(started);
+        PracticeScreens.roomForBank();
+        Activity practice = PracticeScreens.tap(home, "顺序练习", started);
+        Wait.until(() -> PracticeScreens.shows(practice, "1/30"));
+        Wait.until(() -> PracticeSkillCache.INSTANCE.getSkillModel("10001") != null);
+        PracticeScreens.tap(practice, "A. 正确", started);
+        assertTrue(PracticeScreens.shows(practice, "回答正确"));
+        assertTrue(PracticeScreens.shows(practice, "开车上路必须随身带驾驶证"));
+        assertTrue(PracticeScreens.shows(practice, "驾考小助手"));
+
+        PracticeScreens.tap(practice, "下一题", started);
+        PracticeScreens.tap(practice, "A. 6年", started);
+        assertFalse(PracticeScreens.shows(practice, "答题技巧"));
     }
 
     @Test

@@ -27,7 +27,11 @@ import com.quarador.jiakao.android.practice.data.Question;
 import com.quarador.jiakao.android.practice_refactor.data.practice.PracticeExitData;
 import com.quarador.jiakao.android.practice_refactor.data.practice.PracticeFinishModel;
 import com.quarador.jiakao.android.practice_refactor.dialog.PracticeExitDialog;
+import com.quarador.jiakao.android.practice_refactor.data.practice.page.PracticePageSkillModel;
 import com.quarador.jiakao.android.practice_refactor.manager.PracticeNavigator;
+import com.quarador.jiakao.android.practice_refactor.manager.PracticeSkillCache;
+import com.quarador.jiakao.android.practice_refactor.presenter.practice.SkillCheatsPresenter;
+import com.quarador.jiakao.android.practice_refactor.view.practice.PracticeCommentCheatsView;
 import com.quarador.jiakao.android.practice_refactor.presenter.practice.FinishPresenter;
 import com.quarador.jiakao.android.practice_refactor.view.practice.PracticeFinishView;
 
@@ -42,7 +46,8 @@ import errorbook.QuestionRecordStore;
 /**
  * The practice screen: the chosen set's questions one at a time; a tapped option is marked right or
  * wrong (wrong ones go to the error book), and after the last one the finish page counts right,
- * wrong and undone. A missing bank is downloaded first.
+ * wrong and undone. An answered question shows its skill tip where there is one. A missing bank is
+ * downloaded first.
  */
 public class PracticeActivity extends FragmentActivity implements PracticeNavigator.Host {
     public static final String EXTRA_MODE = "practice_mode";
@@ -83,6 +88,7 @@ public class PracticeActivity extends FragmentActivity implements PracticeNaviga
     private TextView resultText;
     private Button collectButton;
     private Button nextButton;
+    private PracticeCommentCheatsView skillView;
     private PracticeFinishView finishView;
     private FinishPresenter finishPresenter;
 
@@ -110,6 +116,8 @@ public class PracticeActivity extends FragmentActivity implements PracticeNaviga
         collectButton = findViewById(R.id.practice_collect);
         nextButton = findViewById(R.id.practice_next);
         finishView = findViewById(R.id.practice_finish);
+        skillView = findViewById(R.id.practice_skill);
+        PracticeSkillCache.INSTANCE.initData();
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -301,6 +309,7 @@ public class PracticeActivity extends FragmentActivity implements PracticeNaviga
         progressText.setText((position + 1) + "/" + questions.size());
         questionText.setText((question.getType() == Question.TYPE_JUDGE ? "【判断】" : "【单选】") + question.getQuestion());
         resultText.setVisibility(View.GONE);
+        skillView.setVisibility(View.GONE);
         nextButton.setText(position == questions.size() - 1 ? "交卷" : "下一题");
         collectButton.setText(QuestionRecordStore.isCollected(question.getQuestionId()) ? "已收藏" : "收藏");
         optionsLayout.removeAllViews();
@@ -340,6 +349,11 @@ public class PracticeActivity extends FragmentActivity implements PracticeNaviga
         resultText.setText((right ? "回答正确" : "回答错误，正确答案：" + question.getAnswer())
                 + (question.getExplain() != null ? "\n解析：" + question.getExplain() : ""));
         resultText.setTextColor(right ? Color.parseColor("#2E7D32") : Color.parseColor("#C62828"));
+        PracticePageSkillModel skill = PracticeSkillCache.INSTANCE.getSkillModel(String.valueOf(question.getQuestionId()));
+        if (skill != null) {
+            skillView.setVisibility(View.VISIBLE);
+            new SkillCheatsPresenter(skillView).bind(skill);
+        }
         QuestionRecordStore.recordAnswer(question.getQuestionId(), question.getKemu(), question.getChapterId(), right);
         QuestionDBManager.getInstance().markDone(question.getQuestionId());
         if (!right) {

@@ -4,12 +4,12 @@ import android.util.SparseArray
 
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.core.utils.StringUtils
-import cn.callalin.android.download.ConfigUtils
+import cn.callalin.android.download.ConfigHelper
 import cn.callalin.android.synchronization.style.CarStyle
 
 import style.CarStyleManager
 
-import text.toIntOrDefault
+import app.text.toIntOrDefault
 import com.quarador.jiakao.android.practice_refactor.data.practice.page.PracticePageSkillModel
 import practice.api.PracticeSkillApi
 
@@ -67,7 +67,7 @@ object PracticeSkillCache {
     fun initData() {
         // With the flag off, skillCache stays null, so every getSkillModel call runs initData
         // again.
-        if (ConfigUtils.getBoolean("jk_show_skill", false)) {
+        if (ConfigHelper.getBoolean("jk_show_skill", false)) {
             skillCache = SparseArray()
             if (CarStyle.XIAO_CHE == CarStyleManager.getInstance().getCarStyle()) {
                 skillCache?.clear()
