@@ -28,6 +28,7 @@ import com.quarador.jiakao.android.practice_refactor.data.practice.PracticeExitD
 import com.quarador.jiakao.android.practice_refactor.data.practice.PracticeFinishModel;
 import com.quarador.jiakao.android.practice_refactor.dialog.PracticeExitDialog;
 import com.quarador.jiakao.android.practice_refactor.data.practice.page.PracticePageSkillModel;
+import com.quarador.jiakao.android.practice_refactor.manager.PracticeEventLogger;
 import com.quarador.jiakao.android.practice_refactor.manager.PracticeNavigator;
 import com.quarador.jiakao.android.practice_refactor.manager.PracticeSkillCache;
 import com.quarador.jiakao.android.practice_refactor.presenter.practice.SkillCheatsPresenter;
@@ -59,17 +60,18 @@ public class PracticeActivity extends FragmentActivity implements PracticeNaviga
     public static final String EXTRA_START_INDEX = "practice_start_index";
     public static final String EXTRA_GROUP_ID = "practice_group_id";
 
-    public static final int MODE_SEQUENCE = 1;
-    public static final int MODE_RANDOM = 2;
-    public static final int MODE_CHAPTER = 3;
-    public static final int MODE_KNOWLEDGE = 4;
-    public static final int MODE_DIFFICULT = 5;
-    public static final int MODE_EXTENSION = 6;
-    public static final int MODE_ERROR = 7;
-    public static final int MODE_COLLECT = 8;
-    public static final int MODE_UNDONE = 9;
-    public static final int MODE_IDS = 10;
-    public static final int MODE_ERROR_PRONE = 11;
+    /** Practice modes, numbered as PracticeEventLogger names them; the rest count as 其他. */
+    public static final int MODE_CHAPTER = 1;
+    public static final int MODE_SEQUENCE = 2;
+    public static final int MODE_RANDOM = 3;
+    public static final int MODE_COLLECT = 4;
+    public static final int MODE_ERROR = 5;
+    public static final int MODE_UNDONE = 8;
+    public static final int MODE_DIFFICULT = 16;
+    public static final int MODE_KNOWLEDGE = 21;
+    public static final int MODE_EXTENSION = 22;
+    public static final int MODE_IDS = 23;
+    public static final int MODE_ERROR_PRONE = 24;
 
     private int mode;
     private CarStyle carStyle;
@@ -89,6 +91,7 @@ public class PracticeActivity extends FragmentActivity implements PracticeNaviga
     private Button collectButton;
     private Button nextButton;
     private PracticeCommentCheatsView skillView;
+    private PracticeEventLogger eventLogger;
     private PracticeFinishView finishView;
     private FinishPresenter finishPresenter;
 
@@ -132,6 +135,7 @@ public class PracticeActivity extends FragmentActivity implements PracticeNaviga
                 collectButton.setText(collected ? "已收藏" : "收藏");
             }
         });
+        eventLogger = new PracticeEventLogger(carStyle, kemuStyle, mode, mode == MODE_UNDONE);
         PracticeNavigator.getInstance().attach(this);
         if (QuestionDBManager.hasBank(carStyle)) {
             load();
@@ -310,6 +314,7 @@ public class PracticeActivity extends FragmentActivity implements PracticeNaviga
         questionText.setText((question.getType() == Question.TYPE_JUDGE ? "【判断】" : "【单选】") + question.getQuestion());
         resultText.setVisibility(View.GONE);
         skillView.setVisibility(View.GONE);
+        eventLogger.markStartTime();
         nextButton.setText(position == questions.size() - 1 ? "交卷" : "下一题");
         collectButton.setText(QuestionRecordStore.isCollected(question.getQuestionId()) ? "已收藏" : "收藏");
         optionsLayout.removeAllViews();
@@ -354,6 +359,7 @@ public class PracticeActivity extends FragmentActivity implements PracticeNaviga
             skillView.setVisibility(View.VISIBLE);
             new SkillCheatsPresenter(skillView).bind(skill);
         }
+        eventLogger.logQuestionDetail(question.getQuestionId(), right);
         QuestionRecordStore.recordAnswer(question.getQuestionId(), question.getKemu(), question.getChapterId(), right);
         QuestionDBManager.getInstance().markDone(question.getQuestionId());
         if (!right) {

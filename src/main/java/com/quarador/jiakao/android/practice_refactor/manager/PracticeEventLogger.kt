@@ -44,7 +44,7 @@ class PracticeEventLogger  constructor(private val carStyle: CarStyle, private v
         }
         val map: MutableMap<String, Any>
         map = HashMap()
-        map["str1"] = carStyle.getDBCarStyle()
+        map["str1"] = carStyle.getDbCarStyle()
         map["str2"] = kemuStyle.getKemuStyle()
         map["str3"] = modeName
         map["str4"] = questionId
