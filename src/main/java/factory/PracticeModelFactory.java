@@ -19,6 +19,10 @@ public final class PracticeModelFactory {
         model.setSecondName("错题·收藏");
         model.setThirdName("VIP名师");
         model.setFourthName("随机练习");
+        // 错题 carries the subject's count of wrong questions in the error book.
+        int errorCount = kemuStyle == null ? 0 : errorbook.ErrorQuestionCounter.countErrors(kemuStyle);
+        model.setShowSecondRedPoint(errorCount > 0);
+        model.setSecondRedPointNumber(errorCount);
         return model;
     }
 

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import backend.StubBackend;
+import com.quarador.jiakao.android.R;
 import cn.callalin.android.core.config.CallalinPrefs;
 import com.quarador.jiakao.android.practice_refactor.manager.PracticeSkillCache;
 import cn.callalin.android.synchronization.style.KemuStyle;
@@ -66,8 +69,15 @@ public class SequencePracticeTest {
 
         practice.finish();
         Wait.until(() -> PracticeScreens.shows(home, "已做 1/30"));
+        View errorPoint = home.findViewById(R.id.practice_item_2).findViewById(R.id.practice_item_red_point);
+        assertTrue(errorPoint.isShown());
+        assertEquals("1", ((TextView) errorPoint).getText().toString());
         Activity again = PracticeScreens.tap(home, "顺序练习", started);
         Wait.until(() -> PracticeScreens.shows(again, "2/30"));
+        again.finish();
+
+        PracticeScreens.tap(home, "我的", started);
+        Wait.until(() -> PracticeScreens.shows(home, "科目一错题 1"));
     }
 
     @Test
