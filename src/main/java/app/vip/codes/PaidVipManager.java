@@ -66,6 +66,12 @@ public class PaidVipManager {
         openVipPage(context, carStyle, kemuStyle, source);
     }
 
+    /** The VIP page opened from a practice page's entry. */
+    public void startVipPage(android.content.Context context, cn.callalin.android.synchronization.style.CarStyle carStyle,
+                             cn.callalin.android.synchronization.style.KemuStyle kemuStyle, String source) {
+        openVipPage(context, carStyle, kemuStyle, source);
+    }
+
     /** The VIP course page of the car style and subject (path "19" for 科一, "20" for 科四). */
     public void openVipCourse(android.content.Context context, cn.callalin.android.synchronization.style.CarStyle carStyle,
                               cn.callalin.android.synchronization.style.KemuStyle kemuStyle, String path) {

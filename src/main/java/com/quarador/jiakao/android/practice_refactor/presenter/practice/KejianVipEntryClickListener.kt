@@ -16,7 +16,7 @@ import com.quarador.jiakao.android.utils.EventTracker
         PaidVipManager.getInstance()
                 .startVipPage(
                         CallalinConfig.getCurrentActivity(), CarStyle.XIAO_CHE,
-                        KemuStyleManager.getInstance().getCarStyleName(),
+                        KemuStyleManager.getInstance().getKemuStyle(),
                         "34")
 
         EventTracker.onEvent("答题页-科目一-引流入口")

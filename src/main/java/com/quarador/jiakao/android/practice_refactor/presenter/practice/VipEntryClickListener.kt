@@ -17,7 +17,7 @@ internal object VipEntryClickListener : View.OnClickListener{
         PaidVipManager.getInstance()
                 .startVipPage(
                         CallalinConfig.getCurrentActivity(), CarStyle.XIAO_CHE,
-                        KemuStyleManager.getInstance().getCarStyleName(),
+                        KemuStyleManager.getInstance().getKemuStyle(),
                         "34")
 
         EventTracker.onEvent("答题页-科目一-引流入口")
