@@ -132,17 +132,20 @@ public final class QuestionDBManager {
 
     /** How many of the subject's questions were done; 0 without a bank. */
     public int countDone(KemuStyle kemuStyle) {
-        return count("SELECT COUNT(*) FROM t_question WHERE kemu = ? AND done = 1", kemuStyle);
+        return count("SELECT COUNT(*) FROM t_question WHERE kemu = ? AND done = ?", kemuStyle, "1");
     }
 
-    private synchronized int count(String sql, KemuStyle kemuStyle) {
+    private synchronized int count(String sql, KemuStyle kemuStyle, String... more) {
         SQLiteDatabase db = getDatabase();
         if (db == null) {
             return 0;
         }
         Cursor cursor = null;
         try {
-            cursor = db.rawQuery(sql, new String[]{String.valueOf(kemuStyle.getValue())});
+            String[] args = new String[more.length + 1];
+            args[0] = String.valueOf(kemuStyle.getValue());
+            System.arraycopy(more, 0, args, 1, more.length);
+            cursor = db.rawQuery(sql, args);
             return cursor.moveToFirst() ? cursor.getInt(0) : 0;
         } finally {
             if (cursor != null) {
@@ -155,7 +158,7 @@ public final class QuestionDBManager {
     public synchronized void markDone(int questionId) {
         SQLiteDatabase db = getDatabase();
         if (db != null) {
-            db.execSQL("UPDATE t_question SET done = 1 WHERE question_id = ?", new Object[]{questionId});
+            db.execSQL("UPDATE t_question SET done = ? WHERE question_id = ?", new Object[]{1, questionId});
         }
     }
 

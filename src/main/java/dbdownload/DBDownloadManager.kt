@@ -222,7 +222,8 @@ object DBDownloadManager {
 
 
     /**
-     * The bank of 小车 comes with the app; any other car style needs its bank downloaded once.
+     * Whether the home covers the subject tabs until the car style's bank is downloaded: any style
+     * but 小车 without a bank. 小车's bank is downloaded by the practice screen when it first opens.
      */
     fun needsDownload(): Boolean {
         val carStyle = CarStyleManager.getInstance().carStyle

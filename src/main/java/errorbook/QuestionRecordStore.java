@@ -41,8 +41,8 @@ public final class QuestionRecordStore {
             db.execSQL(right ? "UPDATE t_answer SET right_count = right_count + 1 WHERE question_id = ?"
                     : "UPDATE t_answer SET wrong_count = wrong_count + 1 WHERE question_id = ?", new Object[]{questionId});
             if (!right) {
-                db.execSQL("INSERT OR IGNORE INTO t_error_question (question_id, kemu, chapter_id, error_count) VALUES (?, ?, ?, 0)",
-                        new Object[]{questionId, kemu, chapterId});
+                db.execSQL("INSERT OR IGNORE INTO t_error_question (question_id, kemu, chapter_id, error_count) VALUES (?, ?, ?, ?)",
+                        new Object[]{questionId, kemu, chapterId, 0});
                 db.execSQL("UPDATE t_error_question SET error_count = error_count + 1, update_time = ? WHERE question_id = ?",
                         new Object[]{System.currentTimeMillis(), questionId});
             }

@@ -249,14 +249,14 @@ public class PracticeActivity extends FragmentActivity implements PracticeNaviga
                 return db.queryQuestions("kemu = ? AND question_id IN (SELECT question_id FROM t_question_knowledge WHERE knowledge_id = ?)",
                         new String[]{kemu, group}, "question_id");
             case MODE_DIFFICULT:
-                return db.queryQuestions("kemu = ? AND difficulty >= 3", new String[]{kemu}, "question_id");
+                return db.queryQuestions("kemu = ? AND difficulty >= ?", new String[]{kemu, "3"}, "question_id");
             case MODE_ERROR_PRONE:
-                return db.queryQuestions("kemu = ? AND difficulty >= 2", new String[]{kemu}, "difficulty DESC, question_id");
+                return db.queryQuestions("kemu = ? AND difficulty >= ?", new String[]{kemu, "2"}, "difficulty DESC, question_id");
             case MODE_EXTENSION:
-                return db.queryQuestions("kemu = ? AND chapter_id IN (SELECT chapter_id FROM t_exam_regular WHERE car_type = 'car' AND areacode = 0)"
-                        + " AND question_id IN (SELECT question_id FROM t_question_knowledge)", new String[]{kemu}, "question_id");
+                return db.queryQuestions("kemu = ? AND chapter_id IN (SELECT chapter_id FROM t_exam_regular WHERE car_type = ? AND areacode = ?)"
+                        + " AND question_id IN (SELECT question_id FROM t_question_knowledge)", new String[]{kemu, "car", "0"}, "question_id");
             case MODE_UNDONE:
-                return db.queryQuestions("kemu = ? AND done = 0", new String[]{kemu}, "question_id");
+                return db.queryQuestions("kemu = ? AND done = ?", new String[]{kemu, "0"}, "question_id");
             case MODE_ERROR:
                 return byIds(QuestionRecordStore.errorQuestionIds(kemuStyle));
             case MODE_COLLECT:
