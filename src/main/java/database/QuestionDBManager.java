@@ -18,6 +18,7 @@ public final class QuestionDBManager {
     private static final QuestionDBManager INSTANCE = new QuestionDBManager();
     private static final String COLUMNS = "question_id, kemu, chapter_id, type, question, option_a, option_b, option_c, option_d, answer, explain";
     private SQLiteDatabase database;
+    private String databasePath;
 
     private QuestionDBManager() {
     }
@@ -36,8 +37,10 @@ public final class QuestionDBManager {
         if (!file.exists()) {
             return null;
         }
-        if (database == null || !database.isOpen()) {
+        if (database == null || !database.isOpen() || !file.getPath().equals(databasePath)) {
+            closeDatabase();
             database = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+            databasePath = file.getPath();
         }
         return database;
     }
@@ -105,15 +108,44 @@ public final class QuestionDBManager {
         return rows;
     }
 
+    /** The first column of the first row, or null. */
+    public synchronized String queryText(String sql, String[] args) {
+        SQLiteDatabase db = getDatabase();
+        if (db == null) {
+            return null;
+        }
+        Cursor cursor = null;
+        try {
+            cursor = db.rawQuery(sql, args);
+            return cursor.moveToFirst() ? cursor.getString(0) : null;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+    }
+
     /** How many questions the subject has in the bank; 0 without a bank. */
-    public synchronized int countQuestions(KemuStyle kemuStyle) {
+    public int countQuestions(KemuStyle kemuStyle) {
+        return count("SELECT COUNT(*) FROM t_question WHERE kemu = ?", kemuStyle);
+    }
+
+    /** How many of the subject's questions were done; 0 without a bank. */
+    public int countDone(KemuStyle kemuStyle) {
+        return count("SELECT COUNT(*) FROM t_question WHERE kemu = ? AND done = ?", kemuStyle, "1");
+    }
+
+    private synchronized int count(String sql, KemuStyle kemuStyle, String... more) {
         SQLiteDatabase db = getDatabase();
         if (db == null) {
             return 0;
         }
         Cursor cursor = null;
         try {
-            cursor = db.rawQuery("SELECT COUNT(*) FROM t_question WHERE kemu = ?", new String[]{String.valueOf(kemuStyle.getValue())});
+            String[] args = new String[more.length + 1];
+            args[0] = String.valueOf(kemuStyle.getValue());
+            System.arraycopy(more, 0, args, 1, more.length);
+            cursor = db.rawQuery(sql, args);
             return cursor.moveToFirst() ? cursor.getInt(0) : 0;
         } finally {
             if (cursor != null) {
@@ -126,7 +158,7 @@ public final class QuestionDBManager {
     public synchronized void markDone(int questionId) {
         SQLiteDatabase db = getDatabase();
         if (db != null) {
-            db.execSQL("UPDATE t_question SET done = 1 WHERE question_id = ?", new Object[]{questionId});
+            db.execSQL("UPDATE t_question SET done = ? WHERE question_id = ?", new Object[]{1, questionId});
         }
     }
 

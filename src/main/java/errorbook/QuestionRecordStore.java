@@ -41,8 +41,8 @@ public final class QuestionRecordStore {
             db.execSQL(right ? "UPDATE t_answer SET right_count = right_count + 1 WHERE question_id = ?"
                     : "UPDATE t_answer SET wrong_count = wrong_count + 1 WHERE question_id = ?", new Object[]{questionId});
             if (!right) {
-                db.execSQL("INSERT OR IGNORE INTO t_error_question (question_id, kemu, chapter_id, error_count) VALUES (?, ?, ?, 0)",
-                        new Object[]{questionId, kemu, chapterId});
+                db.execSQL("INSERT OR IGNORE INTO t_error_question (question_id, kemu, chapter_id, error_count) VALUES (?, ?, ?, ?)",
+                        new Object[]{questionId, kemu, chapterId, 0});
                 db.execSQL("UPDATE t_error_question SET error_count = error_count + 1, update_time = ? WHERE question_id = ?",
                         new Object[]{System.currentTimeMillis(), questionId});
             }
@@ -73,6 +73,25 @@ public final class QuestionRecordStore {
             db.close();
         }
         return ids;
+    }
+
+    /** Every answered question: id, right count and wrong count. */
+    public static synchronized List<int[]> answerCounts() {
+        List<int[]> counts = new ArrayList<>();
+        SQLiteDatabase db = open();
+        Cursor cursor = null;
+        try {
+            cursor = db.rawQuery("SELECT question_id, right_count, wrong_count FROM t_answer", null);
+            while (cursor.moveToNext()) {
+                counts.add(new int[]{cursor.getInt(0), cursor.getInt(1), cursor.getInt(2)});
+            }
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+            db.close();
+        }
+        return counts;
     }
 
     /** Each chapter of the subject that holds wrong questions: chapter id and how many. */

@@ -24,8 +24,15 @@ import cn.callalin.android.synchronization.style.KemuStyle;
 import com.quarador.jiakao.android.R;
 import com.quarador.jiakao.android.db.download.data.DBDownloadInfo;
 import com.quarador.jiakao.android.practice.data.Question;
+import com.quarador.jiakao.android.practice_refactor.data.practice.PracticeExitData;
 import com.quarador.jiakao.android.practice_refactor.data.practice.PracticeFinishModel;
+import com.quarador.jiakao.android.practice_refactor.dialog.PracticeExitDialog;
+import com.quarador.jiakao.android.practice_refactor.data.practice.page.PracticePageSkillModel;
+import com.quarador.jiakao.android.practice_refactor.manager.PracticeEventLogger;
 import com.quarador.jiakao.android.practice_refactor.manager.PracticeNavigator;
+import com.quarador.jiakao.android.practice_refactor.manager.PracticeSkillCache;
+import com.quarador.jiakao.android.practice_refactor.presenter.practice.SkillCheatsPresenter;
+import com.quarador.jiakao.android.practice_refactor.view.practice.PracticeCommentCheatsView;
 import com.quarador.jiakao.android.practice_refactor.presenter.practice.FinishPresenter;
 import com.quarador.jiakao.android.practice_refactor.view.practice.PracticeFinishView;
 
@@ -40,7 +47,8 @@ import errorbook.QuestionRecordStore;
 /**
  * The practice screen: the chosen set's questions one at a time; a tapped option is marked right or
  * wrong (wrong ones go to the error book), and after the last one the finish page counts right,
- * wrong and undone. A missing bank is downloaded first.
+ * wrong and undone. An answered question shows its skill tip where there is one. A missing bank is
+ * downloaded first.
  */
 public class PracticeActivity extends FragmentActivity implements PracticeNavigator.Host {
     public static final String EXTRA_MODE = "practice_mode";
@@ -52,17 +60,18 @@ public class PracticeActivity extends FragmentActivity implements PracticeNaviga
     public static final String EXTRA_START_INDEX = "practice_start_index";
     public static final String EXTRA_GROUP_ID = "practice_group_id";
 
-    public static final int MODE_SEQUENCE = 1;
-    public static final int MODE_RANDOM = 2;
-    public static final int MODE_CHAPTER = 3;
-    public static final int MODE_KNOWLEDGE = 4;
-    public static final int MODE_DIFFICULT = 5;
-    public static final int MODE_EXTENSION = 6;
-    public static final int MODE_ERROR = 7;
-    public static final int MODE_COLLECT = 8;
-    public static final int MODE_UNDONE = 9;
-    public static final int MODE_IDS = 10;
-    public static final int MODE_ERROR_PRONE = 11;
+    /** Practice modes, numbered as PracticeEventLogger names them; the rest count as 其他. */
+    public static final int MODE_CHAPTER = 1;
+    public static final int MODE_SEQUENCE = 2;
+    public static final int MODE_RANDOM = 3;
+    public static final int MODE_COLLECT = 4;
+    public static final int MODE_ERROR = 5;
+    public static final int MODE_UNDONE = 8;
+    public static final int MODE_DIFFICULT = 16;
+    public static final int MODE_KNOWLEDGE = 21;
+    public static final int MODE_EXTENSION = 22;
+    public static final int MODE_IDS = 23;
+    public static final int MODE_ERROR_PRONE = 24;
 
     private int mode;
     private CarStyle carStyle;
@@ -71,6 +80,7 @@ public class PracticeActivity extends FragmentActivity implements PracticeNaviga
     /** Answers given in this sitting: question id to right or wrong. */
     private final Map<Integer, Boolean> answers = new HashMap<>();
     private int index;
+    private final long startTime = System.currentTimeMillis();
 
     private TextView progressText;
     private TextView messageText;
@@ -80,6 +90,8 @@ public class PracticeActivity extends FragmentActivity implements PracticeNaviga
     private TextView resultText;
     private Button collectButton;
     private Button nextButton;
+    private PracticeCommentCheatsView skillView;
+    private PracticeEventLogger eventLogger;
     private PracticeFinishView finishView;
     private FinishPresenter finishPresenter;
 
@@ -95,7 +107,7 @@ public class PracticeActivity extends FragmentActivity implements PracticeNaviga
         findViewById(R.id.practice_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finish();
+                onBackPressed();
             }
         });
         progressText = findViewById(R.id.practice_progress);
@@ -107,6 +119,8 @@ public class PracticeActivity extends FragmentActivity implements PracticeNaviga
         collectButton = findViewById(R.id.practice_collect);
         nextButton = findViewById(R.id.practice_next);
         finishView = findViewById(R.id.practice_finish);
+        skillView = findViewById(R.id.practice_skill);
+        PracticeSkillCache.INSTANCE.initData();
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -121,12 +135,30 @@ public class PracticeActivity extends FragmentActivity implements PracticeNaviga
                 collectButton.setText(collected ? "已收藏" : "收藏");
             }
         });
+        eventLogger = new PracticeEventLogger(carStyle, kemuStyle, mode, mode == MODE_UNDONE);
         PracticeNavigator.getInstance().attach(this);
         if (QuestionDBManager.hasBank(carStyle)) {
             load();
         } else {
             downloadBank();
         }
+    }
+
+    /** Leaving after answering asks first, with this sitting's counts and the study plan. */
+    @Override
+    public void onBackPressed() {
+        if (answers.isEmpty() || finishView.getVisibility() == View.VISIBLE) {
+            super.onBackPressed();
+            return;
+        }
+        int wrong = 0;
+        for (Boolean answer : answers.values()) {
+            if (!answer) {
+                wrong++;
+            }
+        }
+        PracticeExitDialog.show(getSupportFragmentManager(),
+                new PracticeExitData(answers.size(), wrong, System.currentTimeMillis() - startTime));
     }
 
     @Override
@@ -217,14 +249,14 @@ public class PracticeActivity extends FragmentActivity implements PracticeNaviga
                 return db.queryQuestions("kemu = ? AND question_id IN (SELECT question_id FROM t_question_knowledge WHERE knowledge_id = ?)",
                         new String[]{kemu, group}, "question_id");
             case MODE_DIFFICULT:
-                return db.queryQuestions("kemu = ? AND difficulty >= 3", new String[]{kemu}, "question_id");
+                return db.queryQuestions("kemu = ? AND difficulty >= ?", new String[]{kemu, "3"}, "question_id");
             case MODE_ERROR_PRONE:
-                return db.queryQuestions("kemu = ? AND difficulty >= 2", new String[]{kemu}, "difficulty DESC, question_id");
+                return db.queryQuestions("kemu = ? AND difficulty >= ?", new String[]{kemu, "2"}, "difficulty DESC, question_id");
             case MODE_EXTENSION:
-                return db.queryQuestions("kemu = ? AND chapter_id IN (SELECT chapter_id FROM t_exam_regular WHERE car_type = 'car' AND areacode = 0)"
-                        + " AND question_id IN (SELECT question_id FROM t_question_knowledge)", new String[]{kemu}, "question_id");
+                return db.queryQuestions("kemu = ? AND chapter_id IN (SELECT chapter_id FROM t_exam_regular WHERE car_type = ? AND areacode = ?)"
+                        + " AND question_id IN (SELECT question_id FROM t_question_knowledge)", new String[]{kemu, "car", "0"}, "question_id");
             case MODE_UNDONE:
-                return db.queryQuestions("kemu = ? AND done = 0", new String[]{kemu}, "question_id");
+                return db.queryQuestions("kemu = ? AND done = ?", new String[]{kemu, "0"}, "question_id");
             case MODE_ERROR:
                 return byIds(QuestionRecordStore.errorQuestionIds(kemuStyle));
             case MODE_COLLECT:
@@ -281,6 +313,8 @@ public class PracticeActivity extends FragmentActivity implements PracticeNaviga
         progressText.setText((position + 1) + "/" + questions.size());
         questionText.setText((question.getType() == Question.TYPE_JUDGE ? "【判断】" : "【单选】") + question.getQuestion());
         resultText.setVisibility(View.GONE);
+        skillView.setVisibility(View.GONE);
+        eventLogger.markStartTime();
         nextButton.setText(position == questions.size() - 1 ? "交卷" : "下一题");
         collectButton.setText(QuestionRecordStore.isCollected(question.getQuestionId()) ? "已收藏" : "收藏");
         optionsLayout.removeAllViews();
@@ -320,6 +354,12 @@ public class PracticeActivity extends FragmentActivity implements PracticeNaviga
         resultText.setText((right ? "回答正确" : "回答错误，正确答案：" + question.getAnswer())
                 + (question.getExplain() != null ? "\n解析：" + question.getExplain() : ""));
         resultText.setTextColor(right ? Color.parseColor("#2E7D32") : Color.parseColor("#C62828"));
+        PracticePageSkillModel skill = PracticeSkillCache.INSTANCE.getSkillModel(String.valueOf(question.getQuestionId()));
+        if (skill != null) {
+            skillView.setVisibility(View.VISIBLE);
+            new SkillCheatsPresenter(skillView).bind(skill);
+        }
+        eventLogger.logQuestionDetail(question.getQuestionId(), right);
         QuestionRecordStore.recordAnswer(question.getQuestionId(), question.getKemu(), question.getChapterId(), right);
         QuestionDBManager.getInstance().markDone(question.getQuestionId());
         if (!right) {
