@@ -1,13 +1,14 @@
 package booking;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.EditText;
 
 import org.junit.After;
@@ -97,7 +98,20 @@ public class BookedCourseListedTest {
         entry.performClick();
         View root = startNext(MyBookingCourseActivity.class).getWindow().getDecorView();
         Wait.until(() -> Views.shows(root, "12月16日 14:00-16:00"));
+        scrollToTop(root);
         return root;
+    }
+
+    /** The list may have scrolled to its load-more row; the user scrolls back to the newest booking. */
+    private static void scrollToTop(View view) {
+        if (view instanceof AbsListView) {
+            ((AbsListView) view).setSelection(0);
+            shadowOf(Looper.getMainLooper()).idle();
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                scrollToTop(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     @Test
@@ -106,18 +120,23 @@ public class BookedCourseListedTest {
         book(booking, "08:00-10:00 科目二");
 
         View mine = openMyBookings(booking);
-        assertTrue(Views.shows(mine, "12月15日 08:00-10:00"));
+        Wait.until(() -> Views.shows(mine, "12月15日 08:00-10:00"));
     }
 
     @Test
     public void aBookingTakesAPlaceUntilItIsCancelled() throws Exception {
         book(openBooking(), "08:00-10:00 科目二");
         BookingCourseActivity again = openBooking();
-        assertTrue(Views.shows(again.getWindow().getDecorView(), "已约课人数（2/4）"));
+        Wait.until(() -> Views.shows(again.getWindow().getDecorView(), "已约课人数（2/4）"));
 
         View mine = openMyBookings(again);
-        Views.withText(mine, "取消").get(0).performClick();
+        View row = Views.first(mine, "12月15日 08:00-10:00");
+        while (Views.withText(row, "取消").isEmpty()) {
+            row = (View) row.getParent();
+        }
+        Views.withText(row, "取消").get(0).performClick();
         Wait.until(() -> "已取消约课".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(Views.shows(openBooking().getWindow().getDecorView(), "已约课人数（1/4）"));
+        View after = openBooking().getWindow().getDecorView();
+        Wait.until(() -> Views.shows(after, "已约课人数（1/4）"));
     }
 }
