@@ -46,8 +46,8 @@ public class DialogVideoOrderView extends LinearLayout implements BaseView {
     }
 
     private void initView() {
-        ivCancel = (ImageView) findViewById(R.ResourceIds.iv_cancel);
-        tvOrder = (TextView) findViewById(R.ResourceIds.tv_order);
+        ivCancel = (ImageView) findViewById(R.id.iv_cancel);
+        tvOrder = (TextView) findViewById(R.id.tv_order);
     }
 
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.callalin.android.core.utils.ViewUtils;
-import cn.callalin.android.mars.student.ui.view.FloatFiveStarView;
+import cn.callalin.android.mars.student.refactor.business.apply.mvp.view.FiveYellowStarView;
 import cn.callalin.android.ui.framework.mvp.BaseView;
 
 import com.quarador.jiakao.android.R;
@@ -23,7 +23,7 @@ public class CommentHeaderScoreView extends ConstraintLayout implements BaseView
     private TextView tvSchoolName;
     private TextView tvScore;
     private TextView tvDesc;
-    private FloatFiveStarView fiveStarView;
+    private FiveYellowStarView fiveStarView;
 
     public CommentHeaderScoreView(Context context) {
         super(context);
@@ -55,7 +55,7 @@ public class CommentHeaderScoreView extends ConstraintLayout implements BaseView
         tvSchoolName = (TextView) findViewById(R.id.tv_school_name);
         tvScore = (TextView) findViewById(R.id.tv_score);
         tvDesc = (TextView) findViewById(R.id.tv_desc);
-        fiveStarView = (FloatFiveStarView) findViewById(R.id.five_star_view);
+        fiveStarView = (FiveYellowStarView) findViewById(R.id.five_star_view);
     }
 
     public TextView getTvSchoolName() {
@@ -70,7 +70,7 @@ public class CommentHeaderScoreView extends ConstraintLayout implements BaseView
         return tvDesc;
     }
 
-    public FloatFiveStarView getFiveStarView() {
+    public FiveYellowStarView getFiveStarView() {
         return fiveStarView;
     }
 
