@@ -14,6 +14,7 @@ import cn.callalin.android.mars.student.refactor.business.apply.model.CoachItemM
 import cn.callalin.android.mars.student.refactor.business.apply.model.ListQuanoVik;
 import cn.callalin.android.mars.student.refactor.business.coach.model.CoachDetailModel;
 import cn.callalin.android.mars.student.refactor.business.coach.model.GiftModel;
+import cn.callalin.android.mars.student.refactor.business.coach.model.GiftRecordModel;
 import cn.callalin.android.mars.student.refactor.business.coach.model.RecentGiftModel;
 import cn.callalin.android.pay.PayManager;
 import cn.callalin.android.ui.framework.fetcher.page.PageModel;
@@ -98,6 +99,13 @@ public class CoachApi extends BaseApi {
         List<ApiParam> params = new ArrayList<>();
         params.add(new ApiParam("giftId", String.valueOf(giftId)));
         return httpGet(appendQuery(PATH_CHECK_PAY, params)).getData().getBooleanValue("paid");
+    }
+
+    private static final String PATH_GIFT_RECORDS = "/api/open/v3/gift/records.htm";
+
+    /** The gifts the signed-in student has given coaches, newest first. */
+    public List<GiftRecordModel> loadGiftRecords() throws InternalException, ApiException, HttpException {
+        return httpGetDataList(PATH_GIFT_RECORDS, GiftRecordModel.class);
     }
 
     private static List<ApiParam> giftParams(long coachId, long giftId) {

@@ -16,6 +16,11 @@ public abstract class BaseActivity extends AppCompatActivity {
                 .commitAllowingStateLoss();
     }
 
+    /** The screen's own layout; 0 when the screen builds its content itself. */
+    protected int getLayoutId() {
+        return 0;
+    }
+
     /** Shows the fragment as the window's content. */
     protected void showFragment(Fragment fragment) {
         replaceFragment(fragment);

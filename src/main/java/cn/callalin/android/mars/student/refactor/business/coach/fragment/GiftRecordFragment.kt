@@ -18,7 +18,7 @@ import org.jetbrains.anko.backgroundColor
 import cn.callalin.android.ui.framework.fetcher.BaseFetcher
 import com.sina.weibo.sdk.utils.LogUtil
 
-class GiftRecordFragment :AsyncRecyclerPage<GiftRecordModel>(){
+open class GiftRecordFragment :AsyncRecyclerPage<GiftRecordModel>(){
     override fun onInflated(contentView: View?, savedInstanceState: Bundle?) {
         super.onInflated(contentView, savedInstanceState)
 
@@ -33,7 +33,7 @@ class GiftRecordFragment :AsyncRecyclerPage<GiftRecordModel>(){
             backgroundColor=0xfff4f7f7.toInt() }
     }
 
-    override fun newContentAdapter(): BaseListAdapter<GiftRecordModel> {
+    override fun createAdapter(): BaseListAdapter<GiftRecordModel> {
         return GiftRecordAdapter()
     }
 

@@ -18,7 +18,7 @@ import com.quarador.jiakao.android.R;
 
 import image.ImageLoader;
 
-import target.Target;
+import com.bumptech.glide.request.target.Target;
 
 public class PicViewActivity extends BaseActivity {
     private static final String EXTRA_URL = "url";
@@ -42,6 +42,7 @@ public class PicViewActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(getLayoutId());
         // If there is no intent, url stays null.
         if (getIntent() != null) {
             url = getIntent().getExtras().getString(EXTRA_URL);
@@ -53,7 +54,7 @@ public class PicViewActivity extends BaseActivity {
         // whether the load succeeds or fails.
         progressBar.setVisibility(View.VISIBLE);
 
-        ImageLoader.displayImage(imageView, url, -1, new RequestListener() {
+        ImageLoader.load(imageView, url, -1, new RequestListener() {
             @Override
             public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                 progressBar.setVisibility(View.GONE);
