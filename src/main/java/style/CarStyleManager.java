@@ -22,4 +22,8 @@ public final class CarStyleManager {
         return CarStyle.parseCarStyle(PreferenceUtils.getString(PREF_NAME, KEY_CAR, CarStyle.XIAO_CHE.getCarStyle()));
     }
 
+    public void setCarStyle(CarStyle carStyle) {
+        PreferenceUtils.putString(PREF_NAME, KEY_CAR, carStyle.getCarStyle());
+    }
+
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import app.asynclist.BaseFragment3;
+import app.asynclist.BaseFragment2;
 
 import cn.callalin.android.core.ui.ToastUtils;
 import cn.callalin.android.core.utils.StringUtils;
@@ -17,7 +17,7 @@ import com.quarador.jiakao.android.utils.JiakaoUtils;
  * Settings screen with two rows, switching the question bank and updating it. Clicks on both rows
  * are handled here.
  */
-public class QuestionSettingFragment extends BaseFragment3 implements View.OnClickListener {
+public class QuestionSettingFragment extends BaseFragment2 implements View.OnClickListener {
     @Override
     protected void onInflated(View rootView, Bundle savedInstanceState) {
         // Both ids must exist in fragment_questtion_setting, or setting the listeners fails on
