@@ -11,7 +11,7 @@ import android.view.ViewGroup
 
 import app.booking.BookingNavigator
 import app.booking.EventStatistics
-import coach.MyCoachCallback
+import mycoach.CoachListener
 
 import cn.callalin.android.account.AccountManager
 import cn.callalin.android.core.config.CallalinConfig
@@ -90,11 +90,11 @@ class VideoOrderDialogFragment : DialogFragment() {
             val myCoachManager = MyCoachManager
             // With no cached coach, the booking page opens from CoachLoadCallback after the
             // refresh, which is after this dialog has already been dismissed.
-            if (myCoachManager.coachEntity == null) {
-                myCoachManager.refreshMyCoach()
-                myCoachManager.addCallback(CoachLoadCallback(myCoachManager, this))
+            if (myCoachManager.myCoach == null) {
+                myCoachManager.loadMyCoach()
+                myCoachManager.addListener(CoachLoadCallback(myCoachManager, this))
             } else {
-                showBookingCourse(myCoachManager.coachEntity)
+                showBookingCourse(myCoachManager.myCoach)
             }
             dismiss()
         }
@@ -129,11 +129,11 @@ class VideoOrderDialogFragment : DialogFragment() {
     private class CoachLoadCallback(
             private val manager: MyCoachManager,
             private val fragment: VideoOrderDialogFragment
-    ) : MyCoachCallback {
+    ) : CoachListener {
 
-        override fun onLoaded(myCoachEntity: MyCoachEntity?) {
+        override fun onCoachLoaded(myCoachEntity: MyCoachEntity?) {
             fragment.showBookingCourse(myCoachEntity)
-            manager.removeCallback(this)
+            manager.removeListener(this)
         }
     }
 
