@@ -19,6 +19,11 @@ public final class ViewUtils {
         return (T) LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
     }
 
+    /** Same as inflate(parent, layoutId). */
+    public static View newInstance(ViewGroup parent, int layoutId) {
+        return inflate(parent, layoutId);
+    }
+
     @SuppressWarnings("unchecked")
     /** Same as inflate(context, layoutId). */
     public static <T extends View> T create(Context context, int layoutId) {

@@ -18,7 +18,7 @@ import cn.callalin.android.mars.student.refactor.business.bind.activity.ContactZ
 import cn.callalin.android.mars.student.refactor.business.coach.activity.SchoolCoachActivity
 import cn.callalin.android.mars.student.refactor.business.coach.adapter.CoachRankingAdapter
 import cn.callalin.android.mars.student.refactor.business.coach.view.SchoolCoachSearchView
-import cn.callalin.android.mars.student.refactor.business.ranking.mvp.model.CoachRankingModel
+import cn.callalin.android.mars.student.refactor.business.apply.model.CoachItemModel as CoachRankingModel
 import cn.callalin.android.mars.student.refactor.business.ranking.mvp.model.RankType
 import cn.callalin.android.mars.student.ui.activity.ManualZalroNexActivity
 import cn.callalin.android.ui.framework.fetcher.page.PageModel
@@ -28,7 +28,7 @@ import cn.callalin.android.ui.widget.pulltorefresh.PullToRefreshListView
 
 import com.quarador.jiakao.android.R
 
-import contentadapter.ContentAdapter
+import listadapter.ContentAdapter
 
 /**
  * 驾校全部教练
