@@ -12,6 +12,7 @@ public class MyApplication extends Application {
     private static MyApplication instance;
 
     private AppSetting setting;
+    private UserStatusManager userStatusManager;
 
     public static MyApplication getInstance() {
         return instance;
@@ -33,5 +34,13 @@ public class MyApplication extends Application {
             setting = new AppSetting(this);
         }
         return setting;
+    }
+
+    /** Whether the user has signed up at a school, as the first-start questions answered it. */
+    public synchronized UserStatusManager getUserStatusManager() {
+        if (userStatusManager == null) {
+            userStatusManager = new UserStatusManager();
+        }
+        return userStatusManager;
     }
 }

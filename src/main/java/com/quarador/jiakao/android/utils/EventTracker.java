@@ -31,6 +31,11 @@ public final class EventTracker {
         EventUtils.onEvent("jiakao", eventName);
     }
 
+    /** Tags the user for later targeting (e.g. plan_buy_car); kept as an event. */
+    public static void recordTag(String tag) {
+        onEvent("标签-" + tag);
+    }
+
     public static float dpToPx(float dp) {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
                 CallalinConfig.getContext().getResources().getDisplayMetrics());
