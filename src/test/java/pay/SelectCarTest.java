@@ -10,15 +10,20 @@ import android.content.IntentFilter;
 import android.view.View;
 import android.widget.ListView;
 
+import android.support.v4.content.LocalBroadcastManager;
+
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.synchronization.style.CarStyle;
@@ -33,6 +38,26 @@ import static cn.callalin.android.mars.student.refactor.business.school.SchoolSc
  */
 @RunWith(RobolectricTestRunner.class)
 public class SelectCarTest {
+    /**
+     * Screens of earlier tests (the main tab) stay registered on the app's local broadcast manager,
+     * which outlives a test; they are unregistered so that only this test's screens hear the change.
+     */
+    @Before
+    public void forgetEarlierListeners() throws Exception {
+        LocalBroadcastManager manager = CallalinConfig.fy();
+        Field actions = LocalBroadcastManager.class.getDeclaredField("mActions");
+        actions.setAccessible(true);
+        List<?> records = (List<?>) ((Map<?, ?>) actions.get(manager)).get(SelectCarActivity.ACTION_CAR_STYLE_CHANGED);
+        if (records == null) {
+            return;
+        }
+        for (Object record : new ArrayList<>(records)) {
+            Field receiver = record.getClass().getDeclaredField("receiver");
+            receiver.setAccessible(true);
+            manager.unregisterReceiver((BroadcastReceiver) receiver.get(record));
+        }
+    }
+
     @After
     public void tearDown() {
         CarStyleManager.getInstance().setCarStyle(CarStyle.XIAO_CHE);
