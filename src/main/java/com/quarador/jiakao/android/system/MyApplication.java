@@ -14,6 +14,7 @@ public class MyApplication extends Application {
     private static MyApplication instance;
 
     private AppSetting setting;
+    private UserStatusManager userStatusManager;
 
     public static MyApplication getInstance() {
         return instance;
@@ -37,5 +38,13 @@ public class MyApplication extends Application {
             setting = new AppSetting(this);
         }
         return setting;
+    }
+
+    /** Whether the user has signed up at a school, as the first-start questions answered it. */
+    public synchronized UserStatusManager getUserStatusManager() {
+        if (userStatusManager == null) {
+            userStatusManager = new UserStatusManager();
+        }
+        return userStatusManager;
     }
 }
