@@ -14,6 +14,7 @@ import cn.callalin.android.core.config.CallalinConfig;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.app.homepage.HomePageFragment;
+import com.solvino.qichebaojia.lib.app.newenergy.NewEnergyFragment;
 import com.solvino.qichebaojia.lib.model.entity.event.MainTabOnClickEvent;
 import com.solvino.qichebaojia.lib.utils.event.EventUtils;
 
@@ -42,8 +43,8 @@ public class PartnerMainFragment extends Fragment {
             }
         });
 
-        pages = new Fragment[]{HomePageFragment.newInstance()};
-        titles = new String[]{"精选"};
+        pages = new Fragment[]{HomePageFragment.newInstance(), NewEnergyFragment.newInstance()};
+        titles = new String[]{"精选", "新能源"};
         viewPager = (ViewPager) view.findViewById(R.id.vp_partner_main);
         tabLayout = (LinearLayout) view.findViewById(R.id.layout_partner_main_tabs);
         viewPager.setOffscreenPageLimit(pages.length);
@@ -67,7 +68,7 @@ public class PartnerMainFragment extends Fragment {
                 public void onClick(View v) {
                     // A tap on the tab already shown asks its page to refresh.
                     boolean again = viewPager.getCurrentItem() == position;
-                    viewPager.setCurrentItem(position);
+                    viewPager.setCurrentItem(position, false);
                     EventUtils.send(CallalinConfig.getContext(), new MainTabOnClickEvent(position, again, false));
                 }
             });

@@ -11,10 +11,10 @@ import java.io.Serializable;
 public class PriceRange implements Serializable {
     static final String PREF_KEY = "current_price_range";
 
-    private final int min;
-    private final int max;
+    private final long min;
+    private final long max;
 
-    public PriceRange(int min, int max) {
+    public PriceRange(long min, long max) {
         this.min = min;
         this.max = max;
     }
@@ -30,22 +30,37 @@ public class PriceRange implements Serializable {
         }
         String[] parts = key.split("-");
         try {
-            return new PriceRange(Integer.parseInt(parts[0]), Integer.parseInt(parts[1]));
+            return new PriceRange(Long.parseLong(parts[0]), Long.parseLong(parts[1]));
         } catch (RuntimeException e) {
             return null;
         }
     }
 
-    public int getMin() {
+    public long getMin() {
         return min;
     }
 
-    public int getMax() {
+    public long getMax() {
         return max;
     }
 
     public String toKey() {
         return min + "-" + max;
+    }
+
+    /** The span as a price tag shows it: "5万以下", "10-15万", "50万以上", or "不限" for no bounds. */
+    @Override
+    public String toString() {
+        if (min <= 0 && max <= 0) {
+            return "不限";
+        }
+        if (min <= 0) {
+            return max + "万以下";
+        }
+        if (max <= 0) {
+            return min + "万以上";
+        }
+        return min + "-" + max + "万";
     }
 
     @Override
@@ -55,6 +70,6 @@ public class PriceRange implements Serializable {
 
     @Override
     public int hashCode() {
-        return 31 * min + max;
+        return (int) (31 * min + max);
     }
 }
