@@ -15,6 +15,7 @@ import cn.callalin.android.core.api.BaseApi;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
+import cn.callalin.android.saturn.owners.model.UserLevelData;
 import cn.callalin.android.saturn.sdk.model.TopicListJsonData;
 
 /** The community (saturn) service: its host, sign key, module version and a client for its GETs. */
@@ -77,6 +78,15 @@ public final class SaturnManager {
     public void openTopicList(Context context, long tagType, long tagId, String title, boolean showPublish, int pageSize) {
         UrlNavigator.navigate(TAG_DETAIL_URL + "?tagType=" + tagType + "&tagId=" + tagId
                 + "&title=" + Uri.encode(title) + "&showPublish=" + showPublish + "&pageSize=" + pageSize);
+    }
+
+    /** The signed-in user's community level, gold coins and change, or null when they can't be had; it blocks. */
+    public UserLevelData getUserLevelData() {
+        try {
+            return apiClient.httpGetData("/api/open/user/level-info.htm", UserLevelData.class);
+        } catch (InternalException | ApiException | HttpException e) {
+            return null;
+        }
     }
 
     /** A community event with two values, recorded with the app's statistics. */

@@ -50,8 +50,9 @@ final class CarBuyingScreens {
         return shownText(root, text);
     }
 
+    /** Clicks the view, or the nearest parent that takes the click (a check box takes it without a listener). */
     static void tap(View view) {
-        while (!view.performClick()) {
+        while (!view.performClick() && !(view instanceof android.widget.CompoundButton)) {
             view = (View) view.getParent();
         }
         shadowOf(Looper.getMainLooper()).idle();

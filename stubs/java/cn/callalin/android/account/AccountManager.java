@@ -105,6 +105,16 @@ public class AccountManager {
         login(context, new LoginSmsModel(reason));
     }
 
+    /** Sign-in by phone: the SMS sign-in screen. */
+    public void loginByPhone(Context context, CheckType checkType, String reason) {
+        login(context, checkType, reason);
+    }
+
+    /** Sign-in through a third party (1 QQ, 2 WeChat): none is reachable here, so the SMS sign-in screen opens. */
+    public void loginByThirdParty(Context context, CheckType checkType, int platform, String reason) {
+        login(context, checkType, reason);
+    }
+
     public void login(Context context, LoginSmsModel model) {
         LoginSmsActivity.start(context, model);
     }

@@ -36,6 +36,11 @@ public final class ConfigManager {
         }
     }
 
+    /** A value that is no number reads as the default. */
+    public int getInt(String key, int defValue) {
+        return (int) getLong(key, defValue);
+    }
+
     public boolean getBoolean(String key, boolean defValue) {
         String value = getValue(key);
         return value == null ? defValue : Boolean.parseBoolean(value.trim());

@@ -16,6 +16,11 @@ public final class JifenManager {
         return INSTANCE;
     }
 
+    /** Opens the points mall's page; the url says where in it, null its front page. */
+    public void openMall(android.content.Context context, String url) {
+        cn.callalin.android.core.utils.WebPageLauncher.open(context, url == null ? "http://jifen.nav.example/mall" : url, "兑换商城");
+    }
+
     public void addEvent(JifenEvent event) {
         if (event != null) {
             Log.i("JifenManager", "event " + event.getEventName());

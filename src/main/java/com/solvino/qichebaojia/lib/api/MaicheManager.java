@@ -8,7 +8,14 @@ import android.support.v4.app.Fragment;
 public final class MaicheManager {
     private static final MaicheManager INSTANCE = new MaicheManager();
 
+    /** The driving-test host's built-in switch values. */
+    private final MaicheConfig config = new MaicheConfig(new RemoteConfigLocalValueProviders.RemoteConfigLocalValueJiakaoWeizhangProvider());
+
     private MaicheManager() {
+    }
+
+    public MaicheConfig getConfig() {
+        return config;
     }
 
     public static MaicheManager getInstance() {

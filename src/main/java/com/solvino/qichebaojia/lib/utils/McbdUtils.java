@@ -33,4 +33,16 @@ public final class McbdUtils {
     public static String formatPriceWithOutW(double price) {
         return new java.text.DecimalFormat("0.##").format(price / 10000.0);
     }
+
+    /** The JSON text as the type, or null for no text or text that is no such JSON. */
+    public static <T> T parseJson(String json, Class<T> type) {
+        if (json == null || json.isEmpty()) {
+            return null;
+        }
+        try {
+            return com.alibaba.fastjson.JSON.parseObject(json, type);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
 }

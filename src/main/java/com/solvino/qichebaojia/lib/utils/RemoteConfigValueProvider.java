@@ -1,6 +1,6 @@
 package com.solvino.qichebaojia.lib.utils;
 
-import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.core.config.ConfigManager;
 import cn.callalin.android.core.utils.StringUtils;
 
 import com.solvino.qichebaojia.lib.api.IRemoteConfigLocalValueProvider;
@@ -67,7 +67,7 @@ public class RemoteConfigValueProvider implements IRemoteConfigValueProvider {
      */
     private static volatile RemoteConfigValueProvider INSTANCE = null;
 
-    private CallalinConfig remoteConfig = CallalinConfig.getInstance();
+    private ConfigManager remoteConfig = ConfigManager.getInstance();
     /**
      * This is read once, when the singleton is built. The MaicheManager config must already hold
      * its local provider before the first getInstance() call, and later changes to it are never
@@ -113,7 +113,7 @@ public class RemoteConfigValueProvider implements IRemoteConfigValueProvider {
             return false;
         }
 
-        return CallalinConfig.getInstance()
+        return ConfigManager.getInstance()
                 .getBoolean(KEY_SHOW_USED_CAR, localValueProvider.showUsedCar());
     }
 

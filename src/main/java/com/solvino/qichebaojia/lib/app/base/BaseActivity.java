@@ -4,10 +4,11 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
 import com.solvino.qichebaojia.lib.userbehavior.UserBehaviorStatProvider;
+import com.solvino.qichebaojia.lib.utils.ThemeUtils;
 
 /**
  * Base of the module's screens: the subclass names its layout, reads its extras, builds its views
- * and then loads.
+ * and then loads; night mode dims it.
  */
 public abstract class BaseActivity extends AppCompatActivity implements UserBehaviorStatProvider {
 
@@ -26,6 +27,21 @@ public abstract class BaseActivity extends AppCompatActivity implements UserBeha
         setContentView(initContentView());
         initViews(savedInstanceState);
         initData();
+    }
+
+    /** The module's screens are dimmed while night mode is on. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        applyTheme();
+    }
+
+    protected void applyTheme() {
+        if (ThemeUtils.isNightTheme()) {
+            ThemeUtils.change2NightMode(this);
+        } else {
+            ThemeUtils.changeToDayMode(this);
+        }
     }
 
     @Override

@@ -28,12 +28,13 @@ import cn.callalin.android.core.activity.LoginGuideDialog;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.core.utils.MainThreadUtils;
-import cn.callalin.android.jifen.lib.SequenceGuideHelper;
-import cn.callalin.android.jifen.lib.SchoolRankArguments;
+import cn.callalin.android.jifen.lib.JifenManager;
+import cn.callalin.android.jifen.lib.SignInManager;
+import cn.callalin.android.jifen.lib.SignInStatusListener;
 import cn.callalin.android.message.view.MessageCenterView;
 import cn.callalin.android.saturn.owners.model.UserLevelData;
-import cn.callalin.android.share.callalin_share_sdk.resource.ShareImage;
-import cn.callalin.android.share.callalin_share_sdk.resource.CoachRankArguments;
+import cn.callalin.android.share.callalin_share_sdk.resource.ImageResource;
+import cn.callalin.android.share.callalin_share_sdk.resource.ResourceFactory;
 import cn.callalin.android.share.refactor.ShareManager;
 
 import com.solvino.qichebaojia.lib.R;
@@ -332,7 +333,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, IM
     }
 
     private void checkJiFenTaskFinished() {
-        SchoolRankArguments.querySignInStatus(new SequenceGuideHelper() {
+        SignInManager.querySignInStatus(new SignInStatusListener() {
             @Override
             public void onQuerySignInStatus(int status) {
                 //3: 已领取
@@ -396,7 +397,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, IM
         } else if (v == viewAction3) {
             //微信
             UserBehaviorStatisticsUtils.onEvent(this, "点击微信登录");
-            AccountManager.getInstance().loginByPlatform(getActivity(), CheckType.TRUE, 2, "个人中心");
+            AccountManager.getInstance().loginByThirdParty(getActivity(), CheckType.TRUE, 2, "个人中心");
         } else if (v == tvSignIn) {
             if (AccountManager.getInstance().isLogin()) {//登录状态才去做
                 LoginGuideDialog.openUrl("http://jifen.nav.example/taskcenter");
@@ -460,7 +461,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, IM
             if (AccountManager.getInstance().isLogin()) {
                 // openMall needs a live Activity, so a tap after detaching does nothing.
                 if (getActivity() != null) {
-                    SchoolRankArguments.openMall(getActivity(), null);
+                    JifenManager.getInstance().openMall(getActivity(), null);
                     UserBehaviorStatisticsUtils.onEvent(this, "点击兑换商场");
                 }
             } else {
@@ -481,13 +482,13 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, IM
                 }
 
                 @Override
-                public ShareImage shareImage() {
+                public ResourceFactory.Resource shareImage() {
                     Activity context = getActivity();
                     // getResources throws when the fragment is not added, so no image is returned
                     // once the page is gone or finishing.
                     if (context != null && !context.isFinishing() && isAdded()) {
                         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.mcbd__share_image_miniprogram);
-                        return CoachRankArguments.fromBitmap(bitmap);
+                        return ImageResource.fromBitmap(bitmap);
                     }
                     return null;
                 }

@@ -14,6 +14,7 @@ import cn.callalin.android.core.config.CallalinConfig;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.app.homepage.HomePageFragment;
+import com.solvino.qichebaojia.lib.app.main.MeFragment;
 import com.solvino.qichebaojia.lib.app.newenergy.NewEnergyFragment;
 import com.solvino.qichebaojia.lib.model.entity.event.MainTabOnClickEvent;
 import com.solvino.qichebaojia.lib.utils.event.EventUtils;
@@ -43,8 +44,8 @@ public class PartnerMainFragment extends Fragment {
             }
         });
 
-        pages = new Fragment[]{HomePageFragment.newInstance(), NewEnergyFragment.newInstance()};
-        titles = new String[]{"精选", "新能源"};
+        pages = new Fragment[]{HomePageFragment.newInstance(), NewEnergyFragment.newInstance(), new MeFragment()};
+        titles = new String[]{"精选", "新能源", "我"};
         viewPager = (ViewPager) view.findViewById(R.id.vp_partner_main);
         tabLayout = (LinearLayout) view.findViewById(R.id.layout_partner_main_tabs);
         viewPager.setOffscreenPageLimit(pages.length);

@@ -6,6 +6,8 @@ import com.alibaba.fastjson.JSONObject;
 import java.lang.reflect.Type;
 import java.util.Map;
 
+import com.solvino.qichebaojia.lib.utils.RemoteConfigValueProvider;
+
 import cn.callalin.android.core.api.ApiResponse;
 import cn.callalin.android.core.api.BaseApi;
 import cn.callalin.android.core.api.exception.ApiException;
@@ -18,8 +20,7 @@ import params.ApiParam;
  * runs off the main thread and its data is parsed into the listener's type.
  */
 public abstract class McbdCacheRequester<T> {
-    private static final String DEFAULT_HOST = "http://mcbd.api.example";
-    /** Host of the module's API; null means the default one. */
+    /** Host of the module's API; null until the first request reads it from the module's switches. */
     public static String HOST;
 
     protected abstract String initURL();
@@ -49,7 +50,10 @@ public abstract class McbdCacheRequester<T> {
     private static class Api extends BaseApi {
         @Override
         protected String getApiHost() {
-            return HOST == null ? DEFAULT_HOST : HOST;
+            if (HOST == null) {
+                HOST = RemoteConfigValueProvider.getInstance().getHost();
+            }
+            return HOST;
         }
 
         ApiResponse get(String path, Map<String, String> params) throws Exception {

@@ -3,14 +3,16 @@ package com.solvino.qichebaojia.lib.app.common.serial;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.app.base.BaseActivity;
 import com.solvino.qichebaojia.lib.model.entity.SerialEntity;
+import com.solvino.qichebaojia.lib.model.manager.SerialStore;
 import com.solvino.qichebaojia.lib.utils.McbdUtils;
 
-/** A series' page: its name and guide price span. */
+/** A series' page: its name and guide price span, and 收藏 to keep it as a favourite; the visit joins the browse history. */
 public class SerialDetailActivity extends BaseActivity {
     static final String EXTRA_SERIAL = "serial";
     static final String EXTRA_SOURCE = "source";
@@ -47,6 +49,21 @@ public class SerialDetailActivity extends BaseActivity {
         setTitle(serial.getName());
         ((TextView) findViewById(R.id.tv_serial_detail_name)).setText(serial.getName());
         ((TextView) findViewById(R.id.tv_serial_detail_price)).setText(McbdUtils.formatPriceWithW(serial.getMinPrice(), serial.getMaxPrice()));
+        final TextView tvFavorite = (TextView) findViewById(R.id.tv_serial_detail_favorite);
+        tvFavorite.setText(SerialStore.favorites().contains(serial.getId()) ? "已收藏" : "收藏");
+        tvFavorite.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (SerialStore.favorites().contains(serial.getId())) {
+                    SerialStore.favorites().remove(serial.getId());
+                    tvFavorite.setText("收藏");
+                } else {
+                    SerialStore.favorites().add(serial);
+                    tvFavorite.setText("已收藏");
+                }
+            }
+        });
+        SerialStore.history().add(serial);
     }
 
     @Override
