@@ -17,6 +17,7 @@ import com.solvino.qichebaojia.lib.app.homepage.HomePageFragment;
 import com.solvino.qichebaojia.lib.app.main.MeFragment;
 import com.solvino.qichebaojia.lib.app.newenergy.NewEnergyFragment;
 import com.solvino.qichebaojia.lib.model.entity.event.MainTabOnClickEvent;
+import com.solvino.qichebaojia.lib.utils.SyncCloudReceiverManager;
 import com.solvino.qichebaojia.lib.utils.event.EventUtils;
 
 /**
@@ -30,6 +31,13 @@ public class PartnerMainFragment extends Fragment {
     private LinearLayout tabLayout;
     private Fragment[] pages;
     private String[] titles;
+
+    /** The module starts with its main page: from then on its favourites follow the account (see SyncCloudReceiverManager). */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        SyncCloudReceiverManager.registerSyncReceiver(getContext().getApplicationContext());
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
