@@ -1,6 +1,8 @@
 package com.solvino.qichebaojia.lib.userbehavior;
 
-/** A page that names itself in the module's statistics. */
+import java.util.Map;
+
+/** A page or dialog that names itself in the module's statistics, with the properties its events carry. */
 public interface UserBehaviorStatProvider {
     /** Where the page sits: on its own or as a pager's page. */
     enum PlaceMode {
@@ -11,7 +13,16 @@ public interface UserBehaviorStatProvider {
 
     boolean isStatistic();
 
-    PlaceMode getPlaceMode();
+    /** On its own unless the page says it is a pager's page. */
+    default PlaceMode getPlaceMode() {
+        return PlaceMode.SINGLE;
+    }
 
     String getPageId();
+
+    /** Properties that identify what the page shows (e.g. the series), or null. */
+    Map<String, Object> getStatisticsKeyProperties();
+
+    /** Further properties its events carry, or null. */
+    Map<String, Object> getProperties();
 }

@@ -9,7 +9,8 @@ public final class UserBehaviorStatisticsUtils {
 
     public static void onEvent(UserBehaviorStatProvider provider, String event) {
         if (provider != null && provider.isStatistic()) {
-            EventUtils.onEvent("mcbd-" + provider.getStatName(), event);
+            java.util.Map<String, Object> properties = provider.getProperties();
+            EventUtils.onEvent("mcbd-" + provider.getStatName(), properties == null ? event : event + " " + properties);
         }
     }
 

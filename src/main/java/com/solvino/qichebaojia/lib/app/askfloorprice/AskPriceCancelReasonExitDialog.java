@@ -20,7 +20,7 @@ import cn.callalin.android.core.utils.CollectionUtils;
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.app.askfloorprice.presenter.AskPriceCancelReasonPresenter;
 import com.solvino.qichebaojia.lib.model.network.response.OrderCancelReasonInfoRsp;
-import com.solvino.qichebaojia.lib.userbehavior.UserBehaviorStatProviderA;
+import com.solvino.qichebaojia.lib.userbehavior.UserBehaviorStatProvider;
 import com.solvino.qichebaojia.lib.userbehavior.UserBehaviorStatisticsUtils;
 
 import java.util.Map;
@@ -29,7 +29,7 @@ import java.util.Map;
  * Exit dialog that asks why the user is leaving the ask-price flow. The user either submits one
  * reason, closes the dialog, or continues asking. The listener is told which of these happened.
  */
-public class AskPriceCancelReasonExitDialog extends Dialog implements View.OnClickListener, UserBehaviorStatProviderA {
+public class AskPriceCancelReasonExitDialog extends Dialog implements View.OnClickListener, UserBehaviorStatProvider {
 
     private ImageView ivClose;
     private TextView tvTitle;
@@ -70,11 +70,11 @@ public class AskPriceCancelReasonExitDialog extends Dialog implements View.OnCli
 
         setContentView(R.layout.mcbd__ask_price_cancel_reason_exit_dialog);
 
-        ivClose = (ImageView) findViewById(R.IdResources.iv_ask_price_exit_close);
-        tvTitle = (TextView) findViewById(R.IdResources.tv_ask_price_exit_title);
-        rvReasonList = (RecyclerView) findViewById(R.IdResources.rv_ask_price_exit_reason_list);
-        tvGo = (TextView) findViewById(R.IdResources.tv_ask_price_exit_go);
-        tvSkip = (TextView) findViewById(R.IdResources.tv_ask_price_exit_skip);
+        ivClose = (ImageView) findViewById(R.id.iv_ask_price_exit_close);
+        tvTitle = (TextView) findViewById(R.id.tv_ask_price_exit_title);
+        rvReasonList = (RecyclerView) findViewById(R.id.rv_ask_price_exit_reason_list);
+        tvGo = (TextView) findViewById(R.id.tv_ask_price_exit_go);
+        tvSkip = (TextView) findViewById(R.id.tv_ask_price_exit_skip);
 
         rvReasonList.setLayoutManager(new LinearLayoutManager(rvReasonList.getContext()));
 
@@ -199,8 +199,8 @@ public class AskPriceCancelReasonExitDialog extends Dialog implements View.OnCli
 
         ItemHolder(View itemView) {
             super(itemView);
-            tvTitle = (TextView) itemView.findViewById(R.IdResources.tv_ask_price_cancel_reason_title);
-            checkBox = (CheckBox) itemView.findViewById(R.IdResources.check_ask_price_cancel_reason_check);
+            tvTitle = (TextView) itemView.findViewById(R.id.tv_ask_price_cancel_reason_title);
+            checkBox = (CheckBox) itemView.findViewById(R.id.check_ask_price_cancel_reason_check);
         }
     }
 }

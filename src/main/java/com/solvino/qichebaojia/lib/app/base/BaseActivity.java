@@ -50,12 +50,17 @@ public abstract class BaseActivity extends AppCompatActivity implements UserBeha
     }
 
     @Override
-    public PlaceMode getPlaceMode() {
-        return PlaceMode.SINGLE;
+    public String getPageId() {
+        return null;
     }
 
     @Override
-    public String getPageId() {
+    public java.util.Map<String, Object> getStatisticsKeyProperties() {
+        return null;
+    }
+
+    @Override
+    public java.util.Map<String, Object> getProperties() {
         return null;
     }
 }

@@ -16,8 +16,8 @@ import cn.callalin.android.core.utils.MainThreadUtils;
 import params.ApiParam;
 
 /**
- * Base of the module's GET requests: the subclass names the path and the parameters, the request
- * runs off the main thread and its data is parsed into the listener's type.
+ * Base of the module's requests (GET, or POST for writes): the subclass names the path and the
+ * parameters, the request runs off the main thread and its data is parsed into the listener's type.
  */
 public abstract class McbdCacheRequester<T> {
     /** Host of the module's API; null until the first request reads it from the module's switches. */
@@ -47,6 +47,24 @@ public abstract class McbdCacheRequester<T> {
         });
     }
 
+    /** Sends the parameters as a form POST to the path, for the module's writes. */
+    protected void sendPostRequest(final McbdRequestListener<T> listener) {
+        final String url = initURL();
+        final Map<String, String> params = initParams();
+        CallalinConfig.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    listener.deliver(new Api().post(url, params));
+                } catch (ApiException e) {
+                    listener.fail(e.getErrorCode(), e.getApiResponse().getMessage());
+                } catch (Exception e) {
+                    listener.netError(e.getMessage());
+                }
+            }
+        });
+    }
+
     private static class Api extends BaseApi {
         @Override
         protected String getApiHost() {
@@ -57,13 +75,21 @@ public abstract class McbdCacheRequester<T> {
         }
 
         ApiResponse get(String path, Map<String, String> params) throws Exception {
+            return httpGet(appendQuery(path, toList(params)));
+        }
+
+        ApiResponse post(String path, Map<String, String> params) throws Exception {
+            return httpPost(path, toList(params));
+        }
+
+        private static java.util.List<ApiParam> toList(Map<String, String> params) {
             java.util.List<ApiParam> list = new java.util.ArrayList<>();
             if (params != null) {
                 for (Map.Entry<String, String> entry : params.entrySet()) {
                     list.add(new ApiParam(entry.getKey(), entry.getValue()));
                 }
             }
-            return httpGet(appendQuery(path, list));
+            return list;
         }
     }
 
