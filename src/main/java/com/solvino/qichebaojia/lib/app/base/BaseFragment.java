@@ -5,20 +5,24 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.solvino.qichebaojia.lib.userbehavior.UserBehaviorStatProvider;
 import com.solvino.qichebaojia.lib.utils.event.Event;
 import com.solvino.qichebaojia.lib.utils.event.EventUtils;
+import com.solvino.qichebaojia.lib.widget.loadview.LoadView;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Base of the module's pages: the subclass builds its views in initViews and loads in initData once
- * they are made; it receives the events it lists in onPrepareEvents while its views live.
+ * Base of the module's pages: the subclass reads its arguments in initVariables, builds its views in
+ * initViews (under a load view when it asks for one) and loads in initData once they are made; it
+ * receives the events it lists in onPrepareEvents while its views live.
  */
 public abstract class BaseFragment extends Fragment implements UserBehaviorStatProvider, EventUtils.EventReceiver {
     private String title;
+    private LoadView loadView;
 
     protected abstract View initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
 
@@ -32,9 +36,47 @@ public abstract class BaseFragment extends Fragment implements UserBehaviorStatP
         return title;
     }
 
+    /** Reads the page's arguments; called before its views are made, when it has any. */
+    public void initVariables(Bundle arguments) {
+    }
+
+    /** Whether the page's content sits under a load view while it loads or has nothing to show. */
+    protected boolean shouldShowLoadView() {
+        return false;
+    }
+
+    /** The user asked the load view to try again. */
+    protected void onLoadViewRefresh() {
+    }
+
+    public LoadView getLoadView() {
+        return loadView;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            initVariables(getArguments());
+        }
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = initViews(inflater, container, savedInstanceState);
+        if (shouldShowLoadView()) {
+            FrameLayout frame = new FrameLayout(inflater.getContext());
+            frame.addView(view);
+            loadView = new LoadView(inflater.getContext());
+            loadView.setOnRefreshListener(new LoadView.OnRefreshListener() {
+                @Override
+                public void onRefresh() {
+                    onLoadViewRefresh();
+                }
+            });
+            frame.addView(loadView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+            view = frame;
+        }
         List<Class<? extends Event>> events = new ArrayList<>();
         onPrepareEvents(events);
         if (!events.isEmpty()) {

@@ -8,6 +8,10 @@ public final class LoadMoreSupport {
     private LoadMoreSupport() {
     }
 
+    public static void enableLoadMore(ListView listView, LoadMoreView loadMoreView) {
+        enableLoadMore(listView, loadMoreView, null);
+    }
+
     public static void enableLoadMore(ListView listView, final LoadMoreView loadMoreView, final AbsListView.OnScrollListener onScrollListener) {
         if (listView.getFooterViewsCount() == 0) {
             listView.addFooterView(loadMoreView, null, false);

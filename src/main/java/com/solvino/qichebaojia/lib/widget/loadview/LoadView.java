@@ -29,6 +29,7 @@ public class LoadView extends FrameLayout {
 
     public LoadView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setBackgroundColor(0xFFFFFFFF);
         messageView = new TextView(context);
         messageView.setTextColor(0xFF888888);
         messageView.setPadding(0, 48, 0, 48);
@@ -53,7 +54,7 @@ public class LoadView extends FrameLayout {
     public void setStatus(Status status) {
         this.status = status;
         messageView.setText(textOf(status));
-        messageView.setVisibility(status == Status.HAS_DATA ? GONE : VISIBLE);
+        setVisibility(status == Status.HAS_DATA ? GONE : VISIBLE);
     }
 
     protected String textOf(Status status) {

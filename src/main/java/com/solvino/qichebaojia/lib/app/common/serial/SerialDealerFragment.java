@@ -8,7 +8,6 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.solvino.qichebaojia.lib.R;
-import com.solvino.qichebaojia.lib.R.IdResources;
 import com.solvino.qichebaojia.lib.app.base.BaseFragment;
 import com.solvino.qichebaojia.lib.app.common.AreaContext;
 import com.solvino.qichebaojia.lib.app.common.serial.presenter.ISerialDealerView;
@@ -68,8 +67,8 @@ public class SerialDealerFragment extends BaseFragment implements ISerialDealerV
         mPresenter = new SerialDealerPresenter();
         mPresenter.setView(this);
         View view = inflater.inflate(R.layout.mcbd__serial_dealer_fragment, container, false);
-        mRefreshLayout = (PtrFrameLayout) view.findViewById(IdResources.layout_serial_dealer_refresh);
-        mListView = (ListView) view.findViewById(IdResources.list_serial_dealer);
+        mRefreshLayout = (PtrFrameLayout) view.findViewById(R.id.layout_serial_dealer_refresh);
+        mListView = (ListView) view.findViewById(R.id.list_serial_dealer);
 
         mLoadMoreView = new LoadMoreView(mListView.getContext());
         LoadMoreSupport.enableLoadMore(mListView, mLoadMoreView);

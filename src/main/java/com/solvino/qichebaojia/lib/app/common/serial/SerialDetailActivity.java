@@ -12,7 +12,10 @@ import com.solvino.qichebaojia.lib.model.entity.SerialEntity;
 import com.solvino.qichebaojia.lib.model.manager.SerialStore;
 import com.solvino.qichebaojia.lib.utils.McbdUtils;
 
-/** A series' page: its name and guide price span, and 收藏 to keep it as a favourite; the visit joins the browse history. */
+/**
+ * A series' page: its name and guide price span, 收藏 to keep it as a favourite, and the dealers
+ * selling it in the area; the visit joins the browse history.
+ */
 public class SerialDetailActivity extends BaseActivity {
     static final String EXTRA_SERIAL = "serial";
     static final String EXTRA_SOURCE = "source";
@@ -64,6 +67,11 @@ public class SerialDetailActivity extends BaseActivity {
             }
         });
         SerialStore.history().add(serial);
+        if (savedInstanceState == null) {
+            SerialDealerFragment dealers = SerialDealerFragment.newInstance(serial, 0);
+            dealers.setTitle("经销商");
+            getSupportFragmentManager().beginTransaction().add(R.id.layout_serial_detail_dealers, dealers).commit();
+        }
     }
 
     @Override
