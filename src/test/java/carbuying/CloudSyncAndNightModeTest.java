@@ -20,6 +20,7 @@ import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.app.common.serial.SerialDetailActivity;
 import com.solvino.qichebaojia.lib.app.main.McbdSettingActivity;
 import com.solvino.qichebaojia.lib.model.manager.SerialStore;
+import com.solvino.qichebaojia.lib.utils.SyncCloudReceiverManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -46,13 +48,26 @@ public class CloudSyncAndNightModeTest {
     private final List<ActivityController<?>> started = new ArrayList<>();
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         StubBackend.start();
         StubBackend.reset();
+        forgetSyncReceiver();
+    }
+
+    /**
+     * The sync receiver is registered once per process; a test that opened the 买车 tab before
+     * left it registered with that test's application, so it is forgotten here and after.
+     */
+    private static void forgetSyncReceiver() throws Exception {
+        for (String name : new String[]{"syncReceiver", "isRegistered"}) {
+            Field field = SyncCloudReceiverManager.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, name.equals("isRegistered") ? (Object) Boolean.FALSE : null);
+        }
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         AccountManager.getInstance().logout();
         shadowOf(Looper.getMainLooper()).idle();
         for (ActivityController<?> controller : started) {
@@ -61,6 +76,7 @@ public class CloudSyncAndNightModeTest {
             }
         }
         StubBackend.reset();
+        forgetSyncReceiver();
     }
 
     private static JSONArray syncedOnServer() throws Exception {
