@@ -12,19 +12,25 @@ import android.widget.TextView;
 
 import cn.callalin.android.core.config.CallalinConfig;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.app.homepage.HomePageFragment;
 import com.solvino.qichebaojia.lib.app.main.MeFragment;
 import com.solvino.qichebaojia.lib.app.newenergy.NewEnergyFragment;
+import com.solvino.qichebaojia.lib.model.entity.event.ChangeMainTabEvent;
 import com.solvino.qichebaojia.lib.model.entity.event.MainTabOnClickEvent;
 import com.solvino.qichebaojia.lib.utils.SyncCloudReceiverManager;
+import com.solvino.qichebaojia.lib.utils.event.Event;
 import com.solvino.qichebaojia.lib.utils.event.EventUtils;
 
 /**
- * The module's main page: its tabs over a pager of the module's pages. Given "has_back" (true
- * unless the host says otherwise) it shows a back button that closes its screen.
+ * The module's main page: its tabs over a pager of the module's pages (a page may change its tab's
+ * icon). Given "has_back" (true unless the host says otherwise) it shows a back button that closes
+ * its screen.
  */
-public class PartnerMainFragment extends Fragment {
+public class PartnerMainFragment extends Fragment implements EventUtils.EventReceiver {
     public static final String EXTRA_HAS_BACK = "has_back";
 
     private ViewPager viewPager;
@@ -91,7 +97,27 @@ public class PartnerMainFragment extends Fragment {
             }
         });
         selectTab(0);
+        List<Class<? extends Event>> events = new ArrayList<>();
+        events.add(ChangeMainTabEvent.class);
+        EventUtils.register(this, events);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventUtils.unregister(this);
+        super.onDestroyView();
+    }
+
+    /** A page asks for another icon on its tab (e.g. 精选's refresh icon once scrolled). */
+    @Override
+    public <E extends Event> void handleEvent(E event) {
+        if (event instanceof ChangeMainTabEvent && tabLayout != null) {
+            ChangeMainTabEvent change = (ChangeMainTabEvent) event;
+            if (change.getPosition() >= 0 && change.getPosition() < tabLayout.getChildCount()) {
+                ((TextView) tabLayout.getChildAt(change.getPosition())).setCompoundDrawablesWithIntrinsicBounds(0, change.getResId(), 0, 0);
+            }
+        }
     }
 
     private void selectTab(int position) {
