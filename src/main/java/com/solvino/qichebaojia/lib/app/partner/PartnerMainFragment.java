@@ -12,22 +12,38 @@ import android.widget.TextView;
 
 import cn.callalin.android.core.config.CallalinConfig;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.app.homepage.HomePageFragment;
+import com.solvino.qichebaojia.lib.app.main.MeFragment;
+import com.solvino.qichebaojia.lib.app.newenergy.NewEnergyFragment;
+import com.solvino.qichebaojia.lib.model.entity.event.ChangeMainTabEvent;
 import com.solvino.qichebaojia.lib.model.entity.event.MainTabOnClickEvent;
+import com.solvino.qichebaojia.lib.utils.SyncCloudReceiverManager;
+import com.solvino.qichebaojia.lib.utils.event.Event;
 import com.solvino.qichebaojia.lib.utils.event.EventUtils;
 
 /**
- * The module's main page: its tabs over a pager of the module's pages. Given "has_back" (true
- * unless the host says otherwise) it shows a back button that closes its screen.
+ * The module's main page: its tabs over a pager of the module's pages (a page may change its tab's
+ * icon). Given "has_back" (true unless the host says otherwise) it shows a back button that closes
+ * its screen.
  */
-public class PartnerMainFragment extends Fragment {
+public class PartnerMainFragment extends Fragment implements EventUtils.EventReceiver {
     public static final String EXTRA_HAS_BACK = "has_back";
 
     private ViewPager viewPager;
     private LinearLayout tabLayout;
     private Fragment[] pages;
     private String[] titles;
+
+    /** The module starts with its main page: from then on its favourites follow the account (see SyncCloudReceiverManager). */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        SyncCloudReceiverManager.registerSyncReceiver(getContext().getApplicationContext());
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -42,8 +58,8 @@ public class PartnerMainFragment extends Fragment {
             }
         });
 
-        pages = new Fragment[]{HomePageFragment.newInstance()};
-        titles = new String[]{"精选"};
+        pages = new Fragment[]{HomePageFragment.newInstance(), NewEnergyFragment.newInstance(), new MeFragment()};
+        titles = new String[]{"精选", "新能源", "我"};
         viewPager = (ViewPager) view.findViewById(R.id.vp_partner_main);
         tabLayout = (LinearLayout) view.findViewById(R.id.layout_partner_main_tabs);
         viewPager.setOffscreenPageLimit(pages.length);
@@ -67,7 +83,7 @@ public class PartnerMainFragment extends Fragment {
                 public void onClick(View v) {
                     // A tap on the tab already shown asks its page to refresh.
                     boolean again = viewPager.getCurrentItem() == position;
-                    viewPager.setCurrentItem(position);
+                    viewPager.setCurrentItem(position, false);
                     EventUtils.send(CallalinConfig.getContext(), new MainTabOnClickEvent(position, again, false));
                 }
             });
@@ -81,7 +97,27 @@ public class PartnerMainFragment extends Fragment {
             }
         });
         selectTab(0);
+        List<Class<? extends Event>> events = new ArrayList<>();
+        events.add(ChangeMainTabEvent.class);
+        EventUtils.register(this, events);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventUtils.unregister(this);
+        super.onDestroyView();
+    }
+
+    /** A page asks for another icon on its tab (e.g. 精选's refresh icon once scrolled). */
+    @Override
+    public <E extends Event> void handleEvent(E event) {
+        if (event instanceof ChangeMainTabEvent && tabLayout != null) {
+            ChangeMainTabEvent change = (ChangeMainTabEvent) event;
+            if (change.getPosition() >= 0 && change.getPosition() < tabLayout.getChildCount()) {
+                ((TextView) tabLayout.getChildAt(change.getPosition())).setCompoundDrawablesWithIntrinsicBounds(0, change.getResId(), 0, 0);
+            }
+        }
     }
 
     private void selectTab(int position) {

@@ -6,6 +6,8 @@ import com.alibaba.fastjson.JSONObject;
 import java.lang.reflect.Type;
 import java.util.Map;
 
+import com.solvino.qichebaojia.lib.utils.RemoteConfigValueProvider;
+
 import cn.callalin.android.core.api.ApiResponse;
 import cn.callalin.android.core.api.BaseApi;
 import cn.callalin.android.core.api.exception.ApiException;
@@ -14,12 +16,11 @@ import cn.callalin.android.core.utils.MainThreadUtils;
 import params.ApiParam;
 
 /**
- * Base of the module's GET requests: the subclass names the path and the parameters, the request
- * runs off the main thread and its data is parsed into the listener's type.
+ * Base of the module's requests (GET, or POST for writes): the subclass names the path and the
+ * parameters, the request runs off the main thread and its data is parsed into the listener's type.
  */
 public abstract class McbdCacheRequester<T> {
-    private static final String DEFAULT_HOST = "http://mcbd.api.example";
-    /** Host of the module's API; null means the default one. */
+    /** Host of the module's API; null until the first request reads it from the module's switches. */
     public static String HOST;
 
     protected abstract String initURL();
@@ -46,20 +47,49 @@ public abstract class McbdCacheRequester<T> {
         });
     }
 
+    /** Sends the parameters as a form POST to the path, for the module's writes. */
+    protected void sendPostRequest(final McbdRequestListener<T> listener) {
+        final String url = initURL();
+        final Map<String, String> params = initParams();
+        CallalinConfig.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    listener.deliver(new Api().post(url, params));
+                } catch (ApiException e) {
+                    listener.fail(e.getErrorCode(), e.getApiResponse().getMessage());
+                } catch (Exception e) {
+                    listener.netError(e.getMessage());
+                }
+            }
+        });
+    }
+
     private static class Api extends BaseApi {
         @Override
         protected String getApiHost() {
-            return HOST == null ? DEFAULT_HOST : HOST;
+            if (HOST == null) {
+                HOST = RemoteConfigValueProvider.getInstance().getHost();
+            }
+            return HOST;
         }
 
         ApiResponse get(String path, Map<String, String> params) throws Exception {
+            return httpGet(appendQuery(path, toList(params)));
+        }
+
+        ApiResponse post(String path, Map<String, String> params) throws Exception {
+            return httpPost(path, toList(params));
+        }
+
+        private static java.util.List<ApiParam> toList(Map<String, String> params) {
             java.util.List<ApiParam> list = new java.util.ArrayList<>();
             if (params != null) {
                 for (Map.Entry<String, String> entry : params.entrySet()) {
                     list.add(new ApiParam(entry.getKey(), entry.getValue()));
                 }
             }
-            return httpGet(appendQuery(path, list));
+            return list;
         }
     }
 
