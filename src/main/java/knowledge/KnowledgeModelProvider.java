@@ -1,6 +1,14 @@
 package knowledge;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import cn.callalin.android.core.utils.Logger;
+
+import com.quarador.jiakao.android.practice.data.PracticeTag;
+
+import database.QuestionDBManager;
+import style.KemuStyleManager;
 
 /**
  * Holds the knowledge (chapter) data the 顺序 progress is shown from; reload() reads it again, e.g. after the
@@ -24,5 +32,15 @@ public final class KnowledgeModelProvider {
 
     public synchronized int getReloadCount() {
         return reloadCount;
+    }
+
+    /** The current subject's knowledge points in the bank. */
+    public synchronized List<PracticeTag> getTagList() {
+        List<PracticeTag> tags = new ArrayList<>();
+        for (Object[] row : QuestionDBManager.getInstance().queryTitles("SELECT knowledge_id, name, kemu FROM t_knowledge WHERE kemu = ? ORDER BY knowledge_id",
+                new String[]{String.valueOf(KemuStyleManager.getInstance().getKemuStyle().getValue())})) {
+            tags.add(new PracticeTag((Integer) row[0], (String) row[1]));
+        }
+        return tags;
     }
 }

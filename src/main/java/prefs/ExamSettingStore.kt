@@ -14,10 +14,12 @@ object ExamSettingStore {
     /**
      * Unset reads as false, so exams stay shown until closing is explicitly stored.
      */
+    @JvmStatic
     fun setCloseExam(closeExam: Boolean) {
         SharedPrefUtils.putBoolean(prefFileName, closeExamKey, closeExam)
     }
 
+    @JvmStatic
     fun isCloseExam(): Boolean {
         return SharedPrefUtils.getBoolean(prefFileName, closeExamKey, false)
     }

@@ -1,5 +1,6 @@
 package recycler;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,6 +18,10 @@ import cn.callalin.android.ui.framework.mvp.BaseModel;
 import cn.callalin.android.ui.framework.mvp.BasePresenter2;
 
 import com.quarador.jiakao.android.R;
+import com.quarador.jiakao.android.exam.activity.ExamLogin;
+import com.quarador.jiakao.android.utils.EventTracker;
+
+import event.EventKeyBuilder;
 import com.quarador.jiakao.android.main.data.HomeAskItemJsonData;
 import com.quarador.jiakao.android.main.model.BaseJiaKaoModel;
 import com.quarador.jiakao.android.main.model.ExamProjectDetailModel;
@@ -164,6 +169,14 @@ public class ModelListAdapter extends RecyclerView.Adapter<ModelListAdapter.Hold
                 addLine(lines, practice.getCenterSubButtonName(), null);
                 addLine(lines, join(practice.getFirstName(), practice.getSecondName(),
                         practice.getThirdName(), practice.getFourthName()), null);
+                // 模拟考试 opens the exam login page, as the subject panel's mock-exam button does.
+                card.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        EventTracker.onEvent(EventKeyBuilder.build("模拟考试"));
+                        v.getContext().startActivity(new Intent(v.getContext(), ExamLogin.class));
+                    }
+                });
                 break;
             }
             case HOME_ASK: {

@@ -49,10 +49,10 @@ public class ExamErrorListFragment extends BaseFragment2 {
     }
 
     private void setHeader(String contentDescription, int score) {
-        TextView subTextView = (TextView) findViewById(R.ResourceIds.error_sub_text);
+        TextView subTextView = (TextView) findViewById(R.id.error_sub_text);
         subTextView.setText(contentDescription);
 
-        TextView scoreTextView = (TextView) findViewById(R.ResourceIds.score_text);
+        TextView scoreTextView = (TextView) findViewById(R.id.score_text);
         scoreTextView.setText(String.valueOf(score));
     }
 
@@ -61,8 +61,8 @@ public class ExamErrorListFragment extends BaseFragment2 {
      * below 80 red; e.g. 85 not passed gives orange, 79 gives red.
      */
     private void applyTopStyle(int score, boolean passExam) {
-        View topView = findViewById(cn.callalin.android.pay.R.ResourceIds.top_view);
-        ImageView topImageView = (ImageView) findViewById(cn.callalin.android.saturn.R.ResourceIds.top_image);
+        View topView = findViewById(cn.callalin.android.pay.R.id.top_view);
+        ImageView topImageView = (ImageView) findViewById(cn.callalin.android.saturn.R.id.top_image);
 
         if (passExam) {
             topView.setBackgroundColor(0xFF21B23C);
@@ -79,7 +79,7 @@ public class ExamErrorListFragment extends BaseFragment2 {
     }
 
     private void setupList(List<ExamResultErrorListItemData> dataList, boolean errorListOnly) {
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.ResourceIds.error_list_recyclerView);
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.error_list_recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // errorListOnly is passed through to the adapter, which decides how it changes the rows.
         recyclerView.setAdapter(new ErrorListAdapter(dataList, errorListOnly));

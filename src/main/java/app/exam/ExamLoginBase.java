@@ -4,7 +4,7 @@ import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.synchronization.style.CarStyle;
 import cn.callalin.android.synchronization.style.KemuStyle;
 
-import app.asynclist.BaseFragment2;
+import com.quarador.jiakao.android.core.BaseFragment2;
 
 /**
  * 考试登录界面基类

@@ -32,7 +32,7 @@ import com.quarador.jiakao.android.system.MyApplication;
 import com.quarador.jiakao.android.utils.EventTracker;
 import com.quarador.jiakao.android.utils.LoginNavigator;
 
-import callback.Action;
+import kotlin.jvm.functions.Function0;
 import examdata.CollectionUtils;
 import prefs.ExamSettingStore;
 
@@ -244,7 +244,7 @@ public class ExamLoginFragment extends ExamLoginBase implements View.OnClickList
     }
 
     @Override
-    public void onExitPage() {
+    public void onBackClick() {
         // Unless handled is set, leaving the page finishes the host activity. It also broadcasts a
         // page update when a kemu argument was given.
         if (!handled) {
@@ -289,7 +289,7 @@ public class ExamLoginFragment extends ExamLoginBase implements View.OnClickList
     private void startExam(final String title, final ExamType examType) {
         LoginGuideDialog loginGuideDialog = showLoginGuideIfNeeded();
         if (loginGuideDialog != null) {
-            loginGuideDialog.setOnDismissListener(new Action() {
+            loginGuideDialog.setOnDismissListener(new Function0() {
                 @Override
                 public Object invoke() {
                     launchExam(title, examType);
@@ -302,8 +302,8 @@ public class ExamLoginFragment extends ExamLoginBase implements View.OnClickList
     }
 
     private void launchExam(String clickName, ExamType examType) {
-        EventTracker.onEvent(buildEventName(clickName));
-        PracticeLauncher.launch(getActivity(), examType, false);
+        EventTracker.onEvent(event.EventKeyBuilder.build(clickName));
+        PracticeLauncher.startExam(getActivity(), examType, false);
     }
 
     private LoginGuideDialog showLoginGuideIfNeeded() {

@@ -56,9 +56,9 @@ import app.home2.RewardManager;
 import app.vip.codes.ExerciseStats;
 import app.vip.codes.PaidVipManager;
 import style.KemuStyleManager;
-import adoptions.AdOptionsCallback;
-import dialogqueue.DialogManager;
-import examscore.ScoreChecker;
+import functions.AdOptionsCallback;
+import dialogmanager.DialogManager;
+import score.ScoreChecker;
 import examrecord.ExamQuestionLoader;
 
 import io.reactivex.annotations.Nullable;
@@ -135,7 +135,7 @@ public class ExamResultFragment extends BaseFragment2 implements ResultActionPre
         // the presenters those calls use.
         initSelf();
 
-        infoPresenter = new ExamResultInfoPresenter((ExamResultInfoView) findViewById(R.ResourceIds.info_layout));
+        infoPresenter = new ExamResultInfoPresenter((ExamResultInfoView) findViewById(R.id.info_layout));
         infoPresenter.setShareListener(new ExamResultInfoPresenter.ShareListener() {
             @Override
             public void onShareClick() {
@@ -145,7 +145,7 @@ public class ExamResultFragment extends BaseFragment2 implements ResultActionPre
         });
         infoPresenter.bind(buildResultModel());
 
-        listPresenter = new ExamResultListPresenter((ExamResultListLayoutView) findViewById(R.ResourceIds.exam_result_list_layout));
+        listPresenter = new ExamResultListPresenter((ExamResultListLayoutView) findViewById(R.id.exam_result_list_layout));
         listPresenter.setMoreAdsListener(new ExamResultListPresenter.MoreAdsListener() {
             @Override
             public void onMoreAds(List<AdItemHandler> adItemHandlers) {
@@ -175,10 +175,10 @@ public class ExamResultFragment extends BaseFragment2 implements ResultActionPre
      * layout leaves it.
      */
     private void loadTextAd() {
-        resultText = (TextView) findViewById(R.ResourceIds.exam_result_text);
-        resultIcon = (CallalinImageView) findViewById(R.ResourceIds.exam_result_icon);
-        resultLabel = (TextView) findViewById(R.ResourceIds.exam_result_lable);
-        adView = (View) findViewById(R.ResourceIds.exam_result_rl);
+        resultText = (TextView) findViewById(R.id.exam_result_text);
+        resultIcon = (CallalinImageView) findViewById(R.id.exam_result_icon);
+        resultLabel = (TextView) findViewById(R.id.exam_result_lable);
+        adView = (View) findViewById(R.id.exam_result_rl);
 
         CallalinConfig.execute(new Runnable() {
             @Override
@@ -274,7 +274,7 @@ public class ExamResultFragment extends BaseFragment2 implements ResultActionPre
      * The pass flag comes from the score alone, and every later pass check uses this cached value.
      */
     private void initSelf() {
-        passExam = ScoreChecker.isPass(baseInfo.getExamScore());
+        passExam = ScoreChecker.isPassingScore(baseInfo.getExamScore());
         actionPresenter = new ResultActionPresenter(this, passExam, baseInfo.getExamScore(), !baseInfo.isFromExamList());
         shareHelper = new ShareHelper(baseInfo);
 
@@ -286,7 +286,7 @@ public class ExamResultFragment extends BaseFragment2 implements ResultActionPre
     }
 
     private void bindShareButton() {
-        RoundCornerButton roundCornerButton = (RoundCornerButton) findViewById(R.ResourceIds.share_button);
+        RoundCornerButton roundCornerButton = (RoundCornerButton) findViewById(R.id.share_button);
         roundCornerButton.setTextColor(actionPresenter.getButtonTextColor());
         roundCornerButton.setText(actionPresenter.getButtonText());
         roundCornerButton.setOnClickListener(actionPresenter.getOnClickListener());
@@ -298,14 +298,14 @@ public class ExamResultFragment extends BaseFragment2 implements ResultActionPre
      * @param adItemHandlers 广告列表
      */
     private void showAdPanel(@Nullable List<AdItemHandler> adItemHandlers) {
-        final RoundCornerButton shareButton = (RoundCornerButton) findViewById(R.ResourceIds.share_button);
+        final RoundCornerButton shareButton = (RoundCornerButton) findViewById(R.id.share_button);
         boolean showing = resultPanel.isShowing();
-        if (resultPanel.toggle((ViewGroup) findViewById(R.ResourceIds.ad_panel_view), adItemHandlers)) {
+        if (resultPanel.toggle((ViewGroup) findViewById(R.id.ad_panel_view), adItemHandlers)) {
             if (showing) {
                 shareButton.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        shareButton.setCornerRadius(EventTracker.dp2px(2f));
+                        shareButton.setCornerRadius(EventTracker.dpToPx(2f));
                     }
                 }, 400);
             } else {
@@ -349,7 +349,7 @@ public class ExamResultFragment extends BaseFragment2 implements ResultActionPre
             tryShowInterstitial();
             return;
         }
-        AdOptionsProvider.Companion.getInstance().requestAdOptions(138, new AdOptionsCallback() {
+        AdOptionsProvider.Companion.getInstance().loadAdOptions(138, new AdOptionsCallback() {
             @Override
             public Object invoke(Object o) {
                 return handleOptions((AdOptions) o);
@@ -435,7 +435,7 @@ public class ExamResultFragment extends BaseFragment2 implements ResultActionPre
                             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                     // The view fills the area below the info block. This needs contentView to be a
                     // RelativeLayout-based ViewGroup for the rule to apply.
-                    layoutParams.addRule(RelativeLayout.BELOW, R.ResourceIds.info_layout);
+                    layoutParams.addRule(RelativeLayout.BELOW, R.id.info_layout);
                     ((ViewGroup) contentView).addView(subjectFourView, layoutParams);
                 }
             }

@@ -31,4 +31,9 @@ public final class RewardManager {
     public static int getDays() {
         return PreferenceUtils.getInt(PREF_NAME, "days", 0);
     }
+
+    /** Counts a 科一 mock exam of 90 points or more towards the rewards. */
+    public static void onHighScore() {
+        PreferenceUtils.putInt(PREF_NAME, "high_scores", PreferenceUtils.getInt(PREF_NAME, "high_scores", 0) + 1);
+    }
 }

@@ -11,7 +11,7 @@ import android.widget.Button
 import android.widget.TextView
 import com.quarador.jiakao.android.R
 import com.quarador.jiakao.android.utils.EventTracker
-import dialog.DialogManager
+import dialogmanager.DialogManager
 
 /**
  * 成绩分享弹窗
@@ -55,7 +55,7 @@ class ExamResultDialog : DialogFragment() {
         btnOk.setOnClickListener {
             // Only the share path sets the flag. Cancelling leaves it unset, so the result dialog
             // can appear again later.
-            callback?.onShareClick()
+            callback?.onShare()
 
             ExamResultDialogManager.markFirstShown()
             dismiss()

@@ -10,7 +10,7 @@ import cn.callalin.android.synchronization.style.CarStyle
 import cn.callalin.android.synchronization.style.KemuStyle
 import style.CarStyleManager
 import style.KemuStyleManager
-import city.LocationManager
+import city.CityManager
 import com.quarador.jiakao.android.utils.EventTracker
 import record.ExamRecordStore
 import java.util.Random
@@ -132,7 +132,7 @@ object ExamResultDialogManager {
 
     // 按分数段拼出 "打败了xx.x%用户" 的文案, tag 作为百分比的小数位
     private fun composeResultMessage(lenient: Boolean, tag: Int, score: Int): String {
-        val cityName = LocationManager.getInstance().currentCityName
+        val cityName = CityManager.getInstance().currentCityName
 
         val message: String
         if (lenient) {

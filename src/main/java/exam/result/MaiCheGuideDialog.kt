@@ -12,7 +12,7 @@ import cn.callalin.android.core.utils.ScreenUtils
 import com.quarador.jiakao.android.R
 import com.quarador.jiakao.android.dialog.SafeDialogFragment
 import com.quarador.jiakao.android.utils.EventTracker
-import dialog.DialogManager
+import dialogmanager.DialogManager
 
 /**
  * 买车引流弹窗
@@ -49,7 +49,6 @@ class MaiCheGuideDialog : SafeDialogFragment() {
     }
 
     companion object {
-        @JvmStatic
         fun show(fragmentManager: FragmentManager, source: String) {
             val dialog = MaiCheGuideDialog()
             dialog.source = source

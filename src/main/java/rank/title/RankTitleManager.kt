@@ -107,7 +107,7 @@ object RankTitleManager {
         var count = 0
         if (!CollectionUtils.isEmpty(list)) {
             for (item in list) {
-                count = if (ScoreChecker.isPassed(item.result)) count + 1 else count
+                count = if (ScoreChecker.isPassingScore(item.result)) count + 1 else count
             }
         }
         return count

@@ -25,7 +25,7 @@ import cn.callalin.android.sdk.advert.view.AdImageView;
 import com.quarador.jiakao.android.R;
 import com.quarador.jiakao.android.dialog.SafeDialogFragment;
 import com.quarador.jiakao.android.utils.AdOptionsProvider;
-import dialogs.DialogManager;
+import dialogmanager.DialogManager;
 import score.ScoreChecker;
 
 public class ExamResultDialog extends SafeDialogFragment {

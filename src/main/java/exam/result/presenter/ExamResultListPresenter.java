@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import adapter.BaseItemAdapter;
 import app.booking.EventStatistics;
 import app.vip.codes.PaidVipManager;
-import callback.Action;
+import kotlin.jvm.functions.Function0;
 import cn.callalin.android.core.activity.McbdInteractive;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.CollectionUtils;
@@ -121,7 +121,7 @@ public class ExamResultListPresenter
             ExamResultListItemModel viewErrorItem = new ExamResultListItemModel
                     (R.drawable.jiakao_ic_kscj_ckct, "查看错题",
                             subTitle,
-                            new Action() {
+                            new Function0() {
                                 @Override
                                 public Unit invoke() {
                                     onViewWrongQuestions();
@@ -134,7 +134,7 @@ public class ExamResultListPresenter
                     new ExamResultListItemModel
                             (R.drawable.jiakao_ic_kscj_ckct, "查看错题",
                                     "棒极啦，没有错题哦",
-                                    new Action() {
+                                    new Function0() {
                                         @Override
                                         public Unit invoke() {
                                             onViewWrongQuestions();
@@ -149,7 +149,7 @@ public class ExamResultListPresenter
     private void addRetakeItem() {
         ExamResultListItemModel item = new ExamResultListItemModel(R.drawable.jiakao_ic_kscj_cxks,
                 "重新考试", "成绩不满意？再战",
-                new Action() {
+                new Function0() {
                     @Override
                     public Unit invoke() {
                         onRetakeExam();
@@ -170,7 +170,7 @@ public class ExamResultListPresenter
                 ExamResultListItemModel item =
                         new ExamResultListItemModel(R.drawable.jiakao_ic_kscj_cqyk,
                                 "超前约课", "成绩无忧，备战科二",
-                                new Action() {
+                                new Function0() {
                                     @Override
                                     public Unit invoke() {
                                         openBooking();
@@ -182,7 +182,7 @@ public class ExamResultListPresenter
                 ExamResultListItemModel item =
                         new ExamResultListItemModel(R.drawable.jiakao_ic_kscj_vipkc,
                                 "考前必练", "精品课程不过包赔",
-                                new Action() {
+                                new Function0() {
                                     @Override
                                     public Unit invoke() {
                                         onVipCourseClick();
@@ -205,7 +205,7 @@ public class ExamResultListPresenter
     private void addMoreAdsItem(final List<AdItemHandler> adItems) {
         ExamResultListItemModel item = new ExamResultListItemModel(R.drawable.jiakao_ic_kscj_ckgd,
                 "查看更多", "更多精彩为您呈现",
-                new Action() {
+                new Function0() {
                     @Override
                     public Unit invoke() {
                         showMoreAds(adItems);
@@ -359,10 +359,10 @@ public class ExamResultListPresenter
                 // These options are built on the worker thread, inside the runnable and before any
                 // network load.
                 AdOptions options = AdOptionsProvider.Companion
-                        .getInstance2()
+                        .getInstance()
                         .createDefaultAdOptions(adPositionTop);
                 AdOptions options1 = AdOptionsProvider.Companion
-                        .getInstance2()
+                        .getInstance()
                         .createDefaultAdOptions(adPositionBottom);
                 // Each position loads in its own try block, so a failure on the top ad does not
                 // stop the "view more" row from loading.
@@ -407,7 +407,7 @@ public class ExamResultListPresenter
         final String content = adItemHandler.getAdDescription();
         final String iconUrl = adItemHandler.getIcon();
         final ExamResultListItemModel adBannerItem =
-                new ExamResultListItemModel(0, title, content, new Action() {
+                new ExamResultListItemModel(0, title, content, new Function0() {
                     @Override
                     public Unit invoke() {
                         adItemHandler.fireClickStatistic();
@@ -435,7 +435,7 @@ public class ExamResultListPresenter
             ExamResultListItemModel item =
                     new ExamResultListItemModel(R.drawable.jiakao_ic_kscj_cksj,
                             "回顾试卷", subTitle,
-                            new Action() {
+                            new Function0() {
                                 @Override
                                 public Unit invoke() {
                                     onViewExamPaper();
@@ -512,7 +512,7 @@ public class ExamResultListPresenter
         // is NaN in float division.
         data.setErrorRate((resultModel.getDataList().size() - resultModel.getDoneCount()
                 + resultModel.getErrorCount()) * 1.0f / resultModel.getDataList().size());
-        data.setPassExam(ScoreChecker.isPassScore(resultModel.getScore()));
+        data.setPassExam(ScoreChecker.isPassingScore(resultModel.getScore()));
         if (errorListOnly) {
             for (Question question : resultModel.getDataList()) {
                 // Error-only summary lists answered wrong questions only, matching the per-tag

@@ -66,6 +66,11 @@ public class CallalinImageView extends ImageView {
         }
     }
 
+    /** Same as loadLocalImage. */
+    public void showLocalImage(int resId, int placeholderRes) {
+        loadLocalImage(resId, placeholderRes);
+    }
+
     /** Shows a bundled image (a raw or drawable resource); one that can't be decoded leaves the placeholder. */
     public void displayResource(int resId, int placeholderRes) {
         android.graphics.Bitmap bitmap = android.graphics.BitmapFactory.decodeResource(getResources(), resId);

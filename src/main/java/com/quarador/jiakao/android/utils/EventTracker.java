@@ -131,4 +131,19 @@ public final class EventTracker {
         params.put("provinceName", data.getProvinceName());
         EventUtils.onEvent("jiakao", "切换驾校", params, 0);
     }
+
+    /** Whether record was called for the key at least once. */
+    public static boolean hasRecord(String key) {
+        return SharedPrefUtils.getSharedPreferences(PREF_NAME).getInt(key, 0) > 0;
+    }
+
+    /** True until the key is marked, ever (not per day); with mark a true answer is the last one. */
+    public static boolean isFirstTime(String key, boolean mark) {
+        return shouldShow(key, mark);
+    }
+
+    /** A switch of the remote config. */
+    public static boolean getConfigBoolean(String key, boolean defValue) {
+        return ConfigManager.getInstance().getBoolean(key, defValue);
+    }
 }

@@ -58,6 +58,11 @@ public class AdItemHandler {
         return item.getLabel();
     }
 
+    /** The item's icon URL; the stand-in's items have none. */
+    public String getIcon() {
+        return null;
+    }
+
     public Ad getOriginAd() {
         return originAd;
     }

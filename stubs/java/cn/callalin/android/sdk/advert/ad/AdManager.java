@@ -65,6 +65,11 @@ public final class AdManager {
         public Object getAd() {
             return ad;
         }
+
+        /** The loaded ad's item handlers; the stand-in never loads one, so there are none. */
+        public java.util.List<AdItemHandler> getAdItemHandlers() {
+            return new java.util.ArrayList<>();
+        }
     }
 
     /** Loads on the calling thread; with no ad server there is never a result. */

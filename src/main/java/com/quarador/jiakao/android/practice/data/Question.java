@@ -93,4 +93,23 @@ public class Question {
     public int hashCode() {
         return questionId;
     }
+
+    /** The option chosen in an exam paper (0 for A), or -1 while it is not answered. */
+    private int chosen = -1;
+
+    public void setChosen(int chosen) {
+        this.chosen = chosen;
+    }
+
+    public int getChosen() {
+        return chosen;
+    }
+
+    public boolean isFinished() {
+        return chosen >= 0;
+    }
+
+    public boolean isWrong() {
+        return isFinished() && !isRight(chosen);
+    }
 }

@@ -10,6 +10,8 @@ import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.synchronization.style.CarStyle;
 import cn.callalin.android.synchronization.style.KemuStyle;
 
+import com.quarador.jiakao.android.exam.activity.ExamActivity;
+import com.quarador.jiakao.android.exam.data.ExamType;
 import com.quarador.jiakao.android.practice_refactor.activity.PracticeActivity;
 
 import style.CarStyleManager;
@@ -115,5 +117,33 @@ public final class PracticeLauncher {
         Intent intent = intent(context, PracticeActivity.MODE_KNOWLEDGE, null, null, name);
         intent.putExtra(PracticeActivity.EXTRA_GROUP_ID, knowledgeId);
         start(context, intent);
+    }
+
+    /**
+     * The mock exam of the current car style and subject, timed as the exam login page tells. Both
+     * callers pass false for the last argument and nothing says what true would ask for, so it is not read.
+     */
+    public static void startExam(Context context, ExamType examType, boolean flag) {
+        start(context, examIntent(context, examType));
+    }
+
+    /** The VIP course's sprint exam of a course stage, as a mock exam of the current subject. */
+    public static void startVipSprintExam(Context context, int vipCourseStage) {
+        Intent intent = examIntent(context, ExamType.VIP_SPRINT);
+        intent.putExtra(ExamActivity.EXTRA_VIP_STAGE, vipCourseStage);
+        start(context, intent);
+    }
+
+    private static Intent examIntent(Context context, ExamType examType) {
+        CarStyle carStyle = CarStyleManager.getInstance().getCarStyle();
+        KemuStyle kemuStyle = KemuStyleManager.getInstance().getKemuStyle();
+        Intent intent = new Intent(context != null ? context : CallalinConfig.getContext(), ExamActivity.class);
+        intent.putExtra(ExamActivity.EXTRA_EXAM_TYPE, examType);
+        intent.putExtra(ExamActivity.EXTRA_CAR_STYLE, carStyle);
+        intent.putExtra(ExamActivity.EXTRA_KEMU_STYLE, kemuStyle);
+        boolean car = carStyle == CarStyle.XIAO_CHE || carStyle == CarStyle.HUO_CHE || carStyle == CarStyle.KE_CHE;
+        intent.putExtra(ExamActivity.EXTRA_MINUTES, car && kemuStyle == KemuStyle.KEMU_1 ? 45 : car || carStyle == CarStyle.MOTO ? 30
+                : carStyle == CarStyle.WEI_XIAN ? 90 : carStyle == CarStyle.TAXI ? 45 : 60);
+        return intent;
     }
 }

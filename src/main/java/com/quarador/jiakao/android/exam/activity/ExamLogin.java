@@ -1,0 +1,35 @@
+package com.quarador.jiakao.android.exam.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+
+import com.quarador.jiakao.android.R;
+import com.quarador.jiakao.android.core.BaseFragment2;
+
+import app.exam.ExamLoginFragment;
+
+/**
+ * The mock-exam login page (ExamLoginFragment): the user, the exam rules and the ways to start;
+ * the intent's extras are the page's arguments.
+ */
+public class ExamLogin extends FragmentActivity {
+    private BaseFragment2 fragment;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.exam_login_activity);
+        if (savedInstanceState == null) {
+            fragment = new ExamLoginFragment();
+            fragment.setArguments(getIntent().getExtras());
+            getSupportFragmentManager().beginTransaction().add(R.id.exam_login_container, fragment).commit();
+        } else {
+            fragment = (BaseFragment2) getSupportFragmentManager().findFragmentById(R.id.exam_login_container);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        fragment.onBackClick();
+    }
+}

@@ -1,0 +1,6 @@
+package exam.result
+
+/** What the exam-result share dialog asks of the result page. */
+interface ExamResultCallback {
+    fun onShare()
+}
