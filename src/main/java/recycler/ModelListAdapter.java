@@ -19,6 +19,7 @@ import cn.callalin.android.ui.framework.mvp.BasePresenter2;
 
 import com.quarador.jiakao.android.R;
 import com.quarador.jiakao.android.exam.activity.ExamLogin;
+import com.quarador.jiakao.android.exam_project.activity.ExamProjectDetailActivity;
 import com.quarador.jiakao.android.utils.EventTracker;
 
 import event.EventKeyBuilder;
@@ -222,8 +223,15 @@ public class ModelListAdapter extends RecyclerView.Adapter<ModelListAdapter.Hold
             case EXAM_PROJECT: {
                 final ExamProjectGridModel grid = (ExamProjectGridModel) model;
                 title.setText("考试项目");
-                for (ExamProjectDetailModel project : grid.getVisibleProjects()) {
-                    addLine(lines, project.getTitle() + "  通过率" + (int) (project.getPassRate() + 0.5) + "%", null);
+                for (final ExamProjectDetailModel project : grid.getVisibleProjects()) {
+                    // A project opens its detail page, as ExamProjectPresenter's card does.
+                    addLine(lines, project.getTitle() + "  通过率" + (int) (project.getPassRate() + 0.5) + "%", null)
+                            .setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    ExamProjectDetailActivity.start(v.getContext(), project);
+                                }
+                            });
                 }
                 if (grid.getHiddenCount() > 0) {
                     ExamProjectMoreView more = ExamProjectMoreView.newInstance(lines);
