@@ -1,6 +1,6 @@
 package rank.adapter
 
-import cn.callalin.android.ui.framework.mvp.BasePresenter
+import cn.callalin.android.ui.framework.mvp.BasePresenter2
 import cn.callalin.android.ui.framework.mvp.BaseView
 import com.quarador.jiakao.android.record_rank.model.RankBaseModel
 import com.quarador.jiakao.android.record_rank.view.ExamRankItemView
@@ -29,7 +29,7 @@ class RankListAdapter : BaseListAdapter<RankBaseModel>() {
      * Type 1 gets no presenter, so the empty view is shown without binding. The casts hold only
      * because newView builds the matching view for the same type.
      */
-    override fun newPresenter(view: BaseView?, viewType: Int): BasePresenter<*, *>? {
+    override fun newPresenter(view: BaseView?, viewType: Int): BasePresenter2<*, *>? {
         return when (viewType) {
             1 -> null
             2 -> ExamRankTailPresenter(view as ExamRankTailView)

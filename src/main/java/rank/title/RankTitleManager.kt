@@ -1,7 +1,7 @@
 package rank.title
 
 import style.KemuStyleManager
-import timing.TimedGate
+import gate.TimedGate
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.core.utils.CollectionUtils
 import cn.callalin.android.core.utils.StringUtils
@@ -11,7 +11,7 @@ import cn.callalin.android.synchronization.style.KemuStyle
 import com.quarador.jiakao.android.exam.data.ExamRecord
 import com.quarador.jiakao.android.record_rank.model.RankTitle
 import java.util.Calendar
-import records.ExamRecordStore
+import record.ExamRecordStore
 import score.ScoreChecker
 
 object RankTitleManager {
@@ -38,13 +38,13 @@ object RankTitleManager {
         var list: List<RankTitle>
         val kemuStyle = KemuStyleManager.getInstance().getKemuStyle()
 
-        var lastTime = TimedGate.Gate.obtain(CallalinConfig.getContext(), getUpdateTimeKey())
+        var lastTime = TimedGate.Gate.get(CallalinConfig.getContext(), getUpdateTimeKey())
         // Titles are recalculated only after today's 21:00 and only while the gate is unmarked. It
         // is marked first, so later calls read the saved result.
-        if (lastTime == null || lastTime.isMarked() || System.currentTimeMillis() <= updateTimeThis)
+        if (lastTime == null || lastTime.isShown() || System.currentTimeMillis() <= updateTimeThis)
             list = loadTitles()
         else {
-            lastTime.mark()
+            lastTime.markShown()
             list = calculateTitles(kemuStyle, updateTimeLast, updateTimeThis, updateTimeEnd)
         }
 
@@ -139,7 +139,7 @@ object RankTitleManager {
                 list.add(RankTitle.RANK_TITLE_DEFAULT)
             } else {
                 for (item in array) {
-                    val id = NumberUtils.parseInteger(item)
+                    val id = NumberUtils.parseInt(item)
                     list.add(RankTitle.getById(id.toInt()))
                 }
             }

@@ -17,7 +17,7 @@ import com.quarador.jiakao.android.record_rank.view.ExamRankItemView
 import com.quarador.jiakao.android.utils.EventTracker
 import com.quarador.jiakao.android.utils.LoginNavigator
 import rank.api.RankApi
-import rankhelper.RankStatsHelper
+import rankstats.RankStatsHelper
 import style.CarStyleManager
 import style.KemuStyleManager
 import java.text.DecimalFormat

@@ -15,7 +15,7 @@ import cn.callalin.android.core.utils.StringUtils
 import cn.callalin.android.sdk.advert.ad.AdDataListener
 import cn.callalin.android.sdk.advert.ad.AdItemHandler
 import cn.callalin.android.sdk.advert.ad.AdManager
-import cn.callalin.android.share.callalin_share_sdk.resource.ShareImageUtils
+import cn.callalin.android.share.callalin_share_sdk.resource.ImageResource
 import cn.callalin.android.share.refactor.ShareManager
 import cn.callalin.android.share.refactor.ShareType
 import cn.callalin.android.ui.framework.mvp.BaseModel
@@ -238,7 +238,7 @@ class RankHeaderPresenter(view: RankHeaderView)
 
             val params = ShareManager.Params()
             params.setShareType(ShareType.SHARE_IMAGE)
-            params.setShareResource(ShareImageUtils.fromBitmap(bitmap))
+            params.setShareResource(ImageResource.fromBitmap(bitmap))
 
             ShareTracker.share(params, null, "排行榜页-排行榜分享 ")
 
@@ -249,7 +249,7 @@ class RankHeaderPresenter(view: RankHeaderView)
 
     private fun loadAd2() {
         val view = headerView
-        val options = AdOptionsProvider.getInstance2().createDefaultAdOptions(adId)
+        val options = AdOptionsProvider.getInstance().createDefaultAdOptions(adId)
         AdManager.getInstance().loadAd(options, object : AdDataListener {
             override fun onReceiveError(throwable: Throwable?) {
                 view.adTextMask.visibility = View.GONE

@@ -3,7 +3,7 @@ package rank.header.presenter
 import android.view.View
 import cn.callalin.android.ui.framework.mvp.BaseModel
 import cn.callalin.android.ui.framework.mvp.BasePresenter2
-import rankhelper.RankStatsHelper
+import rankstats.RankStatsHelper
 import com.quarador.jiakao.android.record_rank.model.RankShareModel
 import com.quarador.jiakao.android.record_rank.view.RankShareView
 

@@ -71,6 +71,11 @@ public class CallalinImageView extends ImageView {
         loadLocalImage(resId, placeholderRes);
     }
 
+    /** Same as displayResource, for a raw resource. */
+    public void displayRawResource(int resId, int placeholderRes) {
+        displayResource(resId, placeholderRes);
+    }
+
     /** Shows a bundled image (a raw or drawable resource); one that can't be decoded leaves the placeholder. */
     public void displayResource(int resId, int placeholderRes) {
         android.graphics.Bitmap bitmap = android.graphics.BitmapFactory.decodeResource(getResources(), resId);

@@ -63,6 +63,11 @@ public class AdItemHandler {
         return null;
     }
 
+    /** A text ad's text: the item's title. */
+    public String getAdText() {
+        return item.getTitle();
+    }
+
     public Ad getOriginAd() {
         return originAd;
     }
