@@ -14,7 +14,7 @@ import com.quarador.jiakao.android.core.CoreStringUtils
 import com.quarador.jiakao.android.exam.data.PkerInfo
 import com.quarador.jiakao.android.practice_refactor.manager.PracticeLauncher
 import com.quarador.jiakao.android.utils.EventTracker
-import vz.PkLauncher
+import pk.PkLauncher
 
 class PkExamFragment : ExamLoginBase() {
 
@@ -55,8 +55,8 @@ class PkExamFragment : ExamLoginBase() {
         headLeft.displayImage(user.avatar, 0)
         headRight.displayImage(pkerInfo?.avatar, 0)
         // Both nicknames pass the same limit of 4 to truncate.
-        nameLeft.text = CoreStringUtils.truncate(user.nickname, 4)
-        nameRight.text = CoreStringUtils.truncate(pkerInfo?.nickname, 4)
+        nameLeft.text = CoreStringUtils.limitLength(user.nickname, 4)
+        nameRight.text = CoreStringUtils.limitLength(pkerInfo?.nickname, 4)
 
         val myCarStyle = CarStyleManager.getInstance().carStyle
         val recommendCar = myCarStyle.styleName // 动态展示车型
@@ -68,7 +68,7 @@ class PkExamFragment : ExamLoginBase() {
 
         val carStyle = CarStyleManager.getInstance().carStyle
         val ruleBuilder = StringBuilder()
-        val examInfo = getExamInfo()
+        val examInfo = buildExamInfo()
         ruleBuilder.append(examInfo.timeText + "内，")
         // Freight and passenger styles score by question type; every other style uses
         // examInfo.score per correct answer, e.g. a score of 2 gives 每做对1道题得2分.

@@ -201,7 +201,7 @@ class PkResultFragment : BaseFragment2(), View.OnClickListener {
         ShareTracker.share(params, null, eventTitle)
     }
 
-    override fun onExit() {
+    override fun onBackClick() {
         activity?.finish()
     }
 

@@ -1,5 +1,6 @@
 package com.quarador.jiakao.android.utils;
 
+import cn.callalin.android.core.utils.EventUtils;
 import cn.callalin.android.core.utils.PreferenceUtils;
 import cn.callalin.android.core.utils.SharedPrefUtils;
 
@@ -31,5 +32,10 @@ public final class StatisticsUtils2 {
 
     public static boolean getBoolean(String key, boolean defValue) {
         return SharedPrefUtils.getBoolean(PREF_NAME, key, defValue);
+    }
+
+    /** A statistics event under its id. */
+    public static void onEvent(String eventId) {
+        EventUtils.onEvent("jiakao", eventId);
     }
 }

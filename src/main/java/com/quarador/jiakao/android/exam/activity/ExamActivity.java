@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Parcelable;
 import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,6 +20,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
+import cn.callalin.android.account.AccountManager;
+import cn.callalin.android.account.data.AuthUser;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.MainThreadUtils;
 import cn.callalin.android.synchronization.style.CarStyle;
@@ -29,8 +32,10 @@ import com.quarador.jiakao.android.db.download.data.DBDownloadInfo;
 import com.quarador.jiakao.android.exam.data.ExamRecord;
 import com.quarador.jiakao.android.exam.data.ExamResultBaseInfo;
 import com.quarador.jiakao.android.exam.data.ExamType;
+import com.quarador.jiakao.android.exam.data.PkerInfo;
 import com.quarador.jiakao.android.practice.data.Question;
 
+import app.exam.PkResultFragment;
 import app.exam.dialog.ExamResultDialog;
 import database.QuestionDBManager;
 import dbdownload.DBDownloadManager;
@@ -45,7 +50,7 @@ import score.ScoreChecker;
  * The mock exam: a timed paper drawn from the bank by the exam chapters' question counts; an
  * answer is final and marked at once (a wrong one goes to the error book). 交卷 shows the submit
  * dialog (continue or hand in); time running out hands in. Handing in stores the record with its
- * paper and opens the result page.
+ * paper and opens the result page, or for a PK exam the PK result.
  */
 public class ExamActivity extends FragmentActivity {
     public static final String EXTRA_EXAM_TYPE = "exam_type";
@@ -53,6 +58,7 @@ public class ExamActivity extends FragmentActivity {
     public static final String EXTRA_KEMU_STYLE = "exam_kemu_style";
     public static final String EXTRA_MINUTES = "exam_minutes";
     public static final String EXTRA_VIP_STAGE = "exam_vip_stage";
+    public static final String EXTRA_PKER = "exam_pker";
 
     private ExamType examType;
     private CarStyle carStyle;
@@ -370,8 +376,30 @@ public class ExamActivity extends FragmentActivity {
         info.setErrorCount(record.getErrorCount());
         info.setExamType(examType);
         info.setVipCourseStage(getIntent().getIntExtra(EXTRA_VIP_STAGE, 0));
-        ExamResult.launch(this, info);
+        PkerInfo opponent = getIntent().getParcelableExtra(EXTRA_PKER);
+        if (opponent != null) {
+            showPkResult(record, opponent);
+        } else {
+            ExamResult.launch(this, info);
+        }
         finish();
+    }
+
+    /** A PK exam ends on the PK result: the user's score and time set against the opponent's. */
+    private void showPkResult(ExamRecord record, PkerInfo opponent) {
+        AuthUser user = AccountManager.getInstance().getCurrentUser();
+        PkerInfo me = new PkerInfo();
+        if (user != null) {
+            me.setCallalinId(user.getCallalinId());
+            me.setNickname(user.getNickname());
+            me.setAvatar(user.getAvatar());
+        }
+        me.setScore(record.getResult());
+        me.setElapsed((Math.min(System.currentTimeMillis(), endTime) - startTime) / 1000);
+        Intent intent = new Intent(this, ExamLogin.class);
+        intent.putExtra(PkResultFragment.ARGUMENT_PKER_INFO, (Parcelable) me);
+        intent.putExtra(PkResultFragment.ARGUMENT_BEFER_PKER_INFO, (Parcelable) opponent);
+        startActivity(intent);
     }
 
     private static String formatTime(long millis) {

@@ -3,6 +3,7 @@ package com.quarador.jiakao.android.practice_refactor.manager;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Parcelable;
 
 import java.util.List;
 
@@ -12,6 +13,7 @@ import cn.callalin.android.synchronization.style.KemuStyle;
 
 import com.quarador.jiakao.android.exam.activity.ExamActivity;
 import com.quarador.jiakao.android.exam.data.ExamType;
+import com.quarador.jiakao.android.exam.data.PkerInfo;
 import com.quarador.jiakao.android.practice_refactor.activity.PracticeActivity;
 
 import style.CarStyleManager;
@@ -132,6 +134,18 @@ public final class PracticeLauncher {
         Intent intent = examIntent(context, ExamType.VIP_SPRINT);
         intent.putExtra(ExamActivity.EXTRA_VIP_STAGE, vipCourseStage);
         start(context, intent);
+    }
+
+    /** A PK exam against the leaderboard user: the mock exam, whose result is set against theirs. */
+    public static void launchPk(Context context, PkerInfo opponent) {
+        Intent intent = examIntent(context, ExamType.PK_EXAM);
+        intent.putExtra(ExamActivity.EXTRA_PKER, (Parcelable) opponent);
+        start(context, intent);
+    }
+
+    /** Another PK exam against the same user. */
+    public static void startPk(Context context, PkerInfo opponent) {
+        launchPk(context, opponent);
     }
 
     private static Intent examIntent(Context context, ExamType examType) {
