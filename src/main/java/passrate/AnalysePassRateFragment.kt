@@ -56,7 +56,7 @@ class AnalysePassRateFragment : BaseFragment2() {
                 if (PaidVipManager.getInstance().isPaidVip()) {
                     init()
                 } else {
-                    PaidVipGuideDialog.show(activity.supportFragmentManager, -1, true)
+                    PaidVipGuideDialog.show(activity.supportFragmentManager, -1)
                 }
             }
         }

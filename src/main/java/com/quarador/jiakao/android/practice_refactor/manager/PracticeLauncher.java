@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Parcelable;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import cn.callalin.android.core.config.CallalinConfig;
@@ -14,6 +15,7 @@ import cn.callalin.android.synchronization.style.KemuStyle;
 import com.quarador.jiakao.android.exam.activity.ExamActivity;
 import com.quarador.jiakao.android.exam.data.ExamType;
 import com.quarador.jiakao.android.exam.data.PkerInfo;
+import com.quarador.jiakao.android.practice.data.Question;
 import com.quarador.jiakao.android.practice_refactor.activity.PracticeActivity;
 
 import style.CarStyleManager;
@@ -146,6 +148,16 @@ public final class PracticeLauncher {
     /** Another PK exam against the same user. */
     public static void startPk(Context context, PkerInfo opponent) {
         launchPk(context, opponent);
+    }
+
+    /** The given questions of a weak knowledge point (the pass-rate analysis's rows), from the first. */
+    public static void launch(Context context, int knowledgeId, List<Question> questions, boolean fromVip, boolean weak,
+                              CarStyle carStyle, KemuStyle kemuStyle) {
+        List<Integer> ids = new ArrayList<>();
+        for (Question question : questions) {
+            ids.add(question.getQuestionId());
+        }
+        launch(context, carStyle, kemuStyle, ids, 0);
     }
 
     private static Intent examIntent(Context context, ExamType examType) {

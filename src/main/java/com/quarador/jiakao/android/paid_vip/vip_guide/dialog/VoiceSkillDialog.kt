@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import cn.callalin.android.core.utils.StringUtils
 import cn.callalin.android.core.utils.Logger
 
-import dialogs.DialogManager
+import dialogmanager.DialogManager
 
 import com.quarador.jiakao.android.R
 import com.quarador.jiakao.android.dialog.SafeDialogFragment
@@ -47,7 +47,7 @@ class VoiceSkillDialog : SafeDialogFragment() {
         // The text is bound as given, without the CommentTopicBuilder step that ShortVideoDialog
         // applies.
         val skill = conciseExplain
-        voicePresenter?.bindSkill(QuestionSkillVoiceModel(skill))
+        voicePresenter?.bind(QuestionSkillVoiceModel(skill))
         val btnClose = view.findViewById<View>(R.id.btn_close)
         btnClose?.setOnClickListener { dismiss() }
     }
@@ -77,7 +77,6 @@ class VoiceSkillDialog : SafeDialogFragment() {
     }
 
     companion object VoiceSkillDialogLauncher {
-        @JvmStatic
         fun show(fm: FragmentManager, conciseExplain: String) {
             // Empty text shows nothing: the call logs and returns without creating a dialog.
             if (StringUtils.isEmpty(conciseExplain)) {
