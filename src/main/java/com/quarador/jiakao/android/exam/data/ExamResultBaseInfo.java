@@ -158,10 +158,6 @@ public class ExamResultBaseInfo implements Parcelable {
         return simulationExam;
     }
 
-    public void setSimulationExam(boolean simulationExam) {
-        this.simulationExam = simulationExam;
-    }
-
     public boolean isBackToMain() {
         return backToMain;
     }
