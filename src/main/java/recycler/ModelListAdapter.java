@@ -1,5 +1,6 @@
 package recycler;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,6 +19,11 @@ import cn.callalin.android.ui.framework.mvp.BasePresenter2;
 
 import com.quarador.jiakao.android.R;
 import com.quarador.jiakao.android.main.courseware.activity.CoursewareEntryActivity;
+import com.quarador.jiakao.android.exam.activity.ExamLogin;
+import com.quarador.jiakao.android.exam_project.activity.ExamProjectDetailActivity;
+import com.quarador.jiakao.android.utils.EventTracker;
+
+import event.EventKeyBuilder;
 import com.quarador.jiakao.android.main.data.HomeAskItemJsonData;
 import com.quarador.jiakao.android.main.model.BaseJiaKaoModel;
 import com.quarador.jiakao.android.main.model.ExamProjectDetailModel;
@@ -166,6 +172,14 @@ public class ModelListAdapter extends RecyclerView.Adapter<ModelListAdapter.Hold
                 addLine(lines, practice.getCenterSubButtonName(), null);
                 addLine(lines, join(practice.getFirstName(), practice.getSecondName(),
                         practice.getThirdName(), practice.getFourthName()), null);
+                // 模拟考试 opens the exam login page, as the subject panel's mock-exam button does.
+                card.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        EventTracker.onEvent(EventKeyBuilder.build("模拟考试"));
+                        v.getContext().startActivity(new Intent(v.getContext(), ExamLogin.class));
+                    }
+                });
                 break;
             }
             case HOME_ASK: {
@@ -211,8 +225,15 @@ public class ModelListAdapter extends RecyclerView.Adapter<ModelListAdapter.Hold
             case EXAM_PROJECT: {
                 final ExamProjectGridModel grid = (ExamProjectGridModel) model;
                 title.setText("考试项目");
-                for (ExamProjectDetailModel project : grid.getVisibleProjects()) {
-                    addLine(lines, project.getTitle() + "  通过率" + (int) (project.getPassRate() + 0.5) + "%", null);
+                for (final ExamProjectDetailModel project : grid.getVisibleProjects()) {
+                    // A project opens its detail page, as ExamProjectPresenter's card does.
+                    addLine(lines, project.getTitle() + "  通过率" + (int) (project.getPassRate() + 0.5) + "%", null)
+                            .setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    ExamProjectDetailActivity.start(v.getContext(), project);
+                                }
+                            });
                 }
                 if (grid.getHiddenCount() > 0) {
                     ExamProjectMoreView more = ExamProjectMoreView.newInstance(lines);

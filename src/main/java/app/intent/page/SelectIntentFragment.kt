@@ -18,7 +18,7 @@ class SelectIntentFragment : BaseFragment2() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        findViewById<View>(R.id.back_btn).setOnClickListener {
+        findViewById(R.id.back_btn).setOnClickListener {
             activity?.onBackPressed()
         }
 

@@ -1,6 +1,7 @@
 package com.quarador.jiakao.android.core;
 
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,13 +25,20 @@ public abstract class BaseFragment2 extends CallalinBaseFragment {
     }
 
     /** A view of this page's layout. */
-    @SuppressWarnings("unchecked")
-    public <T extends View> T findViewById(int id) {
-        return contentView == null ? null : (T) contentView.findViewById(id);
+    public View findViewById(int id) {
+        return contentView == null ? null : contentView.findViewById(id);
     }
 
     /** The page name for statistics. */
     public String getStatName() {
         return getClass().getSimpleName();
+    }
+
+    /** Back on the host activity: leaving finishes the host unless the page overrides it. */
+    public void onBackClick() {
+        FragmentActivity activity = getActivity();
+        if (activity != null) {
+            activity.finish();
+        }
     }
 }

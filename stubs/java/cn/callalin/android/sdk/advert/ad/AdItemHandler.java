@@ -79,6 +79,11 @@ public class AdItemHandler {
         return item.getLabel();
     }
 
+    /** A text ad's text: the item's title. */
+    public String getAdText() {
+        return item.getTitle();
+    }
+
     public Ad getOriginAd() {
         return originAd;
     }
