@@ -67,9 +67,10 @@ public class SchoolCoachesTest {
         assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("全部教练", "从通讯录绑定", "手动添加教练", "张教练2", "4.2", "绑定")));
         assertEquals(java.util.Arrays.asList("李教练1", "张教练2", "刘教练3", "陈教练4"), coachNames(activity));
 
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS);
         activity.findViewById(com.quarador.jiakao.android.R.id.tv_contact_bind_coach).performClick();
         ContactZalroNexActivity contacts = startNext(ContactZalroNexActivity.class);
-        assertTrue(texts(contacts.getWindow().getDecorView()).contains("没有读取到通讯录信息"));
+        Wait.until(() -> texts(contacts.getWindow().getDecorView()).contains("没有读取到通讯录信息"));
     }
 
     @Test
