@@ -128,6 +128,8 @@ public final class StubBackend {
 
     private static void handle(HttpExchange exchange) throws IOException {
         try {
+            // Each answer ends its connection: a client never reuses one the server has stopped reading.
+            exchange.getResponseHeaders().set("Connection", "close");
             String path = exchange.getRequestURI().getPath();
             if (questionBankDesk.handles(path)) {
                 questionBankDesk.answer(exchange, path);
