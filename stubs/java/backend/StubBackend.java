@@ -317,7 +317,8 @@ public final class StubBackend {
             for (Map<String, Set<String>> gone : REMOVED.get(list)) {
                 boolean all = true;
                 for (Map.Entry<String, Set<String>> field : gone.entrySet()) {
-                    all &= record.get(field.getKey()) != null && field.getValue().contains(record.getString(field.getKey()));
+                    Object value = valueOf(record, field.getKey());
+                    all &= value != null && field.getValue().contains(String.valueOf(value));
                 }
                 if (all) {
                     return true;
