@@ -13,15 +13,29 @@ import dblistener.DbInfoListener;
 import dblistener.DownloadListener;
 import style.CarStyleManager;
 
-/** 题库更新: downloads the current car style's question bank again and says how it went. */
+/** 题库更新: downloads a car style's question bank (again) and says how it went. */
 public final class QuestionUpdater {
     private QuestionUpdater() {
     }
 
     /** Its one caller passes false for the flag and nothing says what true would ask for, so it is not read. */
     public static void startUpdate(Activity activity, boolean flag) {
-        CarStyle carStyle = CarStyleManager.getInstance().getCarStyle();
         MainThreadUtils.toast("正在更新题库…");
+        download(CarStyleManager.getInstance().getCarStyle(), new Runnable() {
+            @Override
+            public void run() {
+                MainThreadUtils.toast("题库已更新");
+            }
+        }, new Runnable() {
+            @Override
+            public void run() {
+                MainThreadUtils.toast("题库更新失败，请稍后再试");
+            }
+        });
+    }
+
+    /** Downloads the car style's bank; done or failed then runs on the main thread. */
+    public static void download(CarStyle carStyle, final Runnable done, final Runnable failed) {
         DBDownloadManager.INSTANCE.fetchDbInfo(carStyle, DbRecordManager.getRecord(carStyle), new DbInfoListener() {
             @Override
             public void onDbInfoLoaded(DBDownloadInfo info) {
@@ -32,18 +46,19 @@ public final class QuestionUpdater {
 
                     @Override
                     public void onDownloadFailed() {
-                        MainThreadUtils.toast("题库更新失败，请稍后再试");
+                        MainThreadUtils.post(failed);
                     }
 
                     @Override
                     public void onSuccess() {
-                        MainThreadUtils.toast("题库已更新");
+                        MainThreadUtils.post(done);
                     }
                 });
             }
 
             @Override
             public void onLoadFailed() {
+                MainThreadUtils.post(failed);
             }
         });
     }

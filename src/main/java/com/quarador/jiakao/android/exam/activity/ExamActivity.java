@@ -28,7 +28,6 @@ import cn.callalin.android.synchronization.style.CarStyle;
 import cn.callalin.android.synchronization.style.KemuStyle;
 
 import com.quarador.jiakao.android.R;
-import com.quarador.jiakao.android.db.download.data.DBDownloadInfo;
 import com.quarador.jiakao.android.exam.data.ExamRecord;
 import com.quarador.jiakao.android.exam.data.ExamResultBaseInfo;
 import com.quarador.jiakao.android.exam.data.ExamType;
@@ -38,10 +37,7 @@ import com.quarador.jiakao.android.practice.data.Question;
 import app.exam.PkResultFragment;
 import app.exam.dialog.ExamResultDialog;
 import database.QuestionDBManager;
-import dbdownload.DBDownloadManager;
-import dbfile.DbRecordManager;
-import dblistener.DbInfoListener;
-import dblistener.DownloadListener;
+import updater.QuestionUpdater;
 import errorbook.QuestionRecordStore;
 import record.ExamRecordStore;
 import score.ScoreChecker;
@@ -146,40 +142,12 @@ public class ExamActivity extends FragmentActivity {
 
     private void downloadBank() {
         questionText.setText("正在下载题库…");
-        DBDownloadManager.INSTANCE.fetchDbInfo(carStyle, DbRecordManager.getRecord(carStyle), new DbInfoListener() {
+        QuestionUpdater.download(carStyle, new Runnable() {
             @Override
-            public void onDbInfoLoaded(DBDownloadInfo info) {
-                DBDownloadManager.INSTANCE.download(info, new DownloadListener() {
-                    @Override
-                    public void onProgress(long current, long total) {
-                    }
-
-                    @Override
-                    public void onDownloadFailed() {
-                        bankFailed();
-                    }
-
-                    @Override
-                    public void onSuccess() {
-                        MainThreadUtils.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                load();
-                            }
-                        });
-                    }
-                });
+            public void run() {
+                load();
             }
-
-            @Override
-            public void onLoadFailed() {
-                bankFailed();
-            }
-        });
-    }
-
-    private void bankFailed() {
-        MainThreadUtils.post(new Runnable() {
+        }, new Runnable() {
             @Override
             public void run() {
                 questionText.setText("题库下载失败，请稍后再试");

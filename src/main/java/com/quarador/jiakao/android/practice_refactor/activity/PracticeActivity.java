@@ -22,7 +22,6 @@ import cn.callalin.android.synchronization.style.CarStyle;
 import cn.callalin.android.synchronization.style.KemuStyle;
 
 import com.quarador.jiakao.android.R;
-import com.quarador.jiakao.android.db.download.data.DBDownloadInfo;
 import com.quarador.jiakao.android.practice.data.Question;
 import com.quarador.jiakao.android.practice_refactor.data.practice.PracticeExitData;
 import com.quarador.jiakao.android.practice_refactor.data.practice.PracticeFinishModel;
@@ -38,10 +37,7 @@ import com.quarador.jiakao.android.practice_refactor.view.practice.PracticeFinis
 
 import app.home.MainPageKemu14Fragment;
 import database.QuestionDBManager;
-import dbdownload.DBDownloadManager;
-import dbfile.DbRecordManager;
-import dblistener.DbInfoListener;
-import dblistener.DownloadListener;
+import updater.QuestionUpdater;
 import errorbook.QuestionRecordStore;
 
 /**
@@ -176,40 +172,12 @@ public class PracticeActivity extends FragmentActivity implements PracticeNaviga
 
     private void downloadBank() {
         showMessage("正在下载题库…");
-        DBDownloadManager.INSTANCE.fetchDbInfo(carStyle, DbRecordManager.getRecord(carStyle), new DbInfoListener() {
+        QuestionUpdater.download(carStyle, new Runnable() {
             @Override
-            public void onDbInfoLoaded(DBDownloadInfo info) {
-                DBDownloadManager.INSTANCE.download(info, new DownloadListener() {
-                    @Override
-                    public void onProgress(long current, long total) {
-                    }
-
-                    @Override
-                    public void onDownloadFailed() {
-                        bankFailed();
-                    }
-
-                    @Override
-                    public void onSuccess() {
-                        MainThreadUtils.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                load();
-                            }
-                        });
-                    }
-                });
+            public void run() {
+                load();
             }
-
-            @Override
-            public void onLoadFailed() {
-                bankFailed();
-            }
-        });
-    }
-
-    private void bankFailed() {
-        MainThreadUtils.post(new Runnable() {
+        }, new Runnable() {
             @Override
             public void run() {
                 showMessage("题库下载失败，请稍后再试");
