@@ -12,13 +12,15 @@ import java.util.List;
 
 import api.CoachApi;
 import app.asynclist.BaseFragment2;
-import cn.callalin.android.core.config.CallalinConfig;
-import cn.callalin.android.core.utils.MainThreadUtils;
+import cn.callalin.android.core.api.ApiResponse;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.mars.student.refactor.business.apply.model.CoachItemModel;
 import cn.callalin.android.mars.student.refactor.business.gift.activity.SendLuckyMoneyActivity;
 
 import com.quarador.jiakao.android.R;
+
+import task.ApiCallback;
+import task.AsyncTaskRunner;
 
 /**
  * 选择教练：the student's own coaches; picking one goes on to the lucky-money page for that coach.
@@ -44,22 +46,25 @@ public class ChooseCoachFragment extends BaseFragment2 {
                 onCoachPicked(coaches.get(position));
             }
         });
-        CallalinConfig.execute(new Runnable() {
+        AsyncTaskRunner.execute(new ApiCallback<List<CoachItemModel>>() {
             @Override
-            public void run() {
-                List<CoachItemModel> loaded = null;
-                try {
-                    loaded = new CoachApi().getMyCoachList();
-                } catch (Exception e) {
-                    loaded = null;
-                }
-                final List<CoachItemModel> result = loaded;
-                MainThreadUtils.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        showCoaches(result);
-                    }
-                });
+            public List<CoachItemModel> request() throws Exception {
+                return new CoachApi().getMyCoachList();
+            }
+
+            @Override
+            public void onSuccess(List<CoachItemModel> data) {
+                showCoaches(data);
+            }
+
+            @Override
+            public void onError(int code, String message, ApiResponse response) {
+                showCoaches(null);
+            }
+
+            @Override
+            public void onException(Exception exception) {
+                showCoaches(null);
             }
         });
     }

@@ -12,9 +12,8 @@ import java.util.List;
 
 import api.CoachApi;
 import app.asynclist.BaseFragment2;
-import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.core.api.ApiResponse;
 import cn.callalin.android.core.ui.ToastUtils;
-import cn.callalin.android.core.utils.MainThreadUtils;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.mars.student.refactor.business.coach.dialog.PayDialogFragment;
 import cn.callalin.android.mars.student.refactor.business.coach.model.GiftModel;
@@ -22,6 +21,9 @@ import cn.callalin.android.mars.student.refactor.business.gift.activity.ChooseGi
 import cn.callalin.android.mars.student.refactor.business.gift.activity.CommentGuideActivity;
 
 import com.quarador.jiakao.android.R;
+
+import task.ApiCallback;
+import task.AsyncTaskRunner;
 
 /**
  * 选择礼物：the gifts a student can give the coach; a free one is sent at once and leads to the gift
@@ -59,22 +61,25 @@ public class ChooseGiftFragment extends BaseFragment2 {
                 give(gifts.get(position));
             }
         });
-        CallalinConfig.execute(new Runnable() {
+        AsyncTaskRunner.execute(new ApiCallback<List<GiftModel>>() {
             @Override
-            public void run() {
-                List<GiftModel> loaded;
-                try {
-                    loaded = new CoachApi().getGiftList();
-                } catch (Exception e) {
-                    loaded = null;
-                }
-                final List<GiftModel> result = loaded;
-                MainThreadUtils.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        showGifts(result);
-                    }
-                });
+            public List<GiftModel> request() throws Exception {
+                return new CoachApi().getGiftList();
+            }
+
+            @Override
+            public void onSuccess(List<GiftModel> data) {
+                showGifts(data);
+            }
+
+            @Override
+            public void onError(int code, String message, ApiResponse response) {
+                showGifts(null);
+            }
+
+            @Override
+            public void onException(Exception exception) {
+                showGifts(null);
             }
         });
     }
@@ -105,27 +110,30 @@ public class ChooseGiftFragment extends BaseFragment2 {
             PayDialogFragment.Companion.newInstance(gift).show(getFragmentManager(), "支付");
             return;
         }
-        CallalinConfig.execute(new Runnable() {
+        AsyncTaskRunner.execute(new ApiCallback<Boolean>() {
             @Override
-            public void run() {
-                boolean sent;
-                try {
-                    sent = Boolean.TRUE.equals(new CoachApi().sendGift(coachId, gift.getId()));
-                } catch (Exception e) {
-                    sent = false;
+            public Boolean request() throws Exception {
+                return new CoachApi().sendGift(coachId, gift.getId());
+            }
+
+            @Override
+            public void onSuccess(Boolean sent) {
+                if (!Boolean.TRUE.equals(sent)) {
+                    onException(null);
+                } else if (getActivity() != null) {
+                    CommentGuideActivity.launch(getActivity(), String.valueOf(coachId), coachName, gift.getImageUrl());
+                    getActivity().finish();
                 }
-                final boolean done = sent;
-                MainThreadUtils.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (!done) {
-                            ToastUtils.showToast(StringUtils.getString(R.string.mars_student__gift_send_failed));
-                        } else if (getActivity() != null) {
-                            CommentGuideActivity.launch(getActivity(), String.valueOf(coachId), coachName, gift.getImageUrl());
-                            getActivity().finish();
-                        }
-                    }
-                });
+            }
+
+            @Override
+            public void onError(int code, String message, ApiResponse response) {
+                onException(null);
+            }
+
+            @Override
+            public void onException(Exception exception) {
+                ToastUtils.showToast(StringUtils.getString(R.string.mars_student__gift_send_failed));
             }
         });
     }
