@@ -272,7 +272,12 @@ public class ApplyHomeTest {
         Intent picker = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LocationSearchActivity.class.getName(), picker.getComponent().getClassName());
 
-        // The city picked reaches the page through CityManager: the title and the list follow it.
+        // The city picked reaches the page through CityManager: the title and the list follow it
+        // (once the first city's list has come, so that its answer cannot land after the new one).
+        Wait.until(() -> {
+            idle();
+            return !schoolNames(page).isEmpty();
+        });
         CityManager.getInstance().setCurrentCity(city("430100", "长沙"));
         Wait.until(() -> {
             idle();
