@@ -7,7 +7,8 @@
  * to the field the records are ordered by, "-" first for descending; its "_ids" maps a query key
  * holding a list of ids to the record field they name, keeping those records in the list's order;
  * a "_pick" file answers the one record its query names; its "_counts" adds to a field the number
- * of kept records of a list that share the record's key), answers a request carrying a city or
+ * of kept records of a list that share the record's key; a write's "update" sets fields of the records
+ * of a list that hold the posted value, as status changes do), answers a request carrying a city or
  * county code from "<path>.<code>.json" where there is one (a county falling back to its city),
  * matches a code asked for with the record codes that lie within it, and points every
  * API host at itself through the system property BaseApi.BACKEND_PROPERTY. SMS sign-in is
@@ -64,6 +65,8 @@ public final class StubBackend {
     private static final Map<String, List<JSONObject>> POSTED = new LinkedHashMap<>();
     /** Per list path, what POSTs removed from it: each entry maps a record field to the values it must not hold. */
     private static final Map<String, List<Map<String, Set<String>>>> REMOVED = new LinkedHashMap<>();
+    /** Per list path, what POSTs changed in it: the match (record field to the values it holds) and the fields set. */
+    private static final Map<String, List<Object[]>> UPDATED = new LinkedHashMap<>();
     private static final AtomicLong NEXT_ID = new AtomicLong(900001);
 
     private StubBackend() {
@@ -105,6 +108,7 @@ public final class StubBackend {
     public static synchronized void reset() {
         POSTED.clear();
         REMOVED.clear();
+        UPDATED.clear();
         if (accountDesk != null) {
             accountDesk.forgetVerifiedPhones();
         }
@@ -210,17 +214,22 @@ public final class StubBackend {
         Object removes = rule.get("remove");
         for (Object remove : removes instanceof JSONArray ? (JSONArray) removes
                 : removes == null ? new JSONArray() : Arrays.asList(removes)) {
-            JSONObject match = ((JSONObject) remove).getJSONObject("match");
-            Map<String, Set<String>> gone = new LinkedHashMap<>();
-            for (String field : match.keySet()) {
-                String posted = params.get(match.getString(field));
-                gone.put(field, new HashSet<>(Arrays.asList((posted == null ? "" : posted).split("\\s*,\\s*"))));
-            }
+            Map<String, Set<String>> gone = postedMatch(((JSONObject) remove).getJSONObject("match"), params);
             String from = ((JSONObject) remove).getString("from");
             if (!REMOVED.containsKey(from)) {
                 REMOVED.put(from, new ArrayList<Map<String, Set<String>>>());
             }
             REMOVED.get(from).add(gone);
+        }
+        Object updates = rule.get("update");
+        for (Object update : updates instanceof JSONArray ? (JSONArray) updates
+                : updates == null ? new JSONArray() : Arrays.asList(updates)) {
+            String in = ((JSONObject) update).getString("in");
+            if (!UPDATED.containsKey(in)) {
+                UPDATED.put(in, new ArrayList<Object[]>());
+            }
+            UPDATED.get(in).add(new Object[]{postedMatch(((JSONObject) update).getJSONObject("match"), params),
+                    ((JSONObject) update).getJSONObject("set")});
         }
         if (own != null && !(own.get("data") instanceof JSONObject)) {
             return own;
@@ -248,7 +257,64 @@ public final class StubBackend {
         if (counts instanceof JSONObject) {
             addCounts(answer.get("data"), (JSONObject) counts);
         }
+        if (UPDATED.containsKey(path)) {
+            applyUpdates(answer.get("data"), UPDATED.get(path));
+        }
         return answer;
+    }
+
+    /** Per field of a "match", the posted values (a comma-separated list of them) a record's field must hold. */
+    private static Map<String, Set<String>> postedMatch(JSONObject match, Map<String, String> params) {
+        Map<String, Set<String>> wanted = new LinkedHashMap<>();
+        for (String field : match.keySet()) {
+            String posted = params.get(match.getString(field));
+            wanted.put(field, new HashSet<>(Arrays.asList((posted == null ? "" : posted).split("\\s*,\\s*"))));
+        }
+        return wanted;
+    }
+
+    /** Each "update" a POST made to this list: the records (at any depth) it matches get its "set" fields, the latest last. */
+    @SuppressWarnings("unchecked")
+    private static void applyUpdates(Object data, List<Object[]> updates) {
+        if (data instanceof JSONArray) {
+            for (Object item : (JSONArray) data) {
+                applyUpdates(item, updates);
+            }
+        } else if (data instanceof JSONObject) {
+            JSONObject record = (JSONObject) data;
+            for (Object[] update : updates) {
+                if (holds(record, (Map<String, Set<String>>) update[0])) {
+                    for (Map.Entry<String, Object> field : ((JSONObject) update[1]).entrySet()) {
+                        setField(record, field.getKey(), field.getValue());
+                    }
+                }
+            }
+            for (Object value : record.values()) {
+                if (value instanceof JSONArray) {
+                    applyUpdates(value, updates);
+                }
+            }
+        }
+    }
+
+    private static boolean holds(JSONObject record, Map<String, Set<String>> match) {
+        for (Map.Entry<String, Set<String>> field : match.entrySet()) {
+            Object value = valueOf(record, field.getKey());
+            if (value == null || !field.getValue().contains(String.valueOf(value))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Sets a field; "order.status" sets a field of the record's "order" object. */
+    private static void setField(JSONObject record, String key, Object value) {
+        int dot = key.indexOf('.');
+        if (dot > 0 && record.get(key.substring(0, dot)) instanceof JSONObject) {
+            setField(record.getJSONObject(key.substring(0, dot)), key.substring(dot + 1), value);
+        } else if (dot < 0) {
+            record.put(key, value);
+        }
     }
 
     /**

@@ -14,4 +14,8 @@ public final class SnackbarHelper {
     public static Snackbar make(View view, int textResId) {
         return Snackbar.make(view, textResId, Snackbar.LENGTH_LONG);
     }
+
+    public static Snackbar make(View view, CharSequence text) {
+        return Snackbar.make(view, text, Snackbar.LENGTH_LONG);
+    }
 }

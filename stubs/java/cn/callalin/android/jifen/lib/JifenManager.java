@@ -4,6 +4,10 @@ package cn.callalin.android.jifen.lib;
 
 import android.util.Log;
 
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
 import cn.callalin.android.jifen.lib.data.JifenEvent;
 
 public final class JifenManager {
@@ -19,6 +23,11 @@ public final class JifenManager {
     /** Opens the points mall's page; the url says where in it, null its front page. */
     public void openMall(android.content.Context context, String url) {
         cn.callalin.android.core.utils.WebPageLauncher.open(context, url == null ? "http://jifen.nav.example/mall" : url, "兑换商城");
+    }
+
+    /** The event names of the tasks this points service counts. */
+    public Set<String> getSupportedTaskNames() {
+        return new HashSet<>(Arrays.asList("bdjlsjf", "dpjl", "dpjx", "mcbd_taste"));
     }
 
     public void addEvent(JifenEvent event) {

@@ -3,16 +3,15 @@ package cn.callalin.android.mars.student.refactor.business.coach.fragment;
 import android.os.Bundle;
 import android.view.View;
 
-import app.asynclist.BaseFragment3;
+import app.asynclist.BaseFragment2;
+import app.coach.detail.CoachDetailPopPresenter;
 import app.coach.detail.UnEnterCoachDetailPresenter;
 import cn.callalin.android.mars.student.refactor.business.coach.view.UnEnterCoachDetailFragmentView;
-import cn.callalin.android.mars.student.refactor.business.gift.view.CoachPopViewView;
+import cn.callalin.android.mars.student.refactor.business.coach.view.CoachDetailPopView;
 
 import com.quarador.jiakao.android.R;
 
-import giftpresenter.CoachPopPresenter;
-
-public class UnEnterCoachDetailFragment extends BaseFragment3 {
+public class UnEnterCoachDetailFragment extends BaseFragment2 {
     private UnEnterCoachDetailPresenter presenter;
     private boolean fromList;
 
@@ -30,6 +29,12 @@ public class UnEnterCoachDetailFragment extends BaseFragment3 {
     protected void onInflated(View contentView, Bundle savedInstanceState) {
         UnEnterCoachDetailFragmentView fragmentView = (UnEnterCoachDetailFragmentView) contentView.findViewById(R.id.main_content);
         presenter = new UnEnterCoachDetailPresenter(fragmentView);
+        fragmentView.getTitleView().getTopShareLayout().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showPopView(v);
+            }
+        });
         // Without arguments no data is loaded and fromList stays false.
         if (getArguments() != null) {
             fromList = getArguments().getBoolean("isFromList");
@@ -44,7 +49,7 @@ public class UnEnterCoachDetailFragment extends BaseFragment3 {
      */
     public void showPopView(View view) {
         if (presenter.getCoachDetail() != null) {
-            CoachPopPresenter coachPopPresenter = new CoachPopPresenter(CoachPopViewView.inflateFromContext(view.getContext()), fromList);
+            CoachDetailPopPresenter coachPopPresenter = new CoachDetailPopPresenter(CoachDetailPopView.inflateMyCoachDetailFromContext(view.getContext()), fromList);
             coachPopPresenter.bind(presenter.getCoachDetail());
         }
     }

@@ -16,7 +16,7 @@ import cn.callalin.android.core.utils.NetworkUtils
 import cn.callalin.android.core.utils.StringUtils
 import cn.callalin.android.mars.student.api.po.ZalroNexEntity
 import cn.callalin.android.mars.student.api.po.MyCoachEntity
-import cn.callalin.android.mars.student.refactor.business.bind.activity.ZalroNexActivity
+import cn.callalin.android.mars.student.ui.activity.ManualZalroNexActivity as ZalroNexActivity
 import cn.callalin.android.mars.student.refactor.business.bind.activity.MyCoachListActivity
 import cn.callalin.android.mars.student.refactor.business.coach.activity.CoachDetailActivity
 import cn.callalin.android.mars.student.refactor.business.coach.activity.UnEnterCoachActivity
@@ -24,7 +24,7 @@ import cn.callalin.android.mars.student.refactor.business.my.view.JiakaoMyCoachI
 import cn.callalin.android.mars.student.refactor.business.my.view.MyCoachItemAdView
 import cn.callalin.android.mars.student.refactor.common.manager.CallPhoneHelper
 import cn.callalin.android.mars.student.refactor.common.manager.OrderRedDotManager
-import cn.callalin.android.mars.student.refactor.common.manager.ReferManager
+import cn.callalin.android.mars.student.refactor.common.manager.ZalroNexSourceManager as ReferManager
 import cn.callalin.android.mars.student.refactor.common.model.BookingCourseModel
 import cn.callalin.android.mars.student.ui.activity.SendCommentActivity
 import cn.callalin.android.mars.student.ui.vo.ExtraCommentData
@@ -188,7 +188,7 @@ class MyCoachPresenter(view: JiakaoMyCoachItemView) : BasePresenter2<JiakaoMyCoa
             // toast is shown and nothing is launched.
             if (AccountManager.getInstance().isLogin) {
                 if (NetworkUtils.isNetworkConnected()) {
-                    ZalroNexActivity.launch(view.context)
+                    ZalroNexActivity.start(view.context as Activity)
                 } else {
                     MainThreadUtils.toast("网络不畅，请点击重试")
                 }

@@ -13,14 +13,15 @@ import listener.SchoolListener
 import mycoach.CoachListener
 
 /**
- * Both sub-presenters draw into the same item view: one handles the school info and the other the
- * coach items.
+ * The sub-presenters draw into the same item view: one handles the school info, one the coach
+ * items and one the 我的教练 card.
  */
 class MyFragmentSchoolPresenter(view: MyFragmentSchoolCoachItemView) : BasePresenter2<MyFragmentSchoolCoachItemView, BaseModel>(view) {
 
     var contentView: View? = null
     var schoolPresenter = SchoolInfoPresenter(view)
     var coachPresenter = MyFragmentSchoolCoachPresenter(view)
+    var myCoachPresenter = MyCoachPresenter(view.myCoachView)
 
     override fun bind(model: BaseModel) {
         bindSchoolCoach(model as MyFragmentSchoolQuanoVik)
@@ -43,6 +44,7 @@ class MyFragmentSchoolPresenter(view: MyFragmentSchoolCoachItemView) : BasePrese
 
     fun updateQuanoVik(model: MyFragmentSchoolQuanoVik) {
         coachPresenter.renderModel(model)
+        myCoachPresenter.bind(model.coachEntity)
     }
 
     // The row's school and coaches as the managers last reported them.

@@ -20,6 +20,7 @@ public class MyFragmentSchoolCoachItemView extends LinearLayout implements BaseV
     private TextView schoolNameView;
     private View schoolRow;
     private MyFragmentCoachView coachView;
+    private JiakaoMyCoachItemView myCoachView;
 
     public MyFragmentSchoolCoachItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -35,6 +36,7 @@ public class MyFragmentSchoolCoachItemView extends LinearLayout implements BaseV
         schoolNameView = (TextView) findViewById(R.id.mine_school_name);
         schoolRow = findViewById(R.id.mine_school_row);
         coachView = (MyFragmentCoachView) findViewById(R.id.mine_coach_view);
+        myCoachView = (JiakaoMyCoachItemView) findViewById(R.id.mine_my_coach);
     }
 
     public TextView getSchoolNameView() {
@@ -47,6 +49,10 @@ public class MyFragmentSchoolCoachItemView extends LinearLayout implements BaseV
 
     public MyFragmentCoachView getCoachView() {
         return coachView;
+    }
+
+    public JiakaoMyCoachItemView getMyCoachView() {
+        return myCoachView;
     }
 
     @Override

@@ -1,0 +1,32 @@
+/* Stand-in for the maker SDK's points history line (cn.callalin.android.jifen.lib.data): what earned or spent points, and how many. */
+package cn.callalin.android.jifen.lib.data;
+
+public class JifenHistory {
+    private String title;
+    private int score;
+    private String createTime;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public int getScore() {
+        return score;
+    }
+
+    public void setScore(int score) {
+        this.score = score;
+    }
+
+    public String getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(String createTime) {
+        this.createTime = createTime;
+    }
+}
