@@ -438,7 +438,9 @@ public final class StubBackend {
             }
             for (String key : new ArrayList<>(object.keySet())) {
                 Object value = object.get(key);
-                if (value instanceof JSONArray && isRecords((JSONArray) value)) {
+                // An empty list takes the records POSTs keep in it.
+                if (value instanceof JSONArray && (isRecords((JSONArray) value)
+                        || ((JSONArray) value).isEmpty() && posted != null && !posted.isEmpty())) {
                     JSONArray records = sort(filter(withPosted((JSONArray) value, posted, path), params), sortField);
                     if (ids instanceof JSONObject) {
                         records = byIds(records, (JSONObject) ids, params);

@@ -1,5 +1,5 @@
-/* Stand-in for the maker SDK's points API (cn.callalin.android.jifen.lib.api): the signed-in user's points
- * history, a page at a time, from the backend stand-in. */
+/* Stand-in for the maker SDK's points API (cn.callalin.android.jifen.lib.api): the task centre's tasks and the
+ * signed-in user's points history, a page at a time, from the backend stand-in. */
 package cn.callalin.android.jifen.lib.api;
 
 import com.alibaba.fastjson.JSONObject;
@@ -10,6 +10,9 @@ import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
 import cn.callalin.android.jifen.lib.data.JifenHistory;
 import cn.callalin.android.jifen.lib.data.JifenHistoryPage;
+import cn.callalin.android.jifen.lib.data.TaskGroup;
+
+import java.util.List;
 
 public class JifenFetchApi extends BaseApi {
     private static final int LIMIT = 20;
@@ -17,6 +20,11 @@ public class JifenFetchApi extends BaseApi {
     @Override
     protected String getApiHost() {
         return "http://jifen.example";
+    }
+
+    /** The task centre's sections with their tasks. */
+    public List<TaskGroup> getTaskGroups() throws InternalException, ApiException, HttpException {
+        return httpGetDataList("/api/open/jifen/task-list.htm", TaskGroup.class);
     }
 
     /** Page pageNo (from 1); its page field is the number of pages. */
