@@ -381,12 +381,7 @@ public final class StubBackend {
     private static boolean removed(String list, JSONObject record) {
         if (REMOVED.containsKey(list)) {
             for (Map<String, Set<String>> gone : REMOVED.get(list)) {
-                boolean all = true;
-                for (Map.Entry<String, Set<String>> field : gone.entrySet()) {
-                    Object value = valueOf(record, field.getKey());
-                    all &= value != null && field.getValue().contains(String.valueOf(value));
-                }
-                if (all) {
+                if (holds(record, gone)) {
                     return true;
                 }
             }
