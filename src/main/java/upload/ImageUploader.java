@@ -1,5 +1,7 @@
 package upload;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.util.Base64;
 
 import com.alibaba.fastjson.JSONObject;
@@ -15,6 +17,7 @@ import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
 import cn.callalin.android.mars.core.api.BaseApi;
+import imageupload.ImageUploadConfig;
 import params.ApiParam;
 
 /**
@@ -28,6 +31,7 @@ public class ImageUploader extends BaseApi {
 
     private final String bucket;
     private final String secret;
+    private ImageUploadConfig config;
 
     public ImageUploader(String bucket, String secret) {
         this.bucket = bucket;
@@ -38,8 +42,12 @@ public class ImageUploader extends BaseApi {
         return INSTANCE;
     }
 
+    public void setConfig(ImageUploadConfig config) {
+        this.config = config;
+    }
+
     public ImageUploadResult upload(File file) throws IOException, InternalException, ApiException, HttpException {
-        byte[] bytes = Files.readAllBytes(file.toPath());
+        byte[] bytes = fitConfig(Files.readAllBytes(file.toPath()));
         List<ApiParam> params = new ArrayList<>();
         params.add(new ApiParam("bucket", bucket));
         if (secret != null) {
@@ -53,5 +61,33 @@ public class ImageUploader extends BaseApi {
             url = buildUrl(PATH_IMAGE + "?id=" + data.getString("id"));
         }
         return new ImageUploadResult(url);
+    }
+
+    /** An image over the config's size is scaled into its bounds and re-encoded as JPEG, lowering quality until it fits. */
+    private byte[] fitConfig(byte[] bytes) throws IOException {
+        if (config == null || config.getMaxFileSize() <= 0 || bytes.length <= config.getMaxFileSize()) {
+            return bytes;
+        }
+        Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        if (bitmap == null) {
+            throw new IOException("not an image");
+        }
+        float scale = 1f;
+        if (config.getMaxWidth() > 0 && config.getMaxHeight() > 0) {
+            scale = Math.min(1f, Math.min((float) config.getMaxWidth() / bitmap.getWidth(), (float) config.getMaxHeight() / bitmap.getHeight()));
+        }
+        if (scale < 1f) {
+            bitmap = Bitmap.createScaledBitmap(bitmap, Math.max(1, (int) (bitmap.getWidth() * scale)), Math.max(1, (int) (bitmap.getHeight() * scale)), true);
+        }
+        byte[] out = bytes;
+        for (int quality = 90; quality >= 10; quality -= 10) {
+            java.io.ByteArrayOutputStream stream = new java.io.ByteArrayOutputStream();
+            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, stream);
+            out = stream.toByteArray();
+            if (out.length <= config.getMaxFileSize()) {
+                break;
+            }
+        }
+        return out;
     }
 }

@@ -106,7 +106,7 @@ public abstract class McbdCacheRequester<T> {
         void deliver(ApiResponse response) {
             JSONObject json = response.getJsonObject();
             String data = json == null ? null : json.getString("data");
-            final T value = data == null ? null : JSON.<T>parseObject(data, type);
+            final T value = data == null || type == Void.class ? null : JSON.<T>parseObject(data, type);
             post(new Runnable() {
                 @Override
                 public void run() {
