@@ -53,6 +53,11 @@ public final class ShareManager {
             this.shareData = shareData;
         }
 
+        /** The same as a JSON object of these keys. */
+        public void setShareData(Map<String, String> shareData) {
+            this.shareData = new com.alibaba.fastjson.JSONObject(new HashMap<String, Object>(shareData));
+        }
+
         /** The page's share data as JSON, read when the share loads its data. */
         public void setShareDataJson(String shareDataJson) {
             this.shareDataJson = shareDataJson;

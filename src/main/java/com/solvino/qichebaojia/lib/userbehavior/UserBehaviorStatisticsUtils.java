@@ -14,6 +14,10 @@ public final class UserBehaviorStatisticsUtils {
         }
     }
 
+    public static void onEventClickBack(UserBehaviorStatProvider provider) {
+        onEvent(provider, "点击返回");
+    }
+
     public static void onEventClickSeries(UserBehaviorStatProvider provider, String event, long serialId) {
         onEvent(provider, event + "-" + serialId);
     }

@@ -34,6 +34,14 @@ public final class McbdUtils {
         return new java.text.DecimalFormat("0.##").format(price / 10000.0);
     }
 
+    /** A price span in yuan as 万 without the unit, e.g. 99800 to 156800 gives "9.98-15.68"; one price when both are the same. */
+    public static String formatPriceWithOutW(long minPrice, long maxPrice) {
+        if (minPrice == maxPrice || maxPrice <= 0) {
+            return formatPriceWithOutW(minPrice);
+        }
+        return formatPriceWithOutW(minPrice) + "-" + formatPriceWithOutW(maxPrice);
+    }
+
     /** The JSON text as the type, or null for no text or text that is no such JSON. */
     public static <T> T parseJson(String json, Class<T> type) {
         if (json == null || json.isEmpty()) {

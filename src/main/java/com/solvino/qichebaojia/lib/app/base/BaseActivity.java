@@ -20,10 +20,38 @@ public abstract class BaseActivity extends AppCompatActivity implements UserBeha
 
     protected abstract void initData();
 
+    private boolean backEnable = true;
+
+    /** Whether the page wants the module's plain title bar; a page with its own toolbar answers false. */
+    protected boolean shouldCreateDefaultToolbar() {
+        return true;
+    }
+
+    /** The extras the page needs are missing: it closes before building its views. */
+    protected void argumentsInvalid() {
+        finish();
+    }
+
+    /** While off, the toolbar's up button does not leave the page. */
+    protected void setBackEnable(boolean backEnable) {
+        this.backEnable = backEnable;
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        if (backEnable) {
+            finish();
+        }
+        return true;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initVariables(getIntent().getExtras());
+        if (isFinishing()) {
+            return;
+        }
         setContentView(initContentView());
         initViews(savedInstanceState);
         initData();

@@ -10,18 +10,17 @@ import android.widget.TextView;
  * Covers a page's content while it loads or when there is nothing to show: loading, no data, an
  * error or no network, the last three with a tap to try again; with data it steps aside.
  */
-public class LoadView extends FrameLayout {
+public class LoadView extends FrameLayout implements RefreshableView {
     public enum Status {
         ON_LOADING, HAS_DATA, NO_DATA, ERROR, NO_NETWORK
     }
 
-    public interface OnRefreshListener {
-        void onRefresh();
+    public interface OnRefreshListener extends RefreshableView.OnRefreshListener {
     }
 
     private final TextView messageView;
     private Status status = Status.ON_LOADING;
-    private OnRefreshListener onRefreshListener;
+    private RefreshableView.OnRefreshListener onRefreshListener;
 
     public LoadView(Context context) {
         this(context, null);
@@ -72,7 +71,8 @@ public class LoadView extends FrameLayout {
         }
     }
 
-    public void setOnRefreshListener(OnRefreshListener onRefreshListener) {
+    @Override
+    public void setOnRefreshListener(RefreshableView.OnRefreshListener onRefreshListener) {
         this.onRefreshListener = onRefreshListener;
     }
 }

@@ -157,35 +157,35 @@ public class OwnerPriceListActivity extends BaseActivity implements View.OnClick
     protected void initViews(Bundle savedInstanceState) {
         setTitle("车主价格");
 
-        toolbar = (Toolbar) findViewById(R.IdResources.owner_price_list_toolbar);
-        ivBack = (ImageView) toolbar.findViewById(R.IdResources.iv_owner_price_list_navigation_button);
-        tvTitle = (TextView) toolbar.findViewById(R.IdResources.tv_owner_price_list_title);
-        tvSubTitle = (TextView) toolbar.findViewById(R.IdResources.tv_owner_price_list_sub_title);
-        tvMenuLocation = (TextView) toolbar.findViewById(R.IdResources.tv_owner_price_list_menu_location);
-        ivShare = (ImageView) toolbar.findViewById(R.IdResources.iv_owner_price_menu_share);
+        toolbar = (Toolbar) findViewById(R.id.owner_price_list_toolbar);
+        ivBack = (ImageView) toolbar.findViewById(R.id.iv_owner_price_list_navigation_button);
+        tvTitle = (TextView) toolbar.findViewById(R.id.tv_owner_price_list_title);
+        tvSubTitle = (TextView) toolbar.findViewById(R.id.tv_owner_price_list_sub_title);
+        tvMenuLocation = (TextView) toolbar.findViewById(R.id.tv_owner_price_list_menu_location);
+        ivShare = (ImageView) toolbar.findViewById(R.id.iv_owner_price_menu_share);
 
-        layoutConditionSort = findViewById(R.IdResources.layout_owner_price_list_condition_sort);
-        tvConditionSort = (TextView) layoutConditionSort.findViewById(R.IdResources.tv_owner_price_list_condition_sort);
+        layoutConditionSort = findViewById(R.id.layout_owner_price_list_condition_sort);
+        tvConditionSort = (TextView) layoutConditionSort.findViewById(R.id.tv_owner_price_list_condition_sort);
 
-        layoutConditionInvoice = findViewById(R.IdResources.layout_owner_price_list_condition_invoice);
-        tvConditionInvoice = (TextView) layoutConditionInvoice.findViewById(R.IdResources.tv_owner_price_list_condition_invoice);
+        layoutConditionInvoice = findViewById(R.id.layout_owner_price_list_condition_invoice);
+        tvConditionInvoice = (TextView) layoutConditionInvoice.findViewById(R.id.tv_owner_price_list_condition_invoice);
 
-        refreshView = (PtrFrameLayout) findViewById(R.IdResources.layout_owner_price_list_refresh_view);
-        loadView = (LoadView) findViewById(R.IdResources.layout_owner_price_list_load_view);
-        listView = (ListView) findViewById(R.IdResources.lv_owner_price_list_list);
-        maskContainer = findViewById(R.IdResources.layout_owner_price_list_filter_mask_container);
+        refreshView = (PtrFrameLayout) findViewById(R.id.layout_owner_price_list_refresh_view);
+        loadView = (LoadView) findViewById(R.id.layout_owner_price_list_load_view);
+        listView = (ListView) findViewById(R.id.lv_owner_price_list_list);
+        maskContainer = findViewById(R.id.layout_owner_price_list_filter_mask_container);
 
-        layoutSort = findViewById(R.IdResources.layout_owner_price_list_sort);
-        layoutSortTimeNear = (ViewGroup) layoutSort.findViewById(R.IdResources.layout_owner_price_list_sort_time_near);
-        layoutSortTimeFar = (ViewGroup) layoutSort.findViewById(R.IdResources.layout_owner_price_list_sort_time_far);
-        layoutSortPriceLow = (ViewGroup) layoutSort.findViewById(R.IdResources.layout_owner_price_list_sort_price_low);
-        layoutSortPriceHigh = (ViewGroup) layoutSort.findViewById(R.IdResources.layout_owner_price_list_sort_price_high);
+        layoutSort = findViewById(R.id.layout_owner_price_list_sort);
+        layoutSortTimeNear = (ViewGroup) layoutSort.findViewById(R.id.layout_owner_price_list_sort_time_near);
+        layoutSortTimeFar = (ViewGroup) layoutSort.findViewById(R.id.layout_owner_price_list_sort_time_far);
+        layoutSortPriceLow = (ViewGroup) layoutSort.findViewById(R.id.layout_owner_price_list_sort_price_low);
+        layoutSortPriceHigh = (ViewGroup) layoutSort.findViewById(R.id.layout_owner_price_list_sort_price_high);
 
-        layoutInvoice = findViewById(R.IdResources.layout_owner_price_list_invoice);
-        layoutInvoiceHas = (ViewGroup) layoutInvoice.findViewById(R.IdResources.layout_owner_price_list_invoice_has);
-        layoutInvoiceNoLimit = (ViewGroup) layoutInvoice.findViewById(R.IdResources.layout_owner_price_list_invoice_no_limit);
+        layoutInvoice = findViewById(R.id.layout_owner_price_list_invoice);
+        layoutInvoiceHas = (ViewGroup) layoutInvoice.findViewById(R.id.layout_owner_price_list_invoice_has);
+        layoutInvoiceNoLimit = (ViewGroup) layoutInvoice.findViewById(R.id.layout_owner_price_list_invoice_no_limit);
 
-        vPublish = findViewById(R.IdResources.iv_owner_price_publish);
+        vPublish = findViewById(R.id.iv_owner_price_publish);
 
         // 初始化 toolbar
         setSupportActionBar(toolbar);
@@ -349,7 +349,7 @@ public class OwnerPriceListActivity extends BaseActivity implements View.OnClick
         getSupportFragmentManager().beginTransaction()
                 .setCustomAnimations(R.anim.core__bottom_panel_in, R.anim.core__bottom_panel_out,
                         R.anim.core__bottom_panel_in, R.anim.core__bottom_panel_out)
-                .add(R.IdResources.layout_owner_price_list_frag_container, fragment, "car")
+                .add(R.id.layout_owner_price_list_frag_container, fragment, "car")
                 .addToBackStack("car")
                 .commitAllowingStateLoss();
         // Disabled right away, since the back-stack listener fires only once the transaction has
