@@ -42,6 +42,11 @@ public final class McbdUtils {
         return formatPriceWithOutW(minPrice) + "-" + formatPriceWithOutW(maxPrice);
     }
 
+    /** A ratio as a percentage with up to two decimals: 0.0475 gives "4.75%". */
+    public static String formatPercent(double ratio) {
+        return new java.text.DecimalFormat("0.##").format(ratio * 100) + "%";
+    }
+
     /** The JSON text as the type, or null for no text or text that is no such JSON. */
     public static <T> T parseJson(String json, Class<T> type) {
         if (json == null || json.isEmpty()) {

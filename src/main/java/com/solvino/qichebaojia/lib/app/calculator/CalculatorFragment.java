@@ -256,33 +256,33 @@ public class CalculatorFragment extends BaseFragment
      * @param view 根布局
      */
     private void findViews(View view) {
-        tvTotalCostLabel = (TextView) view.findViewById(R.IdResources.tv_calculator_total_cost_label);
-        tvTotalCost = (TextView) view.findViewById(R.IdResources.tv_calculator_total_cost);
-        layoutLoanExtra = view.findViewById(R.IdResources.layout_calculator_loan_extra);
-        tvLoanFull = (TextView) view.findViewById(R.IdResources.tv_calculator_loan_full);
-        tvLoanMonthlyPay = (TextView) view.findViewById(R.IdResources.tv_calculator_monthly_pay);
-        tvLoanExtraCost = (TextView) view.findViewById(R.IdResources.tv_calculator_extra_cost);
-        layoutCar = view.findViewById(R.IdResources.layout_calculator_car);
-        tvCar = (TextView) view.findViewById(R.IdResources.tv_calculator_car_name);
-        editPrice = (EditText) view.findViewById(R.IdResources.edit_calculator_price);
-        layoutLoanResult = view.findViewById(R.IdResources.layout_calculator_result_loan);
-        layoutLoanResultDownPayment = view.findViewById(R.IdResources.layout_calculator_loan_down_payment);
-        tvLoanResultDownPaymentValue = (TextView) layoutLoanResultDownPayment.findViewById(R.IdResources.tv_calculator_loan_down_payment_value);
-        layoutLoanResultYear = view.findViewById(R.IdResources.layout_calculator_result_loan_year);
-        tvLoanResultYearValue = (TextView) layoutLoanResultYear.findViewById(R.IdResources.tv_calculator_result_loan_year_value);
-        layoutResultMustCost = view.findViewById(R.IdResources.layout_calculator_must_cost);
-        tvResultMustCostValue = (TextView) layoutResultMustCost.findViewById(R.IdResources.tv_calculator_result_item_value);
-        TextView tvMustCostLabel = (TextView) layoutResultMustCost.findViewById(R.IdResources.tv_calculator_result_item_label);
-        layoutResultInsurance = view.findViewById(R.IdResources.layout_calculator_result_insurance);
-        tvResultInsuranceValue = (TextView) layoutResultInsurance.findViewById(R.IdResources.tv_calculator_result_item_value);
-        TextView tvResultInsuranceLabel = (TextView) layoutResultInsurance.findViewById(R.IdResources.tv_calculator_result_item_label);
-        tvCopyRight = (TextView) view.findViewById(R.IdResources.tv_calculator_copyright);
-        layoutFabSwitcher = (ViewSwitcher) view.findViewById(R.IdResources.layout_calculator_fab_switcher);
-        vFabInsurance = layoutFabSwitcher.findViewById(R.IdResources.iv_calculator_fab_insurance);
-        vFabLoan = layoutFabSwitcher.findViewById(R.IdResources.iv_calculator_fab_loan);
-        layoutSeriesRecommend = view.findViewById(R.IdResources.layout_series_recommend);
-        tvSeriesRecommendName = (TextView) layoutSeriesRecommend.findViewById(R.IdResources.tv_series_recommend_name);
-        tvSeriesRecommendPrice = (TextView) layoutSeriesRecommend.findViewById(R.IdResources.tv_series_recommend_price);
+        tvTotalCostLabel = (TextView) view.findViewById(R.id.tv_calculator_total_cost_label);
+        tvTotalCost = (TextView) view.findViewById(R.id.tv_calculator_total_cost);
+        layoutLoanExtra = view.findViewById(R.id.layout_calculator_loan_extra);
+        tvLoanFull = (TextView) view.findViewById(R.id.tv_calculator_loan_full);
+        tvLoanMonthlyPay = (TextView) view.findViewById(R.id.tv_calculator_monthly_pay);
+        tvLoanExtraCost = (TextView) view.findViewById(R.id.tv_calculator_extra_cost);
+        layoutCar = view.findViewById(R.id.layout_calculator_car);
+        tvCar = (TextView) view.findViewById(R.id.tv_calculator_car_name);
+        editPrice = (EditText) view.findViewById(R.id.edit_calculator_price);
+        layoutLoanResult = view.findViewById(R.id.layout_calculator_result_loan);
+        layoutLoanResultDownPayment = view.findViewById(R.id.layout_calculator_loan_down_payment);
+        tvLoanResultDownPaymentValue = (TextView) layoutLoanResultDownPayment.findViewById(R.id.tv_calculator_loan_down_payment_value);
+        layoutLoanResultYear = view.findViewById(R.id.layout_calculator_result_loan_year);
+        tvLoanResultYearValue = (TextView) layoutLoanResultYear.findViewById(R.id.tv_calculator_result_loan_year_value);
+        layoutResultMustCost = view.findViewById(R.id.layout_calculator_must_cost);
+        tvResultMustCostValue = (TextView) layoutResultMustCost.findViewById(R.id.tv_calculator_result_item_value);
+        TextView tvMustCostLabel = (TextView) layoutResultMustCost.findViewById(R.id.tv_calculator_result_item_label);
+        layoutResultInsurance = view.findViewById(R.id.layout_calculator_result_insurance);
+        tvResultInsuranceValue = (TextView) layoutResultInsurance.findViewById(R.id.tv_calculator_result_item_value);
+        TextView tvResultInsuranceLabel = (TextView) layoutResultInsurance.findViewById(R.id.tv_calculator_result_item_label);
+        tvCopyRight = (TextView) view.findViewById(R.id.tv_calculator_copyright);
+        layoutFabSwitcher = (ViewSwitcher) view.findViewById(R.id.layout_calculator_fab_switcher);
+        vFabInsurance = layoutFabSwitcher.findViewById(R.id.iv_calculator_fab_insurance);
+        vFabLoan = layoutFabSwitcher.findViewById(R.id.iv_calculator_fab_loan);
+        layoutSeriesRecommend = view.findViewById(R.id.layout_series_recommend);
+        tvSeriesRecommendName = (TextView) layoutSeriesRecommend.findViewById(R.id.tv_series_recommend_name);
+        tvSeriesRecommendPrice = (TextView) layoutSeriesRecommend.findViewById(R.id.tv_series_recommend_price);
 
         // These placeholders show until updateCalculateResult first runs with real data.
         tvLoanResultDownPaymentValue.setText("30%");
@@ -482,7 +482,7 @@ public class CalculatorFragment extends BaseFragment
                 //跳转
                 AsteroidManager.getInstance().openUrl(
                         v.getContext(),
-                        String.format(" https://lease.example/car.html?id=%1$s", entity.id + "&entrancePage1=200050010")
+                        String.format("https://lease.example/car.html?id=%1$s", entity.id + "&entrancePage1=200050010")
                 );
             }
         });
