@@ -12,7 +12,9 @@ import cn.callalin.android.core.utils.MainThreadUtils;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.app.base.BaseActivity;
+import com.solvino.qichebaojia.lib.app.dna.event.UserInfoChangedBroadcastEvent;
 import com.solvino.qichebaojia.lib.app.dna.sharepref.UserDnaInfoPrefs;
+import com.solvino.qichebaojia.lib.utils.event.EventUtils;
 
 /**
  * The buy-car DNA test: gender, budget, age group, when the car is wanted, name and phone. With
@@ -20,12 +22,23 @@ import com.solvino.qichebaojia.lib.app.dna.sharepref.UserDnaInfoPrefs;
  */
 public class DnaActivity extends BaseActivity {
     static final String EXTRA_FROM_RESULT = "from_result";
+    static final String EXTRA_FROM = "from";
 
     private boolean fromResult;
 
     /** fromResult: opened again from the result page to change answers, which then just closes. */
     public static void launch(Activity activity, boolean fromResult) {
-        activity.startActivity(new Intent(activity, DnaActivity.class).putExtra(EXTRA_FROM_RESULT, fromResult));
+        launch(activity, fromResult, 0, null);
+    }
+
+    /** requestCode: above 0 the test is started for a result; from: where it was opened, for statistics. */
+    public static void launch(Activity activity, boolean fromResult, int requestCode, String from) {
+        Intent intent = new Intent(activity, DnaActivity.class).putExtra(EXTRA_FROM_RESULT, fromResult).putExtra(EXTRA_FROM, from);
+        if (requestCode > 0) {
+            activity.startActivityForResult(intent, requestCode);
+        } else {
+            activity.startActivity(intent);
+        }
     }
 
     @Override
@@ -64,6 +77,8 @@ public class DnaActivity extends BaseActivity {
             return;
         }
         UserDnaInfoPrefs.from().save(gender, priceRange, era, planMonth, name, mobile);
+        EventUtils.send(this, new UserInfoChangedBroadcastEvent());
+        setResult(RESULT_OK);
         if (!fromResult) {
             DnaResultActivity.launch(this);
         }

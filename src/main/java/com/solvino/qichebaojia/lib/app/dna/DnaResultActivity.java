@@ -3,18 +3,21 @@ package com.solvino.qichebaojia.lib.app.dna;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
-import android.widget.TextView;
+import android.support.v7.widget.Toolbar;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.app.base.BaseActivity;
-import com.solvino.qichebaojia.lib.app.dna.sharepref.UserDnaInfoPrefs;
 
-/** The DNA test's result: the answers kept, and 重新测试 to change them. */
+/** The DNA test's result: the page of series picked for the user's DNA (DnaResultFragment), under a title bar with its menu. */
 public class DnaResultActivity extends BaseActivity {
 
     public static void launch(Activity activity) {
         activity.startActivity(new Intent(activity, DnaResultActivity.class));
+    }
+
+    @Override
+    protected boolean shouldCreateDefaultToolbar() {
+        return false;
     }
 
     @Override
@@ -28,25 +31,18 @@ public class DnaResultActivity extends BaseActivity {
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        findViewById(R.id.tv_dna_result_retest).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                DnaActivity.launch(DnaResultActivity.this, true);
-            }
-        });
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        initData();
+        Toolbar toolbar = (Toolbar) findViewById(R.id.dna_result_toolbar);
+        toolbar.setTitle("帮您选车");
+        setSupportActionBar(toolbar);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.layout_dna_result_container, DnaResultFragment.newInstance())
+                    .commitNow();
+        }
     }
 
     @Override
     protected void initData() {
-        UserDnaInfoPrefs prefs = UserDnaInfoPrefs.from();
-        ((TextView) findViewById(R.id.tv_dna_result_summary)).setText(prefs.getUserName() + "，" + prefs.getGender() + "，" + prefs.getEra()
-                + "\n预算 " + prefs.getPriceRange() + "，" + prefs.getPlanMonth() + "购车");
     }
 
     @Override

@@ -65,8 +65,8 @@ public class DnaResultDialog extends BaseDialogFragment implements IDnaResultVie
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        closeView = view.findViewById(R.IdResources.close_view);
-        dnaDialogResultView = (DnaDialogResultView) view.findViewById(R.IdResources.dna_result_view);
+        closeView = view.findViewById(R.id.close_view);
+        dnaDialogResultView = (DnaDialogResultView) view.findViewById(R.id.dna_result_view);
 
         closeView.setOnClickListener(new View.OnClickListener() {
             @Override

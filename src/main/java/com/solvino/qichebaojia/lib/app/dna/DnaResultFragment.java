@@ -72,6 +72,9 @@ public class DnaResultFragment extends BaseFragment implements IDnaResultView, I
      */
     private int maxSelected = 0;
 
+    /** The first onResume reports TPC timing as ON_CREATE; later resumes use the timing TpcManager holds. */
+    private boolean firstResume = true;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -83,15 +86,15 @@ public class DnaResultFragment extends BaseFragment implements IDnaResultView, I
         View rootView = inflater.inflate(R.layout.mcbd__dna_result_fragment, container, false);
         mDnaResultPresenter = new DnaResultPresenter(true);
         mDnaResultPresenter.setView(this);
-        loadView = (LoadView) rootView.findViewById(R.IdResources.loadView);
-        topTitleImageView = (CallalinImageView) rootView.findViewById(R.IdResources.top_title_image_view);
-        layoutInfo = (RelativeLayout) rootView.findViewById(R.IdResources.layoutInfo);
-        ivAvatar = (ImageView) rootView.findViewById(R.IdResources.ivAvatar);
-        tvName = (TextView) rootView.findViewById(R.IdResources.tvName);
-        userGenderImageView = (CallalinImageView) rootView.findViewById(R.IdResources.user_gender_image_view);
-        tvAttributes = (TextView) rootView.findViewById(R.IdResources.tvAtributes);
-        resultViewPager = (ViewPager) rootView.findViewById(R.IdResources.resultViewPager);
-        indicatorResult = (CirclePageIndicator) rootView.findViewById(R.IdResources.indicatorResult);
+        loadView = (LoadView) rootView.findViewById(R.id.loadView);
+        topTitleImageView = (CallalinImageView) rootView.findViewById(R.id.top_title_image_view);
+        layoutInfo = (RelativeLayout) rootView.findViewById(R.id.layoutInfo);
+        ivAvatar = (ImageView) rootView.findViewById(R.id.ivAvatar);
+        tvName = (TextView) rootView.findViewById(R.id.tvName);
+        userGenderImageView = (CallalinImageView) rootView.findViewById(R.id.user_gender_image_view);
+        tvAttributes = (TextView) rootView.findViewById(R.id.tvAtributes);
+        resultViewPager = (ViewPager) rootView.findViewById(R.id.resultViewPager);
+        indicatorResult = (CirclePageIndicator) rootView.findViewById(R.id.indicatorResult);
         layoutInfo.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -254,7 +257,7 @@ public class DnaResultFragment extends BaseFragment implements IDnaResultView, I
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == R.IdResources.menu_more) {
+        if (item.getItemId() == R.id.menu_more) {
             UserBehaviorStatisticsUtils.onEvent(this, "点击更多");
             showMoreMenu();
             return true;
