@@ -4,26 +4,57 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.solvino.qichebaojia.lib.R;
+import com.solvino.qichebaojia.lib.app.common.car.OwnerPriceListActivity;
+import com.solvino.qichebaojia.lib.app.common.car.PublishOwnerPriceActivity;
 import com.solvino.qichebaojia.lib.app.common.car.presenter.PublishOwnerPricePresenter;
+import com.solvino.qichebaojia.lib.app.common.serial.SerialDetailActivity;
+import com.solvino.qichebaojia.lib.model.entity.CarEntity;
 import com.solvino.qichebaojia.lib.app.common.car.view.IPublishOwnerPriceView;
 import com.solvino.qichebaojia.lib.model.entity.PublishOwnerPriceEntity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import backend.StubBackend;
+import city.CityManager;
+import cn.callalin.android.mars.core.refactor.common.model.LocationModel;
+import util.LocationConverter;
 import testsupport.Wait;
 
 /** Publishing an owner price: the form's checks in order, then the invoice upload and the post. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
 public class PublishOwnerPriceTest {
+    private final List<ActivityController<?>> started = new ArrayList<>();
+    private LocationModel cityBefore;
     private final PublishOwnerPricePresenter presenter = new PublishOwnerPricePresenter();
     private final Form form = new Form();
 
@@ -31,6 +62,82 @@ public class PublishOwnerPriceTest {
     public void setUp() {
         StubBackend.start();
         presenter.setView(form);
+        cityBefore = CityManager.getInstance().getCurrentCity();
+        CityManager.getInstance().setCurrentCity(LocationConverter.getDefaultCity());
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> controller : started) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        if (cityBefore != null) {
+            CityManager.getInstance().setCurrentCity(cityBefore);
+        }
+    }
+
+    @Test
+    public void theListsPublishButtonOpensTheFormWhichRefusesAnEmptyOneAndPostsAFilledOne() throws Exception {
+        View window = CarBuyingScreens.openBuyCarTab(started);
+        CarBuyingScreens.tap(CarBuyingScreens.waitForText(window, "朗逸"));
+        SerialDetailActivity page = CarBuyingScreens.start(SerialDetailActivity.class, CarBuyingScreens.nextStarted(), started);
+        CarEntity car = new CarEntity();
+        car.setId(10101);
+        car.setSerialId(101);
+        car.setSerialName("朗逸");
+        OwnerPriceListActivity.launch(page, car);
+        OwnerPriceListActivity list = CarBuyingScreens.start(OwnerPriceListActivity.class, CarBuyingScreens.nextStarted(), started);
+        CarBuyingScreens.tap(list.findViewById(R.id.iv_owner_price_publish));
+        Intent intent = CarBuyingScreens.nextStarted();
+        assertEquals(PublishOwnerPriceActivity.class.getName(), intent.getComponent().getClassName());
+        PublishOwnerPriceActivity publish = CarBuyingScreens.start(PublishOwnerPriceActivity.class, intent, started);
+        View screen = publish.getWindow().getDecorView();
+
+        CarBuyingScreens.tap(screen.findViewById(R.id.tv_publish_owner_price_submit));
+        assertEquals("请选择购买车型", ShadowToast.getTextOfLatestToast());
+
+        CarBuyingScreens.tap(screen.findViewById(R.id.tv_publish_owner_price_model));
+        Wait.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        choose((AlertDialog) ShadowDialog.getLatestDialog(), 2);
+        assertEquals("2023款 1.5L 手动舒适版", ((TextView) screen.findViewById(R.id.tv_publish_owner_price_model)).getText().toString());
+        CarBuyingScreens.tap(screen.findViewById(R.id.tv_publish_owner_price_date));
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2024, 4, 20);
+        date.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) screen.findViewById(R.id.et_publish_owner_price_bare_price)).setText("90000");
+        ((EditText) screen.findViewById(R.id.et_publish_owner_price_other_name)).setText("装潢");
+        CarBuyingScreens.tap(screen.findViewById(R.id.tv_publish_owner_price_submit));
+        assertEquals("请填写花费项的价格", ShadowToast.getTextOfLatestToast());
+        ((EditText) screen.findViewById(R.id.et_publish_owner_price_other_price)).setText("3000");
+
+        Dialog before = ShadowDialog.getLatestDialog();
+        CarBuyingScreens.tap(screen.findViewById(R.id.tv_publish_owner_price_dealer));
+        Wait.until(() -> ShadowDialog.getLatestDialog() != before);
+        choose((AlertDialog) ShadowDialog.getLatestDialog(), 0);
+        assertEquals("北京大众4S店1号店", ((TextView) screen.findViewById(R.id.tv_publish_owner_price_dealer)).getText().toString());
+        CarBuyingScreens.tap(CarBuyingScreens.shownText(screen, "满意"));
+        CarBuyingScreens.tap(screen.findViewById(R.id.tv_publish_owner_price_submit));
+        assertEquals("请上传发票", ShadowToast.getTextOfLatestToast());
+
+        CarBuyingScreens.tap(screen.findViewById(R.id.tv_publish_owner_price_invoice));
+        Intent pick = CarBuyingScreens.nextStarted();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        File picture = File.createTempFile("invoice", ".jpg");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3, 4});
+        shadowOf(publish).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        CarBuyingScreens.waitForText(screen, "发票已上传");
+        CarBuyingScreens.tap(screen.findViewById(R.id.tv_publish_owner_price_submit));
+        Wait.until(publish::isFinishing);
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void choose(AlertDialog dialog, int position) {
+        ListView items = dialog.getListView();
+        items.performItemClick(items.getChildAt(position), position, position);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static PublishOwnerPriceEntity filledForm() {

@@ -1,4 +1,4 @@
-/* Stand-in for the maker SDK's cn.callalin.android.core.activity.LoginGuideDialog (opens a URL in the SDK's web page). */
+/* Stand-in for the maker SDK's cn.callalin.android.core.activity.LoginGuideDialog (opens a URL in the SDK's web page; navigate tries the registered routes first). */
 package cn.callalin.android.core.activity;
 
 import cn.callalin.android.core.config.CallalinConfig;
@@ -8,9 +8,13 @@ public final class LoginGuideDialog {
     private LoginGuideDialog() {
     }
 
-    /** The same as openUrl. */
+    /** A URL a module registered a route for goes to that route; any other opens as openUrl does. */
     public static void navigate(String url) {
-        openUrl(url);
+        if (url != null && ActivityRouter.find(url) != null) {
+            UrlRouter.open(url, false);
+        } else {
+            openUrl(url);
+        }
     }
 
     public static void openUrl(String url) {

@@ -1,6 +1,13 @@
 package com.solvino.qichebaojia.lib.api;
 
+import android.content.Context;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
+
+import cn.callalin.android.core.activity.ActivityRouter;
+import cn.callalin.android.core.activity.RouteStarter;
+
+import com.solvino.qichebaojia.lib.app.common.car.PublishOwnerPriceActivity;
 
 /**
  * Entry of the car-buying module for the host app.
@@ -11,7 +18,17 @@ public final class MaicheManager {
     /** The driving-test host's built-in switch values. */
     private final MaicheConfig config = new MaicheConfig(new RemoteConfigLocalValueProviders.RemoteConfigLocalValueJiakaoWeizhangProvider());
 
+    /** The module's pages that nav URLs open are registered once the host first reaches the module. */
     private MaicheManager() {
+        ActivityRouter.register(PublishOwnerPriceActivity.ROUTE, new RouteStarter.Starter() {
+            @Override
+            public boolean start(Context context, String url) {
+                String serialId = Uri.parse(url).getQueryParameter("serialId");
+                PublishOwnerPriceActivity.launch(context,
+                        serialId != null && serialId.matches("\\d+") ? Long.parseLong(serialId) : 0);
+                return true;
+            }
+        });
     }
 
     public MaicheConfig getConfig() {

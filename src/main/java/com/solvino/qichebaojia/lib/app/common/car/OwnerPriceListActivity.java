@@ -629,7 +629,7 @@ public class OwnerPriceListActivity extends BaseActivity implements View.OnClick
             tvConditionInvoice.setText("不限发票");
         } else if (v == vPublish) {
             UserBehaviorStatisticsUtils.onEvent(this, "点击发布按钮");
-            LoginGuideDialog.navigate("http://car.nav.example/publish-owner-price");
+            LoginGuideDialog.navigate("http://car.nav.example/publish-owner-price?serialId=" + car.getSerialId());
         }
     }
 
