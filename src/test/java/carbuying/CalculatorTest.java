@@ -1,7 +1,6 @@
 package carbuying;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,15 +123,18 @@ public class CalculatorTest {
         assertEquals("提交成功，稍后将有专人联系您", ShadowToast.getTextOfLatestToast());
     }
 
+    /** Picks the item in the shown list dialog that offers it. */
     private static void chooseInDialog(String item) {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertNotNull(dialog);
-        ListView list = dialog.getListView();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (item.equals(String.valueOf(list.getAdapter().getItem(i)))) {
-                list.performItemClick(list.getChildAt(i), i, i);
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
+        for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof AlertDialog && shown.isShowing() && ((AlertDialog) shown).getListView() != null) {
+                ListView list = ((AlertDialog) shown).getListView();
+                for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                    if (item.equals(String.valueOf(list.getAdapter().getItem(i)))) {
+                        list.performItemClick(list.getChildAt(i), i, i);
+                        shadowOf(Looper.getMainLooper()).idle();
+                        return;
+                    }
+                }
             }
         }
         assertTrue("no " + item, false);

@@ -99,11 +99,15 @@ public class PublishOwnerPriceTest {
         assertEquals("请选择购买车型", ShadowToast.getTextOfLatestToast());
 
         CarBuyingScreens.tap(screen.findViewById(R.id.tv_publish_owner_price_model));
-        Wait.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        choose((AlertDialog) ShadowDialog.getLatestDialog(), 2);
+        choose("2024款 1.5L 自动豪华版", 2);
         assertEquals("2023款 1.5L 手动舒适版", ((TextView) screen.findViewById(R.id.tv_publish_owner_price_model)).getText().toString());
         CarBuyingScreens.tap(screen.findViewById(R.id.tv_publish_owner_price_date));
-        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        DatePickerDialog date = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof DatePickerDialog && dialog.isShowing()) {
+                date = (DatePickerDialog) dialog;
+            }
+        }
         date.updateDate(2024, 4, 20);
         date.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -113,10 +117,8 @@ public class PublishOwnerPriceTest {
         assertEquals("请填写花费项的价格", ShadowToast.getTextOfLatestToast());
         ((EditText) screen.findViewById(R.id.et_publish_owner_price_other_price)).setText("3000");
 
-        Dialog before = ShadowDialog.getLatestDialog();
         CarBuyingScreens.tap(screen.findViewById(R.id.tv_publish_owner_price_dealer));
-        Wait.until(() -> ShadowDialog.getLatestDialog() != before);
-        choose((AlertDialog) ShadowDialog.getLatestDialog(), 0);
+        choose("北京大众4S店1号店", 0);
         assertEquals("北京大众4S店1号店", ((TextView) screen.findViewById(R.id.tv_publish_owner_price_dealer)).getText().toString());
         CarBuyingScreens.tap(CarBuyingScreens.shownText(screen, "满意"));
         CarBuyingScreens.tap(screen.findViewById(R.id.tv_publish_owner_price_submit));
@@ -134,10 +136,24 @@ public class PublishOwnerPriceTest {
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
     }
 
-    private static void choose(AlertDialog dialog, int position) {
-        ListView items = dialog.getListView();
+    /** Picks the item at the position in the shown list dialog that starts with the first item. */
+    private static void choose(String firstItem, int position) throws Exception {
+        Wait.until(() -> listDialog(firstItem) != null);
+        ListView items = listDialog(firstItem).getListView();
         items.performItemClick(items.getChildAt(position), position, position);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static AlertDialog listDialog(String firstItem) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof AlertDialog && dialog.isShowing() && ((AlertDialog) dialog).getListView() != null) {
+                ListView items = ((AlertDialog) dialog).getListView();
+                if (items.getAdapter() != null && items.getAdapter().getCount() > 0 && firstItem.equals(String.valueOf(items.getAdapter().getItem(0)))) {
+                    return (AlertDialog) dialog;
+                }
+            }
+        }
+        return null;
     }
 
     private static PublishOwnerPriceEntity filledForm() {
