@@ -1,6 +1,5 @@
 package recycler;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,11 +18,8 @@ import cn.callalin.android.ui.framework.mvp.BasePresenter2;
 
 import com.quarador.jiakao.android.R;
 import com.quarador.jiakao.android.main.courseware.activity.CoursewareEntryActivity;
-import com.quarador.jiakao.android.exam.activity.ExamLogin;
 import com.quarador.jiakao.android.exam_project.activity.ExamProjectDetailActivity;
-import com.quarador.jiakao.android.utils.EventTracker;
 
-import event.EventKeyBuilder;
 import com.quarador.jiakao.android.main.data.HomeAskItemJsonData;
 import com.quarador.jiakao.android.main.model.BaseJiaKaoModel;
 import com.quarador.jiakao.android.main.model.ExamProjectDetailModel;
@@ -41,7 +37,11 @@ import com.quarador.jiakao.android.main.official_wechat.mvp.model.KemuOfficialWe
 import com.quarador.jiakao.android.main.examination_room.ExaminationRoomEntryPresenter;
 import com.quarador.jiakao.android.main.examination_room.ExaminationRoomEntryView;
 import com.quarador.jiakao.android.main.presenter.LearningPlanPresenter;
+import com.quarador.jiakao.android.main.presenter.MainFourButtonsPresenter;
+import com.quarador.jiakao.android.main.presenter.MyCollectPresenter;
 import com.quarador.jiakao.android.main.presenter.PracticePanelPresenter;
+import com.quarador.jiakao.android.main.presenter.SubjectPracticePresenter;
+import com.quarador.jiakao.android.main.view.MultiButtonPanelView;
 import com.quarador.jiakao.android.main.presenter.TopAdPresenter;
 import com.quarador.jiakao.android.main.view.SubjectPracticePanelView;
 import com.quarador.jiakao.android.main.view.TopAdItemView;
@@ -117,6 +117,24 @@ public class ModelListAdapter extends RecyclerView.Adapter<ModelListAdapter.Hold
             SubjectPracticePanelView view = SubjectPracticePanelView.newInstance(parent);
             return new Holder(view, new PracticePanelPresenter(view));
         }
+        if (type == BaseJiaKaoModel.JiaKaoItemType.EXAM) {
+            SubjectPracticePanelView view = SubjectPracticePanelView.newInstance(parent);
+            return new Holder(view, new SubjectPracticePresenter(view));
+        }
+        if (type == BaseJiaKaoModel.JiaKaoItemType.MY_COLLECT) {
+            MultiButtonPanelView view = new MultiButtonPanelView(parent.getContext());
+            view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
+            MyCollectPresenter presenter = new MyCollectPresenter(view);
+            presenter.setVisibleToUser(visibleToUser);
+            return new Holder(view, presenter);
+        }
+        if (type == BaseJiaKaoModel.JiaKaoItemType.FOUR_BUTTONS) {
+            MainPageFourButtonPanelView view = MainPageFourButtonPanelView.newInstance(parent);
+            MainFourButtonsPresenter presenter = new MainFourButtonsPresenter(view);
+            presenter.setVisibleToUser(visibleToUser);
+            return new Holder(view, presenter);
+        }
         if (type == BaseJiaKaoModel.JiaKaoItemType.TOP_AD) {
             TopAdItemView view = TopAdItemView.newInstance(parent);
             return new Holder(view, new TopAdPresenter(view));
@@ -166,22 +184,6 @@ public class ModelListAdapter extends RecyclerView.Adapter<ModelListAdapter.Hold
         title.setVisibility(View.VISIBLE);
         card.setOnClickListener(null);
         switch (model.getJiaKaoType()) {
-            case EXAM: {
-                PracticeModel practice = (PracticeModel) model;
-                title.setText(practice.getCenterButtonName());
-                addLine(lines, practice.getCenterSubButtonName(), null);
-                addLine(lines, join(practice.getFirstName(), practice.getSecondName(),
-                        practice.getThirdName(), practice.getFourthName()), null);
-                // 模拟考试 opens the exam login page, as the subject panel's mock-exam button does.
-                card.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        EventTracker.onEvent(EventKeyBuilder.build("模拟考试"));
-                        v.getContext().startActivity(new Intent(v.getContext(), ExamLogin.class));
-                    }
-                });
-                break;
-            }
             case HOME_ASK: {
                 HomeAskItemModel ask = (HomeAskItemModel) model;
                 title.setText(ask.getTitle());
@@ -279,19 +281,6 @@ public class ModelListAdapter extends RecyclerView.Adapter<ModelListAdapter.Hold
                 title.setText("");
                 break;
         }
-    }
-
-    private static String join(String... parts) {
-        StringBuilder text = new StringBuilder();
-        for (String part : parts) {
-            if (part != null) {
-                if (text.length() > 0) {
-                    text.append(" · ");
-                }
-                text.append(part);
-            }
-        }
-        return text.toString();
     }
 
     private static TextView addLine(LinearLayout lines, String text, final String url) {

@@ -45,6 +45,11 @@ public final class KemuStyleManager {
         return CarStyleManager.getInstance().getCarStyle().isNormalLicense() ? KemuStyle.KEMU_1 : KemuStyle.KEMU_CERTIFICATE;
     }
 
+    /** The ids of the questions collected on the subject questions are read for. */
+    public java.util.List<Integer> getCollections() {
+        return errorbook.QuestionRecordStore.collectedQuestionIds(getKemuStyleForDB());
+    }
+
     public String getCarStyleName() {
         return CarStyleManager.getInstance().getCarStyle().getStyleName();
     }

@@ -70,17 +70,23 @@ final class PracticeScreens {
         return shownText(view, text) != null;
     }
 
-    /** The first shown text view whose text starts with the given one, or null. */
+    /** The first shown text view with the text, else the first whose text starts with it, or null. */
     static TextView shownText(View view, String text) {
+        TextView exact = shownText(view, text, true);
+        return exact != null ? exact : shownText(view, text, false);
+    }
+
+    private static TextView shownText(View view, String text, boolean exact) {
         if (!view.isShown()) {
             return null;
         }
-        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(text)) {
+        if (view instanceof TextView && (exact ? text.contentEquals(((TextView) view).getText())
+                : ((TextView) view).getText().toString().startsWith(text))) {
             return (TextView) view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = shownText(((ViewGroup) view).getChildAt(i), text);
+                TextView found = shownText(((ViewGroup) view).getChildAt(i), text, exact);
                 if (found != null) {
                     return found;
                 }

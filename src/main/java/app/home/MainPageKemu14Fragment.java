@@ -212,6 +212,8 @@ public class MainPageKemu14Fragment extends RecyclerListFragment<Object> impleme
         examModel.setJiaKaoType(BaseJiaKaoModel.JiaKaoItemType.EXAM);
         // Added as a secondary item, unlike the practice model.
         homeModel.addSecondaryItem(examModel);
+        // 收藏题、成绩排行、语音读题
+        homeModel.addSecondaryItem(PracticeModelFactory.createMyCollectModel());
 
         // 学习计划
         ScheduleResultData data = LearningPlanHelper.INSTANCE.getCachedOrRemotePlan();

@@ -15,7 +15,7 @@ public final class HomeDataBuilder {
     private HomeDataBuilder() {
     }
 
-    /** Shown until the first load: the practice and mock-exam panels, which need no network. */
+    /** Shown until the first load: the practice and mock-exam panels and the button row, which need no network. */
     public static List<BaseJiaKaoModel> buildModelList(CarStyle carStyle, KemuStyle kemuStyle) {
         List<BaseJiaKaoModel> list = new ArrayList<>();
         PracticeModel practice = PracticeModelFactory.createPracticeModel(carStyle, kemuStyle);
@@ -25,6 +25,7 @@ public final class HomeDataBuilder {
         PracticeModel exam = PracticeModelFactory.createExamModel(carStyle, kemuStyle);
         exam.setJiaKaoType(BaseJiaKaoModel.JiaKaoItemType.EXAM);
         list.add(exam);
+        list.add(PracticeModelFactory.createMyCollectModel());
         return list;
     }
 

@@ -104,7 +104,7 @@ public class MainFourButtonsPresenter extends FourButtonsBasePresenter {
     }
 
     private void loadAd3() {
-        AdManager.getInstance().loadAd(AdOptionsProvider.Companion.getInstance2().createDefaultAdOptions(AD_POSITION_ID), new AdDataListener() {
+        AdManager.getInstance().loadAd(AdOptionsProvider.getInstance().createDefaultAdOptions(AD_POSITION_ID), new AdDataListener() {
             @Override
             public void onAdLoaded(List<AdItemHandler> adItemHandler) {
                 // Only the first returned ad is used; an empty result leaves the second button as
@@ -162,7 +162,7 @@ public class MainFourButtonsPresenter extends FourButtonsBasePresenter {
         // The practice screen opens only when at least one question is collected; otherwise only a
         // toast is shown.
         if (PracticeStatUtils.getSize(KemuStyleManager.getInstance().getCollections()) > 0) {
-            PracticeLauncher.launch(((MainPageFourButtonPanelView) view).getContext());
+            PracticeLauncher.launchCollectPractice(((MainPageFourButtonPanelView) view).getContext());
         } else {
             MainThreadUtils.toast("当前收藏为空哟！");
         }

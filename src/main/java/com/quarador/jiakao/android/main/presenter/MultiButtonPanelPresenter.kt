@@ -31,7 +31,7 @@ abstract class MultiButtonPanelPresenter<T : MultiButtonModel>(view: MultiButton
         return this.currentModel
     }
 
-    fun renderButtons(model: T) {
+    open fun renderButtons(model: T) {
         // An empty list hides the panel and leaves currentModel as it was.
         if (CollectionUtils.isEmpty(model.multiButtonModel)) {
             this.view.visibility = View.GONE

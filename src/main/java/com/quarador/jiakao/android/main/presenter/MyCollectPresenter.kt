@@ -6,7 +6,7 @@ import style.CarStyleManager
 import style.KemuStyleManager
 import cn.callalin.android.account.AccountManager
 import cn.callalin.android.core.activity.UrlNavigator
-import cn.callalin.android.core.config.RemoteConfigManager
+import cn.callalin.android.core.config.ConfigManager
 import cn.callalin.android.core.utils.CollectionUtils
 import cn.callalin.android.core.utils.MainThreadUtils
 import cn.callalin.android.core.utils.StringUtils
@@ -29,13 +29,13 @@ import com.quarador.jiakao.android.record_rank.RankAndExamRecordActivity
 import com.quarador.jiakao.android.utils.AdOptionsProvider
 import com.quarador.jiakao.android.utils.EventTracker
 import com.quarador.jiakao.android.utils.LoginNavigator
-import statistics.EventKeyBuilder
+import event.EventKeyBuilder
 
 /**
  * Drives a five-button panel: 0 opens collected questions, 1 is an ad slot that falls back to the
  * rank page, 2 and 3 can be overridden by remote config, and 4 starts voice practice.
  */
-class MyCollectPresenter(view: MultiButtonPanelView) : MultiButtonPanelPresenter(view) {
+class MyCollectPresenter(view: MultiButtonPanelView) : MultiButtonPanelPresenter<MultiButtonModel>(view) {
 
     private val adPositionId = 266
     private var adItemHandler: AdItemHandler? = null
@@ -66,7 +66,7 @@ class MyCollectPresenter(view: MultiButtonPanelView) : MultiButtonPanelPresenter
     /**
      * Both entry points cast to MyCollectModel, so any other model type throws ClassCastException.
      */
-    override fun bind(model: BaseModel) {
+    override fun bind(model: BaseModel?) {
         renderButtons(model as MyCollectModel)
     }
 
@@ -108,7 +108,7 @@ class MyCollectPresenter(view: MultiButtonPanelView) : MultiButtonPanelPresenter
     }
 
     private fun requestAd() {
-        AdManager.getInstance().loadAd(AdOptionsProvider.instance.createDefaultAdOptions(adPositionId), object : AdDataListener {
+        AdManager.getInstance().loadAd(AdOptionsProvider.getInstance().createDefaultAdOptions(adPositionId), object : AdDataListener {
             override fun onAdLoaded(adHandles: List<AdItemHandler>) {
                 if (CollectionUtils.isNotEmpty(adHandles)) {
                     // Only the first returned ad is used. An empty list or an error leaves button
@@ -138,7 +138,7 @@ class MyCollectPresenter(view: MultiButtonPanelView) : MultiButtonPanelPresenter
             val buttonView = getItemViewAt(1)
             if (adItemHandler.adImage != null) {
                 buttonView?.itemButtonImage?.displayImage(adItemHandler.adImage.image,
-                        (currentModel as MyCollectModel?)?.buttonModel?.run {
+                        (getCurrentModel() as MyCollectModel?)?.buttonModel?.run {
                             if (this.size > 1) {
                                 val buttonItemModel = this[1] as MultiButtonItemModel
                                 buttonItemModel.imageId
@@ -156,7 +156,7 @@ class MyCollectPresenter(view: MultiButtonPanelView) : MultiButtonPanelPresenter
     override fun onItemClicked(position: Int) {
         if (position == 0) {
             //收藏题
-            EventTracker.onEvent(EventKeyBuilder.buildEventName("收藏题"))
+            EventTracker.onEvent(EventKeyBuilder.build("收藏题"))
             if (CollectQuestionCounter.countByKemu(KemuStyleManager.getInstance().kemuStyleForDB) > 0)
                 PracticeLauncher.launchCollectPractice((view as MultiButtonPanelView).context)
             else
@@ -172,7 +172,7 @@ class MyCollectPresenter(view: MultiButtonPanelView) : MultiButtonPanelPresenter
             } else {
                 val intent = Intent((view as MultiButtonPanelView).context, RankAndExamRecordActivity::class.java)
                 (view as MultiButtonPanelView).context.startActivity(intent)
-                EventTracker.onEvent(EventKeyBuilder.buildEventName("成绩.排行"))
+                EventTracker.onEvent(EventKeyBuilder.build("成绩.排行"))
             }
         } else if (2 == position) {
             //我的问答
@@ -180,7 +180,7 @@ class MyCollectPresenter(view: MultiButtonPanelView) : MultiButtonPanelPresenter
                 UrlNavigator.navigate(pageIcons[0].url)
                 EventTracker.onEvent("${KemuStyleManager.getInstance().kemuStyleForDB.kemuName}_我的问答_远程配置")
             } else {
-                EventTracker.onEvent(EventKeyBuilder.buildEventName("我的问答"))
+                EventTracker.onEvent(EventKeyBuilder.build("我的问答"))
                 if (checkLogin()) {
                     // The tagId depends on kemuStyle: KEMU_1 uses one tag, and every other subject
                     // uses the other.
@@ -205,7 +205,7 @@ class MyCollectPresenter(view: MultiButtonPanelView) : MultiButtonPanelPresenter
     private fun loadRemoteConfig() {
         // Clearing first keeps a repeated load from duplicating entries.
         pageIcons.clear()
-        val pageIconList = RemoteConfigManager.getInstance().getString("jk_main_page_icon", "")
+        val pageIconList = ConfigManager.getInstance().getString("jk_main_page_icon", "")
         if (!StringUtils.isEmpty(pageIconList)) {
             try {
                 // If parsing throws, nothing is added and the list stays empty, so all buttons use

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.StringUtils;
-import cn.callalin.android.download.DownloadSettings;
+import cn.callalin.android.download.ConfigHelper;
 import cn.callalin.android.sdk.advert.ad.AdManager;
 import cn.callalin.android.sdk.advert.ad.bbx.DriveParams;
 import cn.callalin.android.synchronization.style.CarStyle;
@@ -24,7 +24,7 @@ import com.quarador.jiakao.android.utils.EventTracker;
 import practice.PracticeRouter;
 import style.CarStyleManager;
 import style.KemuStyleManager;
-import stat.EventKeyBuilder;
+import event.EventKeyBuilder;
 
 /**
  * Practice panel for a subject. The first button opens either courseware or regular practice.
@@ -48,7 +48,7 @@ public class SubjectPracticePresenter extends BasePracticePresenter {
         // Courseware is offered only for XIAO_CHE and while the jk_show_kejian setting is not
         // false. The second argument, true, is the default. onPrimaryPracticeClick relies on this
         // field, so a click before binding takes the non-courseware path.
-        coursewareEnabled = CarStyle.XIAO_CHE == carStyle && DownloadSettings.getBoolean("jk_show_kejian", true);
+        coursewareEnabled = CarStyle.XIAO_CHE == carStyle && ConfigHelper.getBoolean("jk_show_kejian", true);
         if (coursewareEnabled) {
             view.getPracticeButton1().setText("驾考讲堂");
             // Takes two resources, the courseware icon and the model's own drawable.
