@@ -31,7 +31,7 @@ fun createForCurrentKemu(loadListener: ShareWebFragment.LoadListener? = null): S
  */
 fun newShareFragment(url: String, loadListener: ShareWebFragment.LoadListener? = null): ShareWebFragment {
     // The title bar is hidden because the page's own content fills the view.
-    val extra = HtmlExtra.Builder().showTitleBar(false).setUrl(url).build()
+    val extra = HtmlExtra.Builder().setShowTitleBar(false).setUrl(url).build()
     val fragment = ShareWebFragment()
     fragment.arguments = Bundle().apply {
         putSerializable("__core__extra_html__", extra)

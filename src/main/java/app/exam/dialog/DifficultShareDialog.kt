@@ -104,7 +104,7 @@ class DifficultShareDialog : SafeDialogFragment() {
                 override fun onClick(di: DialogInterface, i: Int) {
                     // forceShowDialog is set before the back press leaves the screen and this
                     // dialog closes.
-                    PracticeDifficultManager.forceShowDialog = true
+                    PracticeDifficultManager.setForceShowDialog(true)
                     this@DifficultShareDialog.activity?.onBackPressed()
                     dismiss()
                     val kemuStyle = KemuStyleManager.getInstance().kemuStyle.kemuName

@@ -31,6 +31,11 @@ public class BaseWebFragment extends CallalinBaseFragment {
             }
 
             @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                return BaseWebFragment.this.shouldOverrideUrlLoading(view, url);
+            }
+
+            @Override
             public void onPageFinished(WebView view, String url) {
                 BaseWebFragment.this.onPageFinished(view, url);
             }
@@ -54,6 +59,11 @@ public class BaseWebFragment extends CallalinBaseFragment {
     }
 
     public void onPageFinished(WebView webView, String url) {
+    }
+
+    /** True when the subclass took the page's navigation to the URL. */
+    public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+        return false;
     }
 
     /** True when the error was dealt with. */

@@ -50,6 +50,14 @@ public class JsBridge {
         return result.toJSONString();
     }
 
+    public static String buildSuccessResult(String data, String message) {
+        return success(data, message);
+    }
+
+    public static String buildErrorResult(String message, int errorCode) {
+        return failure(message, errorCode);
+    }
+
     /** {"event":...}, what a notification tells the page. */
     public static String buildEventData(String event) {
         JSONObject result = new JSONObject();
@@ -64,5 +72,9 @@ public class JsBridge {
 
     public interface JsHandler {
         String call(Map<String, String> params);
+    }
+
+    /** A JsHandler under the name the app's Kotlin pages use. */
+    public interface Handler extends JsHandler {
     }
 }

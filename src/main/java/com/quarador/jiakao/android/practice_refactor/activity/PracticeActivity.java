@@ -3,7 +3,6 @@ package com.quarador.jiakao.android.practice_refactor.activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -16,6 +15,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import cn.callalin.android.core.config.CallalinActivity;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.MainThreadUtils;
 import cn.callalin.android.synchronization.style.CarStyle;
@@ -28,6 +28,7 @@ import com.quarador.jiakao.android.practice_refactor.data.practice.PracticeFinis
 import com.quarador.jiakao.android.practice_refactor.dialog.PracticeExitDialog;
 import com.quarador.jiakao.android.practice_refactor.data.practice.page.PracticePageSkillModel;
 import com.quarador.jiakao.android.practice_refactor.manager.PracticeEventLogger;
+import com.quarador.jiakao.android.practice_refactor.manager.PracticeDifficultManager;
 import com.quarador.jiakao.android.practice_refactor.manager.PracticeNavigator;
 import com.quarador.jiakao.android.practice_refactor.manager.PracticeSkillCache;
 import com.quarador.jiakao.android.practice_refactor.presenter.practice.SkillCheatsPresenter;
@@ -46,7 +47,7 @@ import errorbook.QuestionRecordStore;
  * wrong and undone. An answered question shows its skill tip where there is one. A missing bank is
  * downloaded first.
  */
-public class PracticeActivity extends FragmentActivity implements PracticeNavigator.Host {
+public class PracticeActivity extends CallalinActivity implements PracticeNavigator.Host {
     public static final String EXTRA_MODE = "practice_mode";
     public static final String EXTRA_CAR_STYLE = "practice_car_style";
     public static final String EXTRA_KEMU_STYLE = "practice_kemu_style";
@@ -138,6 +139,15 @@ public class PracticeActivity extends FragmentActivity implements PracticeNaviga
         } else {
             downloadBank();
         }
+        // 难题攻克 offers its share dialog (at once after an abandoned one).
+        if (mode == MODE_DIFFICULT) {
+            PracticeDifficultManager.INSTANCE.checkAndShowDialog();
+        }
+    }
+
+    @Override
+    public String getStatName() {
+        return "练习";
     }
 
     /** Leaving after answering asks first, with this sitting's counts and the study plan. */
