@@ -3,7 +3,7 @@ package practice.ui
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
-import app.asynclist.BaseFragment3
+import app.asynclist.BaseFragment2 as BaseFragment3
 import app.vip.codes.PaidVipManager
 import cn.callalin.android.core.utils.Logger
 import cn.callalin.android.video.manager.PlayState

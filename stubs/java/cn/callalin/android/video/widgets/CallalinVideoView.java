@@ -98,6 +98,11 @@ public class CallalinVideoView extends FrameLayout {
         this.playListener = playListener;
     }
 
+    /** Told when a player goes to or leaves full screen. */
+    public interface OnFullScreenListener {
+        void onFullScreen(boolean fullScreen);
+    }
+
     /** Reports of the video playing. */
     public interface PlayListener {
         void onProgress(long positionMs, long durationMs);

@@ -147,6 +147,19 @@ public final class EventTracker {
         return shouldShow(key, mark);
     }
 
+    /** Whether the screen was left in landscape (a video went full screen) and is to be turned back. */
+    public static boolean shouldResetScreen(android.content.Context context) {
+        return context != null && context.getResources().getConfiguration().orientation
+                == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+    }
+
+    /** Turns the screen back to portrait. */
+    public static void resetScreen(android.app.Activity activity) {
+        if (activity != null) {
+            activity.setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        }
+    }
+
     /** A switch of the remote config. */
     public static boolean getConfigBoolean(String key, boolean defValue) {
         return ConfigManager.getInstance().getBoolean(key, defValue);
