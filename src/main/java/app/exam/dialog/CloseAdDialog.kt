@@ -19,8 +19,8 @@ class CloseAdDialog : DialogFragment() {
 
     private var adId: Int = 0
 
-    private var cancelCallback: (() -> Unit)? = null
-    private var confirmCallback: (() -> Unit)? = null
+    private var cancelCallback: (() -> Any?)? = null
+    private var confirmCallback: (() -> Any?)? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         var view = inflater.inflate(R.layout.close_dialog_dialog, container, false)
@@ -39,10 +39,10 @@ class CloseAdDialog : DialogFragment() {
         return view
     }
 
-    companion object {
+    companion object companion {
 
 
-        fun show(fragmentManager: FragmentManager, adId: Int, cancel: () -> Unit, confirm: () -> Unit) {
+        fun show(fragmentManager: FragmentManager, adId: Int, cancel: () -> Any?, confirm: () -> Any?) {
             var dialog = CloseAdDialog()
             dialog.setStyle(DialogFragment.STYLE_NO_TITLE, R.style.jiakao__dialog)
             // Back press and outside touches do nothing, so only the two buttons close it.

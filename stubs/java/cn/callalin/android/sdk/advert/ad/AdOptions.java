@@ -9,7 +9,7 @@ import java.util.Map;
 
 public class AdOptions {
     public enum Style {
-        BANNER, FLOAT_IMAGE, GRID, TEXT, STARTUP
+        BANNER, FLOAT_IMAGE, GRID, TEXT, STARTUP, IMAGE_TEXT
     }
 
     private final int adId;
@@ -80,6 +80,32 @@ public class AdOptions {
 
     public void setStyle(Style style) {
         this.style = style;
+    }
+
+    private boolean examMode;
+    private boolean cd;
+    private boolean rebuildWhenCache = true;
+    private boolean enableBlurBackground;
+    private AdItemCloseInterceptor adItemCloseInterceptor;
+
+    public void setExamMode(boolean examMode) {
+        this.examMode = examMode;
+    }
+
+    public void setCd(boolean cd) {
+        this.cd = cd;
+    }
+
+    public void setRebuildWhenCache(boolean rebuildWhenCache) {
+        this.rebuildWhenCache = rebuildWhenCache;
+    }
+
+    public void setEnableBlurBackground(boolean enableBlurBackground) {
+        this.enableBlurBackground = enableBlurBackground;
+    }
+
+    public void setAdItemCloseInterceptor(AdItemCloseInterceptor adItemCloseInterceptor) {
+        this.adItemCloseInterceptor = adItemCloseInterceptor;
     }
 
     public UIConfig getUIConfig() {

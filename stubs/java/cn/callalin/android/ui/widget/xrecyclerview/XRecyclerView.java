@@ -28,7 +28,7 @@ public class XRecyclerView extends RecyclerView {
     private boolean noMore;
     private final List<View> headerViews = new ArrayList<>();
     private Adapter innerAdapter;
-    private View footView;
+    private LoadingMoreFooter footView;
 
     public XRecyclerView(Context context) {
         this(context, null);
@@ -51,10 +51,19 @@ public class XRecyclerView extends RecyclerView {
         super.setAdapter(headerViews.isEmpty() || adapter == null ? adapter : new HeaderAdapter(headerViews, adapter));
     }
 
-    /** The load-more footer; this stand-in draws none, so the view only carries its visibility. */
-    public View getFootView() {
+    /** The load-more footer; this stand-in draws none, so the view carries its visibility and its retry text. */
+    public LoadingMoreFooter getFootView() {
         if (footView == null) {
-            footView = new View(getContext());
+            footView = new LoadingMoreFooter(getContext());
+            footView.findViewById(com.quarador.jiakao.android.R.id.x_recycler_view_footer_tv).setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (loadingListener != null && loadingMoreEnabled && !loadingMore) {
+                        loadingMore = true;
+                        loadingListener.onLoadMore();
+                    }
+                }
+            });
         }
         return footView;
     }

@@ -3,7 +3,6 @@ package com.quarador.jiakao.android.practice_refactor.activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -16,6 +15,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import cn.callalin.android.core.config.CallalinActivity;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.MainThreadUtils;
 import cn.callalin.android.synchronization.style.CarStyle;
@@ -31,6 +31,14 @@ import com.quarador.jiakao.android.practice_refactor.manager.PracticeEventLogger
 import com.quarador.jiakao.android.practice_refactor.manager.PracticeNavigator;
 import com.quarador.jiakao.android.practice_refactor.manager.PracticeSkillCache;
 import com.quarador.jiakao.android.practice_refactor.presenter.practice.SkillCheatsPresenter;
+import com.quarador.jiakao.android.practice_refactor.data.practice.page.CommentDividerModel;
+import com.quarador.jiakao.android.practice_refactor.data.practice.page.CommentErrorModel;
+import com.quarador.jiakao.android.practice_refactor.presenter.practice.CommentErrorPresenter;
+import com.quarador.jiakao.android.practice_refactor.presenter.practice.DividerPresenter;
+import com.quarador.jiakao.android.practice_refactor.presenter.practice.TopAdPresenter;
+import com.quarador.jiakao.android.practice_refactor.view.practice.PracticeTopAdView;
+import com.quarador.jiakao.android.practice_refactor.view.practice.PracticeCommentErrorView;
+import com.quarador.jiakao.android.practice_refactor.view.practice.PracticeCommentTitleDividerView;
 import com.quarador.jiakao.android.practice_refactor.view.practice.PracticeCommentCheatsView;
 import com.quarador.jiakao.android.practice_refactor.presenter.practice.FinishPresenter;
 import com.quarador.jiakao.android.practice_refactor.view.practice.PracticeFinishView;
@@ -46,7 +54,7 @@ import errorbook.QuestionRecordStore;
  * wrong and undone. An answered question shows its skill tip where there is one. A missing bank is
  * downloaded first.
  */
-public class PracticeActivity extends FragmentActivity implements PracticeNavigator.Host {
+public class PracticeActivity extends CallalinActivity implements PracticeNavigator.Host {
     public static final String EXTRA_MODE = "practice_mode";
     public static final String EXTRA_CAR_STYLE = "practice_car_style";
     public static final String EXTRA_KEMU_STYLE = "practice_kemu_style";
@@ -87,6 +95,10 @@ public class PracticeActivity extends FragmentActivity implements PracticeNaviga
     private Button collectButton;
     private Button nextButton;
     private PracticeCommentCheatsView skillView;
+    private View commentsView;
+    private DividerPresenter commentDividerPresenter;
+    private CommentErrorPresenter commentErrorPresenter;
+    private TopAdPresenter topAdPresenter;
     private PracticeEventLogger eventLogger;
     private PracticeFinishView finishView;
     private FinishPresenter finishPresenter;
@@ -116,6 +128,10 @@ public class PracticeActivity extends FragmentActivity implements PracticeNaviga
         nextButton = findViewById(R.id.practice_next);
         finishView = findViewById(R.id.practice_finish);
         skillView = findViewById(R.id.practice_skill);
+        commentsView = findViewById(R.id.practice_comments);
+        topAdPresenter = new TopAdPresenter((PracticeTopAdView) findViewById(R.id.practice_top_ad), false, false);
+        commentDividerPresenter = new DividerPresenter((PracticeCommentTitleDividerView) findViewById(R.id.practice_comment_divider));
+        commentErrorPresenter = new CommentErrorPresenter((PracticeCommentErrorView) findViewById(R.id.practice_comment_error));
         PracticeSkillCache.INSTANCE.initData();
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -158,8 +174,14 @@ public class PracticeActivity extends FragmentActivity implements PracticeNaviga
     }
 
     @Override
+    public String getStatName() {
+        return "做题页";
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
+        topAdPresenter.destroy();
         PracticeNavigator.getInstance().detach(this);
     }
 
@@ -261,6 +283,7 @@ public class PracticeActivity extends FragmentActivity implements PracticeNaviga
             showMessage("暂无题目");
             return;
         }
+        topAdPresenter.updateAd(false);
         int start = getIntent().getIntExtra(EXTRA_START_INDEX, 0);
         if (mode == MODE_SEQUENCE && !getIntent().getBooleanExtra(EXTRA_RESTART, false)) {
             start = QuestionRecordStore.getSequenceProgress(carStyle, kemuStyle);
@@ -282,6 +305,7 @@ public class PracticeActivity extends FragmentActivity implements PracticeNaviga
         questionText.setText((question.getType() == Question.TYPE_JUDGE ? "【判断】" : "【单选】") + question.getQuestion());
         resultText.setVisibility(View.GONE);
         skillView.setVisibility(View.GONE);
+        commentsView.setVisibility(View.GONE);
         eventLogger.markStartTime();
         nextButton.setText(position == questions.size() - 1 ? "交卷" : "下一题");
         collectButton.setText(QuestionRecordStore.isCollected(question.getQuestionId()) ? "已收藏" : "收藏");
@@ -327,6 +351,10 @@ public class PracticeActivity extends FragmentActivity implements PracticeNaviga
             skillView.setVisibility(View.VISIBLE);
             new SkillCheatsPresenter(skillView).bind(skill);
         }
+        // No question comments are served: the comment list shows its empty row under its title.
+        commentsView.setVisibility(View.VISIBLE);
+        commentDividerPresenter.bind(new CommentDividerModel(true));
+        commentErrorPresenter.bind(new CommentErrorModel(R.drawable.jiakao_bg_zhanweitu, "暂无点评"));
         eventLogger.logQuestionDetail(question.getQuestionId(), right);
         QuestionRecordStore.recordAnswer(question.getQuestionId(), question.getKemu(), question.getChapterId(), right);
         QuestionDBManager.getInstance().markDone(question.getQuestionId());

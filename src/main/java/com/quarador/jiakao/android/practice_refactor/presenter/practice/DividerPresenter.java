@@ -51,11 +51,11 @@ public class DividerPresenter extends BasePresenter2 {
             // effect on the next layout.
             ViewGroup.LayoutParams layoutParams = ((PracticeCommentTitleDividerView) view).getTopLine().getLayoutParams();
             if (model.isBoldLine()) {
-                layoutParams.height = (int) EventTracker.dipToPx(10);
+                layoutParams.height = (int) EventTracker.dpToPx(10);
                 ((PracticeCommentTitleDividerView) view).getTopLine().setBackgroundColor(boldLineColor);
             } else {
                 // The (int) cast truncates toward zero, so a result of 1.5 px becomes 1.
-                layoutParams.height = (int) EventTracker.dipToPx(0.5F);
+                layoutParams.height = (int) EventTracker.dpToPx(0.5F);
                 ((PracticeCommentTitleDividerView) view).getTopLine().setBackgroundColor(((PracticeCommentTitleDividerView) view).getResources().getColor(defaultLineColor));
             }
             ((PracticeCommentTitleDividerView) view).getTopLine().setLayoutParams(layoutParams);

@@ -28,7 +28,7 @@ import style.KemuStyleManager;
 import app.vip.codes.PaidVipManager;
 import app.exam.dialog.CloseAdDialog;
 import themeutil.TopAdThemeHelper;
-import themeaware.ThemeAwareListener;
+import torrovia.ui.ThemeListener;
 import themecontrol.ThemeManager;
 import practicepolicy.PracticeAdPolicy;
 
@@ -37,7 +37,7 @@ import practicepolicy.PracticeAdPolicy;
  * routes close taps through a dialog. It holds the view directly rather than extending
  * BasePresenter2.
  */
-public class TopAdPresenter implements ThemeAwareListener {
+public class TopAdPresenter implements ThemeListener {
 
     private static final int TOP_AD_ID = 219;
     private static final int EXAM_AD_ID = 80;
@@ -83,14 +83,14 @@ public class TopAdPresenter implements ThemeAwareListener {
                 // with no listener.
                 topAdView.getQuestionPanelAdWrapper().setVisibility(View.GONE);
                 topAdView.prepareTopAd();
-                AdOptions options = AdOptionsProvider.Companion.getInstance2().createDefaultAdOptions(EXAM_AD_ID);
+                AdOptions options = AdOptionsProvider.getInstance().createDefaultAdOptions(EXAM_AD_ID);
                 options.setExamMode(true);
                 options.setCd(true);
                 AdManager.getInstance().loadAd(topAdView.getTopAdView(), options, null);
                 PracticeAdTracker.getInstance().onAdHandled();
             } else {
                 topAdView.prepareTopAd();
-                AdOptions options = AdOptionsProvider.Companion.getInstance2().createDefaultAdOptions(TOP_AD_ID);
+                AdOptions options = AdOptionsProvider.getInstance().createDefaultAdOptions(TOP_AD_ID);
                 options.setStyle(AdOptions.Style.IMAGE_TEXT);
                 options.setRebuildWhenCache(false);
                 options.setEnableBlurBackground(true);

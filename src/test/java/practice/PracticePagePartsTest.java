@@ -1,0 +1,63 @@
+package practice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.StubBackend;
+import com.quarador.jiakao.android.R;
+import com.quarador.jiakao.android.main.activity.MainActivity;
+import testsupport.Wait;
+
+/** The practice page's parts around a question: the top ad's place and, once answered, the comment list. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
+public class PracticePagePartsTest {
+    private final List<ActivityController<?>> started = new ArrayList<>();
+    private Activity practice;
+
+    @Before
+    public void setUp() throws Exception {
+        StubBackend.start();
+        MainActivity home = PracticeScreens.launchHome(started);
+        PracticeScreens.roomForBank();
+        practice = PracticeScreens.tap(home, "顺序练习", started);
+        Wait.until(() -> PracticeScreens.shows(practice, "1/30"));
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> controller : started) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+    }
+
+    @Test
+    public void answeredQuestionShowsItsCommentListAndNoAdComes() throws Exception {
+        assertEquals(View.GONE, practice.findViewById(R.id.top_ad_wrapper).getVisibility());
+        assertFalse(PracticeScreens.shows(practice, "全部点评"));
+
+        PracticeScreens.tap(practice, "B. 错误", started);
+        assertTrue(PracticeScreens.shows(practice, "全部点评"));
+        assertTrue(PracticeScreens.shows(practice, "暂无点评"));
+
+        PracticeScreens.tap(practice, "下一题", started);
+        assertFalse(PracticeScreens.shows(practice, "全部点评"));
+    }
+}
