@@ -15,16 +15,29 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.core.utils.MainThreadUtils;
 import cn.callalin.android.synchronization.style.KemuStyle;
 
 import com.quarador.jiakao.android.R;
 import com.quarador.jiakao.android.my_error.model.ErrorListHeadModel;
 import com.quarador.jiakao.android.my_error.model.ErrorListItemChapterModel;
+import com.quarador.jiakao.android.my_error.model.ErrorListCourseWareChapterModel;
+import com.quarador.jiakao.android.my_error.model.ErrorListCourseWareLectureModel;
+import com.quarador.jiakao.android.my_error.model.ErrorListCourseWareProjectModel;
+import com.quarador.jiakao.android.my_error.view.ErrorListItemCoursewareProjectView;
+import com.quarador.jiakao.android.my_error.view.ErrorListItemCoursewareView;
+import com.quarador.jiakao.android.main.courseware.model.CoursewareData;
+import com.quarador.jiakao.android.main.courseware.mvp.model.CoursewareItemEntryModel;
+import com.quarador.jiakao.android.main.courseware.mvp.model.CoursewareVideoModel;
 import com.quarador.jiakao.android.my_error.view.ErrorListHeadView;
 import com.quarador.jiakao.android.my_error.view.ErrorListItemChapterView;
 
 import app.errorlist.ErrorSortUtils;
 import app.myerror.presenter.ErrorListChapterPresenter;
+import app.myerror.presenter.ErrorListCoursewarePresenter;
+import app.myerror.presenter.ErrorListCoursewareProjectPresenter;
+import courseware.api.CoursewareApi;
+import exam.ErrorPairUtils;
 import app.myerror.presenter.ErrorListHeadPresenter;
 import database.QuestionDBManager;
 import errorbook.QuestionRecordStore;
@@ -39,6 +52,7 @@ public class ErrorListActivity extends AppCompatActivity {
     private static final String EXTRA_COUNT = "error_count";
     private static final String SORT_CHAPTER = "__action_error_chapter__";
     private static final String SORT_SPECIFIC = "__action_error_specific__";
+    private static final String SORT_COURSE_WARE = "__action_error_course_ware__";
 
     private LinearLayout list;
     private final BroadcastReceiver sortReceiver = new BroadcastReceiver() {
@@ -72,6 +86,7 @@ public class ErrorListActivity extends AppCompatActivity {
         list.setPadding(0, 0, 0, 0);
         IntentFilter filter = new IntentFilter(SORT_CHAPTER);
         filter.addAction(SORT_SPECIFIC);
+        filter.addAction(SORT_COURSE_WARE);
         CallalinConfig.getContext().registerReceiver(sortReceiver, filter);
     }
 
@@ -97,6 +112,10 @@ public class ErrorListActivity extends AppCompatActivity {
         TextView empty = findViewById(R.id.practice_group_empty);
         empty.setVisibility(errors.isEmpty() ? View.VISIBLE : View.GONE);
         empty.setText("太棒啦，没有错题哦");
+        if (SORT_COURSE_WARE.equals(ErrorSortUtils.INSTANCE.getSortTypeName())) {
+            renderCourseware(kemuStyle, errors);
+            return;
+        }
         int position = 1;
         for (ErrorListItemChapterModel model : groups(kemuStyle, errors)) {
             model.setPosition(position++);
@@ -104,6 +123,79 @@ public class ErrorListActivity extends AppCompatActivity {
             list.addView(row);
             new ErrorListChapterPresenter(row).bind(model);
         }
+    }
+
+    /** The courseware's projects, each with its chapters and their lectures' wrong questions, read from the server. */
+    private void renderCourseware(final KemuStyle kemuStyle, final List<Integer> errors) {
+        CallalinConfig.execute(new Runnable() {
+            @Override
+            public void run() {
+                final List<Object> rows = coursewareRows(kemuStyle, errors);
+                MainThreadUtils.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (isFinishing() || !SORT_COURSE_WARE.equals(ErrorSortUtils.INSTANCE.getSortTypeName())) {
+                            return;
+                        }
+                        for (Object row : rows) {
+                            if (row instanceof ErrorListCourseWareProjectModel) {
+                                ErrorListItemCoursewareProjectView view = ErrorListItemCoursewareProjectView.newInstance(list);
+                                list.addView(view);
+                                new ErrorListCoursewareProjectPresenter(view).bind((ErrorListCourseWareProjectModel) row);
+                            } else {
+                                ErrorListItemCoursewareView view = ErrorListItemCoursewareView.newInstance(list);
+                                list.addView(view);
+                                new ErrorListCoursewarePresenter(view).bind((ErrorListCourseWareChapterModel) row);
+                            }
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    private static List<Object> coursewareRows(KemuStyle kemuStyle, List<Integer> errors) {
+        List<Object> rows = new ArrayList<>();
+        CoursewareApi api = new CoursewareApi();
+        List<CoursewareItemEntryModel> projects = api.fetchProjectList(kemuStyle);
+        if (projects == null) {
+            return rows;
+        }
+        for (CoursewareItemEntryModel project : projects) {
+            rows.add(new ErrorListCourseWareProjectModel(project.getName()));
+            List<CoursewareData> chapters = api.fetchCoursewareList(project.getProjectId());
+            if (chapters == null) {
+                continue;
+            }
+            for (CoursewareData chapter : chapters) {
+                List<ErrorListCourseWareLectureModel> lectures = new ArrayList<>();
+                if (chapter.getLectureDataList() != null) {
+                    for (CoursewareVideoModel lecture : chapter.getLectureDataList()) {
+                        List<Integer> wrong = new ArrayList<>();
+                        for (Integer id : ErrorPairUtils.getQuestionIds(knowledgeIds(lecture.getKnowledgeList()))) {
+                            if (errors.contains(id)) {
+                                wrong.add(id);
+                            }
+                        }
+                        lectures.add(new ErrorListCourseWareLectureModel(lecture.getTitle() + " " + lecture.getSubTitle(), wrong));
+                    }
+                }
+                rows.add(new ErrorListCourseWareChapterModel(chapter.getChapterName(), lectures));
+            }
+        }
+        return rows;
+    }
+
+    private static List<Integer> knowledgeIds(String knowledgeList) {
+        List<Integer> ids = new ArrayList<>();
+        if (knowledgeList != null) {
+            for (String id : knowledgeList.split(",")) {
+                if (!id.trim().isEmpty()) {
+                    ids.add(Integer.valueOf(id.trim()));
+                }
+            }
+        }
+        return ids;
     }
 
     /** The wrong questions by chapter, or by knowledge point when that sort was chosen. */
