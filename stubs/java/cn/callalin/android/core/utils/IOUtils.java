@@ -2,6 +2,7 @@
 package cn.callalin.android.core.utils;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -9,6 +10,18 @@ import java.io.InputStream;
 
 public final class IOUtils {
     private IOUtils() {
+    }
+
+    /** Closes quietly; null is let be. */
+    public static void close(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            Logger.d("IOUtils", e);
+        }
     }
 
     public static byte[] readFileBytes(File file) throws IOException {
