@@ -21,9 +21,10 @@ import java.util.List;
 import backend.StubBackend;
 import com.quarador.jiakao.android.R;
 import com.quarador.jiakao.android.main.activity.MainActivity;
+import com.quarador.jiakao.android.practice_refactor.manager.QuestionVideoManager;
 import testsupport.Wait;
 
-/** The practice page's parts around a question: the top ad's place and, once answered, the comment list. */
+/** The practice page's parts around a question: the top ad's place and, once answered, its explanation video and the comment list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class PracticePagePartsTest {
@@ -41,6 +42,7 @@ public class PracticePagePartsTest {
 
     @After
     public void tearDown() {
+        QuestionVideoManager.INSTANCE.clearData();
         for (ActivityController<?> controller : started) {
             if (!controller.get().isDestroyed()) {
                 controller.pause().stop().destroy();
@@ -59,5 +61,28 @@ public class PracticePagePartsTest {
 
         PracticeScreens.tap(practice, "下一题", started);
         assertFalse(PracticeScreens.shows(practice, "全部点评"));
+    }
+
+    @Test
+    public void answeredQuestionShowsItsExplanationVideoThatEndsOnReplayShareAndVip() throws Exception {
+        Wait.until(() -> QuestionVideoManager.INSTANCE.getKejianVideo(10002) != null);
+        View shortVideo = practice.findViewById(R.id.practice_short_video);
+        View kejianVideo = practice.findViewById(R.id.practice_kejian_video);
+        assertEquals(View.GONE, shortVideo.getVisibility());
+
+        PracticeScreens.tap(practice, "A. 正确", started);
+        assertEquals(View.VISIBLE, shortVideo.getVisibility());
+        assertEquals(View.GONE, kejianVideo.getVisibility());
+        PracticeScreens.tap(practice, "播放", started);
+        assertTrue(PracticeScreens.shows(shortVideo, "重播"));
+        assertTrue(PracticeScreens.shows(shortVideo, "更多VIP特权，解锁拿本新姿势"));
+
+        PracticeScreens.tap(practice, "下一题", started);
+        assertEquals(View.GONE, shortVideo.getVisibility());
+        PracticeScreens.tap(practice, "A. 6年", started);
+        assertEquals(View.VISIBLE, kejianVideo.getVisibility());
+        assertFalse(PracticeScreens.shows(kejianVideo, "重播"));
+        PracticeScreens.tap(practice, "播放", started);
+        assertTrue(PracticeScreens.shows(kejianVideo, "重播"));
     }
 }

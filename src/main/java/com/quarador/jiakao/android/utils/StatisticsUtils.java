@@ -19,6 +19,9 @@ public final class StatisticsUtils {
         public static final String STR1 = "str1";
         public static final String STR2 = "str2";
         public static final String STR3 = "str3";
+        public static final String STR4 = "str4";
+        public static final String DOUBLE1 = "double1";
+        public static final String DOUBLE2 = "double2";
 
         private StatisticsPropertyKey() {
         }

@@ -36,6 +36,11 @@ import com.quarador.jiakao.android.practice_refactor.data.practice.page.CommentE
 import com.quarador.jiakao.android.practice_refactor.presenter.practice.CommentErrorPresenter;
 import com.quarador.jiakao.android.practice_refactor.presenter.practice.DividerPresenter;
 import com.quarador.jiakao.android.practice_refactor.presenter.practice.TopAdPresenter;
+import com.quarador.jiakao.android.practice_refactor.presenter.practice.QuestionExplainShortVideoPresenter;
+import com.quarador.jiakao.android.practice_refactor.presenter.practice.QuestionExplainShortVideoPresenter2;
+import com.quarador.jiakao.android.practice_refactor.manager.QuestionVideoManager;
+import com.quarador.jiakao.android.practice_refactor.data.practice.QuestionShortVideoModel;
+import com.quarador.jiakao.android.practice_refactor.view.practice.QuestionExplainShortVideoView;
 import com.quarador.jiakao.android.practice_refactor.view.practice.PracticeTopAdView;
 import com.quarador.jiakao.android.practice_refactor.view.practice.PracticeCommentErrorView;
 import com.quarador.jiakao.android.practice_refactor.view.practice.PracticeCommentTitleDividerView;
@@ -99,6 +104,8 @@ public class PracticeActivity extends CallalinActivity implements PracticeNaviga
     private DividerPresenter commentDividerPresenter;
     private CommentErrorPresenter commentErrorPresenter;
     private TopAdPresenter topAdPresenter;
+    private QuestionExplainShortVideoPresenter2 shortVideoPresenter;
+    private QuestionExplainShortVideoPresenter kejianVideoPresenter;
     private PracticeEventLogger eventLogger;
     private PracticeFinishView finishView;
     private FinishPresenter finishPresenter;
@@ -130,6 +137,9 @@ public class PracticeActivity extends CallalinActivity implements PracticeNaviga
         skillView = findViewById(R.id.practice_skill);
         commentsView = findViewById(R.id.practice_comments);
         topAdPresenter = new TopAdPresenter((PracticeTopAdView) findViewById(R.id.practice_top_ad), false, false);
+        shortVideoPresenter = new QuestionExplainShortVideoPresenter2((QuestionExplainShortVideoView) findViewById(R.id.practice_short_video));
+        kejianVideoPresenter = new QuestionExplainShortVideoPresenter((QuestionExplainShortVideoView) findViewById(R.id.practice_kejian_video));
+        QuestionVideoManager.INSTANCE.initCaches();
         commentDividerPresenter = new DividerPresenter((PracticeCommentTitleDividerView) findViewById(R.id.practice_comment_divider));
         commentErrorPresenter = new CommentErrorPresenter((PracticeCommentErrorView) findViewById(R.id.practice_comment_error));
         PracticeSkillCache.INSTANCE.initData();
@@ -171,6 +181,20 @@ public class PracticeActivity extends CallalinActivity implements PracticeNaviga
         }
         PracticeExitDialog.show(getSupportFragmentManager(),
                 new PracticeExitData(answers.size(), wrong, System.currentTimeMillis() - startTime));
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        shortVideoPresenter.onResume();
+        kejianVideoPresenter.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        shortVideoPresenter.onPause();
+        kejianVideoPresenter.onPause();
     }
 
     @Override
@@ -306,6 +330,7 @@ public class PracticeActivity extends CallalinActivity implements PracticeNaviga
         resultText.setVisibility(View.GONE);
         skillView.setVisibility(View.GONE);
         commentsView.setVisibility(View.GONE);
+        hideExplainVideos();
         eventLogger.markStartTime();
         nextButton.setText(position == questions.size() - 1 ? "交卷" : "下一题");
         collectButton.setText(QuestionRecordStore.isCollected(question.getQuestionId()) ? "已收藏" : "收藏");
@@ -351,6 +376,10 @@ public class PracticeActivity extends CallalinActivity implements PracticeNaviga
             skillView.setVisibility(View.VISIBLE);
             new SkillCheatsPresenter(skillView).bind(skill);
         }
+        // A question's explanation video: its short video, else the courseware lecture on it.
+        QuestionShortVideoModel shortVideo = QuestionVideoManager.INSTANCE.getShortVideo(question.getQuestionId());
+        shortVideoPresenter.bind(shortVideo);
+        kejianVideoPresenter.bind(shortVideo == null ? QuestionVideoManager.INSTANCE.getKejianVideo(question.getQuestionId()) : null);
         // No question comments are served: the comment list shows its empty row under its title.
         commentsView.setVisibility(View.VISIBLE);
         commentDividerPresenter.bind(new CommentDividerModel(true));
@@ -367,7 +396,15 @@ public class PracticeActivity extends CallalinActivity implements PracticeNaviga
         }
     }
 
+    private void hideExplainVideos() {
+        shortVideoPresenter.setUserVisibleHint(false);
+        kejianVideoPresenter.setUserVisibleHint(false);
+        findViewById(R.id.practice_short_video).setVisibility(View.GONE);
+        findViewById(R.id.practice_kejian_video).setVisibility(View.GONE);
+    }
+
     private void showFinish() {
+        hideExplainVideos();
         int right = 0;
         for (Boolean answer : answers.values()) {
             if (answer) {

@@ -9,7 +9,7 @@ import com.quarador.jiakao.android.practice_refactor.data.practice.QuestionShort
 import com.quarador.jiakao.android.practice_refactor.presenter.practice.QuestionBaseVideoPresenter
 import com.quarador.jiakao.android.practice_refactor.view.practice.QuestionExplainBaseVideoView
 
-class ShortVideoPresenter(view: QuestionExplainBaseVideoView) : QuestionBaseVideoPresenter(view) {
+class ShortVideoPresenter(view: QuestionExplainBaseVideoView) : QuestionBaseVideoPresenter<QuestionExplainBaseVideoView, BaseModel>(view) {
 
     public var onPlayCallback: (() -> Unit)? = null
 

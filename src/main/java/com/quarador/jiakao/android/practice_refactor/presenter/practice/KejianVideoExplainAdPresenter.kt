@@ -29,7 +29,7 @@ class KejianVideoExplainAdPresenter(view: QuestionExplainKejianVideoCompleteView
 
 
     fun loadKejianVideoAd(model: QuestionKejianVideoModel?) {
-        val options = AdOptionsProvider.getInstance2().createDefaultAdOptions(AD_ID)
+        val options = AdOptionsProvider.getInstance().createDefaultAdOptions(AD_ID)
         AdManager.getInstance().loadAd(options, object : AdDataListener {
             // On error only the label is hidden; the image keeps whatever it showed before.
             override fun onReceiveError(throwable: Throwable?) {

@@ -6,7 +6,7 @@ import android.view.animation.AnimationUtils
 import cn.callalin.android.core.utils.Logger
 import cn.callalin.android.core.utils.MainThreadUtils
 import cn.callalin.android.share.callalin_share_sdk.data.WXProgramData
-import cn.callalin.android.share.callalin_share_sdk.resource.ShareResources
+import cn.callalin.android.share.callalin_share_sdk.resource.ImageResource
 import cn.callalin.android.share.refactor.ShareChannel
 import cn.callalin.android.share.refactor.ShareManager
 
@@ -24,7 +24,7 @@ import com.quarador.jiakao.android.utils.StatisticsUtils
 import config.VideoPlayConfig
 import courseware.detail.CoursewareDetailFragment
 import style.KemuStyleManager
-import sharing.ShareCallback
+import sharecallback.ShareCallback
 import shareresult.ShareResult
 import app.courseware.VideoProgressStore
 
@@ -136,31 +136,31 @@ class QuestionExplainShortVideoPresenter(view: QuestionExplainShortVideoView) :
     private fun shareCourseware() {
         // With no model bound, sharing does nothing.
         questionModel?.let { kejianModel ->
-            var params = ShareManager.Params(CoursewareDetailFragment.getShareKey())
+            var params = ShareManager.Params(CoursewareDetailFragment.keys.shareKey())
 
             val ext = JSONObject()
-            ext.put(CoursewareDetailFragment.getIdKey(), kejianModel.id)
-            ext.put(CoursewareDetailFragment.getChapterIdKey(), kejianModel.chapterId)
-            ext.put(CoursewareDetailFragment.getProjectIdKey(), kejianModel.projectId)
-            params.setExtraJsonData(ext.toJSONString())
+            ext.put(CoursewareDetailFragment.keys.idKey(), kejianModel.id)
+            ext.put(CoursewareDetailFragment.keys.chapterIdKey(), kejianModel.chapterId)
+            ext.put(CoursewareDetailFragment.keys.projectIdKey(), kejianModel.projectId)
+            params.setExtraJson(ext.toJSONString())
 
-            params.setTitle(questionModel?.subTitle)
+            params.setShareTitle(questionModel?.subTitle)
             // A bad image URL is logged, and the share goes ahead without an image.
             try {
-                params.setShareResource(ShareResources.fromUrl(questionModel?.imageUrl))
+                params.setShareResource(ImageResource.fromUrl(questionModel?.imageUrl))
             } catch (e: IllegalArgumentException) {
                 Logger.d("QuestionExplainShortVideoPresenter", e)
             }
             val data = WXProgramData()
-            data.setProgramId("YOUR_MINI_PROGRAM_ID")
+            data.setUserName("YOUR_MINI_PROGRAM_ID")
             // The path carries the same three keys as the extra JSON.
             data.setPath(
                 "/pages/video/index/index?" +
-                        CoursewareDetailFragment.getIdKey() + "=" + kejianModel.id +
-                        "&" + CoursewareDetailFragment.getChapterIdKey() + "=" + kejianModel.chapterId +
-                        "&" + CoursewareDetailFragment.getProjectIdKey() + "=" + kejianModel.projectId
+                        CoursewareDetailFragment.keys.idKey() + "=" + kejianModel.id +
+                        "&" + CoursewareDetailFragment.keys.chapterIdKey() + "=" + kejianModel.chapterId +
+                        "&" + CoursewareDetailFragment.keys.projectIdKey() + "=" + kejianModel.projectId
             )
-            params.setShareExtraData(data)
+            params.setWxProgramData(data)
             ShareTracker.share(params, ShareResultListener(), "答题页-课件视频分享")
             EventTracker.onEvent("答题页-科目一-课件视频分享")
         }
@@ -203,7 +203,7 @@ class QuestionExplainShortVideoPresenter(view: QuestionExplainShortVideoView) :
 
     private fun reportPlayStatistics() {
         questionModel?.let { model ->
-            val properties = HashMap<StatisticsUtils.StatisticsPropertyKey, Any>()
+            val properties = HashMap<String, Any>()
             properties[StatisticsUtils.StatisticsPropertyKey.STR1] = KemuStyleManager.getInstance().kemuStyle.kemuStyle
             // The map only takes non-null values, so the subtitle is added only when it exists.
             model.subTitle?.let { properties[StatisticsUtils.StatisticsPropertyKey.STR2] = it }
@@ -224,7 +224,7 @@ class QuestionExplainShortVideoPresenter(view: QuestionExplainShortVideoView) :
             }
             properties[StatisticsUtils.StatisticsPropertyKey.DOUBLE2] = getPlayTime() / 1000
 
-            StatisticsUtils.trackEvent("答题页-课程播放", properties)
+            StatisticsUtils.onEventProperties("答题页-课程播放", properties)
         }
     }
 

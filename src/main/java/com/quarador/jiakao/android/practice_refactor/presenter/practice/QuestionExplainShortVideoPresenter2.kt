@@ -5,7 +5,7 @@ import android.view.animation.AnimationUtils
 import cn.callalin.android.core.utils.Logger
 import cn.callalin.android.core.utils.MainThreadUtils
 import cn.callalin.android.share.callalin_share_sdk.data.WXProgramData
-import cn.callalin.android.share.callalin_share_sdk.resource.ShareResources
+import cn.callalin.android.share.callalin_share_sdk.resource.ImageResource
 import cn.callalin.android.share.refactor.ShareChannel
 import cn.callalin.android.share.refactor.ShareManager
 import cn.callalin.android.ui.framework.mvp.BaseModel
@@ -16,6 +16,7 @@ import com.quarador.jiakao.android.practice_refactor.data.practice.QuestionBaseV
 import com.quarador.jiakao.android.practice_refactor.data.practice.QuestionShortVideoModel
 import com.quarador.jiakao.android.practice_refactor.view.practice.QuestionExplainShortVideoCompleteView
 import com.quarador.jiakao.android.practice_refactor.view.practice.QuestionExplainShortVideoView
+import com.quarador.jiakao.android.practice_refactor.view.practice.CommonVideoView
 import com.quarador.jiakao.android.utils.EventTracker
 import com.quarador.jiakao.android.utils.ShareTracker
 import com.quarador.jiakao.android.utils.StatisticsUtils
@@ -29,7 +30,7 @@ import app.courseware.VideoProgressStore
  * 科目一
  * 短视频
  */
-class QuestionExplainShortVideoPresenter2(_view: QuestionExplainShortVideoView) : QuestionBaseVideoPresenter(_view) {
+class QuestionExplainShortVideoPresenter2(_view: QuestionExplainShortVideoView) : QuestionBaseVideoPresenter<QuestionExplainShortVideoView, BaseModel>(_view) {
     /**
      * 已经分享过了？
      */
@@ -39,7 +40,7 @@ class QuestionExplainShortVideoPresenter2(_view: QuestionExplainShortVideoView) 
     private val shareChannelId: String = "jiakaobaodian-shortvideo-share"
 
 
-    override fun bindModel(model: QuestionBaseVideoModel?) {
+    override fun bindVideoModel(model: QuestionBaseVideoModel?) {
         // A null model passes through; a non-null model of another type throws ClassCastException.
         bindShortVideo(model as QuestionShortVideoModel?)
     }
@@ -55,7 +56,7 @@ class QuestionExplainShortVideoPresenter2(_view: QuestionExplainShortVideoView) 
     fun bindShortVideo(shortVideoModel: QuestionShortVideoModel?) {
         // The base presenter binds first, then this class keeps the model for sharing and
         // statistics.
-        super.bindModel(shortVideoModel)
+        super.bindVideoModel(shortVideoModel)
 
         videoModel = shortVideoModel
 
@@ -79,9 +80,9 @@ class QuestionExplainShortVideoPresenter2(_view: QuestionExplainShortVideoView) 
                 }
             }
         })
-        view.commonVideoView.setOnPlayListener(object : View.OnClickListener {
-            override fun onClick(view: View) {
-                this@QuestionExplainShortVideoPresenter2.view.commonVideoView.playVideo(shortVideoModel?.videoUrl)
+        view.commonVideoView.setOnPlayListener(object : CommonVideoView.OnPlayListener {
+            override fun onPlay() {
+                this@QuestionExplainShortVideoPresenter2.view.commonVideoView.play(shortVideoModel?.videoUrl)
             }
         })
         view.practiceVideoShare.setOnClickListener(object : View.OnClickListener {
@@ -106,20 +107,20 @@ class QuestionExplainShortVideoPresenter2(_view: QuestionExplainShortVideoView) 
             val json = JSONObject()
             json.put("questionId", shareModel.questionId)
             json.put("id", shareModel.id)
-        params.setShareData(json.toJSONString())
+        params.setShareData(json)
         params.setShareTitle(shareModel.title)
 
         // The cover image is optional; an IllegalArgumentException is only logged and the share
         // continues without a resource.
         try {
-            params.setShareResource(ShareResources.fromImageUrl(shareModel.videoImage))
+            params.setShareResource(ImageResource.fromUrl(shareModel.videoImage))
         } catch (e: IllegalArgumentException) {
             Logger.d("QuestionExplainShortVideoPresenter", e)
         }
 
         //添加小程序
         val shareExtraData = WXProgramData()
-        shareExtraData.setProgramId("gh_placeholder")
+        shareExtraData.setUserName("gh_placeholder")
         // The mini-program path carries the same questionId and id as the share data above.
         shareExtraData.setPath("/pages/video/index/index?selected=true&questionId=${shareModel.questionId}&id=${shareModel.id}")
         params.setExtraData(shareExtraData)
@@ -132,13 +133,13 @@ class QuestionExplainShortVideoPresenter2(_view: QuestionExplainShortVideoView) 
         super.setUserVisibleHint(isVisibleToUser)
         // On becoming hidden, playback is paused, stopped and released in that order.
         if (!isVisibleToUser) {
-            view.commonVideoView.pausePlay()
-            view.commonVideoView.stopPlay()
+            view.commonVideoView.pause()
+            view.commonVideoView.reset()
             view.commonVideoView.release()
         }
     }
 
-    override fun showComplete() {
+    override fun onVideoComplete() {
         // Releases the player before the completion screen replaces it.
         view.commonVideoView.release()
         view.titleMask.visibility = View.GONE
@@ -178,7 +179,7 @@ class QuestionExplainShortVideoPresenter2(_view: QuestionExplainShortVideoView) 
 
     override fun onPause() {
         // Reports only when something has actually been played.
-        if (getPlayedDuration() > 0) {
+        if (getPlayTime() > 0) {
             reportPlayStatistics()
         }
         super.onPause()
@@ -192,7 +193,7 @@ class QuestionExplainShortVideoPresenter2(_view: QuestionExplainShortVideoView) 
         // Local copy so the null check holds for the rest of the method.
         val videoModel = videoModel
         if (videoModel != null) {
-            val map = HashMap<StatisticsUtils.StatisticsPropertyKey, Any?>()
+            val map = HashMap<String, Any?>()
             map[StatisticsUtils.StatisticsPropertyKey.STR1] = KemuStyleManager.getInstance().getKemuStyle().getKemuStyle()
             map[StatisticsUtils.StatisticsPropertyKey.STR2] = videoModel.title
             map[StatisticsUtils.StatisticsPropertyKey.STR3] = videoModel.questionId
@@ -207,8 +208,8 @@ class QuestionExplainShortVideoPresenter2(_view: QuestionExplainShortVideoView) 
                     map[StatisticsUtils.StatisticsPropertyKey.DOUBLE1] = 1.0
                 }
             }
-            map[StatisticsUtils.StatisticsPropertyKey.DOUBLE2] = getPlayedDuration() / 1000
-            StatisticsUtils.trackEvent("短视频播放", map)
+            map[StatisticsUtils.StatisticsPropertyKey.DOUBLE2] = getPlayTime() / 1000
+            StatisticsUtils.onEventProperties("短视频播放", map)
 
         }
     }
@@ -221,7 +222,7 @@ class QuestionExplainShortVideoPresenter2(_view: QuestionExplainShortVideoView) 
     }
 
     override fun stopVideo() {
-        view.commonVideoView.stopPlay()
+        view.commonVideoView.reset()
     }
 
     class ShortVideoShareCallback : ShareCallback {

@@ -34,7 +34,7 @@ class ShortVideoExplainAdPresenter(view: QuestionExplainShortVideoCompleteView) 
 
 
     fun loadVideoAd(model: QuestionShortVideoModel?) {
-        val options = AdOptionsProvider.getInstance2().createDefaultAdOptions(AD_ID)
+        val options = AdOptionsProvider.getInstance().createDefaultAdOptions(AD_ID)
         AdManager.getInstance().loadAd(options, object : AdDataListener {
             override fun onReceiveError(throwable: Throwable?) {}
             override fun onAdLoaded(adItemHandlers: List<AdItemHandler>?) {
