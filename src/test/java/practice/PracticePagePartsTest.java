@@ -3,8 +3,10 @@ package practice;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 
 import org.junit.After;
@@ -14,6 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +29,7 @@ import com.quarador.jiakao.android.main.activity.MainActivity;
 import com.quarador.jiakao.android.practice_refactor.manager.QuestionVideoManager;
 import testsupport.Wait;
 
-/** The practice page's parts around a question: the top ad's place and, once answered, its explanation video and the comment list. */
+/** The practice page's parts around a question: the top ad's place and, once answered, its explanation video, sharing it as an image and the comment list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class PracticePagePartsTest {
@@ -84,5 +89,14 @@ public class PracticePagePartsTest {
         assertFalse(PracticeScreens.shows(kejianVideo, "重播"));
         PracticeScreens.tap(practice, "播放", started);
         assertTrue(PracticeScreens.shows(kejianVideo, "重播"));
+    }
+
+    @Test
+    public void answeredQuestionSharedAsAnImage() throws Exception {
+        assertFalse(PracticeScreens.shows(practice, "考朋友"));
+        PracticeScreens.tap(practice, "B. 错误", started);
+        PracticeScreens.tap(practice, "考朋友", started);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
     }
 }

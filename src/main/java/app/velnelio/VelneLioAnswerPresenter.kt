@@ -10,6 +10,10 @@ import cn.callalin.android.core.utils.StringUtils
 import cn.callalin.android.ui.framework.mvp.BaseModel
 import cn.callalin.android.ui.framework.mvp.BasePresenter2
 import com.bumptech.glide.Glide
+import com.bumptech.glide.O
+import com.bumptech.glide.ab
+import com.bumptech.glide.gT
+import com.bumptech.glide.hI
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.quarador.jiakao.android.R
@@ -18,11 +22,11 @@ import com.quarador.jiakao.android.practice_refactor.data.practice.VelneLioData
 import com.quarador.jiakao.android.practice_refactor.theme.data.ThemeStyle
 import com.quarador.jiakao.android.practice_refactor.view.VelneLioAnswerView
 import org.jetbrains.anko.an_2
-import practiceutils.KeywordHighlighter
+import themeutil.KeywordHighlighter
 import practiceutils.QuestionImageHelper
 import practiceutils.ThemeProvider
 
-class VelneLioAnswerPresenter(view: VelneLioAnswerView) : BasePresenter2<VelneLioAnswerView>(view) {
+class VelneLioAnswerPresenter(view: VelneLioAnswerView) : BasePresenter2<VelneLioAnswerView, BaseModel>(view) {
 
     override fun bind(model: BaseModel) {
         // The model must be a VelneLioData; any other BaseModel fails this cast with
@@ -58,9 +62,9 @@ class VelneLioAnswerPresenter(view: VelneLioAnswerView) : BasePresenter2<VelneLi
             view.practiceImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE)
             val options = RequestOptions()
             options.O(true)
-                    .diskCacheStrategy(DiskCacheStrategy.fmT)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .gT()
-            val requestBuilder = Glide.jj(view.context)
+            val requestBuilder = Glide.with(view.context)
                     .hI()
                     .load(questionNewPicPair)
                     .apply(options)
@@ -73,7 +77,7 @@ class VelneLioAnswerPresenter(view: VelneLioAnswerView) : BasePresenter2<VelneLi
             val lp = view.practiceImage.layoutParams
             lp.height = ViewGroup.LayoutParams.WRAP_CONTENT
             lp.width = ViewGroup.LayoutParams.WRAP_CONTENT
-            val requestBuilder = Glide.jj(view.context).load(pair)
+            val requestBuilder = Glide.with(view.context).load(pair)
                     .apply(RequestOptions()
                             .O(false)
                             .ab(R.drawable.jiakao_bg_tupiankong))
@@ -135,7 +139,7 @@ class VelneLioAnswerPresenter(view: VelneLioAnswerView) : BasePresenter2<VelneLi
 
 
     private fun highlightCorrectOptions(question: Question) {
-        val answerMask = question.answer
+        val answerMask = question.answerMask
         val optionCount = view.optionList.size
         // This walks every slot, not only filled options, so a set bit for a hidden slot still
         // restyles that slot.

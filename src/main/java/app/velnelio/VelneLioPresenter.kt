@@ -11,7 +11,7 @@ import com.quarador.jiakao.android.practice_refactor.data.practice.VelneLioData
 import com.quarador.jiakao.android.practice_refactor.view.VelneLioView
 
 class VelneLioPresenter(view: VelneLioView)
-    : BasePresenter2<VelneLioView>(view) {
+    : BasePresenter2<VelneLioView, BaseModel>(view) {
 
     /**
      * This is built once from practiceQuestionMask and reused on every bind.
@@ -40,7 +40,7 @@ class VelneLioPresenter(view: VelneLioView)
         val errorRateString = java.lang.String.format("%.1f%%", errorRate * 100)
         view.errorRate.text = "答错率" + errorRateString
         view.practiceSummaryText.text = practiceSummaryString
-        view.answerText.text = java.lang.String.format("答案  %s", formatAnswerLetters(data.question.answer))
+        view.answerText.text = java.lang.String.format("答案  %s", formatAnswerLetters(data.question.answerMask))
 
         // This lights the first starCount stars. With five images, 3 selects indexes 0 to 2, and
         // zero or less lights none.

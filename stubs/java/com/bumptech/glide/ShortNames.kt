@@ -1,4 +1,4 @@
-/* Stand-in for Glide's shortened request members (hI, b, aEZ, e, ad) that the app's Kotlin code calls. */
+/* Stand-in for Glide's shortened request members (hI, b, aEZ, e, ad, O, gT, ab) that the app's Kotlin code calls. */
 package com.bumptech.glide
 
 import android.graphics.Bitmap
@@ -21,3 +21,12 @@ fun RequestOptions.e(transformation: Transformation<Bitmap>): RequestOptions = t
 
 /** The picture shown while the load runs. */
 fun RequestOptions.ad(resourceId: Int): RequestOptions = placeholder(resourceId)
+
+/** Keeps the load out of (true) or in (false) the memory cache. */
+fun RequestOptions.O(skip: Boolean): RequestOptions = skipMemoryCache(skip)
+
+/** Shows the picture without a fade. */
+fun RequestOptions.gT(): RequestOptions = dontAnimate()
+
+/** The picture shown when the load fails. */
+fun RequestOptions.ab(resourceId: Int): RequestOptions = error(resourceId)

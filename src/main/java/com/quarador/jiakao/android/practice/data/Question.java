@@ -15,6 +15,22 @@ public class Question {
     private String answer;
     private String explain;
 
+    /** The question's media: the bank's questions carry no picture or video, so 0 (text only). */
+    public int getMediaType() {
+        return 0;
+    }
+
+    /** The answer as option bits, A at bit 4, B at bit 5 and on: "A" gives 0x10, "BD" gives 0xA0. */
+    public int getAnswerMask() {
+        int mask = 0;
+        if (answer != null) {
+            for (char letter : answer.toCharArray()) {
+                mask |= 1 << (letter - 'A' + 4);
+            }
+        }
+        return mask;
+    }
+
     public Question(int questionId) {
         this.questionId = questionId;
     }

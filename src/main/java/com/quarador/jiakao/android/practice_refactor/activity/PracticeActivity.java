@@ -39,6 +39,8 @@ import com.quarador.jiakao.android.practice_refactor.presenter.practice.TopAdPre
 import com.quarador.jiakao.android.practice_refactor.presenter.practice.QuestionExplainShortVideoPresenter;
 import com.quarador.jiakao.android.practice_refactor.presenter.practice.QuestionExplainShortVideoPresenter2;
 import com.quarador.jiakao.android.practice_refactor.manager.QuestionVideoManager;
+import com.quarador.jiakao.android.practice_refactor.manager.VelneLioHelper;
+import com.quarador.jiakao.android.practice_refactor.data.practice.VelneLioData;
 import com.quarador.jiakao.android.practice_refactor.data.practice.QuestionShortVideoModel;
 import com.quarador.jiakao.android.practice_refactor.view.practice.QuestionExplainShortVideoView;
 import com.quarador.jiakao.android.practice_refactor.view.practice.PracticeTopAdView;
@@ -52,6 +54,7 @@ import app.home.MainPageKemu14Fragment;
 import database.QuestionDBManager;
 import updater.QuestionUpdater;
 import errorbook.QuestionRecordStore;
+import exam.ErrorPairUtils;
 
 /**
  * The practice screen: the chosen set's questions one at a time; a tapped option is marked right or
@@ -101,6 +104,7 @@ public class PracticeActivity extends CallalinActivity implements PracticeNaviga
     private Button nextButton;
     private PracticeCommentCheatsView skillView;
     private View commentsView;
+    private View shareRow;
     private DividerPresenter commentDividerPresenter;
     private CommentErrorPresenter commentErrorPresenter;
     private TopAdPresenter topAdPresenter;
@@ -136,6 +140,19 @@ public class PracticeActivity extends CallalinActivity implements PracticeNaviga
         finishView = findViewById(R.id.practice_finish);
         skillView = findViewById(R.id.practice_skill);
         commentsView = findViewById(R.id.practice_comments);
+        shareRow = findViewById(R.id.practice_share_row);
+        findViewById(R.id.practice_share_interest).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                shareQuestion(true);
+            }
+        });
+        findViewById(R.id.practice_share_friend).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                shareQuestion(false);
+            }
+        });
         topAdPresenter = new TopAdPresenter((PracticeTopAdView) findViewById(R.id.practice_top_ad), false, false);
         shortVideoPresenter = new QuestionExplainShortVideoPresenter2((QuestionExplainShortVideoView) findViewById(R.id.practice_short_video));
         kejianVideoPresenter = new QuestionExplainShortVideoPresenter((QuestionExplainShortVideoView) findViewById(R.id.practice_kejian_video));
@@ -330,6 +347,7 @@ public class PracticeActivity extends CallalinActivity implements PracticeNaviga
         resultText.setVisibility(View.GONE);
         skillView.setVisibility(View.GONE);
         commentsView.setVisibility(View.GONE);
+        shareRow.setVisibility(View.GONE);
         hideExplainVideos();
         eventLogger.markStartTime();
         nextButton.setText(position == questions.size() - 1 ? "交卷" : "下一题");
@@ -380,6 +398,7 @@ public class PracticeActivity extends CallalinActivity implements PracticeNaviga
         QuestionShortVideoModel shortVideo = QuestionVideoManager.INSTANCE.getShortVideo(question.getQuestionId());
         shortVideoPresenter.bind(shortVideo);
         kejianVideoPresenter.bind(shortVideo == null ? QuestionVideoManager.INSTANCE.getKejianVideo(question.getQuestionId()) : null);
+        shareRow.setVisibility(View.VISIBLE);
         // No question comments are served: the comment list shows its empty row under its title.
         commentsView.setVisibility(View.VISIBLE);
         commentDividerPresenter.bind(new CommentDividerModel(true));
@@ -394,6 +413,16 @@ public class PracticeActivity extends CallalinActivity implements PracticeNaviga
             QuestionRecordStore.saveSequenceProgress(carStyle, kemuStyle, index + 1);
             sendBroadcast(new Intent(MainPageKemu14Fragment.ACTION_SHUNXU_PROGRESS));
         }
+    }
+
+    /** Shares the question as an image: the fun share shows its explanation, the ask-a-friend one its error rate. */
+    private void shareQuestion(boolean interested) {
+        Question question = questions.get(index);
+        String difficulty = QuestionDBManager.getInstance().queryText("SELECT difficulty FROM t_question WHERE question_id = ?",
+                new String[]{String.valueOf(question.getQuestionId())});
+        Double errorRate = ErrorPairUtils.getErrorRates().get(question.getQuestionId(), 0.0);
+        VelneLioHelper.INSTANCE.share(new VelneLioData(question, interested, question.getExplain(),
+                difficulty == null ? 0 : Integer.parseInt(difficulty), errorRate.floatValue()));
     }
 
     private void hideExplainVideos() {

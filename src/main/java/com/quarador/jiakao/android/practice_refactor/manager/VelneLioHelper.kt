@@ -12,7 +12,7 @@ import cn.callalin.android.core.ui.ToastUtils
 import cn.callalin.android.core.utils.DisplayUtils
 import cn.callalin.android.core.utils.MainThreadUtils
 import cn.callalin.android.core.utils.NetworkUtils
-import cn.callalin.android.share.callalin_share_sdk.resource.ShareResources
+import cn.callalin.android.share.callalin_share_sdk.resource.ImageResource
 import cn.callalin.android.share.refactor.ShareChannel
 import cn.callalin.android.share.refactor.ShareManager
 import cn.callalin.android.share.refactor.ShareType
@@ -69,7 +69,7 @@ object VelneLioHelper {
             val bitmap = drawViewToBitmap(view)
             val params = ShareManager.Params()
             params.setShareType(ShareType.SHARE_IMAGE)
-            params.setResource(ShareResources.fromBitmap(bitmap))
+            params.setResource(ImageResource.fromBitmap(bitmap))
             // Dismissed before the checks below, so the dialog closes even when nothing is shared.
             EventTracker.dismissDialog(dialog)
             val topActivity = CallalinConfig.getCurrentActivity()
@@ -90,7 +90,7 @@ object VelneLioHelper {
          * Holds the same Params given to ShareTracker.share, so beforeShare edits what gets
          * shared; the beforeShare argument itself is not used.
          */
-        class ShareCallback(private val shareParams: ShareManager.Params?) : sharelistener.ShareCallback {
+        class ShareCallback(private val shareParams: ShareManager.Params?) : sharecallback.ShareCallback {
             override fun onLoadDataComplete(shareParams: ShareManager.Params?) {}
             override fun onComplete(shareResult: shareresult.ShareResult?) {
                 MainThreadUtils.toast("分享成功")
@@ -123,11 +123,11 @@ object VelneLioHelper {
                 // Only SINA gets slogan text; other channels get empty content. The title is
                 // always set.
                 if (shareParams.getShareChannel() == ShareChannel.SINA) {
-                    shareParams.setContent("示例学车官方出品，助力亿万学员通关拿本。")
+                    shareParams.setShareContent("示例学车官方出品，助力亿万学员通关拿本。")
                 } else {
-                    shareParams.setContent("")
+                    shareParams.setShareContent("")
                 }
-                shareParams.setTitle("示例学车的分享")
+                shareParams.setShareTitle("示例学车的分享")
             }
         }
     }
