@@ -32,6 +32,21 @@ import com.quarador.jiakao.android.practice_refactor.manager.PracticeDifficultMa
 import com.quarador.jiakao.android.practice_refactor.manager.PracticeNavigator;
 import com.quarador.jiakao.android.practice_refactor.manager.PracticeSkillCache;
 import com.quarador.jiakao.android.practice_refactor.presenter.practice.SkillCheatsPresenter;
+import com.quarador.jiakao.android.practice_refactor.data.practice.page.CommentDividerModel;
+import com.quarador.jiakao.android.practice_refactor.data.practice.page.CommentErrorModel;
+import com.quarador.jiakao.android.practice_refactor.presenter.practice.CommentErrorPresenter;
+import com.quarador.jiakao.android.practice_refactor.presenter.practice.DividerPresenter;
+import com.quarador.jiakao.android.practice_refactor.presenter.practice.TopAdPresenter;
+import com.quarador.jiakao.android.practice_refactor.presenter.practice.QuestionExplainShortVideoPresenter;
+import com.quarador.jiakao.android.practice_refactor.presenter.practice.QuestionExplainShortVideoPresenter2;
+import com.quarador.jiakao.android.practice_refactor.manager.QuestionVideoManager;
+import com.quarador.jiakao.android.practice_refactor.manager.VelneLioHelper;
+import com.quarador.jiakao.android.practice_refactor.data.practice.VelneLioData;
+import com.quarador.jiakao.android.practice_refactor.data.practice.QuestionShortVideoModel;
+import com.quarador.jiakao.android.practice_refactor.view.practice.QuestionExplainShortVideoView;
+import com.quarador.jiakao.android.practice_refactor.view.practice.PracticeTopAdView;
+import com.quarador.jiakao.android.practice_refactor.view.practice.PracticeCommentErrorView;
+import com.quarador.jiakao.android.practice_refactor.view.practice.PracticeCommentTitleDividerView;
 import com.quarador.jiakao.android.practice_refactor.view.practice.PracticeCommentCheatsView;
 import com.quarador.jiakao.android.practice_refactor.presenter.practice.FinishPresenter;
 import com.quarador.jiakao.android.practice_refactor.view.practice.PracticeFinishView;
@@ -40,6 +55,7 @@ import app.home.MainPageKemu14Fragment;
 import database.QuestionDBManager;
 import updater.QuestionUpdater;
 import errorbook.QuestionRecordStore;
+import exam.ErrorPairUtils;
 
 /**
  * The practice screen: the chosen set's questions one at a time; a tapped option is marked right or
@@ -88,6 +104,13 @@ public class PracticeActivity extends CallalinActivity implements PracticeNaviga
     private Button collectButton;
     private Button nextButton;
     private PracticeCommentCheatsView skillView;
+    private View commentsView;
+    private View shareRow;
+    private DividerPresenter commentDividerPresenter;
+    private CommentErrorPresenter commentErrorPresenter;
+    private TopAdPresenter topAdPresenter;
+    private QuestionExplainShortVideoPresenter2 shortVideoPresenter;
+    private QuestionExplainShortVideoPresenter kejianVideoPresenter;
     private PracticeEventLogger eventLogger;
     private PracticeFinishView finishView;
     private FinishPresenter finishPresenter;
@@ -117,6 +140,26 @@ public class PracticeActivity extends CallalinActivity implements PracticeNaviga
         nextButton = findViewById(R.id.practice_next);
         finishView = findViewById(R.id.practice_finish);
         skillView = findViewById(R.id.practice_skill);
+        commentsView = findViewById(R.id.practice_comments);
+        shareRow = findViewById(R.id.practice_share_row);
+        findViewById(R.id.practice_share_interest).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                shareQuestion(true);
+            }
+        });
+        findViewById(R.id.practice_share_friend).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                shareQuestion(false);
+            }
+        });
+        topAdPresenter = new TopAdPresenter((PracticeTopAdView) findViewById(R.id.practice_top_ad), false, false);
+        shortVideoPresenter = new QuestionExplainShortVideoPresenter2((QuestionExplainShortVideoView) findViewById(R.id.practice_short_video));
+        kejianVideoPresenter = new QuestionExplainShortVideoPresenter((QuestionExplainShortVideoView) findViewById(R.id.practice_kejian_video));
+        QuestionVideoManager.INSTANCE.initCaches();
+        commentDividerPresenter = new DividerPresenter((PracticeCommentTitleDividerView) findViewById(R.id.practice_comment_divider));
+        commentErrorPresenter = new CommentErrorPresenter((PracticeCommentErrorView) findViewById(R.id.practice_comment_error));
         PracticeSkillCache.INSTANCE.initData();
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -168,8 +211,28 @@ public class PracticeActivity extends CallalinActivity implements PracticeNaviga
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        shortVideoPresenter.onResume();
+        kejianVideoPresenter.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        shortVideoPresenter.onPause();
+        kejianVideoPresenter.onPause();
+    }
+
+    @Override
+    public String getStatName() {
+        return "做题页";
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
+        topAdPresenter.destroy();
         PracticeNavigator.getInstance().detach(this);
     }
 
@@ -271,6 +334,7 @@ public class PracticeActivity extends CallalinActivity implements PracticeNaviga
             showMessage("暂无题目");
             return;
         }
+        topAdPresenter.updateAd(false);
         int start = getIntent().getIntExtra(EXTRA_START_INDEX, 0);
         if (mode == MODE_SEQUENCE && !getIntent().getBooleanExtra(EXTRA_RESTART, false)) {
             start = QuestionRecordStore.getSequenceProgress(carStyle, kemuStyle);
@@ -292,6 +356,9 @@ public class PracticeActivity extends CallalinActivity implements PracticeNaviga
         questionText.setText((question.getType() == Question.TYPE_JUDGE ? "【判断】" : "【单选】") + question.getQuestion());
         resultText.setVisibility(View.GONE);
         skillView.setVisibility(View.GONE);
+        commentsView.setVisibility(View.GONE);
+        shareRow.setVisibility(View.GONE);
+        hideExplainVideos();
         eventLogger.markStartTime();
         nextButton.setText(position == questions.size() - 1 ? "交卷" : "下一题");
         collectButton.setText(QuestionRecordStore.isCollected(question.getQuestionId()) ? "已收藏" : "收藏");
@@ -337,6 +404,15 @@ public class PracticeActivity extends CallalinActivity implements PracticeNaviga
             skillView.setVisibility(View.VISIBLE);
             new SkillCheatsPresenter(skillView).bind(skill);
         }
+        // A question's explanation video: its short video, else the courseware lecture on it.
+        QuestionShortVideoModel shortVideo = QuestionVideoManager.INSTANCE.getShortVideo(question.getQuestionId());
+        shortVideoPresenter.bind(shortVideo);
+        kejianVideoPresenter.bind(shortVideo == null ? QuestionVideoManager.INSTANCE.getKejianVideo(question.getQuestionId()) : null);
+        shareRow.setVisibility(View.VISIBLE);
+        // No question comments are served: the comment list shows its empty row under its title.
+        commentsView.setVisibility(View.VISIBLE);
+        commentDividerPresenter.bind(new CommentDividerModel(true));
+        commentErrorPresenter.bind(new CommentErrorModel(R.drawable.jiakao_bg_zhanweitu, "暂无点评"));
         eventLogger.logQuestionDetail(question.getQuestionId(), right);
         QuestionRecordStore.recordAnswer(question.getQuestionId(), question.getKemu(), question.getChapterId(), right);
         QuestionDBManager.getInstance().markDone(question.getQuestionId());
@@ -349,7 +425,25 @@ public class PracticeActivity extends CallalinActivity implements PracticeNaviga
         }
     }
 
+    /** Shares the question as an image: the fun share shows its explanation, the ask-a-friend one its error rate. */
+    private void shareQuestion(boolean interested) {
+        Question question = questions.get(index);
+        String difficulty = QuestionDBManager.getInstance().queryText("SELECT difficulty FROM t_question WHERE question_id = ?",
+                new String[]{String.valueOf(question.getQuestionId())});
+        Double errorRate = ErrorPairUtils.getErrorRates().get(question.getQuestionId(), 0.0);
+        VelneLioHelper.INSTANCE.share(new VelneLioData(question, interested, question.getExplain(),
+                difficulty == null ? 0 : Integer.parseInt(difficulty), errorRate.floatValue()));
+    }
+
+    private void hideExplainVideos() {
+        shortVideoPresenter.setUserVisibleHint(false);
+        kejianVideoPresenter.setUserVisibleHint(false);
+        findViewById(R.id.practice_short_video).setVisibility(View.GONE);
+        findViewById(R.id.practice_kejian_video).setVisibility(View.GONE);
+    }
+
     private void showFinish() {
+        hideExplainVideos();
         int right = 0;
         for (Boolean answer : answers.values()) {
             if (answer) {
