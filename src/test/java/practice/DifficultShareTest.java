@@ -105,4 +105,19 @@ public class DifficultShareTest {
         Activity done = PracticeScreens.tap(home, "难题攻克", started);
         assertNull(dialog(done));
     }
+
+    /** The practice screen records each answer: the third one, the stand-in's count for 科一, brings the dialog. */
+    @Test
+    public void dialogShowsAtTheSharedAnswerCount() throws Exception {
+        Activity practice = PracticeScreens.tap(home, "难题攻克", started);
+        for (int i = 1; i <= 3; i++) {
+            final String position = i + "/6";
+            Wait.until(() -> PracticeScreens.shows(practice, position));
+            assertNull(dialog(practice));
+            PracticeScreens.shownText(practice.getWindow().getDecorView(), "A. ").performClick();
+            PracticeScreens.shownText(practice.getWindow().getDecorView(), "下一题").performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(dialog(practice));
+    }
 }

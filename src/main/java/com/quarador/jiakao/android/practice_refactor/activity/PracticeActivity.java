@@ -30,6 +30,8 @@ import com.quarador.jiakao.android.practice_refactor.data.practice.page.Practice
 import com.quarador.jiakao.android.practice_refactor.manager.PracticeEventLogger;
 import com.quarador.jiakao.android.practice_refactor.manager.PracticeDifficultManager;
 import com.quarador.jiakao.android.practice_refactor.manager.PracticeNavigator;
+import com.quarador.jiakao.android.practice_refactor.manager.PracticeRecord;
+import com.quarador.jiakao.android.practice_refactor.manager.PracticeRecordHelper;
 import com.quarador.jiakao.android.practice_refactor.manager.PracticeSkillCache;
 import com.quarador.jiakao.android.practice_refactor.presenter.practice.SkillCheatsPresenter;
 import com.quarador.jiakao.android.practice_refactor.data.practice.page.CommentDividerModel;
@@ -186,11 +188,6 @@ public class PracticeActivity extends CallalinActivity implements PracticeNaviga
         if (mode == MODE_DIFFICULT) {
             PracticeDifficultManager.INSTANCE.checkAndShowDialog();
         }
-    }
-
-    @Override
-    public String getStatName() {
-        return "练习";
     }
 
     /** Leaving after answering asks first, with this sitting's counts and the study plan. */
@@ -415,6 +412,7 @@ public class PracticeActivity extends CallalinActivity implements PracticeNaviga
         commentErrorPresenter.bind(new CommentErrorModel(R.drawable.jiakao_bg_zhanweitu, "暂无点评"));
         eventLogger.logQuestionDetail(question.getQuestionId(), right);
         QuestionRecordStore.recordAnswer(question.getQuestionId(), question.getKemu(), question.getChapterId(), right);
+        PracticeRecordHelper.recordPractice(this, kemuStyle.getValue(), mode, new PracticeRecord(answers.size()), false, "", 0, index + 1);
         QuestionDBManager.getInstance().markDone(question.getQuestionId());
         if (!right) {
             sendBroadcast(new Intent(MainPageKemu14Fragment.ACTION_ERROR_QUESTION_COUNT));

@@ -32,6 +32,6 @@ object PracticeRecordHelper {
         PaidVipGuideDialogManager.showGuideDialog(context, kemuStyle, showVideoPlayer, practiceMode,adCode)
 
         // 尝试弹出联网 顺序练习广告（中插）弹窗
-        PracticeSequenceAdDialogManager.showAdIfNeeded(context,practiceMode,totalCount+currenPosion,currenPosion)
+        PracticeSequenceAdDialogManager.instance.showAdIfNeeded(context,practiceMode,totalCount+currenPosion,currenPosion)
     }
 }
