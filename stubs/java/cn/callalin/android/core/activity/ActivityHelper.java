@@ -5,6 +5,10 @@ public final class ActivityHelper {
     private ActivityHelper() {
     }
 
+    public static boolean navigate(String url) {
+        return UrlRouter.open(url, false);
+    }
+
     public static boolean openUrl(String url) {
         return UrlRouter.open(url, false);
     }

@@ -8,4 +8,8 @@ public final class UrlNavigator {
     public static boolean navigate(String url) {
         return UrlRouter.open(url, false);
     }
+
+    public static boolean navigate(String url, boolean newTask) {
+        return UrlRouter.open(url, newTask);
+    }
 }

@@ -5,6 +5,10 @@ public final class NumberUtils {
     private NumberUtils() {
     }
 
+    public static int toInt(String text) {
+        return parseInt(text);
+    }
+
     /** The number in text, or 0 when there is none. */
     public static int parseInt(String text) {
         return ParseUtils.parseInt(text, 0);

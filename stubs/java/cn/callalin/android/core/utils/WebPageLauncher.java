@@ -30,6 +30,10 @@ public final class WebPageLauncher {
         context.startActivity(intent);
     }
 
+    public static void launch(Context context, String url) {
+        launch(context, new HtmlExtra.Builder().setUrl(url).build());
+    }
+
     public static void open(Context context, HtmlExtra extra) {
         launch(context, extra);
     }

@@ -25,6 +25,10 @@ public class HTML5Activity extends Activity {
     private final List<JsBridge> bridges = new ArrayList<>();
     private WebView webView;
 
+    public static void launch(android.content.Context context, HtmlExtra extra) {
+        cn.callalin.android.core.utils.WebPageLauncher.launch(context, extra);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -58,6 +58,11 @@ public class HtmlExtra implements Serializable {
             return this;
         }
 
+        /** The WebView stand-in shows no option menu either way. */
+        public Builder setShowOptionMenu(boolean show) {
+            return this;
+        }
+
         public Builder setShowTitleBar(boolean show) {
             extra.showTitleBar = show;
             return this;

@@ -12,6 +12,8 @@ public final class TpcManager {
 
     private final Map<String, Object[]> prepared = new HashMap<>();
     private TpcPrepareTiming tpcPrepareTiming = TpcPrepareTiming.ON_RESUME;
+    /** The user may be on the way to a partner's landing page after an inquiry. */
+    private boolean maybeToLanding;
 
     private TpcManager() {
     }
@@ -22,6 +24,10 @@ public final class TpcManager {
 
     public synchronized void prepare(long serialId, long carId, String dealerIds, String areaCode, String pageId, TpcPrepareTiming timing) {
         prepared.put(pageId, new Object[]{serialId, carId, dealerIds, areaCode, timing});
+    }
+
+    public synchronized void setMaybeToLanding(boolean maybeToLanding) {
+        this.maybeToLanding = maybeToLanding;
     }
 
     public synchronized TpcPrepareTiming getTpcPrepareTiming() {

@@ -22,6 +22,15 @@ public final class UserBehaviorStatisticsUtils {
         onEvent(provider, event + "-" + serialId);
     }
 
+    /** A tap that starts an inquiry of the order type for the car (and dealer) from the entrance. */
+    public static void onEventClickInquiry(UserBehaviorStatProvider provider, int orderType, long serialId, long carId, long dealerId, Object entrancePage) {
+        onEventClickInquiry(provider, "点击询价", orderType, serialId, carId, dealerId, entrancePage);
+    }
+
+    public static void onEventClickInquiry(UserBehaviorStatProvider provider, String event, int orderType, long serialId, long carId, long dealerId, Object entrancePage) {
+        onEvent(provider, event + "-" + orderType + "-" + serialId + "-" + carId + "-" + dealerId + "-" + entrancePage);
+    }
+
     public static void onEventClickBrand(UserBehaviorStatProvider provider, String event, long brandId) {
         onEvent(provider, event + "-" + brandId);
     }

@@ -20,6 +20,11 @@ public final class ImageUtils {
         Glide.with(view.getContext()).load(url).apply(new RequestOptions().placeholder(placeholder).error(placeholder)).into(view);
     }
 
+    /** Shows the picture at the url, or nothing when there is none. */
+    public static void displayImage(ImageView view, String url) {
+        displayImage(view, url, 0);
+    }
+
     /** Shows the picture at the url cut to a square, or nothing when there is none. */
     public static void displayImageWithSquare(ImageView view, String url) {
         if (TextUtils.isEmpty(url)) {

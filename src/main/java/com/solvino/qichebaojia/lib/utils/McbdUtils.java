@@ -29,6 +29,22 @@ public final class McbdUtils {
         return formatPriceWithOutW(minPrice) + "-" + formatPriceWithOutW(maxPrice) + "万";
     }
 
+    /** One price in yuan as 万, e.g. 99800 gives "9.98万". */
+    public static String formatPriceWithW(long price) {
+        return formatPriceWithW(price, price);
+    }
+
+    /** A copy of the drawable in the colour. */
+    public static android.graphics.drawable.Drawable tintDrawable(android.content.Context context, int drawableRes, int color) {
+        android.graphics.drawable.Drawable drawable = android.support.v4.content.ContextCompat.getDrawable(context, drawableRes);
+        if (drawable == null) {
+            return null;
+        }
+        drawable = android.support.v4.graphics.drawable.DrawableCompat.wrap(drawable.mutate());
+        android.support.v4.graphics.drawable.DrawableCompat.setTint(drawable, color);
+        return drawable;
+    }
+
     /** A price in yuan as 万 with up to two decimals, without the unit: 99800 gives "9.98". */
     public static String formatPriceWithOutW(double price) {
         return new java.text.DecimalFormat("0.##").format(price / 10000.0);
@@ -45,6 +61,11 @@ public final class McbdUtils {
     /** A ratio as a percentage with up to two decimals: 0.0475 gives "4.75%". */
     public static String formatPercent(double ratio) {
         return new java.text.DecimalFormat("0.##").format(ratio * 100) + "%";
+    }
+
+    /** As formatPriceWithOutW(double), for any number of yuan. */
+    public static String formatPriceWithOutW(Number price) {
+        return formatPriceWithOutW(price.doubleValue());
     }
 
     /** The JSON text as the type, or null for no text or text that is no such JSON. */

@@ -72,6 +72,11 @@ public abstract class BaseActivity extends AppCompatActivity implements UserBeha
         }
     }
 
+    /** Whether a divider sits under the title bar. */
+    protected boolean shouldShowToolbarDivider() {
+        return true;
+    }
+
     @Override
     public boolean isStatistic() {
         return false;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.solvino.qichebaojia.lib.userbehavior.UserBehaviorStatProvider;
+import com.solvino.qichebaojia.lib.userbehavior.UserBehaviorStatProviderA;
 import com.solvino.qichebaojia.lib.utils.event.Event;
 import com.solvino.qichebaojia.lib.utils.event.EventUtils;
 import com.solvino.qichebaojia.lib.widget.loadview.LoadView;
@@ -17,12 +17,13 @@ import java.util.List;
 
 /**
  * Base of the module's pages: the subclass reads its arguments in initVariables, builds its views in
- * initViews (under a load view when it asks for one) and loads in initData once they are made; it
+ * initViews (under a load view when it asks for one) and loads in initData once they are made (a pager's page once it is shown); it
  * receives the events it lists in onPrepareEvents while its views live.
  */
-public abstract class BaseFragment extends Fragment implements UserBehaviorStatProvider, EventUtils.EventReceiver {
+public abstract class BaseFragment extends Fragment implements UserBehaviorStatProviderA, EventUtils.EventReceiver {
     private String title;
     private LoadView loadView;
+    private boolean forceLoad;
 
     protected abstract View initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
 
@@ -51,6 +52,34 @@ public abstract class BaseFragment extends Fragment implements UserBehaviorStatP
 
     public LoadView getLoadView() {
         return loadView;
+    }
+
+    /** Puts the load view in its loading state. */
+    protected void showLoadView() {
+        if (loadView != null) {
+            loadView.setStatus(LoadView.Status.ON_LOADING);
+        }
+    }
+
+    /** Marks the page to load again (initData) the next time a pager shows it, e.g. when what it shows has changed. */
+    public void setForceLoad(boolean forceLoad) {
+        this.forceLoad = forceLoad;
+    }
+
+    /** The pager moved off the page. */
+    protected void onInvisible() {
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        boolean wasVisible = getUserVisibleHint();
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && forceLoad && getView() != null) {
+            forceLoad = false;
+            initData();
+        } else if (!isVisibleToUser && wasVisible && getView() != null) {
+            onInvisible();
+        }
     }
 
     @Override
@@ -88,7 +117,11 @@ public abstract class BaseFragment extends Fragment implements UserBehaviorStatP
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        initData();
+        // A pager's page that is not shown yet loads when it is first shown.
+        forceLoad = !getUserVisibleHint();
+        if (!forceLoad) {
+            initData();
+        }
     }
 
     @Override

@@ -17,6 +17,8 @@ public class CarEntity implements Serializable {
     private String serialName;
     private String year;
     private long price;
+    private String imageUrl;
+    private String serialLogoUrl;
 
     public long getId() {
         return id;
@@ -64,6 +66,22 @@ public class CarEntity implements Serializable {
 
     public void setPrice(long price) {
         this.price = price;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public String getSerialLogoUrl() {
+        return serialLogoUrl;
+    }
+
+    public void setSerialLogoUrl(String serialLogoUrl) {
+        this.serialLogoUrl = serialLogoUrl;
     }
 
     /** Two entries are the same model when their ids are, however they were read. */

@@ -9,6 +9,9 @@ public class SerialEntity implements Serializable {
     private String logoUrl;
     private long minPrice;
     private long maxPrice;
+    /** 0 while the series' details (score, ranking, faults) are not complete. */
+    private int infoIntegrity;
+    private String description;
 
     public long getId() {
         return id;
@@ -40,6 +43,22 @@ public class SerialEntity implements Serializable {
 
     public void setMinPrice(long minPrice) {
         this.minPrice = minPrice;
+    }
+
+    public int getInfoIntegrity() {
+        return infoIntegrity;
+    }
+
+    public void setInfoIntegrity(int infoIntegrity) {
+        this.infoIntegrity = infoIntegrity;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
     }
 
     public long getMaxPrice() {

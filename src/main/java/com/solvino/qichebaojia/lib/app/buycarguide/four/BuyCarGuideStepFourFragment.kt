@@ -24,6 +24,7 @@ import com.solvino.qichebaojia.lib.app.buycarguide.BuyCarGuideModel
 import com.solvino.qichebaojia.lib.app.buycarguide.InquiryPriceDialog
 import com.solvino.qichebaojia.lib.app.buycarguide.SelectCarItem
 import com.solvino.qichebaojia.lib.app.buycarguide.TopEntranceItem
+import com.solvino.qichebaojia.lib.app.buycarguide.three.SelectCarItemViewBinder
 import com.solvino.qichebaojia.lib.app.buycarguide.four.presenter.BuyCarGuideStepFourPresenter
 import com.solvino.qichebaojia.lib.app.buycarguide.four.view.IBuyCarGuideStepFourView
 import com.solvino.qichebaojia.lib.app.calculator.CalculatorActivity
@@ -220,7 +221,7 @@ class BuyCarGuideStepFourFragment : BaseFragment(),
             ids.addAll(carIdFour)
         }
         val carList = Observable.fromIterable(ids)
-            .bLt()
+            .distinct()
             .take(25)
             .toList()
             .blockingGet()

@@ -183,6 +183,14 @@ class ModelItemViewBinder(private val statProvider : UserBehaviorStatProviderA) 
      */
     internal var selectModelListener: OnSelectModelListener? = null
 
+    fun setSelectModelListener(listener: OnSelectModelListener?) {
+        selectModelListener = listener
+    }
+
+    fun setAskPriceListener(listener: OnAskPriceListener?) {
+        askPriceListener = listener
+    }
+
     interface OnAskPriceListener {
         fun onAskPrice(car: CarPriceEntity)
 

@@ -33,7 +33,6 @@ import com.solvino.qichebaojia.lib.utils.McbdUtils
 import com.solvino.qichebaojia.lib.widget.McbdProgressDialog
 import com.solvino.qichebaojia.lib.widget.loadview.LoadView
 
-import kotlin.collections.t_2
 import kotlin.jvm.JvmField
 
 import me.drakeet.multitype.Items
@@ -144,14 +143,14 @@ class BuyCarGuideStepThreeFragment : BaseFragment(), TopEntranceViewBinder.OnEnt
         UserBehaviorStatisticsUtils.onEvent(this, "点击顶部icon-车型对比")
 
         val toBeCmp = ArrayList<String?>()
-        // Cars are compared in list order. A row without a model adds a null id.
+        // Cars are compared in list order. A row without a model adds a null id, dropped before the launch.
         items.filterIsInstance(RecommendCar::class.java).map {
             val model = (it as? RecommendCar)
             model?.model?.id?.toString()
         }.forEach {
             toBeCmp.add(it)
         }
-        t_2.N(toBeCmp)
+        toBeCmp.removeAll(listOf(null))
 
         ConfigurationActivity.launch(context, toBeCmp)
     }

@@ -200,7 +200,7 @@ class ModelItemViewBinder(internal val statProvider: UserBehaviorStatProviderA):
      */
     class ViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
         internal val ivImage = itemView.findViewById(R.id.iv_buy_car_guide_step_three_item_image) as SerialCoverImageView
-        internal val vImageMark = itemView.findViewById(R.id.iv_buy_car_guide_step_three_item_360_mark)
+        internal val vImageMark = itemView.findViewById<View>(R.id.iv_buy_car_guide_step_three_item_360_mark)
         internal val tvSeriesName = itemView.findViewById(R.id.tv_buy_car_guide_step_three_item_series_name) as TextView
         internal val tvModelName = itemView.findViewById(R.id.tv_buy_car_guide_step_three_item_model_name) as TextView
         internal val tvPrice = itemView.findViewById(R.id.tv_buy_car_guide_step_three_item_price) as TextView

@@ -18,7 +18,7 @@ import cn.callalin.android.core.ui.ToastUtils
 import cn.callalin.android.core.utils.CollectionUtils
 import cn.callalin.android.core.utils.MainThreadUtils
 import cn.callalin.android.select.car.library.AscSelectCarParam
-import cn.callalin.android.select.car.library.AscSelectCarLauncher
+import cn.callalin.android.select.car.library.AscSelectCarHelper as AscSelectCarLauncher
 
 import com.solvino.qichebaojia.lib.R
 import com.solvino.qichebaojia.lib.app.base.BaseFragment
@@ -135,7 +135,7 @@ class BuyCarGuideStepTwoFragment : BaseFragment(), View.OnClickListener, SelectC
         }
 
         rvData!!.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 hideTipPop()
             }
         })
@@ -209,7 +209,7 @@ class BuyCarGuideStepTwoFragment : BaseFragment(), View.OnClickListener, SelectC
             UserBehaviorStatisticsUtils.onEvent(this, "点击确定意向车型")
             // An empty selection only shows a toast and stays on the list. Otherwise the
             // confirmation page lists the chosen cars, for example "确定将以下3款车添加为意向车型吗？".
-            val seriesEntityList = serialItemViewBinder.selectedSeries
+            val seriesEntityList = serialItemViewBinder.getSelectedSeries()
             if (CollectionUtils.isEmpty(seriesEntityList)) {
                 ToastUtils.showToast("请至少选中一辆车")
             } else {
@@ -225,7 +225,7 @@ class BuyCarGuideStepTwoFragment : BaseFragment(), View.OnClickListener, SelectC
             // The ids are read again at this point. They are saved and persisted even when the
             // host is not BuyCarGuideActivity. Only in that host are they also sent as intent cars
             // and the guide advanced.
-            val serialIdList = serialItemViewBinder.selectedSeries.map { it.serial.id }
+            val serialIdList = serialItemViewBinder.getSelectedSeries().map { it.serial.id }
 
 
             BuyCarGuideModel.get().setSeriesIdInTwo(serialIdList)

@@ -51,6 +51,21 @@ public class UserDnaInfoPrefs {
         return prefs.getString("birthday", null);
     }
 
+    /** "1" a man, "2" a woman. */
+    public void setGender(String gender) {
+        prefs.edit().putString("gender", gender).apply();
+    }
+
+    /** "min-max" in 万, e.g. "10-20". */
+    public void setPriceRange(String priceRange) {
+        prefs.edit().putString("priceRange", priceRange).apply();
+    }
+
+    /** The decade of birth, e.g. "90" for the 90后. */
+    public void setEra(String era) {
+        prefs.edit().putString("era", era).apply();
+    }
+
     public String getGenderText() {
         String gender = getGender();
         return "1".equals(gender) ? "男" : "2".equals(gender) ? "女" : "";
@@ -104,6 +119,11 @@ public class UserDnaInfoPrefs {
             }
         }
         return range;
+    }
+
+    /** Ids of the series the user owns, comma-joined, or null. */
+    public String getCallalinSerials() {
+        return prefs.getString("callalinSerials", null);
     }
 
     public void save(String gender, String priceRange, String era, String planMonth, String userName, String mobile) {

@@ -1,0 +1,57 @@
+package com.solvino.qichebaojia.lib.app.configuration;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.solvino.qichebaojia.lib.R;
+import com.solvino.qichebaojia.lib.app.base.BaseActivity;
+
+/** A series' highlight configuration (亮点配置). */
+public class HighlightConfigurationActivity extends BaseActivity {
+    private static final String EXTRA_SERIAL_ID = "serial_id";
+
+    private long serialId;
+
+    public static void launch(Context context, long serialId) {
+        if (context != null) {
+            start(context, new Intent(context, HighlightConfigurationActivity.class).putExtra(EXTRA_SERIAL_ID, serialId));
+        }
+    }
+
+    private static void start(Context context, Intent intent) {
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected int initContentView() {
+        return R.layout.mcbd__car_info_activity;
+    }
+
+    @Override
+    protected void initVariables(Bundle bundle) {
+        if (bundle != null) {
+            serialId = bundle.getLong(EXTRA_SERIAL_ID);
+        }
+    }
+
+    @Override
+    protected void initViews(Bundle savedInstanceState) {
+        ((TextView) findViewById(R.id.tv_car_info_title)).setText("亮点配置");
+        ((TextView) findViewById(R.id.tv_car_info_content)).setText("车系" + serialId + "的亮点配置");
+    }
+
+    @Override
+    protected void initData() {
+    }
+
+    @Override
+    public String getStatName() {
+        return "亮点配置页";
+    }
+}

@@ -1,0 +1,164 @@
+package carbuying;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.solvino.qichebaojia.lib.R;
+import com.solvino.qichebaojia.lib.app.buycarguide.BuyCarGuideActivity;
+import com.solvino.qichebaojia.lib.app.buycarguide.BuyCarGuideModel;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Scanner;
+
+import backend.StubBackend;
+import testsupport.Wait;
+
+/** The five-step buy-car guide: budget quiz, series, car models, dealer quotes with an inquiry, costs. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
+public class BuyCarGuideTest {
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        StubBackend.start();
+        StubBackend.reset();
+        forgetGuide();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        for (ActivityController<?> controller : started) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        StubBackend.reset();
+        forgetGuide();
+    }
+
+    /** The guide keeps where the user stands in one object and its prefs; a test starts with neither. */
+    private static void forgetGuide() throws Exception {
+        Field instance = BuyCarGuideModel.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        for (String prefs : new String[]{"mcbd_buy_car_guide", "mcbd_user_dna_info"}) {
+            RuntimeEnvironment.getApplication().getSharedPreferences(prefs, Context.MODE_PRIVATE).edit().clear().commit();
+        }
+    }
+
+    private BuyCarGuideActivity openGuide() {
+        ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
+        started.add(host);
+        BuyCarGuideActivity.launch(host.get());
+        Intent intent = CarBuyingScreens.nextStarted();
+        return CarBuyingScreens.start(BuyCarGuideActivity.class, intent, started);
+    }
+
+    private static JSONArray kept(String path) throws Exception {
+        try (InputStream in = new URL(System.getProperty("jiakao.backend.url") + path).openStream()) {
+            return JSON.parseObject(new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next()).getJSONArray("data");
+        }
+    }
+
+    /** The step fragment's own view: each step's list is looked up in its page only. */
+    private static View page(BuyCarGuideActivity guide, int step) {
+        Fragment fragment = guide.getFragmentList().get(step);
+        return fragment.getView();
+    }
+
+    @Test
+    public void aNewUserGoesThroughTheFiveStepsToTheCostsOfTheCarAskedAbout() throws Exception {
+        BuyCarGuideActivity guide = openGuide();
+        View window = guide.getWindow().getDecorView();
+
+        // Step one: the three questions, then the answers.
+        CarBuyingScreens.tap(CarBuyingScreens.waitForText(window, "男"));
+        CarBuyingScreens.tap(CarBuyingScreens.waitForText(window, "10-15万"));
+        CarBuyingScreens.tap(CarBuyingScreens.waitForText(window, "90后"));
+        assertNotNull(CarBuyingScreens.waitForText(window, "10-15万"));
+        CarBuyingScreens.tap(CarBuyingScreens.waitForText(window, "查看推荐车型"));
+        Wait.until(() -> kept("/api/open/v3/car-purchase-strategy/user-info.htm").size() == 1);
+        assertEquals("10", kept("/api/open/v3/car-purchase-strategy/user-info.htm").getJSONObject(0).getString("minPrice"));
+
+        // Step two: the series within the budget; one is chosen and confirmed.
+        View two = page(guide, 1);
+        CarBuyingScreens.waitForText(two, "为您推荐以下4款车");
+        View row = (View) CarBuyingScreens.waitForText(two, "速腾").getParent().getParent().getParent();
+        CarBuyingScreens.tap(row.findViewById(R.id.iv_buy_car_guide_two_serial_item_select));
+        CarBuyingScreens.tap(CarBuyingScreens.waitForText(two, "确定意向车型（1）"));
+        CarBuyingScreens.waitForText(two, "确定将以下1款车添加为意向车型吗？");
+        CarBuyingScreens.tap(CarBuyingScreens.waitForText(two, "确认"));
+
+        // Step three: the series' recommended car model, selected by its picture.
+        View three = page(guide, 2);
+        CarBuyingScreens.waitForText(three, "2024款 豪华版");
+        CarBuyingScreens.tap(three.findViewById(R.id.iv_buy_car_guide_step_three_item_image));
+        CarBuyingScreens.tap(CarBuyingScreens.waitForText(three, "确定意向车型（1）"));
+
+        // Step four: the dealer's lowest price; the inquiry refuses an empty phone, then is sent.
+        View four = page(guide, 3);
+        CarBuyingScreens.waitForText(four, "速腾4S店");
+        CarBuyingScreens.tap(four.findViewById(R.id.iv_buy_car_guide_step_four_item_check));
+        CarBuyingScreens.tap(CarBuyingScreens.waitForText(four, "锁定最低报价（1）"));
+        DialogFragment inquiry = (DialogFragment) guide.getFragmentList().get(3).getChildFragmentManager().findFragmentByTag("inquiry_price");
+        View dialog = inquiry.getDialog().getWindow().getDecorView();
+        CarBuyingScreens.tap(CarBuyingScreens.waitForText(dialog, "提交"));
+        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+        ((EditText) dialog.findViewById(R.id.et_buy_car_guide_inquiry_phone)).setText("13800138000");
+        CarBuyingScreens.tap(CarBuyingScreens.waitForText(dialog, "提交"));
+        Wait.until(() -> kept("/api/open/v3/order/inquiries.htm").size() == 1);
+        assertEquals("1022", kept("/api/open/v3/order/inquiries.htm").getJSONObject(0).getString("carIds"));
+
+        // Step five: the local lowest price 15.19万 with the necessary costs, outright and on a loan.
+        View five = page(guide, 4);
+        CarBuyingScreens.waitForText(five, "本地最低报价：15.19 万");
+        assertNotNull(CarBuyingScreens.shownText(five, "16.72 万"));
+        assertNotNull(CarBuyingScreens.shownText(five, "6.09 万"));
+    }
+
+    @Test
+    public void theGuideReopensAtTheFurthestStepWithTheAnswersKept() throws Exception {
+        BuyCarGuideActivity guide = openGuide();
+        View window = guide.getWindow().getDecorView();
+        CarBuyingScreens.tap(CarBuyingScreens.waitForText(window, "女"));
+        CarBuyingScreens.tap(CarBuyingScreens.waitForText(window, "15-20万"));
+        CarBuyingScreens.tap(CarBuyingScreens.waitForText(window, "80后"));
+        CarBuyingScreens.tap(CarBuyingScreens.waitForText(window, "查看推荐车型"));
+        CarBuyingScreens.waitForText(page(guide, 1), "为您推荐以下1款车");
+        started.get(started.size() - 1).pause().stop().destroy();
+
+        BuyCarGuideActivity again = openGuide();
+        View two = page(again, 1);
+        CarBuyingScreens.waitForText(two, "女车主");
+        assertTrue(CarBuyingScreens.shownText(two, "15-20万") != null);
+        assertNotNull(CarBuyingScreens.waitForText(two, "凯美瑞"));
+    }
+}
