@@ -17,6 +17,8 @@ import com.alibaba.fastjson.JSONArray;
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.app.buycarguide.BuyCarGuideActivity;
 import com.solvino.qichebaojia.lib.app.buycarguide.BuyCarGuideModel;
+import com.solvino.qichebaojia.lib.app.configuration.ConfigurationActivity;
+import com.solvino.qichebaojia.lib.app.configuration.widget.CompositeCompareLineItem;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +36,7 @@ import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Scanner;
 
@@ -160,5 +163,25 @@ public class BuyCarGuideTest {
         CarBuyingScreens.waitForText(two, "女车主");
         assertTrue(CarBuyingScreens.shownText(two, "15-20万") != null);
         assertNotNull(CarBuyingScreens.waitForText(two, "凯美瑞"));
+    }
+
+    @Test
+    public void stepThreeComparesItsCarModelsPairByPair() throws Exception {
+        BuyCarGuideModel.get().setMaxStep(2);
+        BuyCarGuideModel.get().setSeriesIdInTwo(Arrays.asList(102L, 201L));
+        BuyCarGuideActivity guide = openGuide();
+        View three = page(guide, 2);
+        CarBuyingScreens.waitForText(three, "卡罗拉");
+        CarBuyingScreens.tap(CarBuyingScreens.waitForText(three, "车型对比"));
+
+        ConfigurationActivity compare = CarBuyingScreens.start(ConfigurationActivity.class, CarBuyingScreens.nextStarted(), started);
+        final View screen = compare.getWindow().getDecorView();
+        CarBuyingScreens.waitForText(screen, "速腾 2024款 豪华版");
+        assertNotNull(CarBuyingScreens.waitForText(screen, "卡罗拉 2024款 豪华版"));
+        // The pair's four items, each a paired bar, then the series recommended for the pair.
+        final android.view.ViewGroup content = (android.view.ViewGroup) screen.findViewById(R.id.v_composite_compare_content);
+        Wait.until(() -> ((android.view.ViewGroup) content.getChildAt(0)).getChildCount() == 4);
+        assertTrue(((android.view.ViewGroup) content.getChildAt(0)).getChildAt(0) instanceof CompositeCompareLineItem);
+        assertNotNull(CarBuyingScreens.waitForText(screen, "思域  4.4分"));
     }
 }

@@ -29,6 +29,10 @@ public final class MainThreadUtils {
         HANDLER.postDelayed(runnable, delayMillis);
     }
 
+    public static void remove(Runnable runnable) {
+        removeCallbacks(runnable);
+    }
+
     public static void removeCallbacks(Runnable runnable) {
         HANDLER.removeCallbacks(runnable);
     }

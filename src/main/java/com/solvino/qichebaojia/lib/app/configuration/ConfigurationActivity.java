@@ -4,15 +4,27 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.util.Pair;
+import android.view.View;
 import android.widget.TextView;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.app.base.BaseActivity;
+import com.solvino.qichebaojia.lib.app.configuration.widget.CompositeCompareLayout;
 import com.solvino.qichebaojia.lib.entrancepage.EntrancePage;
+import com.solvino.qichebaojia.lib.model.entity.CarComprehensiveCompareEntity;
+import com.solvino.qichebaojia.lib.model.entity.CarEntity;
+import com.solvino.qichebaojia.lib.model.network.request.CarComprehensiveCompareRequester;
+import com.solvino.qichebaojia.lib.model.network.response.ItemListHolder;
+import com.solvino.qichebaojia.lib.model.network.response.SimpleMcbdRequestCallback;
 
 import java.util.ArrayList;
+import java.util.List;
 
-/** The configuration (参数配置) of car models side by side: the models to compare, or a series' models on one of its tabs. */
+/**
+ * The configuration (参数配置) of car models: the models to compare side by side, neighbours paired
+ * in the compare layout; or a series' models on one of its tabs.
+ */
 public class ConfigurationActivity extends BaseActivity {
     /** The overview tab. */
     public static final int TAB_SUMMARY = 0;
@@ -48,7 +60,7 @@ public class ConfigurationActivity extends BaseActivity {
 
     @Override
     protected int initContentView() {
-        return R.layout.mcbd__car_info_activity;
+        return R.layout.mcbd__configuration_activity;
     }
 
     @Override
@@ -61,13 +73,43 @@ public class ConfigurationActivity extends BaseActivity {
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        ((TextView) findViewById(R.id.tv_car_info_title)).setText(carIds != null ? "车型对比" : "参数概述");
-        ((TextView) findViewById(R.id.tv_car_info_content)).setText(carIds != null
-                ? "对比" + carIds.size() + "款车型" : "车系" + serialId + "的参数配置");
+        TextView title = (TextView) findViewById(R.id.tv_configuration_title);
+        TextView content = (TextView) findViewById(R.id.tv_configuration_content);
+        if (carIds == null) {
+            title.setText("参数概述");
+            content.setText("车系" + serialId + "的参数配置");
+        } else {
+            title.setText("车型对比");
+            content.setText(carIds.size() < 2 ? "至少需要两款车型才能对比" : "对比" + carIds.size() + "款车型");
+        }
     }
 
+    /** The compared models' values; each neighbouring pair shows in the compare layout. */
     @Override
     protected void initData() {
+        if (carIds == null || carIds.size() < 2) {
+            return;
+        }
+        new CarComprehensiveCompareRequester(carIds).request(new SimpleMcbdRequestCallback<ItemListHolder<CarComprehensiveCompareEntity>>() {
+            @Override
+            public void onApiSuccess(ItemListHolder<CarComprehensiveCompareEntity> rsp) {
+                if (rsp == null || rsp.itemList == null || rsp.itemList.size() < 2 || isFinishing()) {
+                    return;
+                }
+                List<CarEntity> cars = new ArrayList<>();
+                List<Pair<CarComprehensiveCompareEntity, CarComprehensiveCompareEntity>> pairs = new ArrayList<>();
+                for (int i = 0; i < rsp.itemList.size(); i++) {
+                    cars.add(rsp.itemList.get(i).getCar());
+                    if (i + 1 < rsp.itemList.size()) {
+                        pairs.add(new Pair<>(rsp.itemList.get(i), rsp.itemList.get(i + 1)));
+                    }
+                }
+                CompositeCompareLayout compare = (CompositeCompareLayout) findViewById(R.id.layout_configuration_compare);
+                compare.setVisibility(View.VISIBLE);
+                compare.updateCarList(cars);
+                compare.updateCompareList(pairs);
+            }
+        });
     }
 
     @Override

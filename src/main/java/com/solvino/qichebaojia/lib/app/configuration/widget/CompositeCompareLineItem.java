@@ -103,6 +103,12 @@ public class CompositeCompareLineItem extends View {
         mTextHeight = textRect.height();
     }
 
+    /** The title between the values, for a row made in code rather than from a layout. */
+    public void setTitle(String title) {
+        mTitle = title;
+        invalidate();
+    }
+
     public void setLeftValue(String leftValue) {
         mLeftValue = leftValue;
     }
