@@ -20,6 +20,29 @@ public final class ImageUtils {
         Glide.with(view.getContext()).load(url).apply(new RequestOptions().placeholder(placeholder).error(placeholder)).into(view);
     }
 
+    /** Shows the picture at the url, or nothing when there is none. */
+    public static void displayImage(ImageView view, String url) {
+        if (TextUtils.isEmpty(url)) {
+            view.setImageDrawable(null);
+            return;
+        }
+        Glide.with(view.getContext()).load(url).into(view);
+    }
+
+    /** Shows the picture at the url without a fade-in, or nothing when there is none. */
+    public static void displayImageDontAnim(ImageView view, String url) {
+        if (TextUtils.isEmpty(url)) {
+            view.setImageDrawable(null);
+            return;
+        }
+        Glide.with(view.getContext()).load(url).apply(new RequestOptions().dontAnimate()).into(view);
+    }
+
+    /** Shows the module's own picture. */
+    public static void displayImage(ImageView view, int resId) {
+        view.setImageResource(resId);
+    }
+
     /** Shows the picture at the url cut to a square, or nothing when there is none. */
     public static void displayImageWithSquare(ImageView view, String url) {
         if (TextUtils.isEmpty(url)) {

@@ -1,5 +1,9 @@
 package com.solvino.qichebaojia.lib.utils;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+
 import java.util.Collection;
 
 import cn.callalin.android.core.config.CallalinConfig;
@@ -7,6 +11,17 @@ import cn.callalin.android.core.config.CallalinConfig;
 /** Small helpers the module's pages share. */
 public final class McbdUtils {
     private McbdUtils() {
+    }
+
+    /** The activity the context is or wraps, or null. */
+    public static Activity getActivity(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
     }
 
     public static int size(Collection<?> collection) {

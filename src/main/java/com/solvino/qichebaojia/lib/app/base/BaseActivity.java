@@ -1,14 +1,22 @@
 package com.solvino.qichebaojia.lib.app.base;
 
 import android.os.Bundle;
+import android.support.v4.media.MediaMetadataCompat;
+import android.support.v4.media.session.MediaControllerCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
 import android.support.v7.app.AppCompatActivity;
+import android.view.LayoutInflater;
+import android.widget.FrameLayout;
 
+import com.solvino.qichebaojia.lib.app.musicplayer.PlayerManager;
 import com.solvino.qichebaojia.lib.userbehavior.UserBehaviorStatProvider;
 import com.solvino.qichebaojia.lib.utils.ThemeUtils;
+import com.solvino.qichebaojia.lib.widget.loadview.LoadView;
 
 /**
  * Base of the module's screens: the subclass names its layout, reads its extras, builds its views
- * and then loads; night mode dims it.
+ * and then loads (under a load view when it asks for one); night mode dims it. While it is shown it
+ * hears of the module's audio player through its media session.
  */
 public abstract class BaseActivity extends AppCompatActivity implements UserBehaviorStatProvider {
 
@@ -20,13 +28,104 @@ public abstract class BaseActivity extends AppCompatActivity implements UserBeha
 
     protected abstract void initData();
 
+    private LoadView loadView;
+    private MediaControllerCompat mediaController;
+    private final MediaControllerCompat.Callback mediaCallback = new MediaControllerCompat.Callback() {
+        @Override
+        public void onPlaybackStateChanged(PlaybackStateCompat state) {
+            BaseActivity.this.onPlaybackStateChanged(state);
+        }
+
+        @Override
+        public void onMetadataChanged(MediaMetadataCompat metadata) {
+            BaseActivity.this.onMetadataChanged(metadata);
+        }
+    };
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initVariables(getIntent().getExtras());
-        setContentView(initContentView());
+        if (!verityVariables()) {
+            finish();
+            return;
+        }
+        if (shouldShowLoadView()) {
+            FrameLayout frame = new FrameLayout(this);
+            LayoutInflater.from(this).inflate(initContentView(), frame, true);
+            loadView = new LoadView(this);
+            loadView.setOnRefreshListener(new LoadView.OnRefreshListener() {
+                @Override
+                public void onRefresh() {
+                    onLoadViewRefresh();
+                }
+            });
+            frame.addView(loadView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+            setContentView(frame);
+        } else {
+            setContentView(initContentView());
+        }
+        if (!shouldShowToolbarDivider() && getSupportActionBar() != null) {
+            getSupportActionBar().setElevation(0);
+        }
         initViews(savedInstanceState);
         initData();
+    }
+
+    /** Whether the extras read in initVariables let the screen open; it closes when not. */
+    protected boolean verityVariables() {
+        return true;
+    }
+
+    /** Whether the content sits under a load view while it loads or has nothing to show. */
+    protected boolean shouldShowLoadView() {
+        return false;
+    }
+
+    protected boolean shouldShowToolbarDivider() {
+        return true;
+    }
+
+    public LoadView getLoadView() {
+        return loadView;
+    }
+
+    /** Puts the load view back over the content, loading. */
+    protected void showLoadView() {
+        if (loadView != null) {
+            loadView.setStatus(LoadView.Status.ON_LOADING);
+        }
+    }
+
+    /** The user asked the load view to try again. */
+    protected void onLoadViewRefresh() {
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        mediaController = PlayerManager.get(this).getMediaController();
+        mediaController.registerCallback(mediaCallback);
+        onMediaSessionConnected();
+    }
+
+    @Override
+    protected void onStop() {
+        if (mediaController != null) {
+            mediaController.unregisterCallback(mediaCallback);
+            mediaController = null;
+        }
+        super.onStop();
+    }
+
+    /** The screen listens to the audio player again: what it shows of playback may be stale. */
+    protected void onMediaSessionConnected() {
+    }
+
+    protected void onPlaybackStateChanged(PlaybackStateCompat state) {
+    }
+
+    protected void onMetadataChanged(MediaMetadataCompat metadata) {
     }
 
     /** The module's screens are dimmed while night mode is on. */

@@ -9,6 +9,7 @@ public class Audio implements Serializable {
     private String playUrl;
     private int duration;
     private long playCount;
+    private WeMedia weMedia;
 
     public long getId() {
         return id;
@@ -48,5 +49,13 @@ public class Audio implements Serializable {
 
     public void setPlayCount(long playCount) {
         this.playCount = playCount;
+    }
+
+    public WeMedia getWeMedia() {
+        return weMedia;
+    }
+
+    public void setWeMedia(WeMedia weMedia) {
+        this.weMedia = weMedia;
     }
 }

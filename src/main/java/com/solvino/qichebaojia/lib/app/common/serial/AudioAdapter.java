@@ -14,13 +14,12 @@ import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.CollectionUtils;
 
 import com.solvino.qichebaojia.lib.R;
-import com.solvino.qichebaojia.lib.R.IdResources;
 import com.solvino.qichebaojia.lib.app.audio.AudioDetailActivity;
 import com.solvino.qichebaojia.lib.app.common.serial.widget.SectionHeaderView2;
 import com.solvino.qichebaojia.lib.app.musicplayer.PlayerManager;
 import com.solvino.qichebaojia.lib.model.entity.Audio;
 import com.solvino.qichebaojia.lib.model.entity.WeMedia;
-import com.solvino.qichebaojia.lib.userbehavior.UserBehaviorStatProviderA;
+import com.solvino.qichebaojia.lib.userbehavior.UserBehaviorStatProvider;
 import com.solvino.qichebaojia.lib.userbehavior.UserBehaviorStatisticsUtils;
 import com.solvino.qichebaojia.lib.utils.ImageUtils;
 import com.solvino.qichebaojia.lib.utils.McbdUtils;
@@ -32,11 +31,11 @@ import java.util.List;
  * 大咖说车音频Adapter
  */
 public class AudioAdapter extends SectionedBaseAdapter {
-    private UserBehaviorStatProviderA statProvider;
+    private UserBehaviorStatProvider statProvider;
     private List<Audio> audioList;
     private MediaControllerCompat.Callback callback;
 
-    public AudioAdapter(UserBehaviorStatProviderA statProvider) {
+    public AudioAdapter(UserBehaviorStatProvider statProvider) {
         this.statProvider = statProvider;
     }
 
@@ -77,12 +76,12 @@ public class AudioAdapter extends SectionedBaseAdapter {
         if (convertView == null || !(convertView.getTag() instanceof Holder)) {
             convertView = LayoutInflater.from(CallalinConfig.getContext()).inflate(R.layout.mcbd__serial_detail_audio_item, parent, false);
             holder = new Holder();
-            holder.avatar = (ImageView) convertView.findViewById(IdResources.iv_serial_detail_audio_item_avatar);
-            holder.name = (TextView) convertView.findViewById(IdResources.tv_serial_detail_audio_item_name);
-            holder.playCount = (TextView) convertView.findViewById(IdResources.tv_serial_detail_audio_item_play_count);
-            holder.duration = (TextView) convertView.findViewById(IdResources.tv_serial_detail_audio_item_duration);
-            holder.play = (ImageView) convertView.findViewById(IdResources.iv_serial_detail_audio_item_play);
-            holder.divider = convertView.findViewById(IdResources.v_serial_detail_audio_item_divider);
+            holder.avatar = (ImageView) convertView.findViewById(R.id.iv_serial_detail_audio_item_avatar);
+            holder.name = (TextView) convertView.findViewById(R.id.tv_serial_detail_audio_item_name);
+            holder.playCount = (TextView) convertView.findViewById(R.id.tv_serial_detail_audio_item_play_count);
+            holder.duration = (TextView) convertView.findViewById(R.id.tv_serial_detail_audio_item_duration);
+            holder.play = (ImageView) convertView.findViewById(R.id.iv_serial_detail_audio_item_play);
+            holder.divider = convertView.findViewById(R.id.v_serial_detail_audio_item_divider);
             convertView.setTag(holder);
         } else {
             holder = (Holder) convertView.getTag();

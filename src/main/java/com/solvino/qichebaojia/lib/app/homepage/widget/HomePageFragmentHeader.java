@@ -10,6 +10,8 @@ import cn.callalin.android.core.activity.LoginGuideDialog;
 import cn.callalin.android.sdk.advert.ad.AdView;
 
 import com.solvino.qichebaojia.lib.R;
+import com.solvino.qichebaojia.lib.app.audio.AudioDetailActivity;
+import com.solvino.qichebaojia.lib.app.audio.AudioHomeActivity;
 import com.solvino.qichebaojia.lib.model.entity.Audio;
 import com.solvino.qichebaojia.lib.model.entity.BrandEntity;
 import com.solvino.qichebaojia.lib.model.entity.EntranceInfo;
@@ -158,18 +160,35 @@ public class HomePageFragmentHeader extends LinearLayout {
         layoutFinancialPlan.setVisibility(layoutFinancialPlan.getChildCount() > 0 ? VISIBLE : GONE);
     }
 
+    /** The spoken reviews under their title 大咖说车, which opens the audio home; a review opens its page. */
     public void updateAudioList(List<Audio> audios) {
         layoutAudio.removeAllViews();
-        for (Audio audio : audios) {
-            addLine(layoutAudio, audio.getTitle(), null, null);
+        if (!audios.isEmpty()) {
+            addLine(layoutAudio, "大咖说车 ›", null, null).setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    UserBehaviorStatisticsUtils.onEvent(statProvider, "点击大咖说车");
+                    AudioHomeActivity.launch(v.getContext());
+                }
+            });
+        }
+        for (final Audio audio : audios) {
+            addLine(layoutAudio, audio.getTitle(), null, null).setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    UserBehaviorStatisticsUtils.onEvent(statProvider, "点击大咖说车-音频");
+                    AudioDetailActivity.launch(v.getContext(), audio);
+                }
+            });
         }
         layoutAudio.setVisibility(layoutAudio.getChildCount() > 0 ? VISIBLE : GONE);
     }
 
-    private void addLine(LinearLayout parent, String text, String url, String event) {
+    private TextView addLine(LinearLayout parent, String text, String url, String event) {
         TextView line = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.mcbd__homepage_header_line, parent, false);
         bindLine(line, text, url, event);
         parent.addView(line);
+        return line;
     }
 
     private void bindLine(TextView line, String text, final String url, final String event) {

@@ -1,0 +1,3 @@
+package com.solvino.qichebaojia.lib.app.audio.view
+
+interface ISerialAudioView : IAudioListView
