@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.solvino.qichebaojia.lib.R;
+import com.solvino.qichebaojia.lib.app.audio.AudioDetailActivity;
 import com.solvino.qichebaojia.lib.app.audio.AudioHomeActivity;
 import com.solvino.qichebaojia.lib.app.audio.SerialAudioActivity;
 import com.solvino.qichebaojia.lib.app.audio.SerialAudioHomeActivity;
@@ -125,5 +126,13 @@ public class AudioTest {
         CarBuyingScreens.tap(play);
         assertTrue(player.isPlaying());
         assertTrue(player.isSource("http://audio.example/9003.mp3"));
+
+        // The review's own page shows it playing and pauses it.
+        CarBuyingScreens.tap(CarBuyingScreens.shownText(home, "秦PLUS：插混值不值得买"));
+        AudioDetailActivity detail = CarBuyingScreens.start(AudioDetailActivity.class, CarBuyingScreens.nextStarted(), started);
+        View detailScreen = detail.getWindow().getDecorView();
+        CarBuyingScreens.tap(CarBuyingScreens.shownText(detailScreen, "暂停"));
+        assertTrue(player.isPaused());
+        assertNotNull(CarBuyingScreens.shownText(detailScreen, "播放"));
     }
 }
