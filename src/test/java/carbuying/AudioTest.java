@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -18,6 +19,7 @@ import com.solvino.qichebaojia.lib.app.audio.AudioHomeActivity;
 import com.solvino.qichebaojia.lib.app.audio.SerialAudioActivity;
 import com.solvino.qichebaojia.lib.app.audio.SerialAudioHomeActivity;
 import com.solvino.qichebaojia.lib.app.audio.WeMediaActivity;
+import com.solvino.qichebaojia.lib.app.audio.item.AudioItem;
 import com.solvino.qichebaojia.lib.app.musicplayer.PlayerManager;
 
 import org.junit.After;
@@ -25,9 +27,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -75,7 +79,7 @@ public class AudioTest {
         SerialAudioHomeActivity index = CarBuyingScreens.start(SerialAudioHomeActivity.class, CarBuyingScreens.nextStarted(), started);
         View screen = index.getWindow().getDecorView();
         CarBuyingScreens.waitForText(screen, "宋PLUS");
-        assertNotNull(CarBuyingScreens.shownText(screen, "2条语音点评"));
+        assertNotNull(CarBuyingScreens.shownText(screen, "17条语音点评"));
         assertNotNull(CarBuyingScreens.shownText(screen, "F"));
 
         ListView list = (ListView) screen.findViewById(R.id.list_serial_audio_home);
@@ -134,5 +138,29 @@ public class AudioTest {
         CarBuyingScreens.tap(CarBuyingScreens.shownText(detailScreen, "暂停"));
         assertTrue(player.isPaused());
         assertNotNull(CarBuyingScreens.shownText(detailScreen, "播放"));
+    }
+
+    @Test
+    public void scrollingToTheEndOfASeriesReviewsAppendsOnlyTheNextPage() throws Exception {
+        SerialAudioActivity.launch(RuntimeEnvironment.getApplication(), 101L, "朗逸");
+        SerialAudioActivity reviews = CarBuyingScreens.start(SerialAudioActivity.class, CarBuyingScreens.nextStarted(), started);
+        final RecyclerView recycler = (RecyclerView) reviews.findViewById(R.id.recycler);
+        // 17 reviews at 15 a page: the first page and the load-more row.
+        Wait.until(() -> recycler.getAdapter().getItemCount() == 16);
+        recycler.smoothScrollToPosition(15);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        // The second page's two follow the first fifteen, and no more follow.
+        Wait.until(() -> recycler.getAdapter().getItemCount() == 17);
+        List<Long> ids = new ArrayList<>();
+        for (Object item : ((me.drakeet.multitype.MultiTypeAdapter) recycler.getAdapter()).getItems()) {
+            ids.add(((AudioItem) item).getAudio().getId());
+        }
+        List<Long> expected = new ArrayList<>();
+        expected.add(9001L);
+        expected.add(9004L);
+        for (long id = 9007; id <= 9021; id++) {
+            expected.add(id);
+        }
+        assertEquals(expected, ids);
     }
 }

@@ -182,17 +182,17 @@ class SerialAudioActivity: BaseActivity(), ISerialAudioView {
       audioList?.addAll(list)
     }
 
-    val loadMoreIndex = items.indexOf(loadMoreItem)
-    val position = loadMoreIndex - 1
+    // The new page's rows go right before the load-more row.
+    val position = items.indexOf(loadMoreItem)
     val total = items.size
     if (position < 0 || total <= position) {
       return
     }
 
-    val audioList = this.audioList ?: return
+    if (this.audioList == null || list == null) return
 
-    val newItems = audioList.mapIndexed { index, audio ->
-      AudioItem(audio, index != audioList.size - 1, false,"点击语音列表")
+    val newItems = list.mapIndexed { index, audio ->
+      AudioItem(audio, index != list.size - 1, false,"点击语音列表")
     }
     items.addAll(position, newItems)
     adapter.notifyItemRangeInserted(position, newItems.size)

@@ -231,12 +231,13 @@ class WeMediaActivity : BaseActivity(), IWeMediaView {
         if (this.audioList != null && list != null) {
             this.audioList!!.addAll(list)
         }
-        val position = items.indexOf(loadMoreItem) - 1 //减去load more
+        // The new page's rows go right before the load-more row.
+        val position = items.indexOf(loadMoreItem)
         val size = items.size
         if (position >= 0 && size > position) {
-            if (this.audioList != null) {
-                val addedItems = this.audioList!!.mapIndexed { index, audio ->
-                    AudioItem(audio, index != audioList!!.size - 1, true, "点击节目列表")
+            if (this.audioList != null && list != null) {
+                val addedItems = list.mapIndexed { index, audio ->
+                    AudioItem(audio, index != list.size - 1, true, "点击节目列表")
                 }
                 items.addAll(position, addedItems)
                 adapter.notifyItemRangeInserted(position, addedItems.size)

@@ -37,6 +37,8 @@ public class AudioListRequester extends McbdCacheRequester<GenericPagingRsp<Audi
             params.put("weMediaId", String.valueOf(weMediaId));
         }
         params.put("cursor", String.valueOf(cursor));
+        // A server that pages by number answers the page after the one it last named as the cursor.
+        params.put("page", String.valueOf(cursor + 1));
         params.put("pageSize", String.valueOf(pageSize));
         return params;
     }
