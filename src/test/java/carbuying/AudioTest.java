@@ -60,7 +60,7 @@ public class AudioTest {
 
     private View openAudioHome() throws Exception {
         View window = CarBuyingScreens.openBuyCarTab(started);
-        CarBuyingScreens.tap(CarBuyingScreens.waitForText(window, "大咖说车 ›"));
+        CarBuyingScreens.tap(CarBuyingScreens.waitForText(window, "大咖说车"));
         AudioHomeActivity home = CarBuyingScreens.start(AudioHomeActivity.class, CarBuyingScreens.nextStarted(), started);
         View screen = home.getWindow().getDecorView();
         CarBuyingScreens.waitForText(screen, "最近更新");
@@ -75,7 +75,7 @@ public class AudioTest {
         assertNotNull(CarBuyingScreens.shownText(home, "凯美瑞：高速静谧性实测"));
         assertNotNull(CarBuyingScreens.shownText(home, "朗逸：三年车龄保值率怎么样"));
 
-        CarBuyingScreens.tap(CarBuyingScreens.shownText(home, "车型点评 ›"));
+        CarBuyingScreens.tap(CarBuyingScreens.shownText(home, "车型点评"));
         SerialAudioHomeActivity index = CarBuyingScreens.start(SerialAudioHomeActivity.class, CarBuyingScreens.nextStarted(), started);
         View screen = index.getWindow().getDecorView();
         CarBuyingScreens.waitForText(screen, "宋PLUS");

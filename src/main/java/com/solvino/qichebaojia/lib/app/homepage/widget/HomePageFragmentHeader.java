@@ -164,7 +164,7 @@ public class HomePageFragmentHeader extends LinearLayout {
     public void updateAudioList(List<Audio> audios) {
         layoutAudio.removeAllViews();
         if (!audios.isEmpty()) {
-            addLine(layoutAudio, "大咖说车 ›", null, null).setOnClickListener(new OnClickListener() {
+            addLine(layoutAudio, "大咖说车", null, null).setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     UserBehaviorStatisticsUtils.onEvent(statProvider, "点击大咖说车");
