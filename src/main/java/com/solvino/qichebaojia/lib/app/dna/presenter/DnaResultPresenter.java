@@ -1,23 +1,18 @@
 package com.solvino.qichebaojia.lib.app.dna.presenter;
 
 import com.solvino.qichebaojia.lib.app.base.BasePresenter;
-import com.solvino.qichebaojia.lib.app.dna.model.DnaResultItem;
 import com.solvino.qichebaojia.lib.app.dna.sharepref.UserDnaInfoPrefs;
 import com.solvino.qichebaojia.lib.app.dna.view.IDnaResultView;
 import com.solvino.qichebaojia.lib.model.network.McbdRequestCallback;
-import com.solvino.qichebaojia.lib.model.network.request.DnaRecommendSerialsRequester;
-
-import java.util.List;
+import com.solvino.qichebaojia.lib.model.network.request.DnaRecommendSerialListRequester;
+import com.solvino.qichebaojia.lib.model.network.response.DnaRecommendSerialListRsp;
 
 /** Asks for the series that fit the DNA kept on the device: its gender, budget, age group and timing. */
 public class DnaResultPresenter extends BasePresenter<IDnaResultView> {
     private static final int DEFAULT_LIMIT = 10;
 
-    private final boolean resultPage;
-
-    /** resultPage: asked for by the result page, else by the popup. */
+    /** resultPage: asked for by the result page, else by the popup; both ask alike. */
     public DnaResultPresenter(boolean resultPage) {
-        this.resultPage = resultPage;
     }
 
     public void loadRecommendSerialsByUserProfile() {
@@ -27,11 +22,16 @@ public class DnaResultPresenter extends BasePresenter<IDnaResultView> {
     public void loadRecommendSerialsByUserProfile(int limit) {
         UserDnaInfoPrefs prefs = UserDnaInfoPrefs.from();
         long[] budget = UserDnaInfoPrefs.parsePriceRange(prefs.getPriceRange());
-        new DnaRecommendSerialsRequester(prefs.getGender(), budget[0], budget[1], prefs.getEra(), prefs.getPlanMonth(),
-                limit, resultPage ? "result" : "dialog").request(new McbdRequestCallback<List<DnaResultItem>>() {
+        DnaRecommendSerialListRequester requester = new DnaRecommendSerialListRequester();
+        requester.gender = prefs.getGender();
+        requester.era = prefs.getEra();
+        requester.minPrice = budget[0];
+        requester.maxPrice = budget[1];
+        requester.pageSize = limit;
+        requester.request(new McbdRequestCallback<DnaRecommendSerialListRsp>() {
             @Override
-            public void onApiSuccess(List<DnaResultItem> items) {
-                getView().onGetRecommendSerials(items);
+            public void onApiSuccess(DnaRecommendSerialListRsp rsp) {
+                getView().onGetRecommendSerials(rsp == null ? null : rsp.itemList);
             }
 
             @Override
