@@ -319,13 +319,33 @@ public class StartApp {
         }
     }
 
-    /** Runs the main looper for three seconds, so that answers from the backend stand-in are shown. */
+    /**
+     * Runs the main looper for three seconds, its clock with it, drawing the windows each tenth of a second as a
+     * device draws its frames, so that answers from the backend stand-in come and scrolls and animations end.
+     */
     private static void settle() throws InterruptedException {
         for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            drawFrame();
             Thread.sleep(100);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Bitmap frame;
+
+    private static void drawFrame() {
+        WindowManagerGlobal global = WindowManagerGlobal.getInstance();
+        for (String name : global.getViewRootNames()) {
+            View root = global.getRootView(name);
+            if (root == null || !root.isShown() || root.getWidth() <= 0 || root.getHeight() <= 0) {
+                continue;
+            }
+            if (frame == null || frame.getWidth() < root.getWidth() || frame.getHeight() < root.getHeight()) {
+                frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            }
+            root.draw(new Canvas(frame));
+        }
     }
 
     /**
