@@ -42,6 +42,15 @@ public class CoachApi extends BaseApi {
         return httpPost(PATH_COACH_DETAIL, params).getData(CoachDetailModel.class);
     }
 
+    private static final String PATH_UN_ENTER_COACH_DETAIL = "/api/open/v3/student-coach/un-enter-coach-detail.htm";
+
+    /** The detail of a bound coach who has not entered, known by the bind id. */
+    public CoachDetailModel getUnEnterCoachDetail(long bindId) throws InternalException, ApiException, HttpException {
+        List<ApiParam> params = new ArrayList<>();
+        params.add(new ApiParam("id", String.valueOf(bindId)));
+        return httpGetData(appendQuery(PATH_UN_ENTER_COACH_DETAIL, params), CoachDetailModel.class);
+    }
+
     /** One page of the coaches whose name holds the key word, with the total count of matches. */
     public ListQuanoVik searchCoach(String keyWord, PageModel pageModel) throws InternalException, ApiException, HttpException {
         List<ApiParam> params = new ArrayList<>();

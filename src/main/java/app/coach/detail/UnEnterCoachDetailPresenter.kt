@@ -1,11 +1,11 @@
 package app.coach.detail
 
 import android.view.View
+import api.CoachApi
 import app.booking.BookingNavigator
 import cn.callalin.android.core.api.ApiResponse
 import cn.callalin.android.core.callphone.PhoneCallRequest
 import cn.callalin.android.core.utils.StringUtils
-import cn.callalin.android.mars.core.api.BaseApi
 import cn.callalin.android.mars.student.api.po.ZalroNexEntity
 import cn.callalin.android.mars.student.refactor.business.coach.model.CoachDetailModel
 import cn.callalin.android.mars.student.refactor.business.coach.view.UnEnterCoachDetailFragmentView
@@ -30,7 +30,7 @@ class UnEnterCoachDetailPresenter(private val view: UnEnterCoachDetailFragmentVi
         view.netErrorView.visibility = View.GONE
         view.scrollView.visibility = View.GONE
         AsyncTaskRunner.execute(object : ApiCallback<CoachDetailModel?>() {
-            override fun request(): CoachDetailModel? = UnEnterCoachApi().getDetail(id)
+            override fun request(): CoachDetailModel? = CoachApi().getUnEnterCoachDetail(id)
 
             override fun onSuccess(data: CoachDetailModel?) {
                 view.loadingView.visibility = View.GONE
@@ -72,19 +72,14 @@ class UnEnterCoachDetailPresenter(private val view: UnEnterCoachDetailFragmentVi
         entity.name = model.name
         view.tvInviteCoach.setOnClickListener(InviteCoachClickListener(entity))
         view.llDial.setOnClickListener {
-            val phones = ArrayList(model.phoneList ?: emptyList())
-            CallPhoneHelper.dialNumbers(phones, PhoneCallRequest(if (phones.isEmpty()) null else phones[0],
-                    "PHONE_CALL_APP_ID", "未入驻教练详情", model.bindId.toString()))
+            // dialNumbers puts the number dialled (or the one chosen of several) into the request.
+            CallPhoneHelper.dialNumbers(ArrayList(model.phoneList ?: emptyList()),
+                    PhoneCallRequest(null, "PHONE_CALL_APP_ID", "未入驻教练详情", model.bindId.toString()))
         }
         view.llLearn.setOnClickListener {
             val bookingModel = BookingCourseModel()
             bookingModel.transformCoachDetailModel(model)
             BookingNavigator.book(bookingModel)
         }
-    }
-
-    private class UnEnterCoachApi : BaseApi() {
-        fun getDetail(id: Long): CoachDetailModel? =
-                httpGetData("/api/open/v3/student-coach/un-enter-coach-detail.htm?id=$id", CoachDetailModel::class.java)
     }
 }
