@@ -5,10 +5,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 public class CallalinRoundCornerImageView extends CallalinImageView {
-    public CallalinRoundCornerImageView(Context context) {
-        super(context);
-    }
-
     public CallalinRoundCornerImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -4,7 +4,6 @@ package cn.callalin.android.jifen.lib.data;
 public class JifenHistory {
     private String title;
     private int score;
-    private String createTime;
 
     public String getTitle() {
         return title;
@@ -20,13 +19,5 @@ public class JifenHistory {
 
     public void setScore(int score) {
         this.score = score;
-    }
-
-    public String getCreateTime() {
-        return createTime;
-    }
-
-    public void setCreateTime(String createTime) {
-        this.createTime = createTime;
     }
 }

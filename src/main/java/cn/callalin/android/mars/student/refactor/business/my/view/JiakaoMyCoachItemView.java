@@ -3,13 +3,11 @@ package cn.callalin.android.mars.student.refactor.business.my.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.ViewUtils;
 import cn.callalin.android.image.view.CallalinImageView;
 import cn.callalin.android.ui.framework.mvp.BaseView;
 
@@ -28,10 +26,6 @@ public class JiakaoMyCoachItemView extends LinearLayout implements BaseView {
 
     public JiakaoMyCoachItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public static JiakaoMyCoachItemView newInstance(ViewGroup parent) {
-        return (JiakaoMyCoachItemView) ViewUtils.inflate(parent, R.layout.my_coach_item);
     }
 
     @Override
