@@ -211,9 +211,7 @@ public final class StubBackend {
             }
             list.add(record);
         }
-        Object removes = rule.get("remove");
-        for (Object remove : removes instanceof JSONArray ? (JSONArray) removes
-                : removes == null ? new JSONArray() : Arrays.asList(removes)) {
+        for (Object remove : entries(rule.get("remove"))) {
             Map<String, Set<String>> gone = postedMatch(((JSONObject) remove).getJSONObject("match"), params);
             String from = ((JSONObject) remove).getString("from");
             if (!REMOVED.containsKey(from)) {
@@ -221,9 +219,7 @@ public final class StubBackend {
             }
             REMOVED.get(from).add(gone);
         }
-        Object updates = rule.get("update");
-        for (Object update : updates instanceof JSONArray ? (JSONArray) updates
-                : updates == null ? new JSONArray() : Arrays.asList(updates)) {
+        for (Object update : entries(rule.get("update"))) {
             String in = ((JSONObject) update).getString("in");
             if (!UPDATED.containsKey(in)) {
                 UPDATED.put(in, new ArrayList<Object[]>());
@@ -261,6 +257,11 @@ public final class StubBackend {
             applyUpdates(answer.get("data"), UPDATED.get(path));
         }
         return answer;
+    }
+
+    /** A rule's entry or list of entries, as a list. */
+    private static List<Object> entries(Object entry) {
+        return entry instanceof JSONArray ? (JSONArray) entry : entry == null ? new JSONArray() : Arrays.asList(entry);
     }
 
     /** Per field of a "match", the posted values (a comma-separated list of them) a record's field must hold. */
