@@ -82,30 +82,20 @@ public class AdOptions {
         this.style = style;
     }
 
-    private boolean examMode;
-    private boolean cd;
-    private boolean rebuildWhenCache = true;
-    private boolean enableBlurBackground;
-    private AdItemCloseInterceptor adItemCloseInterceptor;
-
+    /* No ad loads, so the exam mode, countdown, cache rebuild, blurred backdrop and close hook have nothing to act on. */
     public void setExamMode(boolean examMode) {
-        this.examMode = examMode;
     }
 
     public void setCd(boolean cd) {
-        this.cd = cd;
     }
 
     public void setRebuildWhenCache(boolean rebuildWhenCache) {
-        this.rebuildWhenCache = rebuildWhenCache;
     }
 
     public void setEnableBlurBackground(boolean enableBlurBackground) {
-        this.enableBlurBackground = enableBlurBackground;
     }
 
     public void setAdItemCloseInterceptor(AdItemCloseInterceptor adItemCloseInterceptor) {
-        this.adItemCloseInterceptor = adItemCloseInterceptor;
     }
 
     public UIConfig getUIConfig() {

@@ -1,9 +1,8 @@
 package com.quarador.jiakao.android.practice_refactor.manager;
 
-/** Whether the practice page's top ad has been settled: shown, skipped, failed or closed. */
+/** Told when the practice page's top ad has been settled: shown, skipped, failed or closed. Nothing waits on it yet. */
 public final class PracticeAdTracker {
     private static final PracticeAdTracker INSTANCE = new PracticeAdTracker();
-    private boolean adHandled;
 
     private PracticeAdTracker() {
     }
@@ -13,6 +12,5 @@ public final class PracticeAdTracker {
     }
 
     public void onAdHandled() {
-        adHandled = true;
     }
 }
