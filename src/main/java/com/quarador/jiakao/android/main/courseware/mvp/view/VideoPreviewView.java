@@ -20,21 +20,15 @@ import video.VideoPlayListener;
 /**
  * A video player with its title, back, play and full-screen controls. In preview mode a user
  * limited to previews only gets the preview notice over the paused video. There is no video decoder
- * in this build, so playing only records the file and the position and tells the listener.
+ * in this build, so playing only tells the listener.
  */
 public class VideoPreviewView extends FrameLayout {
     private final TextView titleView;
     private final TextView playView;
     private final TextView previewNotice;
     private List<String> videos;
-    private String coverUrl;
-    private String playingUrl;
-    private int definition;
-    private int positionSeconds;
-    private boolean usingCache;
     private boolean previewMode;
     private boolean previewLimited;
-    private boolean showVideoTail = true;
     private PlayState playState = PlayState.IDLE;
     private VideoPlayListener videoPlayListener;
     private CallalinVideoView.OnFullScreenListener fullScreenListener;
@@ -61,16 +55,16 @@ public class VideoPreviewView extends FrameLayout {
         });
     }
 
+    /** Without a decoder there is nothing to cache. */
     public void setUsingCache(boolean usingCache) {
-        this.usingCache = usingCache;
     }
 
     public void setPreviewMode(boolean previewMode) {
         this.previewMode = previewMode;
     }
 
+    /** Without a decoder there is no tail to show. */
     public void setShowVideoTail(boolean showVideoTail) {
-        this.showVideoTail = showVideoTail;
     }
 
     /** Only a preview is allowed (no VIP); it takes effect at the next preview. */
@@ -78,12 +72,9 @@ public class VideoPreviewView extends FrameLayout {
         this.previewLimited = previewLimited;
     }
 
-    /** The files to play (definition picks one, the last when there are fewer) from startSeconds on. */
+    /** The files to play and the title shown; without a decoder, the cover, definition and start are not used. */
     public void setVideoData(List<String> videos, String coverUrl, String title, int definition, int startSeconds) {
         this.videos = videos;
-        this.coverUrl = coverUrl;
-        this.definition = definition;
-        this.positionSeconds = startSeconds;
         titleView.setText(title);
     }
 
@@ -107,14 +98,13 @@ public class VideoPreviewView extends FrameLayout {
         if (videos == null || videos.isEmpty()) {
             return;
         }
-        playingUrl = videos.get(Math.min(definition, videos.size() - 1));
         previewNotice.setVisibility(GONE);
         playView.setText("暂停");
         changeState(PlayState.PLAYING);
     }
 
+    /** Without a decoder there is no position to move. */
     public void seekTo(int seconds) {
-        positionSeconds = seconds;
     }
 
     /** Plays, unless preview mode leaves a preview-limited user only the notice. */
@@ -138,7 +128,6 @@ public class VideoPreviewView extends FrameLayout {
     }
 
     public void release() {
-        playingUrl = null;
         changeState(PlayState.IDLE);
     }
 
