@@ -14,14 +14,7 @@ public final class IOUtils {
 
     /** Closes quietly; null is let be. */
     public static void close(Closeable closeable) {
-        if (closeable == null) {
-            return;
-        }
-        try {
-            closeable.close();
-        } catch (IOException e) {
-            Logger.d("IOUtils", e);
-        }
+        StreamUtils.close(closeable);
     }
 
     public static byte[] readFileBytes(File file) throws IOException {
