@@ -10,7 +10,7 @@ import android.widget.TextView
 import com.solvino.qichebaojia.lib.R
 import com.solvino.qichebaojia.lib.app.audio.item.AudioHolder
 import com.solvino.qichebaojia.lib.model.entity.SerialAudioList
-import com.solvino.qichebaojia.lib.userbehavior.UserBehaviorStatProvider
+import com.solvino.qichebaojia.lib.userbehavior.UserBehaviorStatProviderA
 import com.solvino.qichebaojia.lib.userbehavior.UserBehaviorStatisticsUtils
 import com.solvino.qichebaojia.lib.utils.ImageUtils
 
@@ -20,7 +20,7 @@ import com.solvino.qichebaojia.lib.utils.ImageUtils
  */
 class GuessLikePagerAdapter(
         private val data: List<SerialAudioList>?,
-        private val statProvider: UserBehaviorStatProvider
+        private val statProvider: UserBehaviorStatProviderA
 ) : PagerAdapter() {
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         return LayoutInflater.from(container.context)

@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
 import com.solvino.qichebaojia.lib.app.musicplayer.PlayerManager;
-import com.solvino.qichebaojia.lib.userbehavior.UserBehaviorStatProvider;
+import com.solvino.qichebaojia.lib.userbehavior.UserBehaviorStatProviderA;
 import com.solvino.qichebaojia.lib.utils.ThemeUtils;
 import com.solvino.qichebaojia.lib.widget.loadview.LoadView;
 
@@ -18,7 +18,7 @@ import com.solvino.qichebaojia.lib.widget.loadview.LoadView;
  * and then loads (under a load view when it asks for one); night mode dims it. While it is shown it
  * hears of the module's audio player through its media session.
  */
-public abstract class BaseActivity extends AppCompatActivity implements UserBehaviorStatProvider {
+public abstract class BaseActivity extends AppCompatActivity implements UserBehaviorStatProviderA {
 
     protected abstract int initContentView();
 

@@ -21,7 +21,6 @@ import com.solvino.qichebaojia.lib.model.network.McbdRequestCallback;
 import com.solvino.qichebaojia.lib.model.network.request.CalculateConfigRequester;
 import com.solvino.qichebaojia.lib.model.network.request.OwnerPriceCarListRequester;
 import com.solvino.qichebaojia.lib.userbehavior.PropertiesBuilder;
-import com.solvino.qichebaojia.lib.userbehavior.UserBehaviorStatProviderA;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -35,7 +34,7 @@ import java.util.Map;
  * breakdowns its fragment asks for.
  */
 public class CalculatorActivity extends BaseActivity
-        implements CalculatorFragment.CalculatorListener, CalculatorFragment.CalculatorDataProvider, UserBehaviorStatProviderA {
+        implements CalculatorFragment.CalculatorListener, CalculatorFragment.CalculatorDataProvider {
     private static final String EXTRA_CAR_INFO = "car_info";
     private static final String EXTRA_CONFIG = "config";
     private static final String EXTRA_IS_LOAN = "is_loan";

@@ -4,11 +4,11 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 
 import com.solvino.qichebaojia.lib.R
-import com.solvino.qichebaojia.lib.userbehavior.UserBehaviorStatProvider
+import com.solvino.qichebaojia.lib.userbehavior.UserBehaviorStatProviderA
 
 import me.drakeet.multitype.ItemViewBinder
 
-class WeMediaListViewBinder(private val statProvider: UserBehaviorStatProvider) :
+class WeMediaListViewBinder(private val statProvider: UserBehaviorStatProviderA) :
         ItemViewBinder<WeMediaListItem, WeMediaListHolder>() {
 
     override fun onBindViewHolder(holder: WeMediaListHolder, item: WeMediaListItem) {

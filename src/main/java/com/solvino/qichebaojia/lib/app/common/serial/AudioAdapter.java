@@ -19,7 +19,7 @@ import com.solvino.qichebaojia.lib.app.common.serial.widget.SectionHeaderView2;
 import com.solvino.qichebaojia.lib.app.musicplayer.PlayerManager;
 import com.solvino.qichebaojia.lib.model.entity.Audio;
 import com.solvino.qichebaojia.lib.model.entity.WeMedia;
-import com.solvino.qichebaojia.lib.userbehavior.UserBehaviorStatProvider;
+import com.solvino.qichebaojia.lib.userbehavior.UserBehaviorStatProviderA;
 import com.solvino.qichebaojia.lib.userbehavior.UserBehaviorStatisticsUtils;
 import com.solvino.qichebaojia.lib.utils.ImageUtils;
 import com.solvino.qichebaojia.lib.utils.McbdUtils;
@@ -31,11 +31,11 @@ import java.util.List;
  * 大咖说车音频Adapter
  */
 public class AudioAdapter extends SectionedBaseAdapter {
-    private UserBehaviorStatProvider statProvider;
+    private UserBehaviorStatProviderA statProvider;
     private List<Audio> audioList;
     private MediaControllerCompat.Callback callback;
 
-    public AudioAdapter(UserBehaviorStatProvider statProvider) {
+    public AudioAdapter(UserBehaviorStatProviderA statProvider) {
         this.statProvider = statProvider;
     }
 
