@@ -1,4 +1,4 @@
-/* Stand-in for the device's audio output (a stream player): takes a stream URL, reports it prepared on the main thread, keeps play/pause/stop state and plays no sound. */
+/* Stand-in for the device's audio output (a stream player): takes a stream URL, reports it prepared on the main thread and plays no sound. */
 package player;
 
 import android.os.Handler;
@@ -11,12 +11,10 @@ public class StreamPlayer {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private String url;
-    private boolean playing;
 
     /** Prepares the stream; the listener hears of it on the main thread unless another stream or stop() came first. */
     public void prepareAsync(final String url, final OnPreparedListener listener) {
         this.url = url;
-        playing = false;
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -28,19 +26,12 @@ public class StreamPlayer {
     }
 
     public void start() {
-        playing = url != null;
     }
 
     public void pause() {
-        playing = false;
     }
 
     public void stop() {
-        playing = false;
         url = null;
-    }
-
-    public boolean isPlaying() {
-        return playing;
     }
 }
