@@ -11,18 +11,27 @@ public interface UserBehaviorStatProvider {
 
     String getStatName();
 
-    boolean isStatistic();
+    /** Whether the page's events are counted; not unless it says so. */
+    default boolean isStatistic() {
+        return false;
+    }
 
     /** On its own unless the page says it is a pager's page. */
     default PlaceMode getPlaceMode() {
         return PlaceMode.SINGLE;
     }
 
-    String getPageId();
+    default String getPageId() {
+        return null;
+    }
 
     /** Properties that identify what the page shows (e.g. the series), or null. */
-    Map<String, Object> getStatisticsKeyProperties();
+    default Map<String, Object> getStatisticsKeyProperties() {
+        return null;
+    }
 
     /** Further properties its events carry, or null. */
-    Map<String, Object> getProperties();
+    default Map<String, Object> getProperties() {
+        return null;
+    }
 }

@@ -167,24 +167,4 @@ public abstract class BaseActivity extends AppCompatActivity implements UserBeha
             ThemeUtils.changeToDayMode(this);
         }
     }
-
-    @Override
-    public boolean isStatistic() {
-        return false;
-    }
-
-    @Override
-    public String getPageId() {
-        return null;
-    }
-
-    @Override
-    public java.util.Map<String, Object> getStatisticsKeyProperties() {
-        return null;
-    }
-
-    @Override
-    public java.util.Map<String, Object> getProperties() {
-        return null;
-    }
 }

@@ -6,24 +6,4 @@ import com.solvino.qichebaojia.lib.userbehavior.UserBehaviorStatProvider;
 
 /** Base of the module's dialogs: each names itself in the module's statistics. */
 public abstract class BaseDialogFragment extends DialogFragment implements UserBehaviorStatProvider {
-
-    @Override
-    public boolean isStatistic() {
-        return false;
-    }
-
-    @Override
-    public String getPageId() {
-        return null;
-    }
-
-    @Override
-    public java.util.Map<String, Object> getStatisticsKeyProperties() {
-        return null;
-    }
-
-    @Override
-    public java.util.Map<String, Object> getProperties() {
-        return null;
-    }
 }

@@ -141,24 +141,4 @@ public abstract class BaseFragment extends Fragment implements UserBehaviorStatP
     public boolean isFragmentVisible() {
         return isResumed() && !isHidden() && getUserVisibleHint();
     }
-
-    @Override
-    public boolean isStatistic() {
-        return false;
-    }
-
-    @Override
-    public String getPageId() {
-        return null;
-    }
-
-    @Override
-    public java.util.Map<String, Object> getStatisticsKeyProperties() {
-        return null;
-    }
-
-    @Override
-    public java.util.Map<String, Object> getProperties() {
-        return null;
-    }
 }
