@@ -16,7 +16,7 @@ public class MustCostModel {
     private long purchaseTax;
     private boolean loan;
 
-    void setPrice(long price) {
+    public void setPrice(long price) {
         purchaseTax = Math.round(price / 1.13 * 0.1);
     }
 
@@ -24,7 +24,7 @@ public class MustCostModel {
         this.loan = loan;
     }
 
-    long getTotal(boolean loan) {
+    public long getTotal(boolean loan) {
         return purchaseTax + REGISTRATION_FEE + VEHICLE_TAX + COMPULSORY_INSURANCE + (loan ? MORTGAGE_FEE : 0);
     }
 

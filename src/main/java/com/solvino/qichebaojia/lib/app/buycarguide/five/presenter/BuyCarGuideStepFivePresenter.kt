@@ -3,6 +3,7 @@ package com.solvino.qichebaojia.lib.app.buycarguide.five.presenter
 import com.solvino.qichebaojia.lib.app.base.BasePresenter
 import com.solvino.qichebaojia.lib.app.buycarguide.five.ModelItem
 import com.solvino.qichebaojia.lib.app.buycarguide.five.view.IBuyCarGuideStepFiveView
+import com.solvino.qichebaojia.lib.app.calculator.model.MustCostModel
 import com.solvino.qichebaojia.lib.model.entity.CarPriceEntity
 import com.solvino.qichebaojia.lib.model.network.McbdRequestCallback
 import com.solvino.qichebaojia.lib.model.network.request.CarPriceListRequester
@@ -32,17 +33,10 @@ class BuyCarGuideStepFivePresenter : BasePresenter<IBuyCarGuideStepFiveView>() {
     }
 
     companion object {
-        /** A new car's plate (上牌) fee, in yuan. */
-        private const val PLATE_FEE = 500L
-        /** The compulsory traffic insurance (交强险) of a family car, in yuan. */
-        private const val COMPULSORY_INSURANCE = 950L
-        /** The yearly vehicle and vessel tax (车船税) of a 1.6-2.0 L car, in yuan. */
-        private const val VEHICLE_TAX = 420L
-
         /**
          * The lowest price there is (local dealer, national dealer, then the guide price) plus the
-         * necessary costs: purchase tax (10% of the price less its 13% VAT), plate fee, compulsory
-         * insurance and vehicle tax. The down payment of a loan is 30% of the price plus those costs.
+         * necessary costs the calculator counts for buying outright. The down payment of a loan is 30%
+         * of the price plus those costs.
          */
         internal fun toModelItem(car: CarPriceEntity): ModelItem {
             var price = car.localDealerPrice
@@ -55,7 +49,7 @@ class BuyCarGuideStepFivePresenter : BasePresenter<IBuyCarGuideStepFiveView>() {
             if (price <= 0) {
                 return ModelItem(car, 0, 0)
             }
-            val necessary = Math.round(price / 1.13 * 0.1) + PLATE_FEE + COMPULSORY_INSURANCE + VEHICLE_TAX
+            val necessary = MustCostModel().apply { setPrice(price) }.getTotal(false)
             return ModelItem(car, price + necessary, Math.round(price * 0.3) + necessary)
         }
     }
