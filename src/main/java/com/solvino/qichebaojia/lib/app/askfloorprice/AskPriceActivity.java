@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.callalin.android.core.ui.ToastUtils;
+import cn.callalin.drunkremind.android.utils.PhoneUtils;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.app.base.BaseActivity;
@@ -72,7 +73,7 @@ public class AskPriceActivity extends BaseActivity {
                 String phone = etPhone.getText().toString().trim();
                 if (TextUtils.isEmpty(phone)) {
                     ToastUtils.showToast("请输入手机号");
-                } else if (!phone.matches("1\\d{10}")) {
+                } else if (!PhoneUtils.isValidPhone(phone)) {
                     ToastUtils.showToast("请输入正确的手机号");
                 } else {
                     submit(etName.getText().toString().trim(), phone);

@@ -11,6 +11,7 @@ import android.widget.EditText
 import android.widget.TextView
 
 import cn.callalin.android.core.ui.ToastUtils
+import cn.callalin.drunkremind.android.utils.PhoneUtils
 
 import com.solvino.qichebaojia.lib.R
 import com.solvino.qichebaojia.lib.app.common.AreaContext
@@ -44,7 +45,7 @@ class InquiryPriceDialog(
             val phone = etPhone.text.toString().trim()
             if (TextUtils.isEmpty(phone)) {
                 ToastUtils.showToast("请输入手机号")
-            } else if (!phone.matches(Regex("1\\d{10}"))) {
+            } else if (!PhoneUtils.isValidPhone(phone)) {
                 ToastUtils.showToast("请输入正确的手机号")
             } else {
                 submit(etName.text.toString().trim(), phone)

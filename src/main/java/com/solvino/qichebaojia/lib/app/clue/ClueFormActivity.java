@@ -6,6 +6,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.callalin.android.core.utils.MainThreadUtils;
+import cn.callalin.drunkremind.android.utils.PhoneUtils;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.app.base.BaseActivity;
@@ -49,7 +50,7 @@ public abstract class ClueFormActivity extends BaseActivity {
             MainThreadUtils.toast("请输入姓名");
             return;
         }
-        if (!phone.matches("1\\d{10}")) {
+        if (!PhoneUtils.isValidPhone(phone)) {
             MainThreadUtils.toast("请输入正确的手机号");
             return;
         }
