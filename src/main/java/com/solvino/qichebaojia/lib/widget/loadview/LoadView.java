@@ -10,7 +10,7 @@ import android.widget.TextView;
  * Covers a page's content while it loads or when there is nothing to show: loading, no data, an
  * error or no network, the last three with a tap to try again; with data it steps aside.
  */
-public class LoadView extends FrameLayout implements RefreshableView {
+public class LoadView extends FrameLayout {
     public enum Status {
         ON_LOADING, HAS_DATA, NO_DATA, ERROR, NO_NETWORK
     }
@@ -71,7 +71,6 @@ public class LoadView extends FrameLayout implements RefreshableView {
         }
     }
 
-    @Override
     public void setOnRefreshListener(RefreshableView.OnRefreshListener onRefreshListener) {
         this.onRefreshListener = onRefreshListener;
     }
