@@ -1,6 +1,5 @@
 package com.solvino.qichebaojia.lib.app.askfloorprice;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -39,10 +38,7 @@ public class AskPriceActivity extends BaseActivity {
         }
         Intent intent = new Intent(context, AskPriceActivity.class).putExtra(EXTRA_ORDER_TYPE, orderType)
                 .putExtra(EXTRA_SERIAL_ID, serialId).putExtra(EXTRA_CAR_ID, carId).putExtra(EXTRA_ENTRANCE_PAGE, entrancePage);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        start(context, intent);
     }
 
     @Override

@@ -1,5 +1,8 @@
 package com.solvino.qichebaojia.lib.app.base;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaControllerCompat;
@@ -19,6 +22,14 @@ import com.solvino.qichebaojia.lib.widget.loadview.LoadView;
  * hears of the module's audio player through its media session.
  */
 public abstract class BaseActivity extends AppCompatActivity implements UserBehaviorStatProviderA {
+
+    /** Opens a page of the module from any context: from outside an activity, in a new task. */
+    protected static void start(Context context, Intent intent) {
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
 
     protected abstract int initContentView();
 

@@ -1,6 +1,5 @@
 package com.solvino.qichebaojia.lib.app.calculator;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -63,10 +62,7 @@ public class CalculatorActivity extends BaseActivity
         intent.putExtra(EXTRA_CONFIG, config);
         intent.putExtra(EXTRA_IS_LOAN, isLoan);
         intent.putExtra(EXTRA_ENTRANCE_PAGE, entrancePage);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        start(context, intent);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.solvino.qichebaojia.lib.app.configuration;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -49,13 +48,6 @@ public class ConfigurationActivity extends BaseActivity {
             start(context, new Intent(context, ConfigurationActivity.class).putExtra(EXTRA_SERIAL_ID, serialId)
                     .putExtra(EXTRA_TAB, tab).putExtra(EXTRA_ENTRANCE_PAGE, entrancePage));
         }
-    }
-
-    private static void start(Context context, Intent intent) {
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.solvino.qichebaojia.lib.app.configuration;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -19,13 +18,6 @@ public class HighlightConfigurationActivity extends BaseActivity {
         if (context != null) {
             start(context, new Intent(context, HighlightConfigurationActivity.class).putExtra(EXTRA_SERIAL_ID, serialId));
         }
-    }
-
-    private static void start(Context context, Intent intent) {
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
     }
 
     @Override

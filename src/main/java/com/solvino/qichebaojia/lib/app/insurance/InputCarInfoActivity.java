@@ -1,6 +1,5 @@
 package com.solvino.qichebaojia.lib.app.insurance;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -21,10 +20,7 @@ public class InputCarInfoActivity extends ClueFormActivity {
     public static void launch(Context context, CarEntity car) {
         Intent intent = new Intent(context, InputCarInfoActivity.class);
         intent.putExtra(EXTRA_CAR, car);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        start(context, intent);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.solvino.qichebaojia.lib.app.reputation;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -24,13 +23,6 @@ public class ReputationActivity extends BaseActivity {
         if (context != null && serial != null) {
             start(context, new Intent(context, ReputationActivity.class).putExtra(EXTRA_SERIAL, serial).putExtra(EXTRA_CAR, car));
         }
-    }
-
-    private static void start(Context context, Intent intent) {
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
     }
 
     @Override

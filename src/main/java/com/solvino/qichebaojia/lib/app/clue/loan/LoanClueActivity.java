@@ -1,6 +1,5 @@
 package com.solvino.qichebaojia.lib.app.clue.loan;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -26,10 +25,7 @@ public class LoanClueActivity extends ClueFormActivity {
         intent.putExtra(EXTRA_SERIAL_ID, serialId);
         intent.putExtra(EXTRA_CAR_ID, carId);
         intent.putExtra(EXTRA_ENTRANCE_PAGE, entrancePage);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        start(context, intent);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.solvino.qichebaojia.lib.app.common.car;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -21,13 +20,6 @@ public class CarDetailActivity extends BaseActivity {
         if (context != null && car != null) {
             start(context, new Intent(context, CarDetailActivity.class).putExtra(EXTRA_CAR, car));
         }
-    }
-
-    private static void start(Context context, Intent intent) {
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
     }
 
     @Override

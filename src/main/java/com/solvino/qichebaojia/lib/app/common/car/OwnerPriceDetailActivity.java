@@ -1,6 +1,5 @@
 package com.solvino.qichebaojia.lib.app.common.car;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -21,10 +20,7 @@ public class OwnerPriceDetailActivity extends BaseActivity {
     public static void launch(Context context, OwnerPriceEntity entity) {
         Intent intent = new Intent(context, OwnerPriceDetailActivity.class);
         intent.putExtra(EXTRA_OWNER_PRICE, entity);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        start(context, intent);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.solvino.qichebaojia.lib.app.common.car;
 
-import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -58,10 +57,7 @@ public class PublishOwnerPriceActivity extends BaseActivity implements IPublishO
     public static void launch(Context context, long serialId) {
         Intent intent = new Intent(context, PublishOwnerPriceActivity.class);
         intent.putExtra(EXTRA_SERIAL_ID, serialId);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        start(context, intent);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.solvino.qichebaojia.lib.app.common.serial;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -25,13 +24,6 @@ public class CompeteSerialActivity extends BaseActivity {
             start(context, new Intent(context, CompeteSerialActivity.class).putExtra(EXTRA_SERIAL, serial)
                     .putExtra(EXTRA_SERIAL_ID, serial != null ? serial.getId() : serialId));
         }
-    }
-
-    private static void start(Context context, Intent intent) {
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
     }
 
     @Override
