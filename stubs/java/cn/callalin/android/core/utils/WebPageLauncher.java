@@ -30,8 +30,9 @@ public final class WebPageLauncher {
         context.startActivity(intent);
     }
 
+    /** The same as openUrl. */
     public static void launch(Context context, String url) {
-        launch(context, new HtmlExtra.Builder().setUrl(url).build());
+        openUrl(context, url);
     }
 
     public static void open(Context context, HtmlExtra extra) {
