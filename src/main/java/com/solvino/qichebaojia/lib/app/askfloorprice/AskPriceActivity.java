@@ -1,6 +1,5 @@
 package com.solvino.qichebaojia.lib.app.askfloorprice;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -10,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.callalin.android.core.ui.ToastUtils;
+import cn.callalin.drunkremind.android.utils.PhoneUtils;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.app.base.BaseActivity;
@@ -38,10 +38,7 @@ public class AskPriceActivity extends BaseActivity {
         }
         Intent intent = new Intent(context, AskPriceActivity.class).putExtra(EXTRA_ORDER_TYPE, orderType)
                 .putExtra(EXTRA_SERIAL_ID, serialId).putExtra(EXTRA_CAR_ID, carId).putExtra(EXTRA_ENTRANCE_PAGE, entrancePage);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        start(context, intent);
     }
 
     @Override
@@ -72,7 +69,7 @@ public class AskPriceActivity extends BaseActivity {
                 String phone = etPhone.getText().toString().trim();
                 if (TextUtils.isEmpty(phone)) {
                     ToastUtils.showToast("请输入手机号");
-                } else if (!phone.matches("1\\d{10}")) {
+                } else if (!PhoneUtils.isValidPhone(phone)) {
                     ToastUtils.showToast("请输入正确的手机号");
                 } else {
                     submit(etName.getText().toString().trim(), phone);

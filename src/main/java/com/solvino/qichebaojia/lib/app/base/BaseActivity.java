@@ -1,5 +1,8 @@
 package com.solvino.qichebaojia.lib.app.base;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaControllerCompat;
@@ -9,7 +12,7 @@ import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
 import com.solvino.qichebaojia.lib.app.musicplayer.PlayerManager;
-import com.solvino.qichebaojia.lib.userbehavior.UserBehaviorStatProvider;
+import com.solvino.qichebaojia.lib.userbehavior.UserBehaviorStatProviderA;
 import com.solvino.qichebaojia.lib.utils.ThemeUtils;
 import com.solvino.qichebaojia.lib.widget.loadview.LoadView;
 
@@ -18,7 +21,15 @@ import com.solvino.qichebaojia.lib.widget.loadview.LoadView;
  * and then loads (under a load view when it asks for one); night mode dims it. While it is shown it
  * hears of the module's audio player through its media session.
  */
-public abstract class BaseActivity extends AppCompatActivity implements UserBehaviorStatProvider {
+public abstract class BaseActivity extends AppCompatActivity implements UserBehaviorStatProviderA {
+
+    /** Opens a page of the module from any context: from outside an activity, in a new task. */
+    protected static void start(Context context, Intent intent) {
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
 
     protected abstract int initContentView();
 
@@ -166,25 +177,5 @@ public abstract class BaseActivity extends AppCompatActivity implements UserBeha
         } else {
             ThemeUtils.changeToDayMode(this);
         }
-    }
-
-    @Override
-    public boolean isStatistic() {
-        return false;
-    }
-
-    @Override
-    public String getPageId() {
-        return null;
-    }
-
-    @Override
-    public java.util.Map<String, Object> getStatisticsKeyProperties() {
-        return null;
-    }
-
-    @Override
-    public java.util.Map<String, Object> getProperties() {
-        return null;
     }
 }

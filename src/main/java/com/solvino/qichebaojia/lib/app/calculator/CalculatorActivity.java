@@ -1,6 +1,5 @@
 package com.solvino.qichebaojia.lib.app.calculator;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -21,7 +20,6 @@ import com.solvino.qichebaojia.lib.model.network.McbdRequestCallback;
 import com.solvino.qichebaojia.lib.model.network.request.CalculateConfigRequester;
 import com.solvino.qichebaojia.lib.model.network.request.OwnerPriceCarListRequester;
 import com.solvino.qichebaojia.lib.userbehavior.PropertiesBuilder;
-import com.solvino.qichebaojia.lib.userbehavior.UserBehaviorStatProviderA;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -35,7 +33,7 @@ import java.util.Map;
  * breakdowns its fragment asks for.
  */
 public class CalculatorActivity extends BaseActivity
-        implements CalculatorFragment.CalculatorListener, CalculatorFragment.CalculatorDataProvider, UserBehaviorStatProviderA {
+        implements CalculatorFragment.CalculatorListener, CalculatorFragment.CalculatorDataProvider {
     private static final String EXTRA_CAR_INFO = "car_info";
     private static final String EXTRA_CONFIG = "config";
     private static final String EXTRA_IS_LOAN = "is_loan";
@@ -64,10 +62,7 @@ public class CalculatorActivity extends BaseActivity
         intent.putExtra(EXTRA_CONFIG, config);
         intent.putExtra(EXTRA_IS_LOAN, isLoan);
         intent.putExtra(EXTRA_ENTRANCE_PAGE, entrancePage);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        start(context, intent);
     }
 
     @Override
