@@ -3,13 +3,17 @@ package com.solvino.qichebaojia.lib.app.base;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
 import com.solvino.qichebaojia.lib.app.musicplayer.PlayerManager;
 import com.solvino.qichebaojia.lib.userbehavior.UserBehaviorStatProviderA;
@@ -86,9 +90,9 @@ public abstract class BaseActivity extends AppCompatActivity implements UserBeha
             finish();
             return;
         }
+        FrameLayout frame = new FrameLayout(this);
+        LayoutInflater.from(this).inflate(initContentView(), frame, true);
         if (shouldShowLoadView()) {
-            FrameLayout frame = new FrameLayout(this);
-            LayoutInflater.from(this).inflate(initContentView(), frame, true);
             loadView = new LoadView(this);
             loadView.setOnRefreshListener(new LoadView.OnRefreshListener() {
                 @Override
@@ -97,9 +101,23 @@ public abstract class BaseActivity extends AppCompatActivity implements UserBeha
                 }
             });
             frame.addView(loadView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-            setContentView(frame);
+        }
+        if (shouldCreateDefaultToolbar()) {
+            // The module's plain title bar over the page: its title and the up button.
+            LinearLayout page = new LinearLayout(this);
+            page.setOrientation(LinearLayout.VERTICAL);
+            Toolbar toolbar = new Toolbar(this);
+            toolbar.setBackgroundColor(Color.WHITE);
+            if (shouldShowToolbarDivider()) {
+                ViewCompat.setElevation(toolbar, 4 * getResources().getDisplayMetrics().density);
+            }
+            page.addView(toolbar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+            page.addView(frame, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+            setContentView(page);
+            setSupportActionBar(toolbar);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         } else {
-            setContentView(initContentView());
+            setContentView(frame);
         }
         if (!shouldShowToolbarDivider() && getSupportActionBar() != null) {
             getSupportActionBar().setElevation(0);
