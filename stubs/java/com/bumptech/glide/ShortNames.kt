@@ -2,10 +2,13 @@
 package com.bumptech.glide
 
 import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
 import com.bumptech.glide.load.Transformation
-import com.bumptech.glide.request.FutureTarget
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.request.transition.Transition
 
 /** Loads as a bitmap. */
 fun RequestManager.hI(): RequestBuilder<Bitmap> = asBitmap()
@@ -13,8 +16,12 @@ fun RequestManager.hI(): RequestBuilder<Bitmap> = asBitmap()
 /** Adds a listener told of the load's outcome. */
 fun <T> RequestBuilder<T>.b(listener: RequestListener<T>): RequestBuilder<T> = listener(listener)
 
-/** Starts the load without a view target. */
-fun <T> RequestBuilder<T>.aEZ(): FutureTarget<T> = submit()
+/** Starts the load without a view target; its listener hears of it on the main thread, as a view target's does. */
+fun <T> RequestBuilder<T>.aEZ(): Target<T> = into(object : CustomTarget<T>() {
+    override fun onResourceReady(resource: T, transition: Transition<in T>?) {}
+
+    override fun onLoadCleared(placeholder: Drawable?) {}
+})
 
 /** Applies the bitmap transformation. */
 fun RequestOptions.e(transformation: Transformation<Bitmap>): RequestOptions = transform(transformation)
