@@ -14,7 +14,9 @@ public final class MainThreadUtils {
     }
 
     public static boolean isMainThread() {
-        return Looper.myLooper() == Looper.getMainLooper();
+        // A thread with no looper is never the main one, even while no main looper is set.
+        Looper main = Looper.getMainLooper();
+        return main != null && Looper.myLooper() == main;
     }
 
     public static void post(Runnable runnable) {
