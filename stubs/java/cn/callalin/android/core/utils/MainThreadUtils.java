@@ -22,9 +22,10 @@ public final class MainThreadUtils {
     public static void post(Runnable runnable) {
         if (isMainThread()) {
             runnable.run();
-        } else {
+        } else if (Looper.getMainLooper() != null) {
             HANDLER.post(runnable);
         }
+        // With no main looper the app is gone: there is nothing left to show the result on.
     }
 
     public static void postDelayed(Runnable runnable, long delayMillis) {
