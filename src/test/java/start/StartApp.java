@@ -16,9 +16,12 @@ import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.view.WindowManagerGlobal;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -28,12 +31,15 @@ import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.internal.bytecode.Sandbox;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -41,6 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -50,14 +57,15 @@ import backend.StubBackend;
  * The start command: starts the backend stand-in, launches the activity the manifest's launcher intent names
  * under Robolectric on a phone-sized screen, prints the visible texts of its windows and writes a PNG of them
  * (system property start.png, default target/start.png). System property start.tap names steps to take first, in
- * order, comma-separated: a text taps the shown view on the screen with that text (e.g. 报名 for the sign-up tab),
- * HINT=TEXT types TEXT into the shown edit field with that hint or id name. A tap that starts an activity goes on in
+ * order, comma-separated: a text taps the shown view with that text or id name (e.g. 报名 for the sign-up tab), a row
+ * of a list as the list clicks it, scrolling its parent first where it lies below the fold; HINT=TEXT types TEXT into
+ * the shown edit field with that hint or id name; BACK presses the back key. A tap that starts an activity goes on in
  * that activity; one that finishes it goes back to the one below, which gets its result. After each step the newest
  * toast and a dialog that opened are printed. start.activity names a declared activity to launch instead, and
  * start.fragment a fragment (or dialog fragment) to show in a plain activity; start.extra gives either KEY=VALUE
  * pairs (VALUE plain text, or long:5, int:5, double:1.5, boolean:true).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(StartApp.Runner.class)
 @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
@@ -71,6 +79,19 @@ public class StartApp {
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
+    /** Starts the backend stand-in before the app is created, so that the app's start-up requests reach it. */
+    public static class Runner extends RobolectricTestRunner {
+        public Runner(Class<?> testClass) throws InitializationError {
+            super(testClass);
+        }
+
+        @Override
+        protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
+            System.out.println("backend stand-in: " + sandbox.bootstrappedClass(StubBackend.class).getMethod("start").invoke(null));
+            super.beforeTest(sandbox, method, bootstrappedMethod);
+        }
+    }
+
     /** The activities started and not finished, the shown one last. */
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     /** Per activity in the stack, the request code it was started for by the one below (-1 for none). */
@@ -81,7 +102,6 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        System.out.println("backend stand-in: " + StubBackend.start());
         // The emulated device has room for the question bank that practice downloads.
         org.robolectric.shadows.ShadowStatFs.registerStats(dbfile.DbFileManager.getDbDir(), 100000, 100000, 100000);
         Context context = RuntimeEnvironment.getApplication();
@@ -121,7 +141,9 @@ public class StartApp {
                 throw new IllegalStateException("the app has closed; nothing shows " + step.trim());
             }
             int eq = step.indexOf('=');
-            if (eq > 0) {
+            if (step.trim().equals("BACK")) {
+                back();
+            } else if (eq > 0) {
                 type(step.substring(0, eq).trim(), step.substring(eq + 1));
             } else {
                 tap(step.trim());
@@ -222,21 +244,158 @@ public class StartApp {
         return bundle;
     }
 
-    /** Taps the shown on-screen view with the text, in the topmost window that has one. */
+    /**
+     * Taps the shown view with the text or id name, in the topmost window that has one: one that something clicks
+     * before a plain label, one on the screen before one that its scrolling parent must bring up first. Where the
+     * window holds none, its list is scrolled down as a user looks for a row.
+     */
     private void tap(String text) {
         List<View> roots = rootViews(top());
         View target = null;
+        View root = null;
         for (int i = roots.size() - 1; i >= 0 && target == null; i--) {
-            target = findShown(roots.get(i), text, TextView.class, false);
+            root = roots.get(i);
+            target = pick(root, text);
+        }
+        for (int i = 0; target == null && i < 30 && scrollDown(roots.get(roots.size() - 1)); i++) {
+            root = roots.get(roots.size() - 1);
+            target = pick(root, text);
         }
         if (target == null) {
             throw new IllegalStateException("nothing on the screen shows " + text);
         }
         System.out.println("tapping " + text);
+        Runnable click = click(target, root);
+        if (click != null) {
+            click.run();
+            return;
+        }
         while (!target.isClickable() && target.getParent() instanceof View) {
             target = (View) target.getParent();
         }
         target.performClick();
+    }
+
+    /** The window's view with the text or id name to tap, scrolled onto the screen if it lies below the fold. */
+    private static View pick(View root, String text) {
+        List<View> found = new ArrayList<>();
+        collectMatches(root, text, found);
+        View best = null;
+        for (View view : found) {
+            if (onScreen(view) && (best == null || click(best, root) == null && click(view, root) != null)) {
+                best = view;
+            }
+        }
+        for (int i = 0; best == null && i < found.size(); i++) {
+            if (scrollIntoView(found.get(i))) {
+                best = found.get(i);
+            }
+        }
+        return best;
+    }
+
+    /** What a finger on the view clicks: its first clickable ancestor below the window root or its list row; null for none. */
+    private static Runnable click(View view, View root) {
+        for (View v = view; v != root && v.getParent() instanceof View; v = (View) v.getParent()) {
+            if (v.isClickable()) {
+                return v::performClick;
+            }
+            if (v.getParent() instanceof AbsListView) {
+                AbsListView list = (AbsListView) v.getParent();
+                int position = list.getPositionForView(v);
+                View row = v;
+                return () -> list.performItemClick(row, position, list.getItemIdAtPosition(position));
+            }
+        }
+        return null;
+    }
+
+    private static void collectMatches(View view, String text, List<View> found) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())
+                || view.getId() > 0 && text.equals(idName(view))) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectMatches(group.getChildAt(i), text, found);
+            }
+        }
+    }
+
+    private static boolean onScreen(View view) {
+        Rect visible = new Rect();
+        return view.getGlobalVisibleRect(visible) && visible.intersect(screen(view));
+    }
+
+    /** Scrolls the view's scrolling parents, as a user swipes, until it shows; false where it can't be brought up. */
+    private static boolean scrollIntoView(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        if (at[0] < 0 || at[0] >= screen(view).right) {
+            return false;
+        }
+        for (int i = 0; i < 50 && !onScreen(view); i++) {
+            view.getLocationOnScreen(at);
+            int direction = at[1] > screen(view).centerY() ? 1 : -1;
+            View scroller = null;
+            for (ViewParent p = view.getParent(); p instanceof View && scroller == null; p = p.getParent()) {
+                if (((View) p).canScrollVertically(direction)) {
+                    scroller = (View) p;
+                }
+            }
+            if (scroller == null) {
+                return false;
+            }
+            scrollBy(scroller, direction * scroller.getHeight() / 2);
+        }
+        return onScreen(view);
+    }
+
+    /** Scrolls the window's first scrolling view on the screen down by half its height; false where none can. */
+    private static boolean scrollDown(View view) {
+        if (!view.isShown() || !onScreen(view)) {
+            return false;
+        }
+        if (view.canScrollVertically(1)) {
+            scrollBy(view, view.getHeight() / 2);
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (scrollDown(group.getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static void scrollBy(View scroller, int dy) {
+        if (scroller instanceof AbsListView) {
+            ((AbsListView) scroller).scrollListBy(dy);
+        } else {
+            scroller.scrollBy(0, dy);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        drawFrame();
+    }
+
+    /** Presses the back key: the topmost dialog or popup gets it, else the shown activity goes back. */
+    private void back() {
+        List<View> roots = rootViews(top());
+        System.out.println("pressing back");
+        if (roots.size() > 1) {
+            View window = roots.get(roots.size() - 1);
+            window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        } else {
+            top().onBackPressed();
+        }
     }
 
     /** Types the text into the shown on-screen edit field whose hint or id name is the given one. */
