@@ -282,7 +282,7 @@ public class StartApp {
         collectMatches(root, text, found);
         View best = null;
         for (View view : found) {
-            if (onScreen(view) && (best == null || click(best, root) == null && click(view, root) != null)) {
+            if (onScreen(view) && (best == null || rank(view, root) > rank(best, root))) {
                 best = view;
             }
         }
@@ -292,6 +292,11 @@ public class StartApp {
             }
         }
         return best;
+    }
+
+    /** A clickable view before one inside something clickable (or a list row), before a plain label. */
+    private static int rank(View view, View root) {
+        return view.isClickable() ? 2 : click(view, root) != null ? 1 : 0;
     }
 
     /** What a finger on the view clicks: its first clickable ancestor below the window root or its list row; null for none. */
