@@ -62,6 +62,7 @@ public class InquiryDialogTest {
         if (AccountManager.getInstance().isLogin()) {
             AccountManager.getInstance().logout();
         }
+        StubBackend.reset();
     }
 
     private DialogInquiryView form() {

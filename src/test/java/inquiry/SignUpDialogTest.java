@@ -37,6 +37,8 @@ import app.inquiry.data.PriceInquiryLauncher;
 import app.inquiry.ui.SignUpConfirmDialogFragment;
 import app.inquiry.ui.VerifyCodeDialog;
 import backend.StubBackend;
+import cn.callalin.android.mars.student.api.to.InquiryPost;
+import request.InquiryCreateRequest;
 import city.CityManager;
 import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.account.api.data.UserInfoResponse;
@@ -83,6 +85,7 @@ public class SignUpDialogTest {
         CityManager.getInstance().setLocatedCity(null);
         MyApplication.getInstance().getSetting().saveSchool(null, null, -1, null, null);
         InquiryStatusManager.getInstance().setStatus(InquiryStatus.NONE);
+        StubBackend.reset();
     }
 
     /** Signs 小林 in; the status fetch that sign-in starts is awaited, then the status set. */
@@ -90,8 +93,9 @@ public class SignUpDialogTest {
         UserInfoResponse user = new UserInfoResponse();
         user.setNickname("小林");
         user.setPhone("13800138000");
+        InquiryStatusManager.getInstance().setStatus(InquiryStatus.CANCEL);
         AccountManager.getInstance().login(user);
-        Wait.until(() -> InquiryStatusManager.getInstance().getStatus() == InquiryStatus.PRICING);
+        Wait.until(() -> InquiryStatusManager.getInstance().getStatus() == InquiryStatus.NONE);
         InquiryStatusManager.getInstance().setStatus(status);
     }
 
@@ -235,6 +239,9 @@ public class SignUpDialogTest {
     @Test
     public void aRunningInquiryOpensTheConsultationInsteadOfTheForm() throws Exception {
         signIn(InquiryStatus.PRICING);
+        InquiryCreateRequest inquiry = new InquiryCreateRequest();
+        inquiry.setParams(new InquiryPost());
+        inquiry.request();
 
         new PriceInquiryLauncher().launch(activity.getSupportFragmentManager());
 

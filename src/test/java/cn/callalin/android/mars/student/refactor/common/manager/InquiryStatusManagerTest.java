@@ -15,6 +15,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import backend.StubBackend;
+import cn.callalin.android.mars.student.api.to.InquiryPost;
+import request.InquiryCreateRequest;
 import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.account.data.AuthUser;
 import cn.callalin.android.mars.student.manager.eo.InquiryStatus;
@@ -36,6 +38,7 @@ public class InquiryStatusManagerTest {
 
     @After
     public void signOut() {
+        StubBackend.reset();
         AccountManager.getInstance().logout();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -49,12 +52,16 @@ public class InquiryStatusManagerTest {
     }
 
     @Test
-    public void signingInFetchesTheUsersStatusAndSigningOutClearsIt() throws InterruptedException {
+    public void signingInFetchesTheUsersStatusAndSigningOutClearsIt() throws Exception {
         InquiryStatusManager manager = InquiryStatusManager.getInstance();
         manager.addListener(listener);
         // A signed-out user's state (the manager outlives each test's preferences).
         manager.setStatus(InquiryStatus.NONE);
         manager.setCooperationType(0);
+        // The user has an inquiry under way at the backend.
+        InquiryCreateRequest inquiry = new InquiryCreateRequest();
+        inquiry.setParams(new InquiryPost());
+        inquiry.request();
 
         AuthUser user = new AuthUser();
         user.setPhone("13800000000");
