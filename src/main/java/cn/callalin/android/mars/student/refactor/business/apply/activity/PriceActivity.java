@@ -2,6 +2,9 @@ package cn.callalin.android.mars.student.refactor.business.apply.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
+
+import app.inquiry.ui.InquiryDetailFragment;
 
 import cn.callalin.android.ui.framework.activity.BaseTitleActivity;
 
@@ -17,6 +20,14 @@ public class PriceActivity extends BaseTitleActivity {
         Intent intent = new Intent(activity, PriceActivity.class);
         intent.putExtra(EXTRA_FORCE_FILTER, forceFilter);
         activity.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState == null) {
+            showContentFragment(InquiryDetailFragment.newInstance(false));
+        }
     }
 
     @Override
