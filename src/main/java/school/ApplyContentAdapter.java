@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import adapter.BaseItemAdapter;
+import app.booking.InquiryEntranceHelper;
 import callback.ActionCallback;
 import cn.callalin.android.core.utils.ViewUtils;
 import cn.callalin.android.mars.student.refactor.business.apply.mvp.model.BaseListModel;
@@ -99,6 +100,14 @@ public class ApplyContentAdapter extends BaseItemAdapter<BaseListModel> {
                         recommendPresenter.bind(model);
                     }
                 };
+            case 11:
+                view.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        new InquiryEntranceHelper().checkStatusAndOpen(ViewUtils.getActivity(v));
+                    }
+                });
+                return new EmptyPresenter(plainView(view));
             default:
                 return new EmptyPresenter(plainView(view));
         }
