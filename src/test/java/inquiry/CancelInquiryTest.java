@@ -48,6 +48,7 @@ public class CancelInquiryTest {
 
     @After
     public void noInquiryAgain() {
+        StubBackend.reset();
         InquiryStatusData data = new InquiryStatusData();
         InquiryStatusManager.getInstance().setStatus(InquiryStatus.parseByInquiryStatusData(data));
     }
