@@ -294,25 +294,49 @@ public class StartApp {
         return best;
     }
 
+    /** The topmost shown clickable view of the window at the screen point, or null. */
+    private static View clickableAt(View view, int x, int y) {
+        Rect visible = new Rect();
+        if (!view.isShown() || !view.getGlobalVisibleRect(visible) || !visible.contains(x, y)) {
+            return null;
+        }
+        View found = view.isClickable() ? view : null;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View child = clickableAt(group.getChildAt(i), x, y);
+                found = child != null ? child : found;
+            }
+        }
+        return found;
+    }
+
     /** A clickable view before one inside something clickable (or a list row), before a plain label. */
     private static int rank(View view, View root) {
         return view.isClickable() ? 2 : click(view, root) != null ? 1 : 0;
     }
 
-    /** What a finger on the view clicks: its first clickable ancestor below the window root or its list row; null for none. */
+    /**
+     * What a finger on the middle of the view clicks, as a device finds it: the topmost clickable view there (a
+     * label drawn over a button's image lets the touch through to it), or the list row there; null for none below
+     * the window root.
+     */
     private static Runnable click(View view, View root) {
-        for (View v = view; v != root && v.getParent() instanceof View; v = (View) v.getParent()) {
-            if (v.isClickable()) {
-                return v::performClick;
-            }
-            if (v.getParent() instanceof AbsListView) {
-                AbsListView list = (AbsListView) v.getParent();
-                int position = list.getPositionForView(v);
-                View row = v;
-                return () -> list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        Rect rect = new Rect();
+        view.getGlobalVisibleRect(rect);
+        View hit = clickableAt(root, rect.centerX(), rect.centerY());
+        if (hit instanceof AbsListView) {
+            AbsListView list = (AbsListView) hit;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                Rect rowRect = new Rect();
+                if (row.getGlobalVisibleRect(rowRect) && rowRect.contains(rect.centerX(), rect.centerY())) {
+                    int position = list.getPositionForView(row);
+                    return () -> list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                }
             }
         }
-        return null;
+        return hit == null || hit == root ? null : hit::performClick;
     }
 
     private static void collectMatches(View view, String text, List<View> found) {
