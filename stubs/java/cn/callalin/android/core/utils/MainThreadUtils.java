@@ -20,9 +20,7 @@ public final class MainThreadUtils {
     }
 
     public static void post(Runnable runnable) {
-        if (isMainThread()) {
-            runnable.run();
-        } else if (Looper.getMainLooper() != null) {
+        if (Looper.getMainLooper() != null) {
             HANDLER.post(runnable);
         }
         // With no main looper the app is gone: there is nothing left to show the result on.
