@@ -81,7 +81,7 @@ public class CoursewareRulesTest {
         Screens.tap(Screens.shown(detail, "闪烁黄灯"));
         Wait.until(() -> Screens.shown(detail, "第2节/共2节") != null);
         assertEquals("还有课程未学完", ShadowToast.getTextOfLatestToast());
-        Wait.until(() -> Screens.shown(detail, "黄灯") != null);
+        Wait.until(() -> Screens.shown(detail, "交通信号灯") != null);
     }
 
     @Test

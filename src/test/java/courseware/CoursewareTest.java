@@ -63,13 +63,13 @@ public class CoursewareTest {
         Wait.until(() -> Screens.shown(listWindow, "第1讲 红绿灯的含义") != null);
         assertNotNull(Screens.shown(listWindow, "第一章 信号灯"));
         assertNotNull(Screens.shown(listWindow, "共2节课"));
-        assertNotNull(Screens.shown(listWindow, "2个知识点"));
+        assertNotNull(Screens.shown(listWindow, "1个知识点"));
         Wait.until(() -> Screens.shown(listWindow, "未观看") != null);
         Screens.tap(Screens.shown(listWindow, "第1讲 红绿灯的含义"));
 
         CoursewareDetailActivity detail = Screens.startNext(CoursewareDetailActivity.class, started);
         final View detailWindow = Screens.window(detail);
-        Wait.until(() -> Screens.shown(detailWindow, "红灯") != null);
+        Wait.until(() -> Screens.shown(detailWindow, "交通信号灯") != null);
         assertNotNull(Screens.shown(detailWindow, "第1节/共2节"));
         assertNotNull(Screens.shown(detailWindow, "播放中"));
 

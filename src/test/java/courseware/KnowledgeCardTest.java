@@ -1,14 +1,14 @@
 package courseware;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 
 import app.knowledge.style.KnowledgeStyleActivity;
+import com.quarador.jiakao.android.practice_refactor.activity.PracticeActivity;
+import dbfile.DbFileManager;
 import com.quarador.jiakao.android.main.courseware.activity.CoursewareDetailActivity;
 import com.quarador.jiakao.android.main.courseware.activity.CoursewareListActivity;
 
@@ -21,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -55,18 +57,19 @@ public class KnowledgeCardTest {
 
         CoursewareDetailActivity detail = Screens.startNext(CoursewareDetailActivity.class, started);
         final View detailWindow = Screens.window(detail);
-        Wait.until(() -> Screens.shown(detailWindow, "黄灯") != null);
-        Screens.tap(Screens.shown(detailWindow, "黄灯"));
+        Wait.until(() -> Screens.shown(detailWindow, "交通信号灯") != null);
+        Screens.tap(Screens.shown(detailWindow, "交通信号灯"));
 
         KnowledgeStyleActivity card = Screens.startNext(KnowledgeStyleActivity.class, started);
         final View cardWindow = Screens.window(card);
-        assertNotNull(Screens.shown(cardWindow, "黄灯亮时，已越过停止线的车辆可以继续通行。"));
-        Screens.tap(Screens.shown(cardWindow, "相关试题（3道）"));
+        Screens.tap(Screens.shown(cardWindow, "点击查看"));
+        Wait.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        Screens.tap(Screens.shown(cardWindow, "相关试题（4道）"));
 
-        Intent practice = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals("com.quarador.jiakao.android.practice_refactor.activity.PracticeActivity",
-                practice.getComponent().getClassName());
-        assertEquals(2, practice.getIntExtra("practice_group_id", 0));
+        ShadowStatFs.registerStats(DbFileManager.getDbDir(), 100000, 100000, 100000);
+        final View practice = Screens.window(Screens.startNext(PracticeActivity.class, started));
+        Wait.until(() -> Screens.shown(practice, "1/4") != null);
     }
 
     @Test
