@@ -61,11 +61,7 @@ public class PracticeSetsTest {
     }
 
     @Test
-    public void specificPracticeTakesAKnowledgePoint() throws Exception {
-        Activity sequence = PracticeScreens.tap(home, "顺序练习", started);
-        Wait.until(() -> PracticeScreens.shows(sequence, "1/30"));
-        sequence.finish();
-
+    public void specificPracticeDownloadsTheBankAndTakesAKnowledgePoint() throws Exception {
         Activity specific = PracticeScreens.tap(home, "专项练习", started);
         assertTrue(specific instanceof SpecificQuestionActivity);
         Activity signals = PracticeScreens.tap(specific, "交通信号灯（4题）", started);

@@ -24,7 +24,9 @@ import com.quarador.jiakao.android.practice_refactor.manager.PracticeLauncher;
 import app.practice.knowledge.WeakKnowledgeSelector;
 import app.specific.adapter.SpecificKnowledgeAdapter;
 import database.QuestionDBManager;
+import style.CarStyleManager;
 import style.KemuStyleManager;
+import updater.QuestionUpdater;
 
 /** 专项练习 (the subject's knowledge points, the weakest first on their own) or 章节练习 (its chapters), each with its count; a row practises its questions. */
 public class SpecificQuestionActivity extends FragmentActivity {
@@ -60,6 +62,29 @@ public class SpecificQuestionActivity extends FragmentActivity {
                 finish();
             }
         });
+        if (QuestionDBManager.hasBank(CarStyleManager.getInstance().getCarStyle())) {
+            showRows(chapters);
+            return;
+        }
+        final TextView empty = findViewById(R.id.practice_group_empty);
+        empty.setVisibility(View.VISIBLE);
+        empty.setText("正在下载题库…");
+        QuestionUpdater.download(CarStyleManager.getInstance().getCarStyle(), new Runnable() {
+            @Override
+            public void run() {
+                if (!isFinishing()) {
+                    showRows(chapters);
+                }
+            }
+        }, new Runnable() {
+            @Override
+            public void run() {
+                empty.setText("题库下载失败，请稍后再试");
+            }
+        });
+    }
+
+    private void showRows(final boolean chapters) {
         KemuStyle kemuStyle = KemuStyleManager.getInstance().getKemuStyle();
         String[] args = {String.valueOf(kemuStyle.getValue())};
         List<Object[]> rows = chapters
@@ -70,7 +95,7 @@ public class SpecificQuestionActivity extends FragmentActivity {
         LinearLayout list = findViewById(R.id.practice_group_rows);
         TextView empty = findViewById(R.id.practice_group_empty);
         empty.setVisibility(rows.isEmpty() ? View.VISIBLE : View.GONE);
-        empty.setText("题库未下载，请先打开顺序练习下载题库");
+        empty.setText("暂无题目");
         for (Object[] row : rows) {
             final int id = (Integer) row[0];
             final String title = (String) row[1];
