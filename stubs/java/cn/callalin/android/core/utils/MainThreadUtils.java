@@ -43,11 +43,17 @@ public final class MainThreadUtils {
     }
 
     public static void toast(final String message) {
-        post(new Runnable() {
+        Runnable show = new Runnable() {
             @Override
             public void run() {
                 Toast.makeText(CallalinConfig.getContext(), message, Toast.LENGTH_SHORT).show();
             }
-        });
+        };
+        // On the main thread the toast shows at once; from another thread it is posted there.
+        if (isMainThread()) {
+            show.run();
+        } else {
+            post(show);
+        }
     }
 }
