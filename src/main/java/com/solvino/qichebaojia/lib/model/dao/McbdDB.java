@@ -55,17 +55,25 @@ public final class McbdDB {
         CallalinConfig.execute(new Runnable() {
             @Override
             public void run() {
-                List<String> ids = new ArrayList<>();
-                for (SerialEntity serial : unsynced) {
-                    ids.add(String.valueOf(serial.getId()));
-                }
-                try {
-                    new SyncApi().post(android.text.TextUtils.join(",", ids));
-                    Set<String> now = syncedIds();
-                    now.addAll(ids);
-                    prefs().edit().putStringSet("synced", now).apply();
-                } catch (Exception e) {
-                    Logger.info("McbdDB", "sync failed: " + e.getMessage());
+                // One send at a time: a second sign-in notice sends only what the first did not.
+                synchronized (McbdDB.this) {
+                    Set<String> sent = syncedIds();
+                    List<String> ids = new ArrayList<>();
+                    for (SerialEntity serial : unsynced) {
+                        if (!sent.contains(String.valueOf(serial.getId()))) {
+                            ids.add(String.valueOf(serial.getId()));
+                        }
+                    }
+                    if (ids.isEmpty()) {
+                        return;
+                    }
+                    try {
+                        new SyncApi().post(android.text.TextUtils.join(",", ids));
+                        sent.addAll(ids);
+                        prefs().edit().putStringSet("synced", sent).apply();
+                    } catch (Exception e) {
+                        Logger.info("McbdDB", "sync failed: " + e.getMessage());
+                    }
                 }
             }
         });
