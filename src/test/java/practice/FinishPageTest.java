@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,17 +24,18 @@ import com.quarador.jiakao.android.R;
 import com.quarador.jiakao.android.main.activity.MainActivity;
 import testsupport.Wait;
 
-/** After the last question the finish page counts right, wrong and undone; it redoes the wrong ones, offers 考前冲刺 once the sequence is through, and goes back home. */
+/** After the last question the finish page counts right, wrong and undone; it redoes the wrong ones, offers 考前冲刺 once the sequence is through (as the home's 顺序练习 then does), and goes back home. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class FinishPageTest {
     private final List<ActivityController<?>> started = new ArrayList<>();
+    private MainActivity home;
     private Activity practice;
 
     @Before
     public void setUp() throws Exception {
         StubBackend.start();
-        MainActivity home = PracticeScreens.launchHome(started);
+        home = PracticeScreens.launchHome(started);
         PracticeScreens.roomForBank();
         practice = PracticeScreens.tap(home, "顺序练习", started);
         Wait.until(() -> PracticeScreens.shows(practice, "1/30"));
@@ -95,5 +97,10 @@ public class FinishPageTest {
         Activity extension = PracticeScreens.tap(practice, "考前冲刺", started);
         Wait.until(() -> PracticeScreens.shows(extension, "1/20"));
         assertTrue(practice.isFinishing());
+
+        extension.finish();
+        PracticeScreens.tap(home, "顺序练习", started);
+        Wait.until(() -> ShadowDialog.getLatestDialog() != null
+                && PracticeScreens.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "顺序练习已做完"));
     }
 }

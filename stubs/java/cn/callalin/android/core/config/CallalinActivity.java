@@ -1,10 +1,10 @@
-/* Stand-in for the maker SDK's base activity (cn.callalin.android.core.config): a support
- * FragmentActivity that names itself for statistics and, for a screen marked @ContentView, shows
+/* Stand-in for the maker SDK's base activity (cn.callalin.android.core.config): an AppCompat
+ * activity that names itself for statistics and, for a screen marked @ContentView, shows
  * that layout, fills its @ViewById fields, wires its @Click methods and runs its @AfterViews ones. */
 package cn.callalin.android.core.config;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 import java.lang.reflect.Field;
@@ -15,7 +15,7 @@ import cn.callalin.android.core.annotation.Click;
 import cn.callalin.android.core.annotation.ContentView;
 import cn.callalin.android.core.annotation.ViewById;
 
-public abstract class CallalinActivity extends FragmentActivity {
+public abstract class CallalinActivity extends AppCompatActivity {
     public abstract String getStatName();
 
     @Override

@@ -1,11 +1,13 @@
-/* Stand-in for the maker SDK's base activity (cn.callalin.android.ui.framework.activity): an AppCompat
- * activity that names its page for statistics and can show one content fragment over the whole window. */
+/* Stand-in for the maker SDK's base activity (cn.callalin.android.ui.framework.activity): the SDK's own
+ * activity base (CallalinActivity) that names its page for statistics and can show one content fragment
+ * over the whole window. */
 package cn.callalin.android.ui.framework.activity;
 
 import android.support.v4.app.Fragment;
-import android.support.v7.app.AppCompatActivity;
 
-public abstract class BaseActivity extends AppCompatActivity {
+import cn.callalin.android.core.config.CallalinActivity;
+
+public abstract class BaseActivity extends CallalinActivity {
     /** The content fragment as screens written in Kotlin name it. */
     protected Fragment fragment;
 
