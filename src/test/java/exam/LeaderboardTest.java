@@ -60,9 +60,11 @@ public class LeaderboardTest {
     public void rankListLikedAndTitled() throws Exception {
         AuthUser user = new AuthUser();
         user.setNickname("小林");
-        AccountManager.getInstance().login(user);
         Activity rank = open();
         Wait.until(() -> ExamScreens.shows(rank, "驾考小王"));
+        assertTrue(ExamScreens.shows(rank, "立即登录"));
+        AccountManager.getInstance().login(user);
+        Wait.until(() -> ExamScreens.shows(rank, "小林"));
         assertTrue(ExamScreens.shows(rank, "拿本就走"));
         assertTrue(ExamScreens.shows(rank, "5分12秒"));
         assertTrue(ExamScreens.shows(rank, "850m"));

@@ -1,7 +1,12 @@
 package com.quarador.jiakao.android.record_rank;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.format.DateFormat;
@@ -13,6 +18,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
+import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.MainThreadUtils;
 
@@ -34,13 +40,19 @@ import style.KemuStyleManager;
 /**
  * 成绩·排行: today's leaderboard of the subject (the user's head with titles and share, the ranked
  * users with like and PK) and, on its other tab, the user's exam records; a record opens its
- * result page again.
+ * result page again. Signing in loads the leaderboard again, with the user's head.
  */
 public class RankAndExamRecordActivity extends FragmentActivity {
     private RankHeaderPresenter headerPresenter;
     private RankListAdapter rankAdapter;
     private View rankPage;
     private LinearLayout recordList;
+    private final BroadcastReceiver loginReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            loadRank();
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,6 +85,13 @@ public class RankAndExamRecordActivity extends FragmentActivity {
         });
         showRank(true);
         loadRank();
+        LocalBroadcastManager.getInstance(this).registerReceiver(loginReceiver, new IntentFilter(AccountManager.ACTION_LOGINED));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(loginReceiver);
     }
 
     @Override
