@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,8 +30,11 @@ import com.quarador.jiakao.android.exam.activity.ExamActivity;
 import com.quarador.jiakao.android.exam.activity.ExamErrorListActivity;
 import com.quarador.jiakao.android.exam.activity.ExamLogin;
 import com.quarador.jiakao.android.exam.activity.ExamResult;
+import com.quarador.jiakao.android.R;
 import com.quarador.jiakao.android.main.activity.MainActivity;
+import com.quarador.jiakao.android.practice.data.Question;
 import com.quarador.jiakao.android.practice_refactor.activity.PracticeActivity;
+import database.QuestionDBManager;
 import record.ExamRecordStore;
 import testsupport.Wait;
 
@@ -73,8 +77,12 @@ public class MockExamTest {
         Wait.until(() -> ExamScreens.shows(exam, "1/30"));
         assertTrue(ExamScreens.shows(exam, "科目一模拟考试"));
 
+        // Every answer right but 10003's, the one wrong 记分规则 question.
         for (int i = 0; i < 30; i++) {
-            ExamScreens.tap(exam, "A. ", started);
+            String shown = ((TextView) exam.findViewById(R.id.exam_question)).getText().toString().substring(4);
+            Question question = QuestionDBManager.getInstance().queryQuestions("question = ?", new String[]{shown}, "question_id").get(0);
+            char right = question.getAnswer().charAt(0);
+            ExamScreens.tap(exam, (question.getQuestionId() == 10003 ? 'B' : right) + ". ", started);
         }
         // The last answer asks to hand in: every question done, so only 现在交卷.
         assertTrue(ExamScreens.dialogText("答题数") != null);
@@ -84,6 +92,7 @@ public class MockExamTest {
         assertTrue(ExamScreens.shows(result, "分"));
         Wait.until(() -> ExamScreens.shows(result, "查看错题"));
         assertTrue(ExamScreens.shows(result, "重新考试"));
+        assertTrue(ExamScreens.shows(result, "记分规则要多加练习哦"));
     }
 
     @Test

@@ -425,7 +425,7 @@ public class ExamResultListPresenter
         if (!CollectionUtils.isEmpty(tagErrorRates)) {
             String subTitle;
             if (this.wrongTagCount == 1) {
-                subTitle = String.format("%s要多加练习哦", this.tagErrorRates.get(0).second);
+                subTitle = String.format("%s要多加练习哦", this.tagErrorRates.get(tagErrorRates.size() - 1).second);
             } else {
                 // Because the list is sorted ascending, the last entry names the tag with the
                 // highest error rate.
