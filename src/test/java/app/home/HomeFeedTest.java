@@ -96,7 +96,7 @@ public class HomeFeedTest {
         Fragment page = show(new MainPageKemu14Fragment(), args);
         assertTrue(shows(page, "顺序练习"));
         Wait.until(() -> shows(page, "科四考友问答"));
-        assertTrue(shows(page, "科一模拟考试多少分算通过"));
+        assertTrue(shows(page, "科四安全文明驾驶常识难在哪"));
         assertTrue(shows(page, "新规解读：科四考试新增题型"));
         assertTrue(shows(page, "驾考头条"));
         assertTrue(shows(page, "12个"));
