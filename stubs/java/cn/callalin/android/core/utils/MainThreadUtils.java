@@ -20,9 +20,7 @@ public final class MainThreadUtils {
     }
 
     public static void post(Runnable runnable) {
-        if (isMainThread()) {
-            runnable.run();
-        } else if (Looper.getMainLooper() != null) {
+        if (Looper.getMainLooper() != null) {
             HANDLER.post(runnable);
         }
         // With no main looper the app is gone: there is nothing left to show the result on.
@@ -45,11 +43,17 @@ public final class MainThreadUtils {
     }
 
     public static void toast(final String message) {
-        post(new Runnable() {
+        Runnable show = new Runnable() {
             @Override
             public void run() {
                 Toast.makeText(CallalinConfig.getContext(), message, Toast.LENGTH_SHORT).show();
             }
-        });
+        };
+        // On the main thread the toast shows at once; from another thread it is posted there.
+        if (isMainThread()) {
+            show.run();
+        } else {
+            post(show);
+        }
     }
 }
