@@ -6,6 +6,8 @@
  * "_filters" list names the only query keys that filter it, its "_sorts" maps each sortType value
  * to the field the records are ordered by, "-" first for descending; its "_ids" maps a query key
  * holding a list of ids to the record field they name, keeping those records in the list's order;
+ * its "_groups" names the field under which each record groups records of its own: those are filtered,
+ * a group left with none leaves, and a "_sorts" order answers one group holding them all in that order;
  * a "_pick" file answers the one record its query names; its "_counts" adds to a field the number
  * of kept records of a list that share the record's key; a write's "update" sets fields of the records
  * of a list that hold the posted value, as status changes do), answers a request carrying a city or
@@ -423,6 +425,7 @@ public final class StubBackend {
                     ? ((JSONObject) sorts).getString(params.get("sortType")) : null;
             Object ids = object.remove("_ids");
             Object only = object.remove("_filters");
+            Object groups = object.remove("_groups");
             if (only instanceof JSONArray) {
                 Map<String, String> kept = new LinkedHashMap<>();
                 for (Map.Entry<String, String> param : params.entrySet()) {
@@ -437,7 +440,8 @@ public final class StubBackend {
                 // An empty list takes the records POSTs keep in it.
                 if (value instanceof JSONArray && (isRecords((JSONArray) value)
                         || ((JSONArray) value).isEmpty() && posted != null && !posted.isEmpty())) {
-                    JSONArray records = sort(filter(withPosted((JSONArray) value, posted, path), params), sortField);
+                    JSONArray records = filter(withPosted((JSONArray) value, posted, path), params);
+                    records = groups instanceof String ? regroup(records, (String) groups, params, sortField) : sort(records, sortField);
                     if (ids instanceof JSONObject) {
                         records = byIds(records, (JSONObject) ids, params);
                     }
@@ -447,6 +451,26 @@ public final class StubBackend {
             }
         }
         return data;
+    }
+
+    /** Filters the records each group holds under the field, leaving out groups left with none; a sort answers one group of them all. */
+    private static JSONArray regroup(JSONArray groups, String field, Map<String, String> params, String sortField) {
+        JSONArray kept = new JSONArray();
+        JSONArray all = new JSONArray();
+        for (Object item : groups) {
+            JSONArray members = filter(((JSONObject) item).getJSONArray(field), params);
+            if (!members.isEmpty()) {
+                ((JSONObject) item).put(field, members);
+                kept.add(item);
+                all.addAll(members);
+            }
+        }
+        if (sortField == null) {
+            return kept;
+        }
+        JSONObject one = new JSONObject();
+        one.put(field, sort(all, sortField));
+        return new JSONArray(java.util.Collections.singletonList(one));
     }
 
     /** Keeps the records whose field is in the list its query key holds ("[5,3]" or "5,3"), in that order. */
@@ -508,9 +532,10 @@ public final class StubBackend {
             String wanted = param.getValue();
             String bounded = key.matches("(min|max)[A-Z].*") ? Character.toLowerCase(key.charAt(3)) + key.substring(4) : null;
             if (bounded != null && record.get(bounded) instanceof Number && wanted != null && wanted.matches("-?\\d+(\\.\\d+)?")) {
-                // minPrice / maxPrice (any minX / maxX) bound the record's number field price (x).
+                // minPrice / maxPrice (any minX / maxX) bound the record's number field price (x); a maximum of 0 is none.
                 double value = ((Number) record.get(bounded)).doubleValue();
-                if (key.startsWith("min") ? value < Double.parseDouble(wanted) : value > Double.parseDouble(wanted)) {
+                double bound = Double.parseDouble(wanted);
+                if (key.startsWith("min") ? value < bound : bound > 0 && value > bound) {
                     return false;
                 }
                 continue;

@@ -3,6 +3,7 @@ package carbuying;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,8 +27,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import backend.StubBackend;
+import testsupport.Wait;
 
-/** 买车 → 新能源: the brand list under its letters, narrowed by a price tag and by more conditions, shown as labels. */
+/** 买车 → 新能源: the brand list under its letters, narrowed by a price tag and by more conditions, shown as labels; a price sort lists them in one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class NewEnergyListTest {
@@ -57,11 +59,24 @@ public class NewEnergyListTest {
         assertEquals(5, letters.getChildCount());
 
         CarBuyingScreens.tap(CarBuyingScreens.shownText(window, "价格"));
-        CarBuyingScreens.tap(CarBuyingScreens.waitForText(window, "10-15万"));
+        CarBuyingScreens.tap(CarBuyingScreens.waitForText(window, "20-30万"));
         View label = window.findViewById(R.id.layout_new_energy_label);
         assertEquals(View.VISIBLE, label.getVisibility());
-        assertNotNull(CarBuyingScreens.shownText(label, "10-15万"));
-        CarBuyingScreens.waitForText(window, "B  比亚迪");
+        assertNotNull(CarBuyingScreens.shownText(label, "20-30万"));
+        // The band lists the series priced in it only: 特斯拉 and 小鹏.
+        Wait.until(() -> CarBuyingScreens.shownText(window, "B  比亚迪") == null);
+        assertNotNull(CarBuyingScreens.shownText(window, "T  特斯拉"));
+        assertEquals(3, letters.getChildCount());
+
+        // 价格最低 answers one list, cheapest first, without letters.
+        CarBuyingScreens.tap(CarBuyingScreens.shownText(window, "按品牌排序"));
+        CarBuyingScreens.tap(CarBuyingScreens.waitForText(window, "价格最低"));
+        Wait.until(() -> CarBuyingScreens.shownText(window, "T  特斯拉") == null);
+        int[] cheaper = new int[2];
+        int[] dearer = new int[2];
+        CarBuyingScreens.waitForText(window, "P7").getLocationOnScreen(cheaper);
+        CarBuyingScreens.shownText(window, "Model 3").getLocationOnScreen(dearer);
+        assertTrue(cheaper[1] < dearer[1]);
 
         CarBuyingScreens.tap(CarBuyingScreens.shownText(window, "更多条件"));
         Intent intent = CarBuyingScreens.nextStarted();
