@@ -20,9 +20,9 @@ import cn.callalin.android.ui.framework.mvp.BasePresenter2;
 import cn.callalin.android.ui.framework.mvp.BaseView;
 
 /**
- * Rows of the 报名 home list, by BaseListModel type: 0 a school, 1 no data and 3 a failed page
- * (both with reload), 2 the loading row, 5 the recommend labels, 10 no footprints, 11 help-find;
- * any other type is an empty row.
+ * Rows of the 报名 home list, by BaseListModel type: 0 a school, 1 a failed first page and 3 a
+ * failed later page (both with reload), 2 the loading row, 4 no data (the list's empty state), 5
+ * the recommend labels, 10 no footprints, 11 help-find; any other type is an empty row.
  */
 public class ApplyContentAdapter extends BaseItemAdapter<BaseListModel> {
     private static final int TYPE_COUNT = 14;
@@ -65,6 +65,8 @@ public class ApplyContentAdapter extends BaseItemAdapter<BaseListModel> {
                 return ApplyNoNetView.inflate(parent);
             case 2:
                 return plainView(ViewUtils.inflate(parent, cn.callalin.android.pay.R.layout.ui_framework__view_loading));
+            case 4:
+                return plainView(ViewUtils.inflate(parent, cn.callalin.android.pay.R.layout.ui_framework__empty));
             case 5:
                 return ListRecommendView.inflate(parent);
             case 10:

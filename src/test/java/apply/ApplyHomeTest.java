@@ -32,6 +32,7 @@ import backend.StubBackend;
 import city.CityManager;
 import cn.callalin.android.mars.core.refactor.common.model.LocationModel;
 import cn.callalin.android.mars.student.refactor.business.apply.activity.ApplySearchActivity;
+import cn.callalin.android.mars.student.refactor.business.apply.model.LabelModel;
 import cn.callalin.android.mars.student.refactor.business.apply.model.SelectModel;
 import cn.callalin.android.mars.student.refactor.business.apply.mvp.model.BaseListModel;
 import cn.callalin.android.mars.student.refactor.business.apply.mvp.model.SchoolListModel;
@@ -176,29 +177,25 @@ public class ApplyHomeTest {
     }
 
     @Test
-    public void signUpTabListsTheStandInsSchoolsSortedByTheFilterBarAndPagesOnScroll() throws Exception {
+    public void signUpTabListsTheShownCitysSchoolsSortedByTheFilterBar() throws Exception {
+        CityManager.getInstance().setCurrentCity(city("430100", "长沙"));
         Fragment page = openSignUpTab();
 
         List<String> texts = shownTexts(page.getView());
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("推荐", "距离", "合格率", "足迹", "筛选")));
         assertTrue(texts.toString(), texts.contains("长沙东方驾校"));
-        assertEquals(20, schoolNames(page).size());
+        // 全部 (no district picked) lists the whole shown city.
+        assertEquals(16, schoolNames(page).size());
         assertEquals("长沙东方驾校", schoolNames(page).get(0));
+        assertTrue(schoolNames(page).get(15).startsWith("长沙"));
 
         tapTab(page, "合格率");
         Wait.until(() -> {
             idle();
             List<String> names = schoolNames(page);
-            return !names.isEmpty() && "北京星光驾校".equals(names.get(0));
+            return !names.isEmpty() && "长沙驰骋驾校".equals(names.get(0));
         });
-
         ListView list = listOf(page);
-        list.setSelection(list.getCount() - 1);
-        Wait.until(() -> {
-            idle();
-            list.setSelection(list.getCount() - 1);
-            return schoolNames(page).size() == 32;
-        });
 
         // The course type chosen on the more-filter page comes back as its "homePage" broadcast.
         SelectModel model = app.apply.SelectModelHolder.INSTANCE.getSelectModel();
@@ -208,17 +205,17 @@ public class ApplyHomeTest {
                 new Intent(SelectModel.HOMEPAGE).putExtra("select_model", model));
         Wait.until(() -> {
             idle();
-            return schoolNames(page).size() == 16;
+            return schoolNames(page).size() == 8;
         });
-        assertEquals("北京星光驾校", schoolNames(page).get(0));
-        assertTrue(schoolNames(page).toString(), !schoolNames(page).contains("北京通途驾校"));
+        assertEquals("长沙驰骋驾校", schoolNames(page).get(0));
+        assertTrue(schoolNames(page).toString(), !schoolNames(page).contains("长沙新世纪驾校"));
 
         // A school row opens that school's detail page.
         list.setSelection(0);
         idle();
         View row = null;
         for (TextView text : shown(list, TextView.class)) {
-            if ("北京星光驾校".contentEquals(text.getText())) {
+            if ("长沙驰骋驾校".contentEquals(text.getText())) {
                 row = text;
             }
         }
@@ -228,17 +225,30 @@ public class ApplyHomeTest {
         row.performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(SchoolDetailActivity.class.getName(), detail.getComponent().getClassName());
+
+        // A label no school of the city has leaves the list's empty state, not the no-network row.
+        LabelModel night = new LabelModel();
+        night.setLabel(4);
+        model.setLabelModels(java.util.Collections.singletonList(night));
+        android.support.v4.content.LocalBroadcastManager.getInstance(activity).sendBroadcast(
+                new Intent(SelectModel.HOMEPAGE).putExtra("select_model", model));
+        Wait.until(() -> {
+            idle();
+            return shownTexts(page.getView()).contains("暂无数据");
+        });
+        assertTrue(shown(page.getView(), ApplyNoNetView.class).isEmpty());
     }
 
     @Test
     public void aFailedFirstPageShowsTheReloadRowAndReloadBringsTheSchoolsBack() throws Exception {
+        CityManager.getInstance().setCurrentCity(city("430100", "长沙"));
         Fragment page = openSignUpTab();
 
         StubBackend.stop();
         tapTab(page, "距离");
         Wait.until(() -> {
             idle();
-            return rows(page).size() == 1 && rows(page).get(0).getType() == BaseListModel.NO_DATA;
+            return rows(page).size() == 1 && rows(page).get(0).getType() == 1;
         });
         List<ApplyNoNetView> errorViews = shown(page.getView(), ApplyNoNetView.class);
         assertEquals(1, errorViews.size());

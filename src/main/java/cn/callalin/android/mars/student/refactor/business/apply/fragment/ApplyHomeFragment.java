@@ -347,7 +347,7 @@ public class ApplyHomeFragment extends BaseApplyFragment
 
         removeItemsOfTypes(LOADING_MORE_TYPE);
 
-        // An end view is shown only online, when the list is not a lone type-4 or no-data row, not
+        // An end view is shown only online, when the list is not a lone no-data (4) or failed row, not
         // the special pair, and not empty. Footprint mode picks the footprint end view.
         if (NetworkUtils.isNetworkConnected()
                 && !isOnlyItemOfType(4)

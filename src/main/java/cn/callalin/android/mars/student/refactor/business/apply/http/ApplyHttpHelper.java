@@ -219,7 +219,8 @@ public class ApplyHttpHelper {
         listRequestModel.setPage(pageModel.getPage());
         listRequestModel.setLimit(20);
         listRequestModel.setName("");
-        listRequestModel.setCityCode(select.getAreaCode());
+        // An unpicked area (全部) means the whole current city.
+        listRequestModel.setCityCode(StringUtils.isEmpty(select.getAreaCode()) ? CityManager.getInstance().getCurrentCityCode() : select.getAreaCode());
         listRequestModel.setMarketActivityCode(-1);
         // labelCode stays null unless at least one label is selected.
         if (CollectionUtils.isNotEmpty(select.getLabelModels())) {

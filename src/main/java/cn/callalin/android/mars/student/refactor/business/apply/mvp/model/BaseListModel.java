@@ -4,10 +4,10 @@ import cn.callalin.android.ui.framework.mvp.BaseModel;
 
 /**
  * One row of the 报名 lists; the type picks the row's view (0 a school, 6 a coach; the status rows
- * no-data 1, loading 2, failed 3, and the footprint header 13).
+ * failed first page 1, loading 2, failed 3, no data 4, and the footprint header 13).
  */
 public class BaseListModel implements BaseModel {
-    public static final int NO_DATA = 1;
+    public static final int NO_DATA = 4;
     public static final int FOOTPRINT_HEADER = 13;
 
     private int type;
