@@ -3,11 +3,16 @@ package coachdetail;
 import static cn.callalin.android.mars.student.refactor.business.school.SchoolScreens.find;
 import static cn.callalin.android.mars.student.refactor.business.school.SchoolScreens.startNext;
 import static cn.callalin.android.mars.student.refactor.business.school.SchoolScreens.texts;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -19,11 +24,14 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 import backend.StubBackend;
+import cn.callalin.android.account.AccountManager;
+import cn.callalin.android.account.data.AuthUser;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.mars.student.refactor.business.coach.activity.CoachDetailActivity;
 import cn.callalin.android.mars.student.refactor.business.coach.view.CoachDetailGoldCoachView;
 import cn.callalin.android.mars.student.refactor.business.coach.view.CoachDetailLocationView;
 import cn.callalin.android.mars.student.refactor.business.coach.view.FragmentCoachDetailView;
+import cn.callalin.android.mars.student.ui.activity.SendCommentActivity;
 import testsupport.Wait;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +61,55 @@ public class CoachDetailTest {
         // The coach runs a gold-coach activity, so its banner comes right under the header.
         FragmentCoachDetailView page = find(root, FragmentCoachDetailView.class);
         assertTrue(page.getContentLl().getChildAt(1) instanceof CoachDetailGoldCoachView);
+        // The stars take their own width, so the texts beside them are drawn.
+        for (String text : new String[]{"4.1分", "67学员", "3节课可约"}) {
+            assertTrue(text, textView(root, text).getWidth() > 0);
+        }
+    }
+
+    @Test
+    public void bookingFromTheDetailOpensTheCoachsScheduleAndEveryListedCoachCanBeCommented() throws Exception {
+        AuthUser user = new AuthUser();
+        user.setNickname("小林");
+        AccountManager.getInstance().login(user);
+        try {
+            View root = open(5001).getWindow().getDecorView();
+            Wait.until(() -> find(root, CoachDetailLocationView.class) != null);
+            tap(root, "约课");
+            assertEquals(5001L, startNext(cn.callalin.android.mars.student.refactor.business.course.activity.BookingCourseActivity.class).getIntent().getLongExtra("coachId", 0));
+
+            View other = open(5011).getWindow().getDecorView();
+            Wait.until(() -> texts(other).contains("李教练11"));
+            tap(other, "写点评");
+            Wait.until(() -> {
+                shadowOf(Looper.getMainLooper()).idle();
+                return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+            });
+            startNext(SendCommentActivity.class);
+        } finally {
+            AccountManager.getInstance().logout();
+        }
+    }
+
+    private static TextView textView(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = textView(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static void tap(View root, String text) {
+        View view = textView(root, text);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
     }
 
     @Test

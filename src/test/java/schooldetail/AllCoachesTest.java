@@ -25,6 +25,7 @@ import backend.StubBackend;
 import cn.callalin.android.core.webview.HTML5Activity;
 import cn.callalin.android.core.webview.HtmlExtra;
 import cn.callalin.android.mars.student.refactor.business.apply.model.CoachItemModel;
+import cn.callalin.android.mars.student.refactor.business.coach.activity.CoachDetailActivity;
 import cn.callalin.android.mars.student.refactor.business.school.activity.ShowAllCoachActivity;
 import cn.callalin.android.mars.student.refactor.business.school.view.ShowAllCoachEndView;
 import testsupport.Wait;
@@ -58,6 +59,11 @@ public class AllCoachesTest {
         assertTrue(texts(root).contains("长沙东方驾校"));
         assertTrue(texts(root).contains("李教练1"));
         assertTrue(texts(root).contains("4.1分"));
+
+        // A coach row opens that coach's detail.
+        View row = list.getChildAt(list.getHeaderViewsCount());
+        row.performClick();
+        assertEquals(5001L, startNext(CoachDetailActivity.class).getIntent().getLongExtra("coachId", 0));
     }
 
     @Test

@@ -6,12 +6,13 @@ import java.util.Locale;
 
 import app.booking.EventStatistics;
 import cn.callalin.android.mars.student.refactor.business.apply.model.CoachItemModel;
+import cn.callalin.android.mars.student.refactor.business.coach.activity.CoachDetailActivity;
 import cn.callalin.android.mars.student.refactor.business.school.view.MarsSchoolDetailCoachItemView;
 import cn.callalin.android.ui.framework.mvp.BasePresenter2;
 
 /**
  * 驾校的教练列表行：avatar, name, certification, teaching years, score and student count; from is
- * the event recorded when the row is tapped.
+ * the event recorded when the row is tapped, which opens the coach's detail.
  */
 public class MarsSchoolDetailCoachItemPresenter extends BasePresenter2<MarsSchoolDetailCoachItemView, CoachItemModel> {
     private final String from;
@@ -38,6 +39,7 @@ public class MarsSchoolDetailCoachItemPresenter extends BasePresenter2<MarsSchoo
             @Override
             public void onClick(View v) {
                 EventStatistics.recordEvent("jiaxiao201605", from);
+                CoachDetailActivity.launch(v.getContext(), coach.getCoachId());
             }
         });
     }

@@ -31,6 +31,15 @@ public class FiveYellowStarView extends View {
         return rating;
     }
 
+    /**
+     * Wrapped, a star is 12dp high and the row of five, each 1.2 stars from the next, 5.8 stars wide.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int height = resolveSize(Math.round(12 * getResources().getDisplayMetrics().density), heightMeasureSpec);
+        setMeasuredDimension(resolveSize(Math.round(height * ((STAR_COUNT - 1) * 1.2f + 1)), widthMeasureSpec), height);
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
