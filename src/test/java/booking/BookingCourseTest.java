@@ -32,6 +32,7 @@ import cn.callalin.android.mars.student.refactor.business.course.activity.MyBook
 import cn.callalin.android.mars.student.refactor.business.course.activity.SwitchCoachActivity;
 import cn.callalin.android.mars.student.refactor.business.course.fragment.BookingCourseFragment;
 import cn.callalin.android.mars.student.refactor.business.course.view.BookingCourseItemView;
+import cn.callalin.android.mars.student.refactor.business.course.view.BookingCourseScrollItemView;
 import com.quarador.jiakao.android.R;
 import testsupport.Wait;
 
@@ -84,6 +85,10 @@ public class BookingCourseTest {
     @Test
     public void theScheduleShowsTheCoachTheDaysAndTheFirstDaysClasses() {
         assertTrue(Views.shows(root(), "长沙东方驾校"));
+        // Dates are the machine's days, as the app shows them: the schedule starts on the 15th.
+        BookingCourseScrollItemView firstDay = cn.callalin.android.mars.student.refactor.business.school.SchoolScreens
+                .find(root(), BookingCourseScrollItemView.class);
+        assertTrue(firstDay.getTvDate().getText().toString().endsWith(" 12月15日"));
         assertTrue(Views.shows(root(), "2节可约"));
         assertTrue(Views.shows(root(), "教练休息"));
         assertTrue(Views.shows(root(), "无可约课程"));
@@ -103,6 +108,12 @@ public class BookingCourseTest {
         View dialogView = dialog.getView();
         assertEquals("13800138000", ((TextView) dialogView.findViewById(R.id.tv_phone)).getText().toString());
         assertEquals(View.GONE, dialogView.findViewById(R.id.radio_kemu_3).getVisibility());
+        // The form takes the window's width, so 确认约课 lies inside it.
+        View sure = dialogView.findViewById(R.id.tv_sure);
+        int[] at = new int[2];
+        sure.getLocationInWindow(at);
+        assertTrue(dialogView.getWidth() * 2 > root().getWidth());
+        assertTrue(sure.getWidth() > 0 && at[0] + sure.getWidth() <= dialog.getDialog().getWindow().getDecorView().getWidth());
 
         ((EditText) dialogView.findViewById(R.id.tv_name)).setText("小林");
         dialogView.findViewById(R.id.tv_sure).performClick();

@@ -207,6 +207,9 @@ public class RewardCoachTest {
         List<String> share = texts(dialogRoot(activity, "分享礼物"));
         assertTrue(share.contains("您已经送给李教练1"));
         assertTrue(share.contains("点赞"));
+        // The window is sized for its content, so the dialog's texts are drawn.
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(first(dialogRoot(activity, "分享礼物"), "您已经送给李教练1").getWidth() > 0);
     }
 
     @Test

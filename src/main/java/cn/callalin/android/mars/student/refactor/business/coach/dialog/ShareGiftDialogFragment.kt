@@ -46,6 +46,12 @@ class ShareGiftDialogFragment : BaseDialogFragment() {
      */
     var sharing = false
 
+    // The view is inflated without a parent, so the window is given its width here.
+    override fun onStart() {
+        super.onStart()
+        dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
         val view = inflater.inflate(R.layout.dialog_share_gift, container, false) as DialogShareGiftView

@@ -73,6 +73,12 @@ class BookingCourseFragment : BaseDialogFragment() {
         }
     }
 
+    // The view is inflated without a parent, so the window is given its width here.
+    override fun onStart() {
+        super.onStart()
+        dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         bookingView = inflater.inflate(R.layout.dialog_booking_course, container, false) as DialogBookingCourseView
         val user = AccountManager.getInstance().getCurrentUser()
