@@ -25,7 +25,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import backend.StubBackend;
+import cn.callalin.android.account.AccountManager;
+import cn.callalin.android.account.data.AuthUser;
 import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.mars.student.refactor.business.course.activity.SearchCoachActivity;
 import cn.callalin.android.mars.student.refactor.business.my.manager.MySchoolManager;
 import cn.callalin.android.mars.student.refactor.business.my.view.MyFragmentSchoolCoachItemView;
 import cn.callalin.android.mars.student.refactor.business.school.activity.SchoolDetailActivity;
@@ -142,6 +145,17 @@ public class MinePageSchoolCoachTest {
         row.getSchoolRow().performClick();
         Intent opened = nextStarted();
         assertEquals(SelectCityAndDriveSchool.class.getName(), opened.getComponent().getClassName());
+
+        // Signed in with no coach bound, online booking goes to the coach search.
+        AuthUser user = new AuthUser();
+        user.setNickname("小林");
+        AccountManager.getInstance().login(user);
+        try {
+            row.getCoachView().getItem4().performClick();
+            assertEquals(SearchCoachActivity.class.getName(), nextStarted().getComponent().getClassName());
+        } finally {
+            AccountManager.getInstance().logout();
+        }
     }
 
     @Test

@@ -16,7 +16,13 @@ public class BookingCourseModel implements Serializable {
     private int registerStatus;
     private boolean bSchool;
 
+    /**
+     * A null entity (no bound coach) leaves the model without a coach.
+     */
     public void transformZalroNexEntity(ZalroNexEntity entity) {
+        if (entity == null) {
+            return;
+        }
         coachId = entity.getCoachId();
         coachName = entity.getName();
         registerStatus = entity.getRegisterStatus();
