@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.widget.EditText;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -24,12 +25,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import backend.StubBackend;
+import cn.callalin.android.account.AccountManager;
+import cn.callalin.android.account.data.AuthUser;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.mars.student.manager.eo.OperateAction;
 import cn.callalin.android.mars.student.refactor.business.bind.activity.MyCoachListActivity;
@@ -49,6 +53,7 @@ public class ManualCoachBindTest {
 
     @Before
     public void listen() {
+        StubBackend.reset();
         CallalinConfig.setApplicationConfig(RuntimeEnvironment.getApplication());
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
             @Override
@@ -56,6 +61,11 @@ public class ManualCoachBindTest {
                 localBroadcasts.add(intent);
             }
         }, new IntentFilter(ACTION));
+    }
+
+    @After
+    public void signOut() {
+        AccountManager.getInstance().logout();
     }
 
     private ManualZalroNexActivity open() {
@@ -84,6 +94,9 @@ public class ManualCoachBindTest {
 
     @Test
     public void aCoachEnteredByHandIsBoundAndTheChangeBroadcast() throws Exception {
+        AuthUser user = new AuthUser();
+        user.setNickname("小林");
+        AccountManager.getInstance().login(user);
         ManualZalroNexActivity screen = open();
         assertTrue(texts(screen.getWindow().getDecorView()).contains("绑定教练"));
 
@@ -99,6 +112,11 @@ public class ManualCoachBindTest {
         assertEquals(5001L, sent.get(0).getLongExtra("student_coach_id", 0));
         MyCoachListActivity list = startNext(MyCoachListActivity.class);
         assertTrue(texts(list.getWindow().getDecorView()).contains("我的教练"));
+        // The coach bound is kept as my coach.
+        Wait.until(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return texts(list.getWindow().getDecorView()).contains("李教练1");
+        });
     }
 
     @Test
@@ -136,8 +154,11 @@ public class ManualCoachBindTest {
         ManualZalroNexActivity screen = open();
 
         fill(screen, "赵教练", "13900000000", "王同学");
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
+        // The error answer reaches the screen, which takes its 加载中... away.
+        Wait.until(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return !ShadowDialog.getLatestDialog().isShowing();
+        });
 
         assertFalse(screen.isFinishing());
         assertNull(ShadowToast.getTextOfLatestToast());

@@ -1,6 +1,7 @@
 package app.zalronex
 
 import android.content.Intent
+import cn.callalin.android.core.api.ApiResponse
 import app.booking.EventStatistics
 import task.ApiCallback
 import task.AsyncTaskRunner
@@ -18,7 +19,7 @@ class ZalroNexPresenter (val zalroNexUI: ZalroNexUI) {
 
     /**
      * A null result, or one without studentCoach, is dropped: nothing is stored, broadcast or
-     * reported to the UI.
+     * reported to the UI. A failed request is reported through onBindError.
      */
     fun zalroNex(studentName: String, coachName: String, phone: String) {
         AsyncTaskRunner.execute(object : ApiCallback<CoachStudentBindResult>() {
@@ -45,6 +46,14 @@ class ZalroNexPresenter (val zalroNexUI: ZalroNexUI) {
                     event.eventName = "bdjlsjf"
                     JifenManager.getInstance().addEvent(event)
                 }
+            }
+
+            override fun onError(code: Int, message: String?, response: ApiResponse?) {
+                zalroNexUI.onBindError()
+            }
+
+            override fun onException(exception: Exception?) {
+                zalroNexUI.onBindError()
             }
         })
     }

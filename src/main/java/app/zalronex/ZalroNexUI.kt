@@ -7,4 +7,9 @@ interface ZalroNexUI {
      * Called only when the bind result carries a studentCoach.
      */
     fun onBindResult(result: CoachStudentBindResult)
+
+    /**
+     * Called when the bind request fails (an error answer or no answer).
+     */
+    fun onBindError()
 }

@@ -12,7 +12,7 @@ import views.CoachBindView;
 
 /**
  * Binds through ZalroNexPresenter, which sends the request, keeps the coach id and broadcasts the
- * change; the accepted result is passed on to the view.
+ * change; the accepted result, or the failure, is passed on to the view.
  */
 public class CoachBindManagerImpl implements CoachBindManager, ZalroNexUI {
     private final CoachBindView view;
@@ -29,6 +29,11 @@ public class CoachBindManagerImpl implements CoachBindManager, ZalroNexUI {
     @Override
     public void onBindResult(CoachStudentBindResult result) {
         view.onZalroNexResult(result);
+    }
+
+    @Override
+    public void onBindError() {
+        view.onZalroNexError();
     }
 
     @Override
