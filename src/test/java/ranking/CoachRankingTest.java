@@ -127,4 +127,34 @@ public class CoachRankingTest {
         assertTrue(texts(root).contains("最受欢迎排行"));
         assertFalse(coachNames(root).toString(), coachNames(root).contains("王教练17"));
     }
+
+    @Test
+    public void thePopularTabAndTheChipsOrderAndFilterTheCitysCoaches() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CoachRankingActivity.start(host, null, null, "长沙市", "430100", 1);
+        CoachRankingActivity activity = startNext(CoachRankingActivity.class);
+        View root = ((app.ranking.CoachRankingTabFragment) activity.getSupportFragmentManager().getFragments().get(0))
+                .getCurrentFragment().getView();
+        Wait.until(() -> !coachNames(root).isEmpty());
+        assertEquals("陈教练24", coachNames(root).get(0));
+
+        tapChip(root, "距离最近");
+        Wait.until(() -> "刘教练3".equals(coachNames(root).get(0)));
+        tapChip(root, "免费试学");
+        // Only the coaches offering a free trial, in the tab's order.
+        Wait.until(() -> java.util.Arrays.asList("赵教练17", "杨教练5", "李教练1").equals(coachNames(root)));
+    }
+
+    private static void tapChip(View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
+            while (!view.isClickable()) {
+                view = (View) view.getParent();
+            }
+            view.performClick();
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                tapChip(((android.view.ViewGroup) view).getChildAt(i), text);
+            }
+        }
+    }
 }
