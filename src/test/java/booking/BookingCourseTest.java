@@ -85,10 +85,11 @@ public class BookingCourseTest {
     @Test
     public void theScheduleShowsTheCoachTheDaysAndTheFirstDaysClasses() {
         assertTrue(Views.shows(root(), "长沙东方驾校"));
-        // Dates are the machine's days, as the app shows them: the schedule starts on the 15th.
+        // Dates are the machine's days, as the app shows them: the schedule starts on the data's first day there.
         BookingCourseScrollItemView firstDay = cn.callalin.android.mars.student.refactor.business.school.SchoolScreens
                 .find(root(), BookingCourseScrollItemView.class);
-        assertTrue(firstDay.getTvDate().getText().toString().endsWith(" 12月15日"));
+        String day = new java.text.SimpleDateFormat("MM月dd日", java.util.Locale.CHINA).format(new java.util.Date(1797292800000L));
+        assertTrue(firstDay.getTvDate().getText().toString().endsWith(" " + day));
         assertTrue(Views.shows(root(), "2节可约"));
         assertTrue(Views.shows(root(), "教练休息"));
         assertTrue(Views.shows(root(), "无可约课程"));

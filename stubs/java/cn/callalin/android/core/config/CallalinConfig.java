@@ -26,6 +26,14 @@ public final class CallalinConfig {
             return;
         }
         application = app;
+        // Another application is another process: its local broadcasts reach none of the last one's receivers.
+        try {
+            java.lang.reflect.Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             public void onActivityCreated(Activity a, Bundle b) { currentActivity = new WeakReference<>(a); }
             public void onActivityStarted(Activity a) { }
