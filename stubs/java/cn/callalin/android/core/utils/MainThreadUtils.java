@@ -20,10 +20,11 @@ public final class MainThreadUtils {
     }
 
     public static void post(Runnable runnable) {
-        if (Looper.getMainLooper() != null) {
+        if (Looper.getMainLooper() != null && android.app.ActivityThread.currentActivityThread() != null) {
             HANDLER.post(runnable);
         }
-        // With no main looper the app is gone: there is nothing left to show the result on.
+        // With no main looper, or no app running (the host between two apps), there is nothing left to show
+        // the result on.
     }
 
     public static void postDelayed(Runnable runnable, long delayMillis) {
