@@ -53,7 +53,8 @@ public class ApplyContentAdapter extends BaseItemAdapter<BaseListModel> {
     @Override
     public int getItemViewType(int position) {
         int type = getItem(position).getType();
-        return type >= 0 && type < TYPE_COUNT ? type : 4;
+        // An unknown type is a blank row (12 has no view of its own).
+        return type >= 0 && type < TYPE_COUNT ? type : 12;
     }
 
     @Override
