@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -93,5 +94,21 @@ public class NewEnergyListTest {
         CarBuyingScreens.tap(CarBuyingScreens.shownText(window, "重置"));
         assertEquals(View.GONE, label.getVisibility());
         assertNull(CarBuyingScreens.shownText(window, "纯电动"));
+    }
+
+    @Test
+    public void aBandNothingMatchesShowsTheEmptyStateAlone() throws Exception {
+        View window = CarBuyingScreens.openBuyCarTab(started);
+        CarBuyingScreens.tap(CarBuyingScreens.waitForText(window, "新能源"));
+        CarBuyingScreens.waitForText(window, "B  比亚迪");
+        CarBuyingScreens.tap(CarBuyingScreens.shownText(window, "价格"));
+        CarBuyingScreens.tap(CarBuyingScreens.waitForText(window, "50万以上"));
+        // 暂无数据 covers the whole list, so the rows of the last answer show no more.
+        View empty = (View) CarBuyingScreens.waitForText(window, "暂无数据").getParent();
+        Rect cover = new Rect();
+        Rect list = new Rect();
+        empty.getGlobalVisibleRect(cover);
+        window.findViewById(R.id.rv_new_energy).getGlobalVisibleRect(list);
+        assertTrue(cover + " " + list, cover.contains(list));
     }
 }
