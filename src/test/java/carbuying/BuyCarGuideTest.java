@@ -11,13 +11,16 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.app.buycarguide.BuyCarGuideActivity;
 import com.solvino.qichebaojia.lib.app.buycarguide.BuyCarGuideModel;
+import com.solvino.qichebaojia.lib.app.common.car.OwnerPriceListActivity;
 import com.solvino.qichebaojia.lib.app.configuration.ConfigurationActivity;
+import com.solvino.qichebaojia.lib.model.entity.OwnerPriceEntity;
 import com.solvino.qichebaojia.lib.app.configuration.widget.CompositeCompareLineItem;
 
 import org.junit.After;
@@ -183,5 +186,31 @@ public class BuyCarGuideTest {
         Wait.until(() -> ((android.view.ViewGroup) content.getChildAt(0)).getChildCount() == 4);
         assertTrue(((android.view.ViewGroup) content.getChildAt(0)).getChildAt(0) instanceof CompositeCompareLineItem);
         assertNotNull(CarBuyingScreens.waitForText(screen, "思域  4.4分"));
+    }
+
+    /** Step three with the series chosen in step two, 速腾 (102) first. */
+    private View stepThree(Long... series) throws Exception {
+        BuyCarGuideModel.get().setMaxStep(2);
+        BuyCarGuideModel.get().setSeriesIdInTwo(Arrays.asList(series));
+        View three = page(openGuide(), 2);
+        CarBuyingScreens.waitForText(three, "速腾");
+        return three;
+    }
+
+    @Test
+    public void aModelsOwnerPricesAreAsManyAsItsCount() throws Exception {
+        View three = stepThree(102L);
+        CarBuyingScreens.tap(CarBuyingScreens.waitForText(three, "6条车主价格"));
+        View screen = CarBuyingScreens.start(OwnerPriceListActivity.class, CarBuyingScreens.nextStarted(), started).getWindow().getDecorView();
+        CarBuyingScreens.waitForText(screen, "6位车主提供");
+        ListView list = (ListView) screen.findViewById(R.id.lv_owner_price_list_list);
+        Wait.until(() -> {
+            int prices = 0;
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                prices += list.getAdapter().getItem(i) instanceof OwnerPriceEntity ? 1 : 0;
+            }
+            return prices == 6;
+        });
+        assertNotNull(CarBuyingScreens.shownText(screen, "2024款 豪华版"));
     }
 }
