@@ -12,6 +12,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -20,6 +21,7 @@ import com.solvino.qichebaojia.lib.app.buycarguide.BuyCarGuideActivity;
 import com.solvino.qichebaojia.lib.app.buycarguide.BuyCarGuideModel;
 import com.solvino.qichebaojia.lib.app.common.car.OwnerPriceListActivity;
 import com.solvino.qichebaojia.lib.app.configuration.ConfigurationActivity;
+import com.solvino.qichebaojia.lib.app.configuration.HighlightConfigurationActivity;
 import com.solvino.qichebaojia.lib.model.entity.OwnerPriceEntity;
 import com.solvino.qichebaojia.lib.app.configuration.widget.CompositeCompareLineItem;
 
@@ -188,7 +190,7 @@ public class BuyCarGuideTest {
         assertNotNull(CarBuyingScreens.waitForText(screen, "思域  4.4分"));
     }
 
-    /** Step three with the series chosen in step two, 速腾 (102) first. */
+    /** Step three with the series chosen in step two: 速腾 (102), then 卡罗拉 (201) where asked. */
     private View stepThree(Long... series) throws Exception {
         BuyCarGuideModel.get().setMaxStep(2);
         BuyCarGuideModel.get().setSeriesIdInTwo(Arrays.asList(series));
@@ -212,5 +214,28 @@ public class BuyCarGuideTest {
             return prices == 6;
         });
         assertNotNull(CarBuyingScreens.shownText(screen, "2024款 豪华版"));
+    }
+
+    @Test
+    public void theOverviewComparesTheSeriesModelsAndEachRowShowsItsSeriesHighlights() throws Exception {
+        View three = stepThree(102L, 201L);
+        CarBuyingScreens.tap(CarBuyingScreens.waitForText(three, "参数概述"));
+        View overview = CarBuyingScreens.start(ConfigurationActivity.class, CarBuyingScreens.nextStarted(), started).getWindow().getDecorView();
+        CarBuyingScreens.waitForText(overview, "速腾 共3款车型");
+        assertNotNull(CarBuyingScreens.waitForText(overview, "速腾 2024款 舒适版"));
+        android.view.ViewGroup content = (android.view.ViewGroup) overview.findViewById(R.id.v_composite_compare_content);
+        Wait.until(() -> ((android.view.ViewGroup) content.getChildAt(0)).getChildCount() == 4);
+
+        CarBuyingScreens.waitForText(three, "卡罗拉");
+        ArrayList<View> rows = new ArrayList<>();
+        three.findViewsWithText(rows, "车系配置精选", View.FIND_VIEWS_WITH_TEXT);
+        String[][] expected = {{"速腾 亮点配置", "全景天窗"}, {"卡罗拉 亮点配置", "无线手机充电"}};
+        for (int i = 0; i < 2; i++) {
+            CarBuyingScreens.tap(rows.get(i));
+            View page = CarBuyingScreens.start(HighlightConfigurationActivity.class, CarBuyingScreens.nextStarted(), started).getWindow().getDecorView();
+            CarBuyingScreens.waitForText(page, expected[i][0]);
+            String shown = ((TextView) page.findViewById(R.id.tv_car_info_content)).getText().toString();
+            assertTrue(shown, shown.contains(expected[i][1]));
+        }
     }
 }

@@ -13,7 +13,9 @@ import com.solvino.qichebaojia.lib.app.configuration.widget.CompositeCompareLayo
 import com.solvino.qichebaojia.lib.entrancepage.EntrancePage;
 import com.solvino.qichebaojia.lib.model.entity.CarComprehensiveCompareEntity;
 import com.solvino.qichebaojia.lib.model.entity.CarEntity;
+import com.solvino.qichebaojia.lib.model.entity.OwnerPriceCarGroupEntity;
 import com.solvino.qichebaojia.lib.model.network.request.CarComprehensiveCompareRequester;
+import com.solvino.qichebaojia.lib.model.network.request.OwnerPriceCarListRequester;
 import com.solvino.qichebaojia.lib.model.network.response.ItemListHolder;
 import com.solvino.qichebaojia.lib.model.network.response.SimpleMcbdRequestCallback;
 
@@ -69,20 +71,39 @@ public class ConfigurationActivity extends BaseActivity {
         TextView content = (TextView) findViewById(R.id.tv_configuration_content);
         if (carIds == null) {
             title.setText("参数概述");
-            content.setText("车系" + serialId + "的参数配置");
         } else {
             title.setText("车型对比");
             content.setText(carIds.size() < 2 ? "至少需要两款车型才能对比" : "对比" + carIds.size() + "款车型");
         }
     }
 
-    /** The compared models' values; each neighbouring pair shows in the compare layout. */
+    /** The series' overview compares all its models, as the owner-price model list gives them. */
     @Override
     protected void initData() {
-        if (carIds == null || carIds.size() < 2) {
+        if (carIds != null) {
+            compare(carIds);
             return;
         }
-        new CarComprehensiveCompareRequester(carIds).request(new SimpleMcbdRequestCallback<ItemListHolder<CarComprehensiveCompareEntity>>() {
+        new OwnerPriceCarListRequester(serialId).request(new SimpleMcbdRequestCallback<List<OwnerPriceCarGroupEntity>>() {
+            @Override
+            public void onApiSuccess(List<OwnerPriceCarGroupEntity> groups) {
+                List<String> ids = new ArrayList<>();
+                for (OwnerPriceCarGroupEntity group : groups) {
+                    for (CarEntity car : group.getCarList()) {
+                        ids.add(String.valueOf(car.getId()));
+                    }
+                }
+                compare(ids);
+            }
+        });
+    }
+
+    /** The compared models' values; each neighbouring pair shows in the compare layout. */
+    private void compare(List<String> ids) {
+        if (ids.size() < 2) {
+            return;
+        }
+        new CarComprehensiveCompareRequester(ids).request(new SimpleMcbdRequestCallback<ItemListHolder<CarComprehensiveCompareEntity>>() {
             @Override
             public void onApiSuccess(ItemListHolder<CarComprehensiveCompareEntity> rsp) {
                 if (rsp == null || rsp.itemList == null || rsp.itemList.size() < 2 || isFinishing()) {
@@ -95,6 +116,9 @@ public class ConfigurationActivity extends BaseActivity {
                     if (i + 1 < rsp.itemList.size()) {
                         pairs.add(new Pair<>(rsp.itemList.get(i), rsp.itemList.get(i + 1)));
                     }
+                }
+                if (carIds == null) {
+                    ((TextView) findViewById(R.id.tv_configuration_content)).setText(cars.get(0).getSerialName() + " 共" + cars.size() + "款车型");
                 }
                 CompositeCompareLayout compare = (CompositeCompareLayout) findViewById(R.id.layout_configuration_compare);
                 compare.setVisibility(View.VISIBLE);

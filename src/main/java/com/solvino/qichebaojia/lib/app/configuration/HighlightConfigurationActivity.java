@@ -3,12 +3,19 @@ package com.solvino.qichebaojia.lib.app.configuration;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.widget.TextView;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.app.base.BaseActivity;
+import com.solvino.qichebaojia.lib.app.dna.model.DnaResultItem;
+import com.solvino.qichebaojia.lib.model.network.request.RecommendSeriesDataRequester;
+import com.solvino.qichebaojia.lib.model.network.response.ItemListHolder;
+import com.solvino.qichebaojia.lib.model.network.response.SimpleMcbdRequestCallback;
 
-/** A series' highlight configuration (亮点配置). */
+import java.util.Collections;
+
+/** A series' highlight configuration (亮点配置): its selected configurations, one a line, from the guide's series data. */
 public class HighlightConfigurationActivity extends BaseActivity {
     private static final String EXTRA_SERIAL_ID = "serial_id";
 
@@ -35,11 +42,18 @@ public class HighlightConfigurationActivity extends BaseActivity {
     @Override
     protected void initViews(Bundle savedInstanceState) {
         ((TextView) findViewById(R.id.tv_car_info_title)).setText("亮点配置");
-        ((TextView) findViewById(R.id.tv_car_info_content)).setText("车系" + serialId + "的亮点配置");
     }
 
     @Override
     protected void initData() {
+        new RecommendSeriesDataRequester(Collections.singletonList(serialId)).request(new SimpleMcbdRequestCallback<ItemListHolder<DnaResultItem>>() {
+            @Override
+            public void onApiSuccess(ItemListHolder<DnaResultItem> rsp) {
+                DnaResultItem series = rsp.itemList.get(0);
+                ((TextView) findViewById(R.id.tv_car_info_title)).setText(series.getSerialName() + " 亮点配置");
+                ((TextView) findViewById(R.id.tv_car_info_content)).setText(TextUtils.join("\n", series.getHighlightList()));
+            }
+        });
     }
 
     @Override

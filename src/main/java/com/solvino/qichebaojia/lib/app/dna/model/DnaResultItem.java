@@ -3,11 +3,12 @@ package com.solvino.qichebaojia.lib.app.dna.model;
 import com.solvino.qichebaojia.lib.model.entity.SerialEntity;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * A series recommended for the user's DNA: its name, picture, price span (yuan) and why it fits; for
  * the buy-car guide also its owner score, competitive ranking, off-road stars and reported faults (0 or
- * empty for none) and whether those details are complete.
+ * empty for none) and whether those details are complete; the series' configuration highlights.
  */
 public class DnaResultItem implements Serializable {
     private long serialId;
@@ -21,6 +22,7 @@ public class DnaResultItem implements Serializable {
     private int crossCountryStar;
     private int faultCount;
     private int infoIntegrity;
+    private List<String> highlightList;
 
     public long getSerialId() {
         return serialId;
@@ -108,6 +110,14 @@ public class DnaResultItem implements Serializable {
 
     public void setInfoIntegrity(int infoIntegrity) {
         this.infoIntegrity = infoIntegrity;
+    }
+
+    public List<String> getHighlightList() {
+        return highlightList;
+    }
+
+    public void setHighlightList(List<String> highlightList) {
+        this.highlightList = highlightList;
     }
 
     /** The series as the module's pages take it, the reason it fits as its description. */

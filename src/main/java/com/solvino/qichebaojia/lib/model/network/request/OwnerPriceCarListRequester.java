@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** The models of a series that owners priced, grouped by model year. */
+/** The models of a series, for its owner prices, grouped by model year. */
 public class OwnerPriceCarListRequester extends McbdCacheRequester<List<OwnerPriceCarGroupEntity>> {
     private final long serialId;
 
