@@ -46,19 +46,25 @@ import java.util.List;
 import java.util.Scanner;
 
 import backend.StubBackend;
+import city.CityManager;
+import cn.callalin.android.mars.core.refactor.common.model.LocationModel;
 import testsupport.Wait;
+import util.LocationConverter;
 
 /** The five-step buy-car guide: budget quiz, series, car models, dealer quotes with an inquiry, costs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class BuyCarGuideTest {
     private final List<ActivityController<?>> started = new ArrayList<>();
+    private LocationModel cityBefore;
 
     @Before
     public void setUp() throws Exception {
         StubBackend.start();
         StubBackend.reset();
         forgetGuide();
+        cityBefore = CityManager.getInstance().getCurrentCity();
+        CityManager.getInstance().setCurrentCity(LocationConverter.getDefaultCity());
     }
 
     @After
@@ -70,6 +76,9 @@ public class BuyCarGuideTest {
         }
         StubBackend.reset();
         forgetGuide();
+        if (cityBefore != null) {
+            CityManager.getInstance().setCurrentCity(cityBefore);
+        }
     }
 
     /** The guide keeps where the user stands in one object and its prefs; a test starts with neither. */

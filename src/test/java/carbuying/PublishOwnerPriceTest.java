@@ -99,7 +99,7 @@ public class PublishOwnerPriceTest {
         assertEquals("请选择购买车型", ShadowToast.getTextOfLatestToast());
 
         CarBuyingScreens.tap(screen.findViewById(R.id.tv_publish_owner_price_model));
-        choose("2024款 1.5L 自动豪华版", 2);
+        choose("2024款 1.5L 自动豪华版", 5);
         assertEquals("2023款 1.5L 手动舒适版", ((TextView) screen.findViewById(R.id.tv_publish_owner_price_model)).getText().toString());
         CarBuyingScreens.tap(screen.findViewById(R.id.tv_publish_owner_price_date));
         DatePickerDialog date = null;
