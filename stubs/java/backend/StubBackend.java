@@ -10,7 +10,7 @@
  * a group left with none leaves, and a "_sorts" order answers one group holding them all in that order;
  * a "_pick" file answers the one record its query names; its "_counts" adds to a field the number
  * of kept records of a list that share the record's key; a write's "update" sets fields of the records
- * of a list that hold the posted value, as status changes do), answers a request carrying a city or
+ * of a list that hold the posted (or answered) value, as status changes do), answers a request carrying a city or
  * county code from "<path>.<code>.json" where there is one (a county falling back to its city),
  * matches a code asked for with the record codes that lie within it, and points every
  * API host at itself through the system property BaseApi.BACKEND_PROPERTY. SMS sign-in is
@@ -186,7 +186,9 @@ public final class StubBackend {
      * A POST to a write path: a "keep" list gets the posted fields as a new record (with a new "id", also under
      * "idField" if named), joined by the fields of what the path's own data file answers for them; each "remove"
      * entry ({"from": list, "match": {recordField: postedKey}}) leaves the records holding a posted value (a
-     * comma-separated list of them) out of that list's later reads.
+     * comma-separated list of them) out of that list's later reads; each "update" sets its "set" fields, and its
+     * "setFrom" fields to the new record's (as its createTime), in the records of its list holding the value the
+     * new record (posted or answered) has under the match's key.
      */
     private static JSONObject write(String path, JSONObject rule, Map<String, String> params) throws IOException {
         JSONObject own = read(path, params);
@@ -226,8 +228,12 @@ public final class StubBackend {
             if (!UPDATED.containsKey(in)) {
                 UPDATED.put(in, new ArrayList<Object[]>());
             }
-            UPDATED.get(in).add(new Object[]{postedMatch(((JSONObject) update).getJSONObject("match"), params),
-                    ((JSONObject) update).getJSONObject("set")});
+            JSONObject set = (JSONObject) ((JSONObject) update).getJSONObject("set").clone();
+            JSONObject from = ((JSONObject) update).getJSONObject("setFrom");
+            for (String field : from == null ? new HashSet<String>() : from.keySet()) {
+                set.put(field, record.get(from.getString(field)));
+            }
+            UPDATED.get(in).add(new Object[]{postedMatch(((JSONObject) update).getJSONObject("match"), record), set});
         }
         if (own != null && !(own.get("data") instanceof JSONObject)) {
             return own;
@@ -266,12 +272,12 @@ public final class StubBackend {
         return entry instanceof JSONArray ? (JSONArray) entry : entry == null ? new JSONArray() : Arrays.asList(entry);
     }
 
-    /** Per field of a "match", the posted values (a comma-separated list of them) a record's field must hold. */
-    private static Map<String, Set<String>> postedMatch(JSONObject match, Map<String, String> params) {
+    /** Per field of a "match", the posted (or answered) values (a comma-separated list of them) a record's field must hold. */
+    private static Map<String, Set<String>> postedMatch(JSONObject match, Map<String, ?> params) {
         Map<String, Set<String>> wanted = new LinkedHashMap<>();
         for (String field : match.keySet()) {
-            String posted = params.get(match.getString(field));
-            wanted.put(field, new HashSet<>(Arrays.asList((posted == null ? "" : posted).split("\\s*,\\s*"))));
+            Object posted = params.get(match.getString(field));
+            wanted.put(field, new HashSet<>(Arrays.asList((posted == null ? "" : String.valueOf(posted)).split("\\s*,\\s*"))));
         }
         return wanted;
     }

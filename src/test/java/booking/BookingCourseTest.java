@@ -169,8 +169,8 @@ public class BookingCourseTest {
         shadowOf(activity).receiveResult(switchCoach, Activity.RESULT_OK,
                 new Intent().putExtra(BookingCourseActivity.getCoachIdKey(), 5003L));
 
-        Wait.until(() -> Views.shows(root(), "王教练3"));
-        assertTrue(Views.shows(root(), "长沙安通驾校"));
+        Wait.until(() -> Views.shows(root(), "刘教练3"));
+        assertTrue(Views.shows(root(), "长沙东方驾校"));
         assertEquals("预约", row("09:00-11:00 科目二").getTvAbout().getText().toString());
         assertFalse(Views.shows(root(), "李教练1"));
     }

@@ -41,11 +41,11 @@ public class CoachChoiceTest {
                 .putExtra(BookingCourseActivity.getCoachIdKey(), 5001L);
         SwitchCoachActivity activity = Robolectric.buildActivity(SwitchCoachActivity.class, intent).setup().get();
         View root = activity.getWindow().getDecorView();
-        Wait.until(() -> Views.shows(root, "王教练3"));
+        Wait.until(() -> Views.shows(root, "刘教练3"));
         SwitchCoachItemView current = (SwitchCoachItemView) Views.first(root, "李教练1").getParent().getParent();
         assertEquals(View.VISIBLE, current.getTvSelect().getVisibility());
 
-        ((View) Views.first(root, "王教练3").getParent().getParent()).performClick();
+        ((View) Views.first(root, "刘教练3").getParent().getParent()).performClick();
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(5003L, shadowOf(activity).getResultIntent().getLongExtra(BookingCourseActivity.getCoachIdKey(), 0));
@@ -58,11 +58,11 @@ public class CoachChoiceTest {
         View root = activity.getWindow().getDecorView();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_intro).getVisibility());
 
-        ((EditText) activity.findViewById(R.id.edt_search)).setText("王");
-        Wait.until(() -> Views.shows(root, "王教练3"));
+        ((EditText) activity.findViewById(R.id.edt_search)).setText("刘");
+        Wait.until(() -> Views.shows(root, "刘教练3"));
         assertTrue(Views.shows(root, "找到1位教练"));
 
-        ((View) Views.first(root, "王教练3").getParent().getParent()).findViewById(R.id.tv_book).performClick();
+        ((View) Views.first(root, "刘教练3").getParent().getParent()).findViewById(R.id.tv_book).performClick();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(BookingCourseActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(5003L, started.getLongExtra(BookingCourseActivity.getCoachIdKey(), 0));

@@ -4,6 +4,7 @@ import static cn.callalin.android.mars.student.refactor.business.school.SchoolSc
 import static cn.callalin.android.mars.student.refactor.business.school.SchoolScreens.startNext;
 import static cn.callalin.android.mars.student.refactor.business.school.SchoolScreens.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,6 +66,7 @@ public class CoachDetailSectionsTest {
 
     @Before
     public void listen() {
+        StubBackend.reset();
         CallalinConfig.setApplicationConfig(RuntimeEnvironment.getApplication());
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
             @Override
@@ -140,6 +142,29 @@ public class CoachDetailSectionsTest {
         assertEquals(1, localBroadcasts.size());
         // The menu closes as soon as the bind starts.
         assertNull(find(root, CoachDetailPopView.class));
+    }
+
+    @Test
+    public void aBoundCoachIsUnboundFromTheMenuAndIsNoLongerMine() throws Exception {
+        signIn();
+        View root = open(5003);
+        root.findViewById(R.id.top_share_layout).performClick();
+        find(root, CoachDetailPopView.class).findViewById(R.id.bind_coach).performClick();
+        Wait.until(() -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        View mine = open(5003);
+        mine.findViewById(R.id.top_share_layout).performClick();
+        View unBind = find(mine, CoachDetailPopView.class).findViewById(R.id.un_bind);
+        // Every item of the menu takes its own row, down to the last.
+        Wait.until(() -> unBind.getHeight() > 0);
+        assertFalse(texts(find(mine, CoachDetailPopView.class)).contains("绑定教练"));
+        unBind.performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_sure).performClick();
+        Wait.until(() -> "解除绑定成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        View again = open(5003);
+        again.findViewById(R.id.top_share_layout).performClick();
+        assertTrue(texts(find(again, CoachDetailPopView.class)).contains("绑定教练"));
     }
 
     @Test

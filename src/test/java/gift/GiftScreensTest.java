@@ -121,15 +121,15 @@ public class GiftScreensTest {
         GiftListActivity mine = open(GiftListActivity.class, new Intent());
         waitFor(mine, "打赏 李教练1 教练");
         assertTrue(shown(mine).toString(), shown(mine).containsAll(java.util.Arrays.asList(
-                "我的打赏", "鲜花", "¥1", "教练回复：谢谢，考试加油！", "打赏 王教练3 教练", "免费")));
+                "我的打赏", "鲜花", "¥1", "教练回复：谢谢，考试加油！", "打赏 刘教练3 教练", "免费")));
     }
 
     @Test
     public void sendingAGiftStartsWithPickingOneOfMyCoaches() throws Exception {
         ChooseRewardCoachActivity coaches = open(ChooseRewardCoachActivity.class, new Intent());
-        waitFor(coaches, "王教练3（长沙安通驾校）");
+        waitFor(coaches, "刘教练3（长沙东方驾校）");
         assertTrue(shown(coaches).contains("送礼物"));
-        tapRow(coaches, "王教练3（长沙安通驾校）");
+        tapRow(coaches, "刘教练3（长沙东方驾校）");
         ChooseGiftActivity choose = startNext(ChooseGiftActivity.class);
         assertEquals(5003L, choose.getIntent().getLongExtra(ChooseGiftActivity.EXTRA_COACH_ID, 0));
     }

@@ -95,7 +95,7 @@ public class MyCoachCardTest {
     }
 
     @Test
-    public void aBoundCoachIsShownWithBookingAndCallAndOpensHisDetail() throws Exception {
+    public void aBoundCoachIsShownWithHisValuesBookingAndCommentAndOpensHisDetail() throws Exception {
         AuthUser user = new AuthUser();
         user.setCallalinId("u17");
         user.setNickname("小林");
@@ -104,7 +104,7 @@ public class MyCoachCardTest {
 
         JiakaoMyCoachItemView card = openCard();
         idleUntil(() -> texts(card).contains("李教练1"));
-        assertTrue(texts(card).toString(), texts(card).containsAll(java.util.Arrays.asList("我的教练", "学员0名", "约课", "电话")));
+        assertTrue(texts(card).toString(), texts(card).containsAll(java.util.Arrays.asList("我的教练", "学员67名", "4.1分", "约课", "评价")));
         assertEquals(View.GONE, card.getNoCoachItemView().getVisibility());
 
         lastStarted();
