@@ -13,6 +13,7 @@ import cn.callalin.android.core.webview.HtmlExtra
 import cn.callalin.android.mars.student.api.po.ZalroNexEntity
 import cn.callalin.android.mars.student.api.po.MyCoachEntity
 import cn.callalin.android.mars.student.ui.activity.ManualZalroNexActivity
+import cn.callalin.android.mars.student.refactor.business.bind.activity.MyCoachListActivity
 import cn.callalin.android.mars.student.refactor.business.course.activity.BookingStatisticsActivity
 import cn.callalin.android.mars.student.refactor.business.my.model.MyFragmentQuanoVik
 import cn.callalin.android.mars.student.refactor.business.my.model.MyFragmentSchoolQuanoVik
@@ -91,6 +92,7 @@ class MyFragmentSchoolCoachPresenter(view: MyFragmentSchoolCoachItemView) : Base
         item = view.coachView.item1
         item.setItems(coachEntity.itemList)
         item.tv.text = "我的教练"
+        item.setOnClickListener { MyCoachListActivity.launch(view.context) }
 
         // 灯光语音
         item = view.coachView.item2
