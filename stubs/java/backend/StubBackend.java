@@ -9,7 +9,8 @@
  * its "_groups" names the field under which each record groups records of its own: those are filtered,
  * a group left with none leaves, and a "_sorts" order answers one group holding them all in that order;
  * a "_pick" file answers the one record its query names; its "_counts" adds to a field the number
- * of kept records of a list that share the record's key; a write's "update" sets fields of the records
+ * of kept records of a list that share the record's key; its "_signedOut" fields answer a request that
+ * carries no authToken; a write's "update" sets fields of the records
  * of a list that hold the posted (or answered) value, as status changes do), answers a request carrying a city or
  * county code from "<path>.<code>.json" where there is one (a county falling back to its city),
  * matches a code asked for with the record codes that lie within it, and points every
@@ -250,6 +251,7 @@ public final class StubBackend {
         }
         Object content = JSON.parse(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
         Object counts = content instanceof JSONObject ? ((JSONObject) content).remove("_counts") : null;
+        Object signedOut = content instanceof JSONObject ? ((JSONObject) content).remove("_signedOut") : null;
         JSONObject answer;
         if (content instanceof JSONObject && ((JSONObject) content).containsKey("success")) {
             answer = (JSONObject) content;
@@ -263,6 +265,10 @@ public final class StubBackend {
         }
         if (UPDATED.containsKey(path)) {
             applyUpdates(answer.get("data"), UPDATED.get(path));
+        }
+        // A server answers for the user who asks: a request without one (no authToken) gets these fields.
+        if (signedOut instanceof JSONObject && params.get("authToken") == null && answer.get("data") instanceof JSONObject) {
+            answer.getJSONObject("data").putAll((JSONObject) signedOut);
         }
         return answer;
     }

@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import cn.callalin.android.core.api.BaseApi;
+import api.CallalinUserApi;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
@@ -14,9 +14,10 @@ import params.ApiParam;
 
 /**
  * The comment service's gate: whether the user may comment on a topic, the tags offered per
- * score, and the record that a comment was made.
+ * score, and the record that a comment was made. Each request carries the signed-in user's authToken
+ * (CallalinUserApi's), as the service answers for that user.
  */
-public class CommentPermissionApi extends BaseApi {
+public class CommentPermissionApi extends CallalinUserApi {
     private static final String API_HOST = "https://dianping.example";
     private static final String PATH_CHECK_PERMISSION = "/api/open/comment/permission/check.htm";
     private static final String PATH_CAN_COMMENT = "/api/open/comment/permission/can-comment.htm";

@@ -4,6 +4,7 @@ import static cn.callalin.android.mars.student.refactor.business.school.SchoolSc
 import static cn.callalin.android.mars.student.refactor.business.school.SchoolScreens.startNext;
 import static cn.callalin.android.mars.student.refactor.business.school.SchoolScreens.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,6 +33,7 @@ import cn.callalin.android.mars.student.refactor.business.coach.view.CoachDetail
 import cn.callalin.android.mars.student.refactor.business.coach.view.CoachDetailLocationView;
 import cn.callalin.android.mars.student.refactor.business.coach.view.FragmentCoachDetailView;
 import cn.callalin.android.mars.student.ui.activity.SendCommentActivity;
+import com.quarador.jiakao.android.R;
 import testsupport.Wait;
 
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +91,26 @@ public class CoachDetailTest {
         } finally {
             AccountManager.getInstance().logout();
         }
+    }
+
+    @Test
+    public void signedOutAPostIsAnsweredNoAndNothingIsSent() throws Exception {
+        View root = open(5001).getWindow().getDecorView();
+        Wait.until(() -> find(root, CoachDetailLocationView.class) != null);
+        tap(root, "写点评");
+        Wait.until(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+        });
+        SendCommentActivity screen = startNext(SendCommentActivity.class);
+        ((ViewGroup) screen.findViewById(R.id.rating_bar)).getChildAt(4).performClick();
+        ((TextView) screen.findViewById(R.id.edt_content)).setText("教练很耐心，场地也很宽敞");
+        tap(screen.getWindow().getDecorView(), "发表");
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(screen.isFinishing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
     }
 
     private static TextView textView(View view, String text) {

@@ -51,6 +51,7 @@ public class SendCommentActivityTest {
         AuthUser user = new AuthUser();
         user.setCallalinId("u-1");
         user.setNickname("小王");
+        user.setAuthToken("t-1");
         AccountManager.getInstance().login(user);
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }
