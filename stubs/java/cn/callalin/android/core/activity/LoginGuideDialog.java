@@ -1,4 +1,4 @@
-/* Stand-in for the maker SDK's cn.callalin.android.core.activity.LoginGuideDialog (opens a URL in the SDK's web page; navigate tries the registered routes first). */
+/* Stand-in for the maker SDK's cn.callalin.android.core.activity.LoginGuideDialog (opens a URL: a registered route first, else the SDK's web page). */
 package cn.callalin.android.core.activity;
 
 import cn.callalin.android.core.config.CallalinConfig;
@@ -8,16 +8,16 @@ public final class LoginGuideDialog {
     private LoginGuideDialog() {
     }
 
-    /** A URL a module registered a route for goes to that route; any other opens as openUrl does. */
     public static void navigate(String url) {
+        openUrl(url);
+    }
+
+    /** A URL a module registered a route for goes to that route; any other opens in the web page. */
+    public static void openUrl(String url) {
         if (url != null && ActivityRouter.find(url) != null) {
             UrlRouter.open(url, false);
         } else {
-            openUrl(url);
+            WebPageLauncher.openUrl(CallalinConfig.getCurrentActivity(), url);
         }
-    }
-
-    public static void openUrl(String url) {
-        WebPageLauncher.openUrl(CallalinConfig.getCurrentActivity(), url);
     }
 }

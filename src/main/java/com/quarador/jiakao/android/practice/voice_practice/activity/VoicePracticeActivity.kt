@@ -34,12 +34,16 @@ class VoicePracticeActivity : BaseTitleActivity() {
         override fun getLayoutResId() = R.layout.voice__practice_tabs
 
         override fun getStatName() = "语音答题页"
+
+        /** The tab the launch named (灯光语音 from the light-voice URL), else the first. */
+        override fun getInitTabId(): String? = activity?.intent?.getStringExtra("tab")
     }
 
     companion object {
         @JvmStatic
-        fun launch(context: Context) {
-            val intent = Intent(context, VoicePracticeActivity::class.java)
+        @JvmOverloads
+        fun launch(context: Context, tab: String? = null) {
+            val intent = Intent(context, VoicePracticeActivity::class.java).putExtra("tab", tab)
             if (context !is Activity) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }
