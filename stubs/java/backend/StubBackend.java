@@ -9,7 +9,8 @@
  * its "_groups" names the field under which each record groups records of its own: those are filtered,
  * a group left with none leaves, and a "_sorts" order answers one group holding them all in that order;
  * a "_pick" file answers the one record its query names; its "_counts" adds to a field the number
- * of kept records of a list that share the record's key; a write's "update" sets fields of the records
+ * of kept records of a list that share the record's key (or the sum of one of their fields); a write's
+ * "each" keeps each object of a posted JSON array as a record; a write's "update" sets fields of the records
  * of a list that hold the posted value, as status changes do), answers a request carrying a city or
  * county code from "<path>.<code>.json" where there is one (a county falling back to its city),
  * matches a code asked for with the record codes that lie within it, and points every
@@ -189,6 +190,11 @@ public final class StubBackend {
      * comma-separated list of them) out of that list's later reads.
      */
     private static JSONObject write(String path, JSONObject rule, Map<String, String> params) throws IOException {
+        if (rule.containsKey("each")) {
+            // Each object of the posted JSON array under "each" is kept as a record, before the path's own file answers.
+            POSTED.computeIfAbsent(rule.getString("keep"), k -> new ArrayList<>())
+                    .addAll(JSON.parseArray(params.get(rule.getString("each")), JSONObject.class));
+        }
         JSONObject own = read(path, params);
         if (own != null && !own.getBooleanValue("success")) {
             return own;
@@ -205,7 +211,7 @@ public final class StubBackend {
         record.putAll(params);
         record.put("createTime", System.currentTimeMillis());
         String keep = rule.getString("keep");
-        if (keep != null) {
+        if (keep != null && !rule.containsKey("each")) {
             List<JSONObject> list = POSTED.get(keep);
             if (list == null) {
                 list = new ArrayList<>();
@@ -343,7 +349,10 @@ public final class StubBackend {
         return file.isFile() ? file : null;
     }
 
-    /** "_counts" maps a field to {"list": path, "key": field}: each record under it holding the key gets that many added. */
+    /**
+     * "_counts" maps a field to {"list": path, "key": field}: each record under it holding the key gets that many added
+     * (kept records whose field "as" names holds the key, where given; the sum of their field "sum" names, where given).
+     */
     private static void addCounts(Object data, JSONObject counts) {
         if (data instanceof JSONArray) {
             for (Object item : (JSONArray) data) {
@@ -354,10 +363,12 @@ public final class StubBackend {
             for (String field : counts.keySet()) {
                 JSONObject count = counts.getJSONObject(field);
                 String key = count.getString("key");
+                String as = count.containsKey("as") ? count.getString("as") : key;
                 if (record.containsKey(field) && record.get(key) != null) {
                     int added = 0;
                     for (JSONObject kept : kept(count.getString("list"))) {
-                        added += String.valueOf(record.get(key)).equals(kept.getString(key)) ? 1 : 0;
+                        added += !String.valueOf(record.get(key)).equals(kept.getString(as)) ? 0
+                                : count.containsKey("sum") ? kept.getIntValue(count.getString("sum")) : 1;
                     }
                     record.put(field, record.getIntValue(field) + added);
                 }

@@ -27,6 +27,7 @@ import backend.StubBackend;
 import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.account.data.AuthUser;
 import com.quarador.jiakao.android.main.activity.MainActivity;
+import practice.schedule.manager.LearningPlanHelper;
 import testsupport.Wait;
 
 /** Leaving a practice after answering asks first: this sitting's counts and, signed in, today's study-plan tasks. */
@@ -38,6 +39,7 @@ public class PracticeExitTest {
     @Before
     public void setUp() {
         StubBackend.start();
+        StubBackend.reset();
     }
 
     @After
@@ -75,6 +77,8 @@ public class PracticeExitTest {
         Activity practice = PracticeScreens.tap(home, "顺序练习", started);
         Wait.until(() -> PracticeScreens.shows(practice, "1/30"));
         PracticeScreens.tap(practice, "B. 错误", started);
+        // The answer counts toward the plan's 顺序练习 task once its report lands.
+        Wait.until(() -> LearningPlanHelper.INSTANCE.fetchRemotePlan().getTaskList().get(0).getCurrentValue() == 11);
 
         PracticeScreens.tap(practice, "返回", started);
         Wait.until(() -> dialogWindow() != null && PracticeScreens.shows(dialogWindow(), "正确率0%"));
@@ -83,7 +87,7 @@ public class PracticeExitTest {
         assertTrue(PracticeScreens.shows(window, "未做29题"));
         assertTrue(PracticeScreens.shows(window, "拿本加速"));
         Wait.until(() -> PracticeScreens.shows(window, "顺序练习50题"));
-        assertTrue(PracticeScreens.shows(window, "10/50"));
+        assertTrue(PracticeScreens.shows(window, "11/50"));
 
         View myErrorTask = (View) PracticeScreens.shownText(window, "巩固错题10题").getParent();
         tap(myErrorTask, "去练习");

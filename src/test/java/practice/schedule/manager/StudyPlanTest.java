@@ -41,6 +41,7 @@ public class StudyPlanTest {
     @Before
     public void setUp() {
         StubBackend.start();
+        StubBackend.reset();
         CallalinConfig.setApplicationConfig(RuntimeEnvironment.getApplication());
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         FrameLayout parent = new FrameLayout(activity);

@@ -58,6 +58,7 @@ import database.QuestionDBManager;
 import updater.QuestionUpdater;
 import errorbook.QuestionRecordStore;
 import exam.ErrorPairUtils;
+import practice.schedule.manager.PracticeScheduleManager;
 
 /**
  * The practice screen: the chosen set's questions one at a time; a tapped option is marked right or
@@ -413,6 +414,8 @@ public class PracticeActivity extends CallalinActivity implements PracticeNaviga
         eventLogger.logQuestionDetail(question.getQuestionId(), right);
         QuestionRecordStore.recordAnswer(question.getQuestionId(), question.getKemu(), question.getChapterId(), right);
         PracticeRecordHelper.recordPractice(this, kemuStyle.getValue(), mode, new PracticeRecord(answers.size()), false, "", 0, index + 1);
+        // Each answer counts toward the study plan's task of this practice (signed in).
+        PracticeScheduleManager.uploadPracticeRecord(mode, 1, System.currentTimeMillis(), null, kemuStyle);
         QuestionDBManager.getInstance().markDone(question.getQuestionId());
         if (!right) {
             sendBroadcast(new Intent(MainPageKemu14Fragment.ACTION_ERROR_QUESTION_COUNT));
