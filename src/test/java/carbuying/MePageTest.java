@@ -11,8 +11,7 @@ import android.view.View;
 import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.account.activity.LoginSmsActivity;
 import cn.callalin.android.account.data.AuthUser;
-import cn.callalin.android.core.webview.HTML5Activity;
-import cn.callalin.android.core.webview.HtmlExtra;
+import cn.callalin.android.jifen.lib.taskcenter.TaskCenterActivity;
 
 import com.solvino.qichebaojia.lib.app.dna.DnaActivity;
 import com.solvino.qichebaojia.lib.app.dna.DnaResultActivity;
@@ -107,9 +106,7 @@ public class MePageTest {
 
         signIn();
         Intent taskCentre = CarBuyingScreens.nextStarted();
-        assertEquals(HTML5Activity.class.getName(), taskCentre.getComponent().getClassName());
-        assertEquals("http://jifen.nav.example/taskcenter",
-                ((HtmlExtra) taskCentre.getSerializableExtra(HTML5Activity.EXTRA_HTML)).getUrl());
+        assertEquals(TaskCenterActivity.class.getName(), taskCentre.getComponent().getClassName());
     }
 
     @Test

@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import cn.callalin.android.jifen.lib.taskcenter.TaskCenterActivity;
 import cn.callalin.android.message.MessageManager;
 import cn.callalin.android.message.activity.MessageGroupActivity;
 import city.CityManager;
@@ -112,10 +113,10 @@ public class TitleBarTest {
         assertFalse(title.getSignView().isShown());
         assertFalse(title.getSignView().isSelected());
 
-        // Its tap opens the points sign-in page.
+        // Its tap opens the points SDK's sign-in, its task centre.
         title.getSignView().performClick();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(opened);
-        assertEquals("http://jifen.nav.callalin.cn/sign_in", opened.getDataString());
+        assertEquals(TaskCenterActivity.class.getName(), opened.getComponent().getClassName());
     }
 }
