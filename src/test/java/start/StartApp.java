@@ -59,9 +59,10 @@ import backend.StubBackend;
  * (system property start.png, default target/start.png). System property start.tap names steps to take first, in
  * order, comma-separated: a text taps the shown view with that text or id name (e.g. 报名 for the sign-up tab), a row
  * of a list as the list clicks it, scrolling its parent first where it lies below the fold; HINT=TEXT types TEXT into
- * the shown edit field with that hint or id name; BACK presses the back key. A tap that starts an activity goes on in
- * that activity; one that finishes it goes back to the one below, which gets its result. After each step the newest
- * toast and a dialog that opened are printed. start.activity names a declared activity to launch instead, and
+ * the shown edit field with that hint or id name; LONG:TEXT long-presses that view as a finger does (the topmost
+ * long-clickable view under its middle, or the list row there); BACK presses the back key. A tap that starts an
+ * activity goes on in that activity; one that finishes it goes back to the one below, which gets its result. After
+ * each step the newest toast and a dialog that opened are printed. start.activity names a declared activity to launch instead, and
  * start.fragment a fragment (or dialog fragment) to show in a plain activity; start.extra gives either KEY=VALUE
  * pairs (VALUE plain text, or long:5, int:5, double:1.5, boolean:true).
  */
@@ -143,10 +144,12 @@ public class StartApp {
             int eq = step.indexOf('=');
             if (step.trim().equals("BACK")) {
                 back();
+            } else if (step.trim().startsWith("LONG:")) {
+                tap(step.trim().substring(5).trim(), true);
             } else if (eq > 0) {
                 type(step.substring(0, eq).trim(), step.substring(eq + 1));
             } else {
-                tap(step.trim());
+                tap(step.trim(), false);
             }
             settle();
             follow();
@@ -249,7 +252,7 @@ public class StartApp {
      * before a plain label, one on the screen before one that its scrolling parent must bring up first. Where the
      * window holds none, its list is scrolled down as a user looks for a row.
      */
-    private void tap(String text) {
+    private void tap(String text, boolean longPress) {
         List<View> roots = rootViews(top());
         View target = null;
         View root = null;
@@ -264,7 +267,14 @@ public class StartApp {
         if (target == null) {
             throw new IllegalStateException("nothing on the screen shows " + text);
         }
-        System.out.println("tapping " + text);
+        System.out.println((longPress ? "long-pressing " : "tapping ") + text);
+        if (longPress) {
+            Rect rect = new Rect();
+            target.getGlobalVisibleRect(rect);
+            View hit = clickableAt(root, rect.centerX(), rect.centerY(), true);
+            (hit != null ? hit : target).performLongClick();
+            return;
+        }
         Runnable click = click(target, root);
         if (click != null) {
             click.run();
@@ -294,17 +304,17 @@ public class StartApp {
         return best;
     }
 
-    /** The topmost shown clickable view of the window at the screen point, or null. */
-    private static View clickableAt(View view, int x, int y) {
+    /** The topmost shown clickable (or long-clickable, or list row) view of the window at the screen point, or null. */
+    private static View clickableAt(View view, int x, int y, boolean longPress) {
         Rect visible = new Rect();
         if (!view.isShown() || !view.getGlobalVisibleRect(visible) || !visible.contains(x, y)) {
             return null;
         }
-        View found = view.isClickable() ? view : null;
+        View found = (longPress ? view.isLongClickable() || view.getParent() instanceof AbsListView : view.isClickable()) ? view : null;
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View child = clickableAt(group.getChildAt(i), x, y);
+                View child = clickableAt(group.getChildAt(i), x, y, longPress);
                 found = child != null ? child : found;
             }
         }
@@ -324,7 +334,7 @@ public class StartApp {
     private static Runnable click(View view, View root) {
         Rect rect = new Rect();
         view.getGlobalVisibleRect(rect);
-        View hit = clickableAt(root, rect.centerX(), rect.centerY());
+        View hit = clickableAt(root, rect.centerX(), rect.centerY(), false);
         if (hit instanceof AbsListView) {
             AbsListView list = (AbsListView) hit;
             for (int i = 0; i < list.getChildCount(); i++) {

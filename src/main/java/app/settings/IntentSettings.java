@@ -1,5 +1,6 @@
 package app.settings;
 
+import app.intent.page.SelectIntentCodes;
 import cn.callalin.android.core.utils.PreferenceUtils;
 
 /**
@@ -19,5 +20,10 @@ public final class IntentSettings {
 
     public void setCarStatus(int carStatus) {
         PreferenceUtils.putInt(PREF_NAME, KEY_CAR_STATUS, carStatus);
+    }
+
+    /** SelectIntentCodes.NO_SELECTION until the page's 下一步 kept a choice. */
+    public int getCarStatus() {
+        return PreferenceUtils.getInt(PREF_NAME, KEY_CAR_STATUS, SelectIntentCodes.NO_SELECTION);
     }
 }

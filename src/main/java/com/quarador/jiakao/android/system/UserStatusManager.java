@@ -13,4 +13,9 @@ public class UserStatusManager {
     public void markNotSignedUp() {
         PreferenceUtils.putBoolean(PREF_NAME, KEY_SIGNED_UP, false);
     }
+
+    /** Whether markNotSignedUp was called (the first-start page's 跳过 or 未报名). */
+    public boolean isMarkedNotSignedUp() {
+        return !PreferenceUtils.getBoolean(PREF_NAME, KEY_SIGNED_UP, true);
+    }
 }

@@ -68,6 +68,7 @@ public class SelectCityAndDriveSchool extends JiakaoCoreBaseActivity {
     private boolean bindSchool;
     private boolean selectSchool;
     private boolean showCityOnly;
+    private boolean fromIntentPage;
 
     private TextView cityView;
     private TextView emptyView;
@@ -77,11 +78,12 @@ public class SelectCityAndDriveSchool extends JiakaoCoreBaseActivity {
 
     /**
      * Opens the picker. A selectSchool call from an activity is started for its request code, so the
-     * school comes back to that activity's onActivityResult.
+     * school comes back to that activity's onActivityResult; so is a call from the first-entry page, which a
+     * bound school ends too (RESULT_OK).
      */
     public static void start(SchoolSelectParams params) {
         Intent intent = buildIntent(params);
-        if (params.selectSchool && params.context instanceof Activity) {
+        if ((params.selectSchool || params.fromIntentPage) && params.context instanceof Activity) {
             ((Activity) params.context).startActivityForResult(intent, params.requestCode);
         } else {
             IntentUtilsKt.startActivityFromContext(params.context, intent);
@@ -122,6 +124,7 @@ public class SelectCityAndDriveSchool extends JiakaoCoreBaseActivity {
         bindSchool = intent.getBooleanExtra(EXTRA_BIND_SCHOOL, true);
         selectSchool = intent.getBooleanExtra(EXTRA_SELECT_SCHOOL, false);
         showCityOnly = intent.getBooleanExtra(EXTRA_SHOW_CITY_ONLY, false);
+        fromIntentPage = intent.getBooleanExtra(EXTRA_FROM_INTENT_PAGE, false);
         boolean canSkip = intent.getBooleanExtra(EXTRA_CAN_SKIP, true);
         boolean optionEnabled = intent.getBooleanExtra(EXTRA_OPTION_ENABLED, true);
         boolean needSchool = intent.getBooleanExtra(EXTRA_NEED_SCHOOL, true);
@@ -293,6 +296,9 @@ public class SelectCityAndDriveSchool extends JiakaoCoreBaseActivity {
             Intent intent = new Intent(ACTION_DRIVE_SCHOOL_CHANGED);
             intent.putExtra(EXTRA_CHANGED_SCHOOL_DATA, (Parcelable) data);
             sendBroadcast(intent);
+            if (fromIntentPage) {
+                setResult(RESULT_OK);
+            }
         }
         finish();
     }

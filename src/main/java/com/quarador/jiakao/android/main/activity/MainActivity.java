@@ -70,6 +70,9 @@ import exam.ErrorPairUtils;
 import exam.ExamDataManager;
 import app.home.MainTabFragment;
 import app.home.MainTabFragment2;
+import app.intent.page.SelectIntentActivity;
+import app.intent.page.SelectIntentCodes;
+import app.settings.IntentSettings;
 import knowledge.KnowledgeModelProvider;
 import netsync.NetworkSyncManager;
 import app.vip.codes.PaidVipManager;
@@ -267,6 +270,12 @@ public class MainActivity extends BaseTitleActivity implements CityManager.CityC
         RewardManager.initialize();
         StatisticsUtils2.init();
         grantPermissionsIfLoggedIn();
+        // The first start: the first-entry page shows over the main window until something is chosen on it or it
+        // is skipped.
+        if (IntentSettings.getInstance().getCarStatus() == SelectIntentCodes.NO_SELECTION
+                && !MyApplication.getInstance().getUserStatusManager().isMarkedNotSignedUp()) {
+            startActivity(new Intent(this, SelectIntentActivity.class));
+        }
     }
 
     private void grantPermissionsIfLoggedIn() {
