@@ -30,6 +30,7 @@ final class HomeScreens {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         started.add(controller);
         shadowOf(Looper.getMainLooper()).idle();
+        testsupport.FirstStart.skip();
         return controller.get();
     }
 

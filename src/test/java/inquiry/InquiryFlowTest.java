@@ -59,6 +59,7 @@ public class InquiryFlowTest {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(RuntimeEnvironment.getApplication(), MainActivity.class.getName());
         main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        testsupport.FirstStart.skip();
     }
 
     @After

@@ -38,6 +38,7 @@ final class PracticeScreens {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         started.add(controller);
         shadowOf(Looper.getMainLooper()).idle();
+        testsupport.FirstStart.skip();
         return controller.get();
     }
 
