@@ -23,6 +23,7 @@ import org.robolectric.annotation.Config;
 
 import app.intent.page.SelectIntentActivity;
 import backend.StubBackend;
+import cn.callalin.android.mars.student.refactor.business.my.view.MyFragmentSchoolCoachItemView;
 import com.quarador.jiakao.android.R;
 import com.quarador.jiakao.android.core.driveschool.SelectCityAndDriveSchool;
 import com.quarador.jiakao.android.main.activity.MainActivity;
@@ -46,6 +47,20 @@ public class FirstStartTest {
 
     private static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The shown 我的驾校 row of 我的, or null. */
+    private static View find(View view) {
+        if (view instanceof MyFragmentSchoolCoachItemView && view.isShown()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static View shownText(View view, String text) {
@@ -74,10 +89,10 @@ public class FirstStartTest {
         Intent pickerIntent = nextStarted();
         SelectCityAndDriveSchool picker = Robolectric.buildActivity(SelectCityAndDriveSchool.class, pickerIntent).setup().get();
         assertEquals(View.GONE, picker.findViewById(R.id.tv_skip).getVisibility());
-        Wait.until(() -> shownText(picker.getWindow().getDecorView(), "北京顺达驾校") != null);
         ListView list = (ListView) picker.findViewById(R.id.lv_school);
-        View row = shownText(list, "北京顺达驾校");
-        list.performItemClick(row, list.getPositionForView(row), 0);
+        Wait.until(() -> list.getChildCount() > 0);
+        String school = ((TextView) list.getChildAt(0)).getText().toString();
+        list.performItemClick(list.getChildAt(0), 0, 0);
         assertTrue(picker.isFinishing());
         shadowOf(page).receiveResult(pickerIntent, shadowOf(picker).getResultCode(), null);
         assertTrue(page.isFinishing());
@@ -87,7 +102,10 @@ public class FirstStartTest {
             mine = (View) mine.getParent();
         }
         mine.performClick();
-        Wait.until(() -> shownText(main.getWindow().getDecorView(), "北京顺达驾校") != null);
+        Wait.until(() -> {
+            View row = find(main.getWindow().getDecorView());
+            return row != null && school.contentEquals(((MyFragmentSchoolCoachItemView) row).getSchoolNameView().getText());
+        });
     }
 
     @Test
