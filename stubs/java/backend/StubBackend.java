@@ -10,7 +10,8 @@
  * a group left with none leaves, and a "_sorts" order answers one group holding them all in that order;
  * a "_pick" file answers the one record its query names; its "_counts" adds to a field the number
  * of kept records of a list that share the record's key (or the sum of one of their fields); its
- * "_signedOut" fields answer a request that carries no authToken; a write's "each" keeps each object
+ * "_signedOut" fields answer a request that carries no authToken; its "_needs" {path, errorCode, message}
+ * answers a request carrying one with that error while the path's answer lists nothing; a write's "each" keeps each object
  * of a posted JSON array as a record; a write's "update" sets fields of the records
  * of a list that hold the posted (or answered) value, as status changes do), answers a request carrying a city or
  * county code from "<path>.<code>.json" where there is one (a county falling back to its city),
@@ -258,6 +259,11 @@ public final class StubBackend {
         Object content = JSON.parse(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
         Object counts = content instanceof JSONObject ? ((JSONObject) content).remove("_counts") : null;
         Object signedOut = content instanceof JSONObject ? ((JSONObject) content).remove("_signedOut") : null;
+        Object needs = content instanceof JSONObject ? ((JSONObject) content).remove("_needs") : null;
+        if (needs instanceof JSONObject && params.get("authToken") != null
+                && listsNothing(read(((JSONObject) needs).getString("path"), params).get("data"))) {
+            return envelope(false, ((JSONObject) needs).getIntValue("errorCode"), ((JSONObject) needs).getString("message"), null);
+        }
         JSONObject answer;
         if (content instanceof JSONObject && ((JSONObject) content).containsKey("success")) {
             answer = (JSONObject) content;
@@ -277,6 +283,19 @@ public final class StubBackend {
             answer.getJSONObject("data").putAll((JSONObject) signedOut);
         }
         return answer;
+    }
+
+    /** Whether an answer's data is an empty list, or an object whose lists are all empty. */
+    private static boolean listsNothing(Object data) {
+        if (data instanceof JSONObject) {
+            for (Object value : ((JSONObject) data).values()) {
+                if (value instanceof JSONArray && !((JSONArray) value).isEmpty()) {
+                    return false;
+                }
+            }
+            return true;
+        }
+        return !(data instanceof JSONArray) || ((JSONArray) data).isEmpty();
     }
 
     /** A rule's entry or list of entries, as a list. */

@@ -12,6 +12,7 @@ import android.widget.GridView;
 import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.account.activity.LoginSmsActivity;
 import cn.callalin.android.account.data.AuthUser;
+import cn.callalin.android.mars.student.ui.activity.ManualZalroNexActivity;
 import com.quarador.jiakao.android.practice.voice_practice.activity.VoicePracticeActivity;
 
 import org.junit.After;
@@ -117,5 +118,21 @@ public class VoicePageTest {
         Screens.tap(Screens.shown(window, "获取定制灯光操作"));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(Screens.shown(dialog.getWindow().getDecorView(), "已向教练申请为您下发定制语音,请耐心等待"));
+    }
+
+    /** Signed in with no coach bound, the server answers 尚未绑定教练: the request opens the coach binding. */
+    @Test
+    public void voiceRequestWithNoCoachOpensTheCoachBinding() throws Exception {
+        StubBackend.reset();
+        AuthUser user = new AuthUser();
+        user.setCallalinId("u5001");
+        user.setAuthToken("t5001");
+        AccountManager.getInstance().login(user);
+        VoicePracticeActivity.launch(RuntimeEnvironment.getApplication());
+        View window = Screens.window(Screens.startNext(VoicePracticeActivity.class, started));
+        Wait.until(() -> window.findViewById(com.quarador.jiakao.android.R.id.voice_empty).isShown());
+        Screens.tap(Screens.shown(window, "获取定制灯光操作"));
+        assertEquals(ManualZalroNexActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -1,13 +1,13 @@
 package app.voice.api
 
-import cn.callalin.android.core.api.BaseApi
+import api.CallalinUserApi
 import cn.callalin.android.core.config.CallalinConfig
 import com.quarador.jiakao.android.light_voice.model.LightVoiceModel
 
 /**
- * The light-operation voices the user's coach made for them.
+ * The light-operation voices the user's coach made for them (asked with the signed-in user's authToken).
  */
-class VoiceApi : BaseApi() {
+class VoiceApi : CallalinUserApi() {
 
     override fun getApiHost(): String {
         return if (CallalinConfig.isDebug()) "http://api-test.example" else "http://api.example"
