@@ -65,7 +65,7 @@ class AdLoader(
             if (!CollectionUtils.isEmpty(item.allImages)) {
                 val list = item.allImages.filter { it.height == 0 || it.width == 0 }
                 list.forEach {
-                    return false
+                    return true
                 }
             }
             return false
