@@ -259,14 +259,14 @@ public class CameraPicker {
                     int maxHeight = DensityUtils.dip2px(65);
                     int width = opts.outWidth;
                     int height = opts.outHeight;
-                    // Sample size grows by one for each halving that stays above the thumbnail size
+                    // Sample size doubles for each halving that stays above the thumbnail size
                     int size = 1;
                     // For example, with a 65 px bound, 1000x800 halves to 500x400, then 250x200,
-                    // then 125x100, and stops at size 4.
+                    // then 125x100, and stops at size 8.
                     while (width / 2 >= minWidth && height / 2 >= maxHeight) {
                         width = width / 2;
                         height = height / 2;
-                        size++;
+                        size *= 2;
                     }
                     opts.inSampleSize = size;
                     opts.inJustDecodeBounds = false;
