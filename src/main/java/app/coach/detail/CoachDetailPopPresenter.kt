@@ -359,6 +359,7 @@ class CoachDetailPopPresenter(view: CoachDetailPopView, private val isFromCoachL
     }
 
     override fun onUnbindCoachResult(flag: Boolean) {
+        if (!flag) return
         val intent = Intent()
         intent.action = "cn.callalin.android.mars.student.ACTION_BIND_COACH_CHANGED"
         LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent)
