@@ -30,7 +30,7 @@ public class ExamErrorListFragment extends BaseFragment2 {
         super.onViewCreated(view, savedInstanceState);
 
         Bundle bundle = null;
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && savedInstanceState.containsKey("ExamErrorListActivity.data_list")) {
             bundle = savedInstanceState;
         } else {
             bundle = getArguments();
