@@ -49,17 +49,20 @@ class PkResultFragment : BaseFragment2(), View.OnClickListener {
         val arguments = savedInstanceState ?: arguments
         readArguments(arguments)
         initViews()
-        saveResultRecord()
-        trackShowEvent()
+        if (savedInstanceState == null) {
+            saveResultRecord()
+            trackShowEvent()
+        }
     }
 
     /**
-     * Only the two PkerInfo values are saved; fromMessageCenter is not stored here.
+     * The two PkerInfo values and fromMessageCenter are saved.
      */
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState.putParcelable(ARGUMENT_PKER_INFO, pkerInfo)
         outState.putParcelable(ARGUMENT_BEFER_PKER_INFO, beferPkerInfo)
+        outState.putBoolean("extra_from_message_center", fromMessageCenter)
     }
 
     fun readArguments(arguments: Bundle?) {
