@@ -101,7 +101,9 @@ public class MainPageKemu14Fragment extends RecyclerListFragment<Object> impleme
         // The receiver is registered on the context from CallalinConfig.getContext(), not on the
         // fragment, so it has to be unregistered on that same context; onDestroy does this.
         super.onInflated(view, savedInstanceState);
-        registerReceivers();
+        if (actionReceiver == null) {
+            registerReceivers();
+        }
         CityManager.getInstance().addCityChangeListener(this);
 
         // Kemu 4 requests the header ad as soon as the view exists; buildHomeModel requests it
