@@ -53,6 +53,7 @@ public abstract class ApplyListPage<M extends BaseModel> extends AsyncListPage<M
     protected void onLoadingMore() {//持续加载更多
         if (NetworkUtils.isNetworkAvailable()) {
             bottomView.setVisibility(View.VISIBLE);//底部view显示
+            bottomView.removeAllViews();
             View view = ViewUtils.inflate(bottomView, R.layout.ui_framework__view_bottom_loading_more);//加载更多的布局
             bottomView.addView(view);//底部view中添加
         } else {
