@@ -87,7 +87,7 @@ class WeakKnowledgeSelector {
         return knowledgeModels[knowledgeId]
     }
 
-    /** 错误率高的排在前面；任一错误率为 0 时视为相等 */
+    /** 错误率高的排在前面 */
     private class ErrorRateComparator : Comparator<SpecificKnowledgeModel> {
         override fun compare(o1: SpecificKnowledgeModel, o2: SpecificKnowledgeModel): Int {
             return compareByErrorRate(o1, o2)
@@ -96,9 +96,7 @@ class WeakKnowledgeSelector {
         fun compareByErrorRate(lhs: SpecificKnowledgeModel, rhs: SpecificKnowledgeModel): Int {
             val lhsErrorRate = lhs.errorRate
             val rhsErrorRate = rhs.errorRate
-            if (lhsErrorRate == 0.0 || rhsErrorRate == 0.0) return 0
-
-            return if (lhsErrorRate >= rhsErrorRate) -1 else 1
+            return rhsErrorRate.compareTo(lhsErrorRate)
         }
 
         companion object {
