@@ -111,7 +111,7 @@ public class MySchoolRankingPresenter extends BasePresenter2 {
                 if (!CollectionUtils.isEmpty(item.getAllImages())) {
                     for (AdItemImages images : item.getAllImages()) {
                         if (images.getHeight() == 0 || images.getWidth() == 0) {
-                            return false;
+                            return true;
                         }
                     }
                 }
