@@ -55,6 +55,7 @@ public class CityCoachPicker {
         }
         if (StringUtils.isEmpty(cityCode)) {
             callback.onCoachPicked(null);
+            return;
         }
         // This map is built fresh for each call and filled only on the worker, so calls never
         // share state.
