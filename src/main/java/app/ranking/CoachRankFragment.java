@@ -268,9 +268,9 @@ public class CoachRankFragment extends ApplyListPage {
 
     @Override
     protected List replace(List data, List toAddition, PageModel pageModel) {
-        // Same start-index arithmetic as the school list: page 1 starts at 0 and page 2 at 2 + 10
-        // = 12.
-        int offset = pageModel.getPage() == getInitPage() ? 0 : 2;
+        // Page 1 starts at 0, page 2 at 1 + 10 = 11 (after the type-14 row and ten coaches), and
+        // later pages also count page 2's recommendation row.
+        int offset = pageModel.getPage() == getInitPage() ? 0 : (pageModel.getPage() == getInitPage() + 1 ? 1 : 2);
         if (pageModel.getPageMode() == PageModel.PageMode.PAGE) {
             return CollectionUtils.replace(data, toAddition, offset + pageModel.getPageSize() * (pageModel.getPage() - getInitPage()));
         } else {
