@@ -99,8 +99,8 @@ public class CountrySchoolRankFragment extends ApplyListPage {
 
     @Override
     protected List replace(List data, List toAddition, PageModel pageModel) {
-        // Page 1 replaces from index 0, and page 2 from 2 + 50 = 52.
-        int offset = pageModel.getPage() == getInitPage() ? 0 : 2;
+        // Page 1 replaces from index 0, and page 2 from 1 + 50 = 51.
+        int offset = pageModel.getPage() == getInitPage() ? 0 : 1;
         if (pageModel.getPageMode() == PageModel.PageMode.PAGE) {
             return CollectionUtils.replace(data, toAddition, offset + pageModel.getPageSize() * (pageModel.getPage() - getInitPage()));
         } else {
