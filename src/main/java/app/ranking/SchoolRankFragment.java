@@ -195,9 +195,9 @@ public class SchoolRankFragment extends ApplyListPage {
     @Override
     protected List replace(List data, List toAddition, PageModel pageModel) {
         // Start index passed to CollectionUtils.replace. Page 1 starts at 0, and every later page
-        // starts two slots past pageSize times the pages before it. For example, page 3 with
-        // PAGE_SIZE 10 gives 2 + 10 * 2 = 22.
-        int offset = pageModel.getPage() == getInitPage() ? 0 : 2;
+        // starts at pageSize times the pages before it. For example, page 3 with
+        // PAGE_SIZE 10 gives 10 * 2 = 20.
+        int offset = 0;
         if (pageModel.getPageMode() == PageModel.PageMode.PAGE) {
             return CollectionUtils.replace(data, toAddition, offset + pageModel.getPageSize() * (pageModel.getPage() - getInitPage()));
         } else {
