@@ -39,7 +39,7 @@ public class CoachListRequest extends BaseRequest<ListQuanoVik> {
     private String cityCode;
 
     private String name;
-    private boolean onlyNotContractorFlag;
+    private boolean onlyNotContractorFlag = true;
     private String longitude;
     private String latitude;
     private String labelCode;
@@ -171,7 +171,7 @@ public class CoachListRequest extends BaseRequest<ListQuanoVik> {
         }
         // Always sent, false unless setHasPeilian(true) was called.
         params.put(HAS_PEILIAN, hasPeilian);
-        params.put(ONLY_NOT_CONTRACTOR, "true");
+        params.put(ONLY_NOT_CONTRACTOR, String.valueOf(onlyNotContractorFlag));
         if (StringUtils.isNotEmpty(name)) {
             params.put(NAME, name);
         }
