@@ -31,7 +31,7 @@ public class SchoolListRequest extends BaseRequest<ListSchoolModel> {
     private String cityCode;
 
     private String name;
-    private boolean onlyNotContractorFlag;
+    private boolean onlyNotContractorFlag = true;
     private String longitude;
     private String latitude;
     private String labelCodes;
@@ -128,7 +128,7 @@ public class SchoolListRequest extends BaseRequest<ListSchoolModel> {
         if (StringUtils.isNotEmpty(cityCode)) {
             params.put("cityCode", cityCode);
         }
-        params.put(ONLY_NOT_CONTRACTOR, "true");
+        params.put(ONLY_NOT_CONTRACTOR, String.valueOf(onlyNotContractorFlag));
         if (StringUtils.isNotEmpty(name)) {
             params.put(NAME, name);
         }
