@@ -83,9 +83,15 @@ class TaskHistoryPresenter(view: TaskContainerView) : BasePresenter2<TaskContain
         CallalinConfig.execute {
             try {
                 val page = JifenFetchApi().getJifenHistory(pageNo)
-                // A null or empty page returns without posting, so the adapter and the no-more
-                // state stay unchanged.
+                // A null or empty page ends the loading state; a refresh also clears the old rows.
                 if (page == null || CollectionUtils.isEmpty(page.itemList)) {
+                    MainThreadUtils.post {
+                        if (reset) {
+                            view.historyAdapter.data.clear()
+                            view.historyAdapter.notifyDataSetChanged()
+                        }
+                        view.historyListView.refreshComplete()
+                    }
                     return@execute
                 }
                 // More pages remain while the requested page is below page.page. With pageNo 2 and
@@ -107,9 +113,9 @@ class TaskHistoryPresenter(view: TaskContainerView) : BasePresenter2<TaskContain
                 MainThreadUtils.post {
                     val bar = SnackbarHelper.make(view.historyListView, "加载更多失败")
                     bar.setAction("重试") {
-                        // A retry continues paging without a reset, because pageNo only advances
-                        // after a successful fetch.
-                        loadHistory(false)
+                        // A retry repeats the failed request in the same mode, because pageNo only
+                        // advances after a successful fetch.
+                        loadHistory(reset)
                     }
                     bar.show()
                     view.historyListView.refreshComplete()
