@@ -45,7 +45,7 @@ class PracticeSequenceAdDialogManager private constructor() {
         val style = KemuStyleManager.getInstance().getKemuStyleForDB()
         if (!PaidVipGuideRemoteUtils.isAdPopupEnabled() || !isKnownSubjectCode(
                 doneCount
-            ) || !EventTracker.getBoolean(doneKey + style.getKemuStyle() + doneCount, false)
+            ) || EventTracker.getBoolean(doneKey + style.getKemuStyle() + doneCount, false)
         ) {
             return
         }
