@@ -185,6 +185,7 @@ open class BaseSubjectVoiceFragment : BaseFragment2() {
                         item?.playing = i == position
                     }
                     playingIndex = position
+                    handler.removeCallbacksAndMessages(null)
                     // 初始化currentIndex
                     currentIndex = 0
                     // 语音解析
