@@ -248,6 +248,7 @@ public class BindThirdActivity extends AccountBaseActivity {
                 ToastUtils.showToast("绑定失败");
             }
         } catch (InternalException | ApiException | HttpException e) {
+            dismissLoading();
             String message = ExceptionUtils.getErrorMessage(e);
             if (StringUtils.isEmpty(message)) {
                 message = "绑定失败";
