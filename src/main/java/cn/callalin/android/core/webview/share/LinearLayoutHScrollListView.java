@@ -62,7 +62,7 @@ public class LinearLayoutHScrollListView extends HorizontalScrollView {
 
         for (int i = 0; i < size; i++) {
             // The child at the same index is passed to the adapter for reuse. Children past the
-            // new count are left in place here; only setAdapter clears them.
+            // new count are removed after the loop.
             View view = container.getChildAt(i);
             boolean needPopulateToContainer = false;
             if (view == null) {
@@ -70,6 +70,10 @@ public class LinearLayoutHScrollListView extends HorizontalScrollView {
             }
 
             view = adapter.getView(i, view, container);
+            if (!needPopulateToContainer && view != container.getChildAt(i)) {
+                container.removeViewAt(i);
+                needPopulateToContainer = true;
+            }
 
             // The listener is read at populate time, so it must be set before setAdapter or before
             // the next data change to take effect.
@@ -90,6 +94,10 @@ public class LinearLayoutHScrollListView extends HorizontalScrollView {
                 container.addView(view, i);
             }
 
+        }
+
+        if (container.getChildCount() > size) {
+            container.removeViews(size, container.getChildCount() - size);
         }
 
         // setAdapter compares against this to decide whether stale children must be cleared.
