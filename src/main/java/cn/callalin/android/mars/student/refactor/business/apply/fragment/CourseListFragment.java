@@ -73,7 +73,9 @@ public class CourseListFragment extends AsyncListPage<ListCourseModel.CourseItem
     }
 
     private void initData() {
-        name.setText(roleModel.getName());
+        if (roleModel != null) {
+            name.setText(roleModel.getName());
+        }
     }
 
     @Override
