@@ -117,7 +117,9 @@ public class LeaveMessageFragment extends BaseFragment2 {
                             // nickname or whatever the layout set.
                             BaseErrorModel submitResult = ApplyHttpHelper.submitLeaveMessage(
                                     StringUtils.isEmpty(name) ? nameEdit.getHint().toString() : name,
-                                    phoneEdit.getText(),
+                                    TextUtils.isEmpty(phoneEdit.getText())
+                                            ? Editable.Factory.getInstance().newEditable(phoneEdit.getHint())
+                                            : phoneEdit.getText(),
                                     messageEdit.getText(),
                                     roleType,
                                     id
