@@ -198,8 +198,7 @@ public class SearchApplyFragment extends AsyncListFragment<BaseListModel> {
             public void onClick(View v) {
                 EventStatistics.recordEvent("jiaxiao201605", "搜索结果页-立即通知教练");
                 String encodedPath = "https://share.example/activity.example/list-invite?shareProduct=coach-app&shareKey=list-invite&placeKey=list-invite";
-                Uri.Builder builder = new Uri.Builder();
-                builder.encodedPath(encodedPath);
+                Uri.Builder builder = Uri.parse(encodedPath).buildUpon();
                 // The nickname is sent only when a user is logged in. Either way a studentName
                 // parameter is appended, followed by the current city code.
                 if (AccountManager.getInstance().getCurrentUser() != null) {
