@@ -146,7 +146,7 @@ public class ApplyHttpHelper {
         RecommendJiaXiaoModel recommendJiaXiaoModel = null;
         try {
             recommendJiaXiaoModel = recommendRequest.execute().getData();
-            if (!CollectionUtils.isEmpty(recommendJiaXiaoModel.getItemList())) {
+            if (recommendJiaXiaoModel != null && !CollectionUtils.isEmpty(recommendJiaXiaoModel.getItemList())) {
                 return recommendJiaXiaoModel.getItemList().get(0);
             }
             return null;
