@@ -41,7 +41,9 @@ class ApplyListFetcher(
                 loadFootprints(pageModel.page).apply {
                     // The footprint header goes to position 0, ahead of the placeholder added when
                     // the first page is empty.
-                    add(0, BaseListModel.createModel(BaseListModel.FOOTPRINT_HEADER))
+                    if (pageModel.page == 1) {
+                        add(0, BaseListModel.createModel(BaseListModel.FOOTPRINT_HEADER))
+                    }
                 }
             } else {
                 val listSchoolModel = ApplyHttpHelper.fetchSchools(pageModel, SelectModelManager.selectModel)
