@@ -29,11 +29,11 @@ public class NoNetPresenter extends BasePresenter2<ApplyNoNetView, BaseModel> {
     }
 
     public void bindModel(BaseListModel model) {
-        // Visibility is set only in the hidden case. The shown case keeps whatever visibility the
-        // view already has.
+        // Visibility follows the model: hidden when it is not shown, visible when it is.
         if (!model.isShow()) {
             view.setVisibility(View.GONE);
         } else {
+            view.setVisibility(View.VISIBLE);
             view.getNetSetting().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
