@@ -143,6 +143,9 @@ class PriceItemPresenter(
                 NavigationHelper.openCoachDetail(view.context, amf.coachId)
                 EventStatistics.recordEvent("jiaxiao201605", "教练详情-推荐中")
             }
+        } else {
+            view.rlCoach.setOnClickListener(null)
+            view.rlCoach.isClickable = false
         }
     }
 
