@@ -22,11 +22,9 @@ class ShowAllCoachPresenter(view: ShowAllCoachEndView) : BasePresenter2<ShowAllC
         // click time.
         view.tvNotifyCoach.setOnClickListener {
 
-            // The whole address, query included, is set as an already-encoded path. Only the
-            // appended parameters get encoded.
-            val urlBuilder = Uri.Builder().apply {
-                encodedPath("https://share.app.example/activity/invite-list?shareProduct=coach-app&shareKey=invite-list&placeKey=invite-list")
-            }
+            // The whole address, query included, is parsed and the parameters are added to its
+            // query. Only the appended parameters get encoded.
+            val urlBuilder = Uri.parse("https://share.app.example/activity/invite-list?shareProduct=coach-app&shareKey=invite-list&placeKey=invite-list").buildUpon()
 
             // studentName is always appended. It carries the nickname only when a user is signed
             // in.
