@@ -126,7 +126,7 @@ public class MultiLineTagsView extends ViewGroup {
             if (child.getVisibility() == GONE) {
                 continue;
             }
-            if (x > 0 && x + child.getMeasuredWidth() > maxWidth) {
+            if (line > tagMaxLineCount || x > 0 && x + child.getMeasuredWidth() > maxWidth) {
                 if (++line > tagMaxLineCount) {
                     child.layout(0, 0, 0, 0);
                     continue;
