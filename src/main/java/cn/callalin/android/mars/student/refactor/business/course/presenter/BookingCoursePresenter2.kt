@@ -83,6 +83,10 @@ class BookingCoursePresenter2(
 
             // 清空原有数据
             scrollItemViews.clear()
+            topItemViews.clear()
+            (view as BookingCourseScrollView).ll.removeAllViews()
+            topView.ll.removeAllViews()
+            currentPosition = 0
 
             // 添加每天时间项
             model.dayScheduleList?.let { dayScheduleList ->
@@ -108,7 +112,9 @@ class BookingCoursePresenter2(
                     topView.ll.selectItem(topItemViews[0])
                 }
 
-                contentLayout.addView(classListLayout)
+                if (classListLayout.parent == null) {
+                    contentLayout.addView(classListLayout)
+                }
 
                 // 设置item选中监听
                 bindItemSelect(view as BookingCourseScrollView, dayScheduleList)
@@ -122,7 +128,7 @@ class BookingCoursePresenter2(
         scrollView.ll.setupChildren()
         scrollView.ll.onItemSelectListener = OnItemSelectListener { model ->
             if (scrollView == topView &&
-                    model.position < (view as BookingCourseScrollView).getChildCount() &&
+                    model.position < (view as BookingCourseScrollView).ll.childCount &&
                     model.position < topView.ll.childCount) {
                 (view as BookingCourseScrollView).ll.selectItem((view as BookingCourseScrollView).ll.getChildAt(model.position))
                 // Only the other strip's items are toggled here. currentPosition is shared by both
