@@ -57,6 +57,9 @@ public class BookingCourseScrollItemView extends ConstraintLayout implements Bas
         // Example: widthPixels 1080 and dip2px(5) = 15 give (1080 - 30) / 3.2 = 328.125. The int
         // cast truncates this to 328.
         ViewGroup.LayoutParams layoutParams = getLayoutParams();
+        if (layoutParams == null) {
+            layoutParams = new ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT);
+        }
         layoutParams.width = width;
         setLayoutParams(layoutParams);
     }
