@@ -101,6 +101,7 @@ public class ApplyRefundFragment extends BaseFragment2 {
                     // The request runs on CallalinConfig's background executor. Everything that
                     // touches views or the flag is posted back to the main thread.
                     if (!submitting) {
+                        submitting = true;
                         CallalinConfig.execute(new Runnable() {
                             @Override
                             public void run() {
@@ -181,6 +182,7 @@ public class ApplyRefundFragment extends BaseFragment2 {
                     }
 
                     if (!submitting) {
+                        submitting = true;
                         CallalinConfig.execute(new Runnable() {
                             @Override
                             public void run() {
