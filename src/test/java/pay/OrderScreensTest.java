@@ -169,7 +169,7 @@ public class OrderScreensTest {
         NoPayActivity noPay = startNext(NoPayActivity.class);
         waitFor(noPay, "JX202612010001");
         assertTrue(shown(noPay).toString(), shown(noPay).containsAll(java.util.Arrays.asList(
-                "订单详情", "取消订单", "请在24小时内完成支付，超时订单将自动取消", "¥200.0")));
+                "订单详情", "取消订单", "请在24小时内完成支付，超时订单将自动取消", "¥200")));
         tap(noPay, "立即支付");
         Wait.until(noPay::isFinishing);
         waitFor(list, "待支付");

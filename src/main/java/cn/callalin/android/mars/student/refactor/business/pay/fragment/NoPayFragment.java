@@ -89,14 +89,14 @@ public class NoPayFragment extends BaseFragment2 {
         // A missing create time is formatted as 0 instead of failing on unboxing.
         createTimeText.setText(DateUtils2.formatTime(createTime == null ? 0 : createTime));
         // The goods total is passed as a raw float; the pay and need prices below go through the
-        // truncating ternary.
+        // ternary that drops a zero fraction.
         totalPriceText.setText(StringUtils.getString(R.string.mars_student__pay, payInfo.getGoods().getTotalPrice()));
         float payPrice = payInfo.getGoods().getPayPrice();
-        // Above 1 the fraction is dropped, e.g. 2999.5 shows as 2999.0; 0.5 is kept.
-        payPriceText.setText(StringUtils.getString(R.string.mars_student__pay, payPrice > 1 ? (int) payPrice : payPrice));
+        // Above 1 a whole price shows without a fraction, e.g. 2999.0 shows as 2999; 2999.5 and 0.5 are kept.
+        payPriceText.setText(StringUtils.getString(R.string.mars_student__pay, payPrice > 1 && payPrice == (int) payPrice ? (Object) (int) payPrice : (Object) payPrice));
         float totalPrice = payInfo.getOrder().getTotalPrice();
         // The amount still due comes from the order's total, not the goods' total.
-        needPriceText.setText(StringUtils.getString(R.string.mars_student__pay, totalPrice > 1 ? (int) totalPrice : totalPrice));
+        needPriceText.setText(StringUtils.getString(R.string.mars_student__pay, totalPrice > 1 && totalPrice == (int) totalPrice ? (Object) (int) totalPrice : (Object) totalPrice));
         payButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
