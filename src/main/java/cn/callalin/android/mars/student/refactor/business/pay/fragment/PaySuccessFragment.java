@@ -103,12 +103,11 @@ public class PaySuccessFragment extends BaseFragment2 {
         payTimeView.setText(DateUtils2.formatDateTime(payTime == null ? System.currentTimeMillis() : payTime));
         totalPriceView.setText(StringUtils.getString(R.string.mars_student__pay, payInfo.getGoods().getTotalPrice()));
         float payPrice = payInfo.getGoods().getPayPrice();
-        // The conditional mixes int and float, so its type is float. The truncated value is
-        // widened back: 29.9 gives 29.0f, while 0.5 stays 0.5f. The fraction is dropped, not
-        // rounded.
-        payPriceView.setText(StringUtils.getString(R.string.mars_student__pay, payPrice > 1.0f ? (int) payPrice : payPrice));
+        // Both branches are boxed, so a whole price is shown as an int and any other price keeps
+        // its fraction: 29.0 gives 29, while 29.9 stays 29.9.
+        payPriceView.setText(StringUtils.getString(R.string.mars_student__pay, payPrice == (int) payPrice ? (Object) (int) payPrice : (Object) payPrice));
         float totalPrice = payInfo.getOrder().getTotalPrice();
-        needPriceView.setText(StringUtils.getString(R.string.mars_student__pay, totalPrice > 1.0f ? (int) totalPrice : totalPrice));
+        needPriceView.setText(StringUtils.getString(R.string.mars_student__pay, totalPrice == (int) totalPrice ? (Object) (int) totalPrice : (Object) totalPrice));
 
         FragmentActivity activity = getActivity();
         // The host activity is cast to PaySuccessActivity, so this fragment must live in one. Only
