@@ -452,6 +452,13 @@ public class AddSchoolFragment extends BaseFragment2 {
         return "驾校详情";
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(SCHOOL_ID_ARG, schoolId);
+        outState.putString(SCHOOL_NAME_ARG, schoolName);
+    }
+
     /**
      * "-2" gives the header plus saved content and hides submit. "0" gives the header plus the
      * editable form and shows submit. Any other id gives an empty list and leaves the button
