@@ -169,7 +169,9 @@ class PicRecyclerViewFragment : BaseCoursewareFragment<PicRecyclerViewModel>() {
     private fun onTypeSelected(selectModel: SelectItemEvent) {
         // Old results are cleared first, so images from the previous filter do not mix with the
         // new ones.
-        dataList.clear()
+        if (selectModel.isSelect) {
+            dataList.clear()
+        }
         handleSelect(selectModel, uploadTypes)
         val itemIndex = selectModel.position
         // Statistics are keyed on the selected position: 0 all, 1 school, 2 coach, 3 student.
