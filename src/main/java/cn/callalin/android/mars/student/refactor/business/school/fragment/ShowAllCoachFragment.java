@@ -43,6 +43,7 @@ public class ShowAllCoachFragment extends ApplyListPage {
     private long jiaxiaoId;
     private String jiaxiaoName;
     private boolean isMyJiaXiao;
+    private volatile int starCoachCount;
 
     public static ShowAllCoachFragment newInstance(Bundle bundle) {
         ShowAllCoachFragment fragment = new ShowAllCoachFragment();
@@ -125,9 +126,11 @@ public class ShowAllCoachFragment extends ApplyListPage {
                     // Only the first page gets the star coach, and only when both it and the item
                     // list exist. That page can hold PAGE_SIZE + 1 entries.
                     if (pageModel.getPage() == INIT_PAGE) {
+                        starCoachCount = 0;
                         // 添加星级教练
                         if (entity.getJiaxiaoStarCoach() != null && entity.getItemList() != null) {
                             entity.getItemList().add(0, entity.getJiaxiaoStarCoach());
+                            starCoachCount = 1;
                         }
                     }
 
@@ -163,10 +166,10 @@ public class ShowAllCoachFragment extends ApplyListPage {
 
     @Override
     protected List replace(List oldList, List newList, PageModel pageModel) {
-        // pages after the first are merged two positions further down
-        int offset = pageModel.getPage() == getInitPage() ? 0 : 2;
-        // With PAGE_SIZE 10, page 1 merges at index 0, page 2 at 2 + 10 × 1 = 12, and page 3 at 2
-        // + 10 × 2 = 22.
+        // pages after the first are shifted down by the star coach, if one was prepended
+        int offset = pageModel.getPage() == getInitPage() ? 0 : starCoachCount;
+        // With PAGE_SIZE 10 and a star coach, page 1 merges at index 0, page 2 at 1 + 10 × 1 = 11,
+        // and page 3 at 1 + 10 × 2 = 21.
         if (pageModel.getPageMode() == PageModel.PageMode.PAGE) {
             return CollectionUtils.merge(oldList, newList, offset
                     + pageModel.getPageSize() *
