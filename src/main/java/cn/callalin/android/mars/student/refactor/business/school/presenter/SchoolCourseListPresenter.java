@@ -48,7 +48,7 @@ public class SchoolCourseListPresenter extends BasePresenter2 {
             boolean isAllVisible = size <= 3;
             int toPosition = isAllVisible ? size : 3;
             if (courses != null) {
-                for (int i = 0; i < courses.size(); i++) {
+                for (int i = 0; i < courses.size() && (isAllVisible || i < toPosition); i++) {
                     Course course = courses.get(i);
                     // This local view shadows the presenter's field, so the container is reached
                     // through this.view.
