@@ -74,6 +74,8 @@ class TrainFieldPresenter2(view: TrainFieldItemView, private val jiaXiaoDetail: 
                 }
             } else {
                 llPicNum.visibility = View.GONE
+                logo.setOnClickListener(null)
+                logo.isClickable = false
             }
         }
 
