@@ -57,9 +57,9 @@ public class NavigationHelper {
      * 跳转到教练分享页
      */
     public static void openCoachShare(Context context, long id) {
-        // Uses the URL that carries peilian=true.
+        // Uses the plain coach share URL.
         HtmlExtra extra = new HtmlExtra.Builder()
-                .setUrl(COACH_PEILIAN_SHARE_URL + id)
+                .setUrl(COACH_SHARE_URL + id)
                 .build();
         WebPageLauncher.launch(context, extra);
     }
