@@ -52,11 +52,12 @@ public class TextFormatUtils {
                 if (java.lang.Character.toString(aInput).matches("[\\u4E00-\\u9FA5]+")) {
                     String[] temp = PinyinHelper.toHanyuPinyinStringArray(aInput, defaultFormat);
                     pinyin += temp[0];
-                } else if (aInput > 'A' && aInput < 'Z') {
+                } else if (aInput >= 'A' && aInput <= 'Z') {
                     pinyin += java.lang.Character.toString(aInput);
                     pinyin = pinyin.toLowerCase();
+                } else {
+                    pinyin += java.lang.Character.toString(aInput);
                 }
-                pinyin += java.lang.Character.toString(aInput);
             }
         } catch (Exception e) {
             Log.e("Exception", e.toString());
@@ -84,8 +85,8 @@ public class TextFormatUtils {
             for (char aInput : input) {
                 if (java.lang.Character.toString(aInput).matches("[\\u4E00-\\u9FA5]+")) {
                     String[] temp = PinyinHelper.toHanyuPinyinStringArray(aInput, defaultFormat);
-                    pinyin += temp[0];
-                } else if (aInput > 'A' && aInput < 'Z') {
+                    pinyin += temp[0].charAt(0);
+                } else if (aInput >= 'A' && aInput <= 'Z') {
                     pinyin += java.lang.Character.toString(aInput);
                     pinyin = pinyin.toLowerCase();
                 }
