@@ -89,7 +89,9 @@ class SaveBitmapScrollView : ScrollView {
                 Bitmap.Config.RGB_565
         )
         val canvas = Canvas(bitmap)
+        canvas.translate(0f, -offset.toFloat())
         draw(canvas)
+        canvas.translate(0f, offset.toFloat())
         if (watermark)
             drawWatermark(canvas, width, captureHeight)
         // The name is a millisecond timestamp, so two saves within the same millisecond would use
