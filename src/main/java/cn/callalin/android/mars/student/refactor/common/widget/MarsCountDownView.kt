@@ -83,7 +83,7 @@ class MarsCountDownView @JvmOverloads constructor(context: Context,
 
     private fun startTimer(model: CountDownModel) {
         // Cancels any previous timer so that two tasks never decrement the same model.
-        timer?.let { pause() }
+        timer?.cancel()
         timer = Timer()
         timer?.schedule(object : TimerTask() {
             override fun run() {
