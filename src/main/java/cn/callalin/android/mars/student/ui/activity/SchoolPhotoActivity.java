@@ -72,6 +72,7 @@ public class SchoolPhotoActivity extends MarsBaseTopBarBackActivity implements V
     private int position = 0;
     private int totalCount = 0;
     private int page = 1;
+    private boolean loading = false;
     private EnvironmentType environmentType = EnvironmentType.SCHOOL;
     private long id = 0L;
     private ArrayList<EnvironmentItemEntity> imageList;
@@ -174,7 +175,8 @@ public class SchoolPhotoActivity extends MarsBaseTopBarBackActivity implements V
         // For example, with 20 of 45 loaded, selecting position 17 triggers a load because 17 + 3
         // >= 20. page is raised before the request is sent.
         if (imageList.size() < totalCount) {
-            if (position + 3 >= imageList.size()) {
+            if (!loading && position + 3 >= imageList.size()) {
+                loading = true;
                 page++;
                 manager.load(environmentType, id, page);
             }
@@ -215,6 +217,7 @@ public class SchoolPhotoActivity extends MarsBaseTopBarBackActivity implements V
 
     @Override
     public void onLoadSuccess(PageModuleData<EnvironmentItemEntity> data) {
+        loading = false;
         page = data.getPaging().getPage();
         // The pager adapter holds this same list object, so appending and notifying is enough to
         // show the new photos.
@@ -224,7 +227,8 @@ public class SchoolPhotoActivity extends MarsBaseTopBarBackActivity implements V
 
     @Override
     public void onLoadError() {
-
+        loading = false;
+        page--;
     }
 
     /**
