@@ -547,15 +547,15 @@ class SendCommentPresenter(view: FragmentSendCommentView, val fragment: SendComm
      */
     private fun updateTagsByScore(score: Int) {
 
-        // Tag lists are offset by one from the rating: rating 0 uses score1, and rating 3 uses
-        // score4. Any rating of 4 or more, or below 0, falls to score5. If the tags have not
-        // loaded yet, nothing changes.
+        // Tag lists match the rating: rating 1 uses score1, and rating 4 uses score4. Any rating
+        // of 5 or more, or below 1, falls to score5. If the tags have not loaded yet, nothing
+        // changes.
         tagStatListModel?.run {
             when (score) {
-                0 -> setTagData(score1)
-                1 -> setTagData(score2)
-                2 -> setTagData(score3)
-                3 -> setTagData(score4)
+                1 -> setTagData(score1)
+                2 -> setTagData(score2)
+                3 -> setTagData(score3)
+                4 -> setTagData(score4)
                 else -> setTagData(score5)
             }
         }
