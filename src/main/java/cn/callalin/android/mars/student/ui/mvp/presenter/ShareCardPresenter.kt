@@ -53,9 +53,11 @@ class ShareCardPresenter(view: ShareCardView) : BasePresenter2<ShareCardView, Tw
         }
 
         loadQrCode(model.qrCodeUrl)
+        onImageLoadDone()
     }
 
     private fun zalroNex(m: CoachDetailModel) {
+        pendingLoads++
         view.tvName.text = m.name
         view.fiveStarView.setRating(m.score)
         view.tvAddress.text = m.address
@@ -107,6 +109,7 @@ class ShareCardPresenter(view: ShareCardView) : BasePresenter2<ShareCardView, Tw
     }
 
     private fun bindSchool(m: JiaXiaoDetail) {
+        pendingLoads++
         view.tvName.text = m.name
         view.tvAddress.text = m.address
         view.llSchoolInfo.visibility = View.GONE
