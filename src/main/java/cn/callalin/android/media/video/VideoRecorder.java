@@ -68,9 +68,9 @@ public final class VideoRecorder {
 	}
 
 	public void startRecord() {
-		// recording turns true only after start() succeeds on the worker thread, so a second call
-		// in that gap is not rejected here.
-		if (recording.get()) {
+		// recording turns true only after start() succeeds on the worker thread, so a recorder
+		// that is still pending there also rejects a second call.
+		if (recording.get() || recorder != null) {
 			notifyFail(new RuntimeException("Already recoding!!"));
 			return;
 		}
@@ -161,10 +161,13 @@ public final class VideoRecorder {
 		this.recording.set(false);
 		try {
 			if (recorder != null) {
-				recorder.stop();
-				recorder.reset();
-				recorder.release();
-				recorder = null;
+				try {
+					recorder.stop();
+				} finally {
+					recorder.reset();
+					recorder.release();
+					recorder = null;
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
