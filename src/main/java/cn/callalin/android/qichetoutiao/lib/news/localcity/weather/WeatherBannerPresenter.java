@@ -137,7 +137,7 @@ public class WeatherBannerPresenter extends BasePresenter2 {
                         if (StringUtils.isNotEmpty(cityName)) {
                             cityName = cityName.replace("市", "");
                             intent.putExtra(keyLocalCityName, cityName);
-                            LocalBroadcastManager.getInstance(cityView.getContext()).sendBroadcast(intent);
+                            CallalinConfig.getLocalBroadcastManager().sendBroadcast(intent);
                         }
                     }
                     if (isDestroyed) {
