@@ -91,8 +91,8 @@ class AdItemFlowVideoImpl @JvmOverloads constructor(context: Context, attrs: Att
                 // The cached size is applied only when both sides are positive. Otherwise the
                 // cover keeps its current layout params.
                 if (size != null && size.width > 0 && size.height > 0) {
-                    lp.width = size.width + 1073741824
-                    lp.width = size.width + 1073741824
+                    lp.width = size.width
+                    lp.height = size.height
                     layoutParams = lp
                 }
             }
