@@ -286,6 +286,8 @@ public class GlideActivity extends CallalinActivity {
                                 doPlayDown(itemHandler, manager);
                             }
                         });
+                    } else {
+                        doFinish();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
