@@ -151,7 +151,11 @@ public class AdImageView extends GifImageView implements Releasable {
                             // read fully into memory on this worker thread.
                             doDisplay(IOUtils.readFileBytes(AdImageLoader.loadImageFile(imageUri)), bitmap == null);
                         }
-                    } catch (Exception e) {/**/}
+                    } catch (Exception e) {
+                        if (lastSet == imageUri) {
+                            lastSet = null;
+                        }
+                    }
                 }
             });
         }
@@ -271,7 +275,7 @@ public class AdImageView extends GifImageView implements Releasable {
                 widthMeasureSpec = calculator.getResultImageWith() + MeasureSpec.EXACTLY;
                 heightMeasureSpec = calculator.getResultImageHeight() + MeasureSpec.EXACTLY;
 
-                boolean sizeChange = lastTimeWidth != calculator.getResultImageWith() && lastTimeHeight != calculator.getResultImageHeight();
+                boolean sizeChange = lastTimeWidth != calculator.getResultImageWith() || lastTimeHeight != calculator.getResultImageHeight();
 
                 // Starts at -1, so the first calculated size always differs from the stored one.
                 lastTimeWidth = calculator.getResultImageWith();
