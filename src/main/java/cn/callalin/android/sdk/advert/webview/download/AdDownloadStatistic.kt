@@ -249,7 +249,7 @@ object AdDownloadStatistic {
         val list = getDownloadInfoListFromSp()
         for (downloadInfo in list) {
             if (StringUtils.isEmpty(downloadInfo.packageInfo)) {
-                return null
+                continue
             }
             if (downloadInfo.packageInfo == packageName) {
                 return downloadInfo
