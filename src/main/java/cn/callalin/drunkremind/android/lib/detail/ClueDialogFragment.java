@@ -670,7 +670,7 @@ public class ClueDialogFragment extends BaseDialogFragment implements ClueSubmit
                         }
                         int tempSelection = selectionStart;
                         bargainPriceEdit.setText(s);
-                        bargainPriceEdit.setSelection(tempSelection);
+                        bargainPriceEdit.setSelection(Math.min(tempSelection, bargainPriceEdit.length()));
                         ToastUtils.showToast("价格不得大于当前售价");
                     }
                 }
