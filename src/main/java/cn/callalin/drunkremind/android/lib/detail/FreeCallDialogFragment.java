@@ -218,7 +218,7 @@ public class FreeCallDialogFragment extends BaseDialogFragment implements Dialog
      * 弹出范围选取框
      */
     private void showRangeDialog () {
-        if (getActivity() != null && !this.isDestroyed() && carInfo != null) {
+        if (getActivity() != null && !this.isDestroyed() && carInfo != null && carInfo.price != null) {
             int avgPrice = (int) (carInfo.price / 10000.0);
             Range range = new Range(avgPrice, Integer.MAX_VALUE);
             BargainDialogFragment.newInstance(phone, carInfo, 2, range, false)
@@ -247,22 +247,23 @@ public class FreeCallDialogFragment extends BaseDialogFragment implements Dialog
                 }
             });
             // The phone is only reported when it is present and valid. Its answer arrives in
-            // onGetPhoneNumberAuthStatusSuccess.
+            // the auth status callbacks, which dismiss this dialog.
             if (StringUtils.isNotEmpty(phone) && PhoneUtils.isValidPhone(phone)) {
                 phoneAuthPresenter.getPhoneNumberAuthStatus(phone);
-            }
-            // Dismissal waits 500 ms. A failure to dismiss, for example after the host has saved
-            // its state, is logged instead of thrown.
-            MainThreadUtils.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    try {
-                        dismiss();
-                    } catch (Exception e) {
-                        Logger.d("Exception", e);
+            } else {
+                // Otherwise dismissal waits 500 ms. A failure to dismiss, for example after the
+                // host has saved its state, is logged instead of thrown.
+                MainThreadUtils.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            dismiss();
+                        } catch (Exception e) {
+                            Logger.d("Exception", e);
+                        }
                     }
-                }
-            }, 500);
+                }, 500);
+            }
         } else {
             ToastUtils.showToast("提交失败！请检查您的网络连接状态！");
             ClueCacheManager.getInstance().saveFailedClue(clueModel);
@@ -283,21 +284,30 @@ public class FreeCallDialogFragment extends BaseDialogFragment implements Dialog
 
     @Override
     public void onGetPhoneNumberAuthStatusSuccess(Boolean isTrusted) {
+        // The answer can come after the page that hosts this dialog is gone.
+        if (isDestroyed()) {
+            return;
+        }
         if (isTrusted != null && isTrusted) {
             showCarDialog();
             dismiss();
         } else {
             showRangeDialog();
+            dismiss();
         }
     }
 
     @Override
     public void onGetPhoneNumberAuthStatusError(int errorCode, String errorMessage) {
-
+        if (!isDestroyed()) {
+            dismissAllowingStateLoss();
+        }
     }
 
     @Override
     public void onGetPhoneNumberAuthStatusNetError(String errorMessage) {
-
+        if (!isDestroyed()) {
+            dismissAllowingStateLoss();
+        }
     }
 }
