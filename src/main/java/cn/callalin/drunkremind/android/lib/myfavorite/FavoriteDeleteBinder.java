@@ -47,6 +47,7 @@ public class FavoriteDeleteBinder extends ItemViewBinder<FavoriteCarItem, Favori
     @Override
     protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull final FavoriteCarItem item) {
         CarInfo car = item.getCarInfo();
+        holder.carImage.setImageDrawable(null);
         if (car == null) {
             holder.name.setText("车源 " + item.getFavoriteEntity().carid);
             holder.info.setText(null);
