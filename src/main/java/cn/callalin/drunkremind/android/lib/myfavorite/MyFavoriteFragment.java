@@ -200,6 +200,7 @@ public class MyFavoriteFragment extends BaseTitleFragment implements FavoriteCar
             items.addAll(guessLikeCars);
             adapter.notifyDataSetChanged();
         } else {
+            adapter.notifyDataSetChanged();
             homePagePresenter.loadGuessLikeCars(cityCode, pageRange);
         }
     }
