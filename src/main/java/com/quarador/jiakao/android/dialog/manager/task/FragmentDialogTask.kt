@@ -14,10 +14,10 @@ class FragmentDialogTask(
     override fun showDialog() {
         // With either argument null nothing can be shown, so dismissDialog is called at once.
         if (fragmentManager != null && dialogFragment != null) {
-            // Leaving the dialog's page counts as the dialog being gone
+            // The dialog being destroyed counts as the dialog being gone
             dialogFragment.lifecycle.addObserver(GenericLifecycleObserver { source, event ->
                 when (event) {
-                    Lifecycle.Event.ON_PAUSE -> {
+                    Lifecycle.Event.ON_DESTROY -> {
                         DialogManager.getInstance().dismissDialog()
                     }
                     else -> {}
