@@ -51,7 +51,7 @@ class CoursewareDetailVideoPresenter(view: CoursewareDetailVideoListItemView) : 
         if (info.lastVideoProgress != 0L && info.lastVideoProgress > 0) {
             // 视频有播放记录
             val currentDuration = info.lastVideoProgress.toInt() / 1000
-            var percent = (currentDuration.toFloat() / model.duration!! * 100).toInt()
+            var percent = if (model.duration != null) (currentDuration.toFloat() / model.duration!! * 100).toInt() else 0
             if (model.duration == null) {
                 percent = (currentDuration.toFloat()/0 * 100).toInt()
             }
