@@ -34,6 +34,7 @@ class CoursewareVideoPresenter(view: CoursewareVideoListView) : BasePresenter2<C
 
     fun populate(model: CoursewareVideoModel) {
         this.currentModel = model
+        isComplete = false
         if (StringUtils.isNotEmpty(model.knowledgeList)) {
             // The knowledge-point count is the number of comma-separated entries, so "3,7,9" gives
             // 3.
