@@ -74,6 +74,7 @@ public class MainFourButtonsPresenter extends FourButtonsBasePresenter {
     @Override
     public void bindFourButtons(FourButtonsModel model) {
         super.bindFourButtons(model);
+        adItemHandler = null;
         // Runs after the base binding so the remote icons and titles are applied on top of it.
         bindConfiguredButtons(model);
         // 页面可见、当前车型为小车、科四，则加载广告
