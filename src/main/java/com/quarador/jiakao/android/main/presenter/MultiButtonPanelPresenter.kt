@@ -39,6 +39,7 @@ abstract class MultiButtonPanelPresenter<T : MultiButtonModel>(view: MultiButton
         }
 
         this.currentModel = model
+        this.view.visibility = View.VISIBLE
 
         val multiButtonStyle: MultiButtonStyle = model.multiButtonStyle
         val multiButtonModel = model.multiButtonModel
