@@ -72,6 +72,7 @@ class MyCollectPresenter(view: MultiButtonPanelView) : MultiButtonPanelPresenter
 
     fun renderButtons(model: MyCollectModel) {
         super.renderButtons(model)
+        adItemHandler = null
         refreshButtonIcons(model)
         // An ad is requested only while visible, for XIAO_CHE with KEMU_4. Every render that meets
         // this condition issues a new request.
