@@ -31,6 +31,8 @@ class VoiceSkillPresenter(view: PaidVipGuideVoiceSkillView) : BasePresenter2<Pai
 
     private var audioFocusHelper: AudioFocusHelper? = null
 
+    private var voiceAnimator: TimeAnimator? = null
+
     /**
      * 动画变更时间
      */
@@ -51,7 +53,9 @@ class VoiceSkillPresenter(view: PaidVipGuideVoiceSkillView) : BasePresenter2<Pai
         view.voiceSkill.text = voiceText
         view.voiceImage.setImageResource(imageIds[2])
 
+        voiceAnimator?.cancel()
         val timeAnimator = TimeAnimator()
+        voiceAnimator = timeAnimator
         timeAnimator.setDuration(animationDuration)
         timeAnimator.setTimeListener { _, totalTime, _ ->
             if (paused) {
@@ -148,6 +152,7 @@ class VoiceSkillPresenter(view: PaidVipGuideVoiceSkillView) : BasePresenter2<Pai
         paused = true
         SpeechManager.instance.release()
         view.voiceImage.clearAnimation()
+        voiceAnimator?.cancel()
         audioFocusHelper?.abandonAudioFocus()
     }
 }
