@@ -138,8 +138,8 @@ class KnowledgeGeneralPresenter(view: KnowledgeGeneralView) :
             val context = knowledgeView.context
 
             // Skip when there is no context, the activity is finishing, or a load is already
-            // running. secondImageLoading is cleared only in the dialog's dismiss listener, so
-            // repeated callbacks at the seek bar's end cannot start a second load.
+            // running. secondImageLoading is cleared only when the dialog is dismissed or cannot
+            // be shown, so repeated callbacks at the seek bar's end cannot start a second load.
             if (context == null || context is Activity && context.isFinishing || secondImageLoading) {
                 return
             }
@@ -205,8 +205,7 @@ class KnowledgeGeneralPresenter(view: KnowledgeGeneralView) :
     }
 
     private fun showStaticImage(model: KnowledgeStyleModel) {
-        // Clears imgGif first. Every path except the state-saved return puts firstImage back
-        // afterwards.
+        // Clears imgGif first. Every path puts firstImage back afterwards.
         knowledgeView.imgGif.setImageResource(0)
         val context = knowledgeView.context
         if (context is FragmentActivity) {
@@ -216,8 +215,12 @@ class KnowledgeGeneralPresenter(view: KnowledgeGeneralView) :
             }
             val fragmentManager = (context as FragmentActivity).supportFragmentManager
             // Showing a dialog fragment after state is saved would throw IllegalStateException.
-            // This return leaves imgGif empty and both flags still set.
+            // This return restores firstImage and clears both flags so the image can load again.
             if (fragmentManager.isStateSaved) {
+                dialogShowing = false
+                secondImageLoading = false
+                knowledgeView.seekBar.progress = 0
+                knowledgeView.imgGif.displayImage(model.firstImage, R.drawable.jiakao__ic_knowledge_loading)
                 return
             }
             SecondImageDialogHelper.show(fragmentManager, model)
