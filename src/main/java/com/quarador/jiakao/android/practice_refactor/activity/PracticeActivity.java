@@ -502,6 +502,7 @@ public class PracticeActivity extends CallalinActivity implements PracticeNaviga
 
     private void restartWith(int newMode, List<Integer> ids) {
         mode = newMode;
+        getIntent().removeExtra(EXTRA_START_INDEX);
         onLoaded(byIds(ids));
     }
 }
