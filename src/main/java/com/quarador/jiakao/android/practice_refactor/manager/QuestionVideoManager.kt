@@ -34,14 +34,14 @@ object QuestionVideoManager {
         if (videoObjectSparseArray == null) {
             initCaches()
         } else {
-            return videoObjectSparseArray.get(questionId)
+            return synchronized(videoObjectSparseArray) { videoObjectSparseArray.get(questionId) }
         }
         return null
     }
 
     fun getKejianVideo(questionId: Int): QuestionKejianVideoModel? {
         // Unlike getShortVideo, this never starts loading.
-        return if (kejianVideoCache == null) null else kejianVideoCache!!.get(questionId)
+        return kejianVideoCache?.let { synchronized(it) { it.get(questionId) } }
     }
 
     /**
@@ -71,11 +71,13 @@ object QuestionVideoManager {
             // the new one stays empty. On duplicate ids the first entry wins.
             val localData = kejianVideoCache
             if (data != null && data.isNotEmpty() && localData != null) {
-                for (item in data) {
-                    val questionId = item.questionId
-                    val index = localData.indexOfKey(questionId)
-                    if (index < 0) {
-                        localData.put(questionId, item)
+                synchronized(localData) {
+                    for (item in data) {
+                        val questionId = item.questionId
+                        val index = localData.indexOfKey(questionId)
+                        if (index < 0) {
+                            localData.put(questionId, item)
+                        }
                     }
                 }
             }
@@ -96,10 +98,12 @@ object QuestionVideoManager {
         val localData = shortVideoCache
 
         if (data != null && data.isNotEmpty() && localData != null) {
-            for (item in data) {
-                val index = localData.indexOfKey(item.questionId)
-                if (index < 0) {
-                    localData.put(item.questionId, item)
+            synchronized(localData) {
+                for (item in data) {
+                    val index = localData.indexOfKey(item.questionId)
+                    if (index < 0) {
+                        localData.put(item.questionId, item)
+                    }
                 }
             }
         }
