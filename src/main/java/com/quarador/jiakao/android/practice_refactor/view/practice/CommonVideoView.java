@@ -121,6 +121,9 @@ public class CommonVideoView extends FrameLayout {
                     playing = false;
                     toolsBar.setVisibility(View.VISIBLE);
                     setProgress(100);
+                    if (statusListener != null) {
+                        statusListener.onStatusChanged(false);
+                    }
                     if (playbackListener != null) {
                         playbackListener.onCompletion();
                     }
