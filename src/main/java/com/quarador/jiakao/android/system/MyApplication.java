@@ -48,8 +48,15 @@ public class MyApplication extends Application {
         });
         ActivityRouter.register("http://driving.nav.example/student/map/view", (context, url) -> {
             Uri uri = Uri.parse(url);
-            BaiduMapActivity.launch(context, uri.getQueryParameter("address"),
-                    Double.parseDouble(uri.getQueryParameter("longitude")), Double.parseDouble(uri.getQueryParameter("latitude")));
+            double longitude;
+            double latitude;
+            try {
+                longitude = Double.parseDouble(uri.getQueryParameter("longitude"));
+                latitude = Double.parseDouble(uri.getQueryParameter("latitude"));
+            } catch (NullPointerException | NumberFormatException e) {
+                return false;
+            }
+            BaiduMapActivity.launch(context, uri.getQueryParameter("address"), longitude, latitude);
             return true;
         });
         ActivityRouter.register("http://app.nav.example/student/bind-coach-start/view", (context, url) -> {
