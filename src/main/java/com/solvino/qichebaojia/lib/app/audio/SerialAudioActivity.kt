@@ -162,7 +162,7 @@ class SerialAudioActivity: BaseActivity(), ISerialAudioView {
     items.add(loadMoreItem)
     adapter.notifyDataSetChanged()
     val loadView = this.getLoadView()
-    loadView.status = if (adapter.itemCount == 0) LoadView.Status.NO_DATA else LoadView.Status.HAS_DATA
+    loadView.status = if (null == audioList || audioList.size == 0) LoadView.Status.NO_DATA else LoadView.Status.HAS_DATA
   }
 
   override fun onGetAudioListError(errorCode: Int, msg: String?) {
