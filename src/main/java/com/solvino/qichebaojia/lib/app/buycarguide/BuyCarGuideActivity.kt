@@ -103,10 +103,10 @@ class BuyCarGuideActivity : BaseActivity(), View.OnClickListener {
         // exist and this throws.
         fragmentList[pagerGuide.currentItem + 1].setForceLoad(true)
         pagerGuide.setCurrentItem(pagerGuide.currentItem + 1, false)
-        // currentItem is already the new page here, so maxStep becomes that page.
+        // currentItem is already the new page here, so maxStep is raised to that page if it is further.
         stepViews[pagerGuide.currentItem].isEnabled = true
         BuyCarGuideModel.get().let {
-            it.maxStep = pagerGuide.currentItem
+            it.maxStep = maxOf(it.maxStep, pagerGuide.currentItem)
         }
         updateStepState()
     }
