@@ -53,6 +53,7 @@ public class PublishOwnerPriceActivity extends BaseActivity implements IPublishO
     private long serialId;
     private File invoiceFile;
     private boolean submitting;
+    private boolean uploadingInvoice;
 
     public static void launch(Context context, long serialId) {
         Intent intent = new Intent(context, PublishOwnerPriceActivity.class);
@@ -238,6 +239,7 @@ public class PublishOwnerPriceActivity extends BaseActivity implements IPublishO
                 invoiceFile = file;
                 model.setInvoiceUrl(null);
                 text(R.id.tv_publish_owner_price_invoice).setText("发票上传中…");
+                uploadingInvoice = true;
                 presenter.commit(model, invoiceFile);
             } catch (Exception e) {
                 MainThreadUtils.toast("图片读取失败");
@@ -258,7 +260,9 @@ public class PublishOwnerPriceActivity extends BaseActivity implements IPublishO
             return;
         }
         submitting = true;
-        presenter.commit(model, model.getInvoiceUrl() == null ? invoiceFile : null);
+        if (!uploadingInvoice) {
+            presenter.commit(model, model.getInvoiceUrl() == null ? invoiceFile : null);
+        }
     }
 
     private static long parseLong(String text) {
@@ -274,6 +278,7 @@ public class PublishOwnerPriceActivity extends BaseActivity implements IPublishO
         if (invoiceFile != this.invoiceFile) {
             return;
         }
+        uploadingInvoice = false;
         model.setInvoiceUrl(url);
         text(R.id.tv_publish_owner_price_invoice).setText("发票已上传");
         if (submitting) {
@@ -283,6 +288,7 @@ public class PublishOwnerPriceActivity extends BaseActivity implements IPublishO
 
     @Override
     public void onUploadInvoiceFailed(String message) {
+        uploadingInvoice = false;
         submitting = false;
         text(R.id.tv_publish_owner_price_invoice).setText("发票上传失败，点击重新选择");
     }
