@@ -49,6 +49,9 @@ public class HighlightConfigurationActivity extends BaseActivity {
         new RecommendSeriesDataRequester(Collections.singletonList(serialId)).request(new SimpleMcbdRequestCallback<ItemListHolder<DnaResultItem>>() {
             @Override
             public void onApiSuccess(ItemListHolder<DnaResultItem> rsp) {
+                if (rsp.itemList == null || rsp.itemList.isEmpty()) {
+                    return;
+                }
                 DnaResultItem series = rsp.itemList.get(0);
                 ((TextView) findViewById(R.id.tv_car_info_title)).setText(series.getSerialName() + " 亮点配置");
                 ((TextView) findViewById(R.id.tv_car_info_content)).setText(TextUtils.join("\n", series.getHighlightList()));
