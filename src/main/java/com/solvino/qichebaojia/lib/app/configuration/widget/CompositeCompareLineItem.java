@@ -111,11 +111,13 @@ public class CompositeCompareLineItem extends View {
 
     public void setLeftValue(String leftValue) {
         mLeftValue = leftValue;
+        invalidate();
     }
 
     public void setRightValue(String rightValue) {
         mRightValue = rightValue;
         requestLayout();
+        invalidate();
     }
 
     /**
