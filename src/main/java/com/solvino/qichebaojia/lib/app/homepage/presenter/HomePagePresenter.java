@@ -129,6 +129,7 @@ public class HomePagePresenter extends BasePagingPresenter<IHomePageFragmentView
             getView().updateRecommendCars(select3Serial());
         } else {
             recommendSerialsPriceKey = priceKey;
+            recommendSerials = new ArrayList<>();
             getHotSerialList(priceKey);
         }
     }
@@ -228,9 +229,15 @@ public class HomePagePresenter extends BasePagingPresenter<IHomePageFragmentView
                         }
                     });
                 } catch (InternalException | HttpException | ApiException e) {
-                    // On failure nothing reaches the view, and cursor and hasMore keep their
-                    // values.
+                    // On failure the view is told the load failed, and cursor and hasMore keep
+                    // their values.
                     e.printStackTrace();
+                    MainThreadUtils.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            getView().updateNewsFailed();
+                        }
+                    });
                 }
             }
         });
