@@ -204,6 +204,12 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, IM
     }
 
     @Override
+    public void onDestroyView() {
+        AccountManager.getInstance().removeAccountListener(accountListener);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         checkJiFenTaskFinished();
