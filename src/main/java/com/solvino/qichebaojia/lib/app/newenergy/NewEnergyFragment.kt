@@ -652,7 +652,7 @@ class NewEnergyFragment(
 
         // A null response or an empty item list shows the no-data state and clears the letter
         // index.
-        if (data == null || data.itemList?.size == 0) {
+        if (data == null || data.itemList.isNullOrEmpty()) {
 
             loadingView.status = LoadView.Status.NO_DATA
             letterIndexBar.setLetterIdxData(null, false)
