@@ -18,7 +18,7 @@ public class EntranceEntity implements Serializable {
     public int getParsedColor() {
         try {
             return descriptionColor == null ? DEFAULT_DESC_COLOR : Color.parseColor(descriptionColor);
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | IndexOutOfBoundsException e) {
             return DEFAULT_DESC_COLOR;
         }
     }
