@@ -23,7 +23,10 @@ public class LoadMoreView extends LoadView {
         setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
-                loadMore();
+                if (hasMore && loadMoreListener != null) {
+                    setStatus(Status.ON_LOADING);
+                    loadMoreListener.onLoadMore();
+                }
             }
         });
     }
