@@ -45,6 +45,9 @@ public class CommentListRequest extends BaseApi {
         params.add(new ApiParam("page", String.valueOf(page)));
         params.add(new ApiParam("limit", String.valueOf(limit)));
         JSONObject data = httpGet(UrlParams.buildUrl(PATH, params)).getData();
+        if (data == null) {
+            data = new JSONObject();
+        }
 
         PageModuleData<CommentItemData> result = new PageModuleData<>();
         JSONArray itemList = data.getJSONArray("itemList");
