@@ -78,8 +78,10 @@ public class ConfigHelper {
         String longUrl = "";
         if (StringUtils.isNotEmpty(config)) {
             JSONObject jsonObject = JSON.parseObject(config);
-            longUrl = jsonObject.getJSONObject("jiaxiao_baoming_activity")
-                    .getString("jiaxiao_baoming_activity_url");
+            JSONObject activity = jsonObject.getJSONObject("jiaxiao_baoming_activity");
+            if (activity != null) {
+                longUrl = activity.getString("jiaxiao_baoming_activity_url");
+            }
         }
         return longUrl;
     }
