@@ -130,7 +130,7 @@ object DBDownloadManager {
                 when (value.downloadStatus) {
                     // For these statuses the existing task and its stored file are kept, and only
                     // a listener bound to that id is registered.
-                    1, 2, 4, 8 -> {
+                    1, 8 -> {
                         val file1 = File(value.storePath)
                         val id = value.id
                         val task = DBDownloadTask(info, file1, listener, id)
@@ -334,7 +334,7 @@ object DBDownloadManager {
                         }
                         // These statuses drop the task, delete the partial file and clear the
                         // saved id, so the next download() enqueues a fresh task. Statuses 2 and 4
-                        // keep the saved id, so a later download() queries and resumes that task.
+                        // keep the saved id, so a later download() queries that task and replaces it.
                         64, 128, 256, 512 -> {
                             lastStatus = statusChange.newStatus
                             DownloadManager.getInstance().remove(taskId)
