@@ -261,9 +261,9 @@ object ExamResultDialogManager {
             val rightCount = ExamRecordStore.countRightAnswers(CarStyleManager.getInstance().carStyle, KemuStyle.KEMU_4)
             val totalCount = ExamRecordStore.countAnswers(KemuStyleManager.getInstance().kemuStyle)
             // Multiplying before the float division keeps the fraction. Example: right 30, total
-            // 30 gives 3000 / 60 = 50, so the guide is shown. With both counts zero the result is
+            // 60 gives 3000 / 60 = 50, so the guide is shown. With both counts zero the result is
             // NaN, which fails the >= 50 test.
-            val percent = (rightCount * 100).toFloat() / (rightCount + totalCount)
+            val percent = (rightCount * 100).toFloat() / totalCount
             if (percent >= 50) {
                 EventTracker.onEvent("科目四答题返回页-买车引流弹窗")
                 MaiCheGuideDialog.show(fm, "科目四答题返回页")
