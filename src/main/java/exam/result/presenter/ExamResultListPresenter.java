@@ -212,7 +212,7 @@ public class ExamResultListPresenter
                         return null;
                     }
                 }, null);
-        // This is called from the ad thread, so it guards against items not yet being set.
+        // This guards against items not yet being set.
         if (items != null) {
             items.add(item);
         }
@@ -353,6 +353,7 @@ public class ExamResultListPresenter
 
     // 加载广告
     private void loadAds() {
+        final List<ExamResultBaseListItemModel> target = items;
         CallalinConfig.execute(new Runnable() {
             @Override
             public void run() {
@@ -366,13 +367,14 @@ public class ExamResultListPresenter
                         .createDefaultAdOptions(adPositionBottom);
                 // Each position loads in its own try block, so a failure on the top ad does not
                 // stop the "view more" row from loading.
+                AdItemHandler topAd = null;
+                List<AdItemHandler> moreAds = null;
                 try {
                     AdManager.AdResult adResult = AdManager.getInstance().loadAdSync(options);
                     if (adResult != null && CollectionUtils.isNotEmpty(adResult.getAdItemHandlers())) {
                         // Only the first handler is shown inline. The "view more" row instead
                         // keeps the full handler list.
-                        final AdItemHandler adItemHandler = adResult.getAdItemHandlers().get(0);
-                        addAdItem(adItemHandler);
+                        topAd = adResult.getAdItemHandlers().get(0);
                     }
                 } catch (Throwable e) {
                     Logger.d("ExamResultListPresenter", "ad load error");
@@ -380,16 +382,27 @@ public class ExamResultListPresenter
                 try {
                     AdManager.AdResult adResult = AdManager.getInstance().loadAdSync(options1);
                     if (adResult != null && CollectionUtils.isNotEmpty(adResult.getAdItemHandlers())) {
-                        addMoreAdsItem(adResult.getAdItemHandlers());
+                        moreAds = adResult.getAdItemHandlers();
                     }
                 } catch (Throwable e) {
                     Logger.d("ExamResultListPresenter", "ad load error");
                 }
                 // This is posted even when both loads fail or return nothing; notifying an
                 // unchanged list is harmless.
+                final AdItemHandler finalTopAd = topAd;
+                final List<AdItemHandler> finalMoreAds = moreAds;
                 MainThreadUtils.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (items != target) {
+                            return;
+                        }
+                        if (finalTopAd != null) {
+                            addAdItem(finalTopAd);
+                        }
+                        if (finalMoreAds != null) {
+                            addMoreAdsItem(finalMoreAds);
+                        }
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
