@@ -35,9 +35,11 @@ class InquirySuccessSchoolPresenter constructor(view: InquirySuccessSchoolView) 
                 SchoolDetailActivity.launch(view.context, aGN.jiaxiaoId.toString(), "JKBD_SCHOOL_1V1")
             }
             view.tvSelect.isSelected = aGN.isSelected
-            // This method only sets the select control to GONE and never sets it back to VISIBLE.
+            // Cooperating schools hide the select control; all others show it.
             if (aGN.isCooperator) {
                 view.tvSelect.visibility = View.GONE
+            } else {
+                view.tvSelect.visibility = View.VISIBLE
             }
         }
     }
