@@ -59,13 +59,14 @@ public abstract class AsyncLoadTask<P, G, R> implements Runnable {
         if (cancelled) {
             return;
         }
-        final R result;
+        R loaded;
         try {
-            result = loadInBackground((P[]) null);
+            loaded = loadInBackground((P[]) null);
         } catch (RuntimeException e) {
             Logger.e("AsyncLoadTask", "load of " + pageName + "/" + pageKey + " failed", e);
-            return;
+            loaded = null;
         }
+        final R result = loaded;
         MainThreadUtils.post(new Runnable() {
             @Override
             public void run() {
