@@ -138,7 +138,7 @@ public abstract class BaseLoadingFragment<T> extends BaseFragment2 {
 
                 @Override
                 public void onSuccess(T data) {
-                    // Null data leaves the loading view up and the state unchanged. The isAlive
+                    // Null data shows the error view and reports STATE_ERROR. The isAlive
                     // check keeps views from being touched after the Activity is gone.
                     if (data != null && isAlive()) {
                         onStateChanged(STATE_LOADED);
@@ -148,6 +148,10 @@ public abstract class BaseLoadingFragment<T> extends BaseFragment2 {
                         loadingView.setVisibility(View.GONE);
                         contentView.setVisibility(View.VISIBLE);
                         bindData(data);
+                    } else if (data == null && isAlive()) {
+                        loadingView.setVisibility(View.GONE);
+                        netErrorView.setVisibility(View.VISIBLE);
+                        onStateChanged(STATE_ERROR);
                     }
                 }
 
