@@ -170,7 +170,7 @@ class RankHeaderPresenter(view: RankHeaderView)
         view.btnChangeRight.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 var pagerId = headerView.viewPager.currentItem
-                if (pagerId < headerView.viewPager.childCount) {
+                if (pagerId < (headerView.viewPager.adapter?.count ?: 0) - 1) {
                     headerView.viewPager.setCurrentItem(++pagerId)
                 }
             }
