@@ -67,6 +67,8 @@ import grid.ExamProjectGridModel;
 public class ModelListAdapter extends RecyclerView.Adapter<ModelListAdapter.Holder> {
     private final List<BaseJiaKaoModel> data = new ArrayList<>();
     private final List<LearningPlanPresenter> planPresenters = new ArrayList<>();
+    private final List<MyCollectPresenter> collectPresenters = new ArrayList<>();
+    private final List<MainFourButtonsPresenter> fourButtonsPresenters = new ArrayList<>();
     private boolean visibleToUser;
     private boolean animating;
 
@@ -127,12 +129,14 @@ public class ModelListAdapter extends RecyclerView.Adapter<ModelListAdapter.Hold
                     ViewGroup.LayoutParams.WRAP_CONTENT));
             MyCollectPresenter presenter = new MyCollectPresenter(view);
             presenter.setVisibleToUser(visibleToUser);
+            collectPresenters.add(presenter);
             return new Holder(view, presenter);
         }
         if (type == BaseJiaKaoModel.JiaKaoItemType.FOUR_BUTTONS) {
             MainPageFourButtonPanelView view = MainPageFourButtonPanelView.newInstance(parent);
             MainFourButtonsPresenter presenter = new MainFourButtonsPresenter(view);
             presenter.setVisibleToUser(visibleToUser);
+            fourButtonsPresenters.add(presenter);
             return new Holder(view, presenter);
         }
         if (type == BaseJiaKaoModel.JiaKaoItemType.TOP_AD) {
@@ -300,6 +304,12 @@ public class ModelListAdapter extends RecyclerView.Adapter<ModelListAdapter.Hold
 
     public void setVisibleToUser(boolean visibleToUser) {
         this.visibleToUser = visibleToUser;
+        for (MyCollectPresenter presenter : collectPresenters) {
+            presenter.setVisibleToUser(visibleToUser);
+        }
+        for (MainFourButtonsPresenter presenter : fourButtonsPresenters) {
+            presenter.setVisibleToUser(visibleToUser);
+        }
     }
 
     public boolean isVisibleToUser() {
@@ -373,6 +383,8 @@ public class ModelListAdapter extends RecyclerView.Adapter<ModelListAdapter.Hold
 
     public void destroy() {
         planPresenters.clear();
+        collectPresenters.clear();
+        fourButtonsPresenters.clear();
         data.clear();
     }
 }
