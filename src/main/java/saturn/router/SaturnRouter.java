@@ -313,7 +313,7 @@ public final class SaturnRouter {
 
                 ShowUserProfileConfig config = new ShowUserProfileConfig();
                 config.setTagId(tagId);
-                config.setHostMode(StringUtils.isEmpty(myUserId));
+                config.setHostMode(isMyProfile);
                 config.setBackIconVisible(true);
                 config.setShowMenu(params.getBoolean("showMenu", true));
 
@@ -465,6 +465,9 @@ public final class SaturnRouter {
             public boolean start(Context context, String url) {
                 if (!StatHelper.isBlocked("勋章馆")) {
                     AuthUser authUser = AccountManager.getInstance().getCurrentUser();
+                    if (authUser == null) {
+                        return false;
+                    }
                     MedalHelper.openHost(authUser.getCallalinId(), authUser.getNickname());
                     trackSourceFrom(url);
                 }
