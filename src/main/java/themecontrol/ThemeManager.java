@@ -29,4 +29,8 @@ public final class ThemeManager {
             listeners.add(listener);
         }
     }
+
+    public void removeThemeListener(ThemeListener listener) {
+        listeners.remove(listener);
+    }
 }

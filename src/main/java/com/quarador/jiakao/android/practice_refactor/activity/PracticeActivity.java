@@ -59,6 +59,7 @@ import updater.QuestionUpdater;
 import errorbook.QuestionRecordStore;
 import exam.ErrorPairUtils;
 import practice.schedule.manager.PracticeScheduleManager;
+import themecontrol.ThemeManager;
 
 /**
  * The practice screen: the chosen set's questions one at a time; a tapped option is marked right or
@@ -231,6 +232,9 @@ public class PracticeActivity extends CallalinActivity implements PracticeNaviga
     protected void onDestroy() {
         super.onDestroy();
         topAdPresenter.destroy();
+        if (finishPresenter != null) {
+            ThemeManager.getInstance().removeThemeListener(finishPresenter);
+        }
         PracticeNavigator.getInstance().detach(this);
     }
 
