@@ -72,7 +72,7 @@ class VoiceChapterAdapter : BaseListAdapter<BaseVoicePracticeModel>(), ChapterHe
             val model = dataList[i]
             if (model is VoiceQuestionModel) {
                 val chapterId = model.chapterId
-                return dataList.firstOrNull { it is VoiceChapterModel && it.chapterId == chapterId } as VoiceChapterModel
+                return dataList.firstOrNull { it is VoiceChapterModel && it.chapterId == chapterId } as? VoiceChapterModel
             }
         }
         return null
