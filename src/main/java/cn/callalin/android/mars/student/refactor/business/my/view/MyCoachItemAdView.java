@@ -85,8 +85,8 @@ public class MyCoachItemAdView extends LinearLayout implements BaseView {
 
     public void loadAd() {
         AdOptions.Builder builder = new AdOptions.Builder(advertId);
-        // The filter returns false for an item with no images or with any zero-sized image. It
-        // returns true at the first image whose ratio is not 7.5.
+        // The filter returns false for an item with no images. It returns true, which drops the
+        // item, at the first zero-sized image or image whose ratio is not 7.5.
         builder.setAdItemFilter(new AdOptions.AdItemFilter() {
             @Override
             public boolean doFilter(AdItem adItem) throws Exception {
@@ -95,7 +95,7 @@ public class MyCoachItemAdView extends LinearLayout implements BaseView {
                 }
                 for (AdItemImages images: adItem.getAllImages()) {
                     if (images.getHeight() == 0 || images.getWidth() == 0) {
-                        return false;
+                        return true;
                     }
                     if (!isMatchingRatio(images.getWidth(), images.getHeight())) {
                         return true;
