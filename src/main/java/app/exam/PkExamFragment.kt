@@ -31,9 +31,9 @@ class PkExamFragment : ExamLoginBase() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // The saved state bundle wins over the arguments when present; if neither holds the key,
-        // pkerInfo stays null.
-        pkerInfo = (savedInstanceState ?: arguments)?.getParcelable("extra_pk_info")
+        // The saved state bundle wins over the arguments when it holds the key; if neither holds
+        // it, pkerInfo stays null.
+        pkerInfo = (savedInstanceState?.takeIf { it.containsKey("extra_pk_info") } ?: arguments)?.getParcelable("extra_pk_info")
         fillViews()
     }
 
