@@ -315,6 +315,7 @@ public class ApplyHomeFragment extends BaseApplyFragment
             if (!isOnlyItemOfType(LOADING_MORE_TYPE)) {
                 View bottomLoadingView = ViewUtils.inflate(
                         bottomView, cn.callalin.android.pay.R.layout.ui_framework__view_bottom_loading_more);
+                bottomView.removeAllViews();
                 bottomView.addView(bottomLoadingView);
             }
         } else {
