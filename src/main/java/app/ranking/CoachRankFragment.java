@@ -103,8 +103,7 @@ public class CoachRankFragment extends ApplyListPage {
         headerModel.setAdId(AD_ID);
         headerModel.setEnterLogString("引导教练入驻-教练排行");
 
-        Uri.Builder builder = new Uri.Builder();
-        builder.encodedPath("https://share.example/activity/jiakaobaodian-list-yqjl/invite.html?shareProduct=jiaolianbaodian&shareKey=jiakaobaodian-list-yqjl&placeKey=jiakaobaodian-list-yqjl");
+        Uri.Builder builder = Uri.parse("https://share.example/activity/jiakaobaodian-list-yqjl/invite.html?shareProduct=jiaolianbaodian&shareKey=jiakaobaodian-list-yqjl&placeKey=jiakaobaodian-list-yqjl").buildUpon();
 
         if(AccountManager.getInstance().getCurrentUser() != null){
             builder.appendQueryParameter("studentName", AccountManager.getInstance().getCurrentUser().getNickname());

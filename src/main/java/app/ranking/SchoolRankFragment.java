@@ -101,8 +101,7 @@ public class SchoolRankFragment extends ApplyListPage {
         headerModel.setDistance(false);
         headerModel.setEnterLogString("引导驾校入驻-驾校排行");
 
-        Uri.Builder builder = new Uri.Builder();
-        builder.encodedPath("https://share.example/activity/jiaxiaozhijia-jxrzlc?shareProduct=jiaxiaozhijia&shareKey=jiaxiaozhijia-jxrzlc&placeKey=jiaxiaozhijia-jxrzlc");
+        Uri.Builder builder = Uri.parse("https://share.example/activity/jiaxiaozhijia-jxrzlc?shareProduct=jiaxiaozhijia&shareKey=jiaxiaozhijia-jxrzlc&placeKey=jiaxiaozhijia-jxrzlc").buildUpon();
         builder.appendQueryParameter("cityCode", CityManager.getInstance().getCurrentCityCode());
         headerModel.setEnterUrl(builder.toString());
 
