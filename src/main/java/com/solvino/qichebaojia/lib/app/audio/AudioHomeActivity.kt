@@ -202,7 +202,7 @@ class AudioHomeActivity : BaseActivity(), IAudioHomeView {
             // The page-level load view is set only here. The we-media and recommend replies never
             // change it.
             it.status = when {
-                items.isEmpty() -> LoadView.Status.NO_DATA
+                items.size <= 1 -> LoadView.Status.NO_DATA
                 else -> LoadView.Status.HAS_DATA
             }
         }
