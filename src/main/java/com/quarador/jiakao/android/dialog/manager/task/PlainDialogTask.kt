@@ -36,14 +36,5 @@ class PlainDialogTask(private val dialog: Dialog?): DialogTask {
             super.onDetachedFromWindow()
             DialogManager.getInstance().dismissDialog()
         }
-
-        override fun onWindowFocusChanged(hasFocus: Boolean) {
-            super.onWindowFocusChanged(hasFocus)
-            // Any focus loss, such as another window on top, is reported as a dismissal, just like
-            // detaching.
-            if (!hasFocus) {
-                DialogManager.getInstance().dismissDialog()
-            }
-        }
     }
 }
