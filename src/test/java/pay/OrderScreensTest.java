@@ -126,7 +126,7 @@ public class OrderScreensTest {
         ApplyConfirmActivity confirm = Robolectric.buildActivity(ApplyConfirmActivity.class, intent).setup().get();
         waitFor(confirm, "长沙畅行驾校 C1普通班");
         assertTrue(shown(confirm).toString(), shown(confirm).containsAll(java.util.Arrays.asList(
-                "报名确认", "¥200.0", "总价：¥3980.0", "还需支付：¥200.0")));
+                "报名确认", "¥200", "总价：¥3980.0", "还需支付：¥200")));
 
         tap(confirm, "确认报名");
         InfoConfirmActivity info = startNext(InfoConfirmActivity.class);
@@ -201,7 +201,7 @@ public class OrderScreensTest {
         waitFor(paid, "订单号：JX202611200002");
         tap(paid, "申请退款");
         ApplyRefundActivity refund = startNext(ApplyRefundActivity.class);
-        assertTrue(shown(refund).toString(), shown(refund).contains("申请退款金额：¥200.0"));
+        assertTrue(shown(refund).toString(), shown(refund).contains("申请退款金额：¥200"));
         ((RadioButton) ((RadioGroup) refund.findViewById(com.quarador.jiakao.android.R.id.refund_group)).getChildAt(0)).setChecked(true);
         refund.findViewById(com.quarador.jiakao.android.R.id.apply_btn).performClick();
         Wait.until(refund::isFinishing);

@@ -66,18 +66,15 @@ public class ApplyConfirmFragment extends BaseFragment2 {
         } else {
             title.setText(shouldCreateInfo.getGoods().getTitle());
             description.setText(shouldCreateInfo.getGoods().getDesc());
-            // A conditional with an int branch and a float branch has type float, so the truncated
-            // value is still passed as a float. For example, 199.5 becomes 199.0, while 0.5 and
-            // 1.0 stay as they are.
             float price = shouldCreateInfo.getGoods().getPayPrice();
             // 价格大于1时去掉小数部分
             firstPayView.setText(StringUtils.getString(com.quarador.jiakao.android.R.string.mars_student__pay,
-                    price > 1 ? (int) price : price));
-            // The total price is passed as is, without the truncation applied to the pay price.
+                    price > 1 && price == (int) price ? (Object) (int) price : (Object) price));
+            // The total price is passed as is.
             totalPriceView.setText(StringUtils.getString(com.quarador.jiakao.android.R.string.mars_student__total_price,
                     shouldCreateInfo.getGoods().getTotalPrice()));
             needPayView.setText(StringUtils.getString(com.quarador.jiakao.android.R.string.mars_student__need_pay,
-                    price > 1 ? (int) price : price));
+                    price > 1 && price == (int) price ? (Object) (int) price : (Object) price));
             applyButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -83,9 +83,8 @@ public class ApplyRefundFragment extends BaseFragment2 {
         // status 为 0 时申请退款，否则取消订单
         if (status == 0) {
             float price = payInfo.getOrder().getTotalPrice();
-            // Only this amount is truncated. Because the conditional's type is float, 88.8 is
-            // passed as 88.0.
-            title.setText(StringUtils.getString(com.quarador.jiakao.android.R.string.mars_student__apply_money, price > 1 ? (int) price : price));
+            // Above 1 a whole amount shows without a fraction; 88.8 is kept.
+            title.setText(StringUtils.getString(com.quarador.jiakao.android.R.string.mars_student__apply_money, price > 1 && price == (int) price ? (Object) (int) price : (Object) price));
             description.setText(StringUtils.getString(com.quarador.jiakao.android.R.string.mars_student__refund_reason));
             infoList = payInfo.getGoods().getRefundReasonList();
             applyButton.setText(com.quarador.jiakao.android.R.string.mars_student__apply_refund);

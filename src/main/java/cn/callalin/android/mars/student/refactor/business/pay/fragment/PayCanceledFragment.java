@@ -73,8 +73,8 @@ public class PayCanceledFragment extends BaseFragment2 {
         createTimeText.setText(DateUtils2.formatTime(createTime == null ? 0 : createTime));
         totalPriceText.setText(StringUtils.getString(R.string.mars_student__pay, payInfo.getGoods().getTotalPrice()));
         float payPrice = payInfo.getGoods().getPayPrice();
-        // Above 1 the fraction is dropped, e.g. 2999.5 shows as 2999.0; 0.5 is kept.
-        payPriceText.setText(StringUtils.getString(R.string.mars_student__pay, payPrice > 1 ? (int) payPrice : payPrice));
+        // Above 1 a whole price shows without a fraction, e.g. 2999.0 shows as 2999; 2999.5 and 0.5 are kept.
+        payPriceText.setText(StringUtils.getString(R.string.mars_student__pay, payPrice > 1 && payPrice == (int) payPrice ? (Object) (int) payPrice : (Object) payPrice));
         hotLineView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

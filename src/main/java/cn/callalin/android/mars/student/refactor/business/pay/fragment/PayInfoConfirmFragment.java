@@ -69,10 +69,9 @@ public class PayInfoConfirmFragment extends BaseFragment2 {
             title.setText(goodsInfo.getGoods().getTitle());
             description.setText(goodsInfo.getGoods().getDesc());
             float payPrice = goodsInfo.getGoods().getPayPrice();
-            // Both ternary branches are promoted to float, so the argument is always a Float.
-            // Above 1 the fraction is dropped, e.g. 2999.5 becomes 2999.0, while 0.5 and 1.0 pass
-            // unchanged.
-            firstPayText.setText(StringUtils.getString(com.quarador.jiakao.android.R.string.mars_student__pay, payPrice > 1 ? (int) payPrice : payPrice));
+            // Above 1 a whole price shows without a fraction, e.g. 2999.0 shows as 2999; 2999.5,
+            // 0.5 and 1.0 are kept.
+            firstPayText.setText(StringUtils.getString(com.quarador.jiakao.android.R.string.mars_student__pay, payPrice > 1 && payPrice == (int) payPrice ? (Object) (int) payPrice : (Object) payPrice));
             totalPriceText.setText(StringUtils.getString(com.quarador.jiakao.android.R.string.mars_student__total_price, goodsInfo.getGoods().getTotalPrice()));
             nameEdit.setText(user.getNickname());
             phoneText.setText(user.getPhone());

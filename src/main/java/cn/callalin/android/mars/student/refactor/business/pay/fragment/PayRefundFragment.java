@@ -89,11 +89,10 @@ public class PayRefundFragment extends BaseFragment2 {
         refundTimeView.setText(DateUtils2.formatDateTime(refundTime == null ? 0 : refundTime));
         totalPriceView.setText(StringUtils.getString(R.string.mars_student__pay, payInfo.getGoods().getTotalPrice()));
         float payPrice = payInfo.getGoods().getPayPrice();
-        // The float conditional widens the truncated int back: 29.9 shows as 29.0, and 1.0 or less
-        // keeps its fraction.
-        payPriceView.setText(StringUtils.getString(R.string.mars_student__pay, payPrice > 1.0f ? (int) payPrice : payPrice));
+        // Above 1 a whole price shows without a fraction; 29.9 and 1.0 or less are kept.
+        payPriceView.setText(StringUtils.getString(R.string.mars_student__pay, payPrice > 1 && payPrice == (int) payPrice ? (Object) (int) payPrice : (Object) payPrice));
         float totalPrice = payInfo.getOrder().getTotalPrice();
-        needPriceView.setText(StringUtils.getString(R.string.mars_student__pay, totalPrice > 1.0f ? (int) totalPrice : totalPrice));
+        needPriceView.setText(StringUtils.getString(R.string.mars_student__pay, totalPrice > 1 && totalPrice == (int) totalPrice ? (Object) (int) totalPrice : (Object) totalPrice));
     }
 
     @Override

@@ -110,13 +110,12 @@ public class PayRefundedFragment extends BaseFragment2 {
         totalPriceView.setText(StringUtils.getString(com.quarador.jiakao.android.R.string.mars_student__pay,
                 payInfo.getGoods().getTotalPrice()));
         float payPrice = payInfo.getGoods().getPayPrice();
-        // The float conditional widens the truncated int back: 29.9 shows as 29.0, and 1.0 or less
-        // keeps its fraction.
+        // Above 1 a whole price shows without a fraction; 29.9 and 1.0 or less are kept.
         payPriceView.setText(StringUtils.getString(com.quarador.jiakao.android.R.string.mars_student__pay,
-                payPrice > 1.0f ? (int) payPrice : payPrice));
+                payPrice > 1 && payPrice == (int) payPrice ? (Object) (int) payPrice : (Object) payPrice));
         float totalPrice = payInfo.getOrder().getTotalPrice();
         needPriceView.setText(StringUtils.getString(com.quarador.jiakao.android.R.string.mars_student__pay,
-                totalPrice > 1.0f ? (int) totalPrice : totalPrice));
+                totalPrice > 1 && totalPrice == (int) totalPrice ? (Object) (int) totalPrice : (Object) totalPrice));
 
         // Any status other than REFUND_SUC, including unexpected ones, is shown as a failed
         // refund.
