@@ -35,7 +35,7 @@ public class PayInfoConfirmFragment extends BaseFragment2 {
     private TextView submitBtn;
     private View phoneNumberLayout;
 
-    private boolean submitting = false;
+    private volatile boolean submitting = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -83,16 +83,16 @@ public class PayInfoConfirmFragment extends BaseFragment2 {
                         ToastUtils.showToast(StringUtils.getString(com.quarador.jiakao.android.R.string.mars__name_can_not_null));
                     } else {
                         OrderStatistics.logSubmitClick();
+                        // submitting blocks a second createOrder while one is running. It is set
+                        // here on the main thread and reset after both success and failure, so a
+                        // failed submit can be retried.
+                        if (submitting) {
+                            return;
+                        }
+                        submitting = true;
                         CallalinConfig.execute(new Runnable() {
                             @Override
                             public void run() {
-                                // submitting blocks a second createOrder while one is running. It
-                                // is reset after both success and failure, so a failed submit can
-                                // be retried.
-                                if (submitting) {
-                                    return;
-                                }
-                                submitting = true;
                                 try {
                                     // Logs only when the account had a nickname and the user
                                     // edited it.
