@@ -79,6 +79,18 @@ final class ExamScreens {
         return controller.get();
     }
 
+    /** Recreates the started activity (as a rotation does) and returns the new one. */
+    static Activity recreate(Activity activity, List<ActivityController<?>> started) {
+        for (ActivityController<?> controller : started) {
+            if (controller.get() == activity) {
+                controller.recreate();
+                shadowOf(Looper.getMainLooper()).idle();
+                return controller.get();
+            }
+        }
+        throw new IllegalArgumentException("not started here: " + activity);
+    }
+
     static boolean shows(Activity activity, String text) {
         return shownText(activity.getWindow().getDecorView(), text) != null;
     }

@@ -135,6 +135,19 @@ public class MockExamTest {
         Wait.until(() -> ExamScreens.shows(practice, "1/"));
     }
 
+    @Test
+    public void theErrorListStillShowsAfterRecreation() throws Exception {
+        signIn();
+        Activity exam = startExam();
+        for (int i = 0; i < 30; i++) {
+            ExamScreens.tap(exam, "B. ", started);
+        }
+        Activity result = ExamScreens.tapDialog(exam, "现在交卷", started);
+        Activity errors = ExamScreens.recreate(ExamScreens.tap(result, "查看错题", started), started);
+        assertTrue(ExamScreens.shows(errors, "全部错题"));
+        assertTrue(ExamScreens.shows(errors, "做错"));
+    }
+
     /** Signed in, the exam starts without the sign-in guide. */
     private static void signIn() {
         AuthUser user = new AuthUser();
