@@ -1,5 +1,6 @@
 package apply;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,6 +27,7 @@ import cn.callalin.android.mars.student.refactor.business.apply.fragment.CourseL
 import cn.callalin.android.mars.student.refactor.business.apply.model.RoleEntry;
 import cn.callalin.android.mars.student.refactor.business.apply.type.RoleType;
 import com.alibaba.fastjson.JSON;
+import com.quarador.jiakao.android.R;
 import testsupport.Wait;
 
 /**
@@ -61,5 +64,14 @@ public class CourseListTest {
             return shown.contains("C1VIP班");
         });
         assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("课程列表", "长沙东方驾校", "C1普通班", "一人一车", "3250", "原价￥3650", "在线付定金200元")));
+    }
+
+    @Test
+    public void withoutARoleThePageClosesWithTheArgsError() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseListActivity.class);
+        CourseListActivity activity = Robolectric.buildActivity(CourseListActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+        assertEquals(activity.getString(R.string.mars_student__course_list_args_error), ShadowToast.getTextOfLatestToast());
     }
 }
