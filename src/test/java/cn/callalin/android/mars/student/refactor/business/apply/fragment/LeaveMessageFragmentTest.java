@@ -11,6 +11,7 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,11 +20,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
+
 import backend.StubBackend;
+import cn.callalin.android.account.AccountManager;
+import cn.callalin.android.account.data.AuthUser;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.mars.student.refactor.business.apply.model.RoleEntry;
 import cn.callalin.android.mars.student.refactor.business.apply.type.RoleType;
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.quarador.jiakao.android.R;
 import testsupport.Wait;
 
@@ -37,6 +45,18 @@ public class LeaveMessageFragmentTest {
     public void setUp() {
         StubBackend.start();
         CallalinConfig.setApplicationConfig(RuntimeEnvironment.getApplication());
+        open();
+    }
+
+    @After
+    public void tearDown() {
+        if (AccountManager.getInstance().isLogin()) {
+            AccountManager.getInstance().logout();
+        }
+    }
+
+    /** The 留言 page for 长沙东方驾校 in a new activity. */
+    private void open() {
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         page = new LeaveMessageFragment();
         Bundle arguments = new Bundle();
@@ -66,6 +86,31 @@ public class LeaveMessageFragmentTest {
 
         Wait.until(() -> activity.isFinishing() && ShadowToast.getTextOfLatestToast() != null);
         assertEquals("留言成功，稍后会有专人联系您", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aSignedInUserWhoLeavesThePhoneEmptySendsTheirOwn() throws Exception {
+        AuthUser user = new AuthUser();
+        user.setNickname("小林");
+        user.setPhone("13900139000");
+        AccountManager.getInstance().login(user);
+        open();
+        assertEquals("13900139000", ((EditText) activity.findViewById(R.id.phone)).getHint().toString());
+        type(R.id.message, "周末能练车吗");
+
+        submit();
+
+        Wait.until(activity::isFinishing);
+        List<JSONObject> clues = keptClues();
+        assertEquals("13900139000", clues.get(clues.size() - 1).getString("phone"));
+    }
+
+    /** The leads the backend stand-in kept from the page's posts. */
+    @SuppressWarnings("unchecked")
+    private static List<JSONObject> keptClues() throws Exception {
+        Field posted = StubBackend.class.getDeclaredField("POSTED");
+        posted.setAccessible(true);
+        return ((Map<String, List<JSONObject>>) posted.get(null)).get("/api/open/v3/baoming-clue/list.htm");
     }
 
     @Test
