@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -208,6 +209,50 @@ public class SearchSuggestionsAndResultsTest {
         Intent web = shadowOf(page).getNextStartedActivity();
         String url = ((HtmlExtra) web.getSerializableExtra(HTML5Activity.EXTRA_HTML)).getOriginUrl();
         assertTrue(url, url.contains("invite-list") && url.contains("cityCode=" + CityManager.getInstance().getCurrentCityCode()));
+    }
+
+    @Test
+    public void theNotifyCoachLinksKeepTheirOwnQuery() throws Exception {
+        ApplySearchActivity page = SearchPage.openFromTitle(host);
+        final ListView results = (ListView) page.findViewById(R.id.search_result);
+        searchFor(page, "教练1");
+        Wait.until(() -> results.getVisibility() == View.VISIBLE);
+        List<View> rows = rows(results);
+        ((ShowAllCoachEndView) rows.get(rows.size() - 1)).getTvNotifyCoach().performClick();
+        assertOneQuery("invite-list", shadowOf(page).getNextStartedActivity());
+
+        // All the coaches found, as 更多教练 lists them, end with the same link.
+        ApplySingleSearchActivity.launch(host, "教练1", "COACH");
+        final ApplySingleSearchActivity all = Robolectric.buildActivity(ApplySingleSearchActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        Wait.until(() -> endView(all.getWindow().getDecorView()) != null);
+        endView(all.getWindow().getDecorView()).getTvNotifyCoach().performClick();
+        assertOneQuery("list-invite", shadowOf(all).getNextStartedActivity());
+    }
+
+    private static void assertOneQuery(String placeKey, Intent web) {
+        String url = ((HtmlExtra) web.getSerializableExtra(HTML5Activity.EXTRA_HTML)).getOriginUrl();
+        assertEquals(url, 1, url.split("\\?", -1).length - 1);
+        assertEquals(url, placeKey, Uri.parse(url).getQueryParameter("placeKey"));
+        assertEquals(url, CityManager.getInstance().getCurrentCityCode(), Uri.parse(url).getQueryParameter("cityCode"));
+    }
+
+    /** The notify-coach row at the end of the shown list, once the list is laid out. */
+    private static ShowAllCoachEndView endView(View root) {
+        if (root instanceof ListView) {
+            lay(root);
+        }
+        if (root instanceof ShowAllCoachEndView && root.getVisibility() == View.VISIBLE) {
+            return (ShowAllCoachEndView) root;
+        }
+        if (root instanceof ViewGroup && root.getVisibility() == View.VISIBLE) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                ShowAllCoachEndView found = endView(((ViewGroup) root).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test
