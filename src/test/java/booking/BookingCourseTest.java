@@ -31,8 +31,11 @@ import cn.callalin.android.mars.student.refactor.business.course.activity.Bookin
 import cn.callalin.android.mars.student.refactor.business.course.activity.MyBookingCourseActivity;
 import cn.callalin.android.mars.student.refactor.business.course.activity.SwitchCoachActivity;
 import cn.callalin.android.mars.student.refactor.business.course.fragment.BookingCourseFragment;
+import cn.callalin.android.mars.student.refactor.business.course.view.BookingCourseFragmentView;
 import cn.callalin.android.mars.student.refactor.business.course.view.BookingCourseItemView;
 import cn.callalin.android.mars.student.refactor.business.course.view.BookingCourseScrollItemView;
+import cn.callalin.android.mars.student.refactor.business.course.view.BookingCourseScrollView;
+import cn.callalin.android.mars.student.refactor.business.school.SchoolScreens;
 import com.quarador.jiakao.android.R;
 import testsupport.Wait;
 
@@ -160,6 +163,18 @@ public class BookingCourseTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(Views.shows(root(), "当天没有可约的课程"));
         assertFalse(Views.shows(root(), "08:00-10:00 科目二"));
+    }
+
+    @Test
+    public void aDayTappedInTheTopStripIsSelectedInTheScheduleToo() {
+        BookingCourseFragmentView page = SchoolScreens.find(root(), BookingCourseFragmentView.class);
+        BookingCourseScrollView top = page.getTopScrollView();
+        top.setVisibility(View.VISIBLE);
+        top.getLl().getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        BookingCourseScrollView days = SchoolScreens.find(page.getLlContent(), BookingCourseScrollView.class);
+        assertTrue(days.getLl().getChildAt(1).isSelected());
+        assertFalse(days.getLl().getChildAt(0).isSelected());
     }
 
     @Test
