@@ -40,6 +40,8 @@ import cn.callalin.android.mars.student.refactor.business.pay.activity.PayCancel
 import cn.callalin.android.mars.student.refactor.business.pay.activity.PaySuccessActivity;
 import cn.callalin.android.mars.student.refactor.business.pay.activity.RefundActivity;
 import cn.callalin.android.mars.student.refactor.business.pay.activity.RefundedActivity;
+import cn.callalin.android.mars.student.refactor.business.pay.model.PayInfo;
+import com.alibaba.fastjson.JSON;
 import testsupport.Wait;
 
 import static cn.callalin.android.mars.student.refactor.business.school.SchoolScreens.startNext;
@@ -173,6 +175,17 @@ public class OrderScreensTest {
         tap(noPay, "立即支付");
         Wait.until(noPay::isFinishing);
         waitFor(list, "待支付");
+    }
+
+    @Test
+    public void anUnpaidOrderShowsAPriceWithHalfAYuanAsItIs() throws Exception {
+        PayInfo payInfo = JSON.parseObject("{\"goods\": {\"title\": \"长沙畅行驾校 C1VIP班\", \"totalPrice\": 3980, \"payPrice\": 2999.5},"
+                + " \"order\": {\"orderNumber\": \"JX202612010009\", \"totalPrice\": 2999.5}}", PayInfo.class);
+        NoPayActivity.launchWithPayInfo(RuntimeEnvironment.getApplication(), payInfo);
+        NoPayActivity noPay = startNext(NoPayActivity.class);
+        waitFor(noPay, "JX202612010009");
+        assertTrue(shown(noPay).toString(), shown(noPay).contains("¥2999.5"));
+        assertFalse(shown(noPay).toString(), shown(noPay).contains("¥2999.0"));
     }
 
     @Test
