@@ -1,6 +1,5 @@
 package schooldetail;
 
-import static cn.callalin.android.mars.student.refactor.business.school.SchoolScreens.startNext;
 import static cn.callalin.android.mars.student.refactor.business.school.SchoolScreens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -21,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,10 +47,24 @@ public class AddSchoolTest {
     }
 
     private SchoolDetailActivity openForm() {
+        return formController().get();
+    }
+
+    /** School detail for id 0, the add-school form, as the school entry starts it. */
+    private ActivityController<SchoolDetailActivity> formController() {
         MyApplication.getInstance().getSetting().saveSchool("我的驾校", null, 0L, "长沙", "430100");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         SchoolDetailActivity.launch(host, "0");
-        return startNext(SchoolDetailActivity.class);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SchoolDetailActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(SchoolDetailActivity.class, next).setup();
+    }
+
+    @Test
+    public void theRecreatedFormStillShowsSubmit() {
+        ActivityController<SchoolDetailActivity> controller = formController().recreate();
+        ShadowLooper.idleMainLooper();
+        assertTrue(texts(controller.get().getWindow().getDecorView()).contains("提交"));
     }
 
     @Test
