@@ -1,5 +1,6 @@
 package schooldetail;
 
+import static cn.callalin.android.mars.student.refactor.business.school.SchoolScreens.loadDetail;
 import static cn.callalin.android.mars.student.refactor.business.school.SchoolScreens.startNext;
 import static cn.callalin.android.mars.student.refactor.business.school.SchoolScreens.texts;
 import static org.junit.Assert.assertEquals;
@@ -21,10 +22,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import backend.StubBackend;
 import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.mars.student.refactor.business.school.activity.BrowseListActivity;
 import cn.callalin.android.mars.student.refactor.business.school.activity.SchoolDetailActivity;
+import cn.callalin.android.mars.student.refactor.business.school.model.Course;
+import cn.callalin.android.mars.student.refactor.business.school.model.JiaXiaoDetail;
+import cn.callalin.android.mars.student.refactor.business.school.presenter.SchoolCourseListPresenter;
+import cn.callalin.android.mars.student.refactor.business.school.view.SchoolDetailSelectContentView;
 import cn.callalin.android.mars.student.refactor.common.utils.DialogShowUtils;
 import app.inquiry.ui.InquiryDialog;
 import com.quarador.jiakao.android.R;
@@ -102,5 +110,22 @@ public class SchoolDetailTest {
         menu.performClick();
         startNext(BrowseListActivity.class);
         assertEquals(null, detail.getWindow().getDecorView().findViewById(R.id.record));
+    }
+
+    @Test
+    public void aSchoolWithFiveCoursesListsThreeAndViewAll() throws Exception {
+        JiaXiaoDetail detail = loadDetail("1001");
+        List<Course> courses = new ArrayList<>();
+        for (int i = 0; i < 5; i++) {
+            courses.add(detail.getCourses().get(i % detail.getCourses().size()));
+        }
+        detail.setCourses(courses);
+        detail.setCourseCount(5);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SchoolDetailSelectContentView section = SchoolDetailSelectContentView.inflateFromContext(host);
+        new SchoolCourseListPresenter(section).bind(detail);
+
+        assertEquals(4, section.getLayout().getChildCount());
+        assertTrue(texts(section.getLayout().getChildAt(3)).contains("查看全部班型（共5个）"));
     }
 }
