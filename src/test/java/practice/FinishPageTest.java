@@ -2,6 +2,7 @@ package practice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -11,7 +12,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -20,8 +23,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import backend.StubBackend;
+import cn.callalin.android.synchronization.style.CarStyle;
+import cn.callalin.android.synchronization.style.KemuStyle;
 import com.quarador.jiakao.android.R;
 import com.quarador.jiakao.android.main.activity.MainActivity;
+import com.quarador.jiakao.android.practice.data.Question;
+import com.quarador.jiakao.android.practice_refactor.activity.PracticeActivity;
+import com.quarador.jiakao.android.practice_refactor.manager.PracticeLauncher;
+import database.QuestionDBManager;
 import testsupport.Wait;
 
 /** After the last question the finish page counts right, wrong and undone; it redoes the wrong ones, offers 考前冲刺 once the sequence is through (as the home's 顺序练习 then does), and goes back home. */
@@ -86,6 +95,31 @@ public class FinishPageTest {
         assertEquals("1", count(R.id.finish_undone_count));
         PracticeScreens.tap(practice, "返回首页", started);
         assertTrue(practice.isFinishing());
+    }
+
+    @Test
+    public void wrongOnesRedoneFromTheFirstAfterALaunchWithAStartIndex() throws Exception {
+        List<Question> firstThree = QuestionDBManager.getInstance().queryQuestions("kemu = ?", new String[]{"1"}, "question_id").subList(0, 3);
+        List<Integer> ids = new ArrayList<>();
+        for (Question question : firstThree) {
+            ids.add(question.getQuestionId());
+        }
+        PracticeLauncher.launch(practice, CarStyle.XIAO_CHE, KemuStyle.KEMU_1, ids, 1);
+        ActivityController<PracticeActivity> controller = Robolectric.buildActivity(PracticeActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        started.add(controller);
+        practice = controller.get();
+        Wait.until(() -> PracticeScreens.shows(practice, "2/3"));
+
+        // The second and third answered wrong, then handed in.
+        PracticeScreens.tap(practice, firstThree.get(1).getAnswer().equals("A") ? "B. " : "A. ", started);
+        PracticeScreens.tap(practice, "下一题", started);
+        PracticeScreens.tap(practice, firstThree.get(2).getAnswer().equals("A") ? "B. " : "A. ", started);
+        PracticeScreens.tap(practice, "交卷", started);
+        assertEquals("2", count(R.id.finish_error_count));
+
+        PracticeScreens.tap(practice, "查看错题", started);
+        assertTrue(PracticeScreens.shows(practice, "1/2"));
     }
 
     @Test
