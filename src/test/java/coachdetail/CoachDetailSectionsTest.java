@@ -50,6 +50,7 @@ import cn.callalin.android.mars.student.refactor.business.coach.view.CoachDetail
 import cn.callalin.android.mars.student.refactor.business.coach.view.CoachDetailTabView;
 import cn.callalin.android.mars.student.refactor.business.ranking.activity.CoachDetailRankingActivity;
 import com.quarador.jiakao.android.R;
+import app.coach.detail.CoachDetailPopPresenter;
 import app.dialog.ConfirmDialogFragment;
 import cn.callalin.android.mars.student.refactor.business.coach.view.CoachDetailGoldCoachView;
 import testsupport.Wait;
@@ -165,6 +166,21 @@ public class CoachDetailSectionsTest {
         View again = open(5003);
         again.findViewById(R.id.top_share_layout).performClick();
         assertTrue(texts(find(again, CoachDetailPopView.class)).contains("绑定教练"));
+    }
+
+    @Test
+    public void anUnbindTheBackendRefusesNeitherSaysDoneNorClosesThePage() throws Exception {
+        signIn();
+        View root = open(5001);
+        root.findViewById(R.id.top_share_layout).performClick();
+        CoachDetailPopView menu = find(root, CoachDetailPopView.class);
+
+        new CoachDetailPopPresenter(menu, false).onUnbindCoachResult(false);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse("解除绑定成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(localBroadcasts.isEmpty());
+        assertFalse(((Activity) menu.getContext()).isFinishing());
     }
 
     @Test
