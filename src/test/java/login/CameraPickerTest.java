@@ -132,7 +132,8 @@ public class CameraPickerTest {
         try (java.io.InputStream in = new java.io.FileInputStream(new File(publicDir, saved.getName()))) {
             BitmapFactory.decodeStream(in, null, bounds);
         }
-        assertTrue(bounds.outWidth > 0 && bounds.outWidth < 400);
+        // 400x300 halves twice above the 65 px bound: a sample size of 4.
+        assertEquals(100, bounds.outWidth);
     }
 
     @Test
