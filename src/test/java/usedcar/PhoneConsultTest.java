@@ -1,6 +1,7 @@
 package usedcar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -21,6 +22,7 @@ import cn.callalin.drunkremind.android.lib.R;
 import cn.callalin.drunkremind.android.lib.detail.BargainDialogFragment;
 import cn.callalin.drunkremind.android.lib.detail.FreeCallDialogFragment;
 import cn.callalin.drunkremind.android.lib.detail.PhoneConsultDialog;
+import cn.callalin.drunkremind.android.model.CarInfo;
 import testsupport.Wait;
 
 /** Phone consult and free call-back (issue 20 job 2): dial where the seller allows it, else a call-back lead. */
@@ -65,5 +67,21 @@ public class PhoneConsultTest {
         assertEquals("李女士", lead.getString("userName"));
         assertEquals("2003", lead.getString("productId"));
         assertEquals("103", lead.getString("submitPoint"));
+    }
+
+    @Test
+    public void aCallBackLeadForACarWithNoPriceClosesWithoutBargaining() throws Exception {
+        CarInfo car = UsedCarHost.car("2003");
+        car.price = null;
+        FreeCallDialogFragment.newInstance(car).show(activity.getSupportFragmentManager(), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        View form = UsedCarHost.shown(activity, FreeCallDialogFragment.class).getView();
+        ((EditText) form.findViewById(R.id.et_name)).setText("李女士");
+        ((EditText) form.findViewById(R.id.et_phone)).setText("13912345670");
+        form.findViewById(R.id.btn_sure).performClick();
+
+        Wait.until(() -> UsedCarHost.shown(activity, FreeCallDialogFragment.class) == null);
+        assertNull(UsedCarHost.shown(activity, BargainDialogFragment.class));
+        assertEquals("2003", UsedCarHost.keptLeads(backend).getJSONObject(0).getString("productId"));
     }
 }
