@@ -1,6 +1,8 @@
 package com.quarador.jiakao.android.system;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,5 +55,13 @@ public class AppRoutesTest {
         opened(TaskCenterActivity.class);
         LoginGuideDialog.openUrl("http://jifen.nav.example/taskcenter");
         opened(TaskCenterActivity.class);
+    }
+
+    @Test
+    public void aMapUrlWithoutCoordinatesOpensNothing() {
+        StubBackend.start();
+        Robolectric.buildActivity(FragmentActivity.class).setup();
+        assertFalse(UrlNavigator.navigate("http://driving.nav.example/student/map/view?address=长沙市东方路8号"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
