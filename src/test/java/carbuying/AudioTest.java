@@ -163,4 +163,11 @@ public class AudioTest {
         }
         assertEquals(expected, ids);
     }
+
+    @Test
+    public void aSeriesWithNoReviewsShowsNoData() throws Exception {
+        SerialAudioActivity.launch(RuntimeEnvironment.getApplication(), 999L, "无点评");
+        SerialAudioActivity reviews = CarBuyingScreens.start(SerialAudioActivity.class, CarBuyingScreens.nextStarted(), started);
+        CarBuyingScreens.waitForText(reviews.getWindow().getDecorView(), "暂无数据");
+    }
 }
