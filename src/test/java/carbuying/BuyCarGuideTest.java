@@ -3,10 +3,12 @@ package carbuying;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -180,6 +182,23 @@ public class BuyCarGuideTest {
     }
 
     @Test
+    public void goingBackToStepOneAndOnKeepsTheFurthestStepForTheNextVisit() throws Exception {
+        BuyCarGuideModel.get().setMaxStep(2);
+        BuyCarGuideActivity guide = openGuide();
+        View window = guide.getWindow().getDecorView();
+        CarBuyingScreens.tap(CarBuyingScreens.waitForText(window, "1定预算"));
+        CarBuyingScreens.tap(CarBuyingScreens.waitForText(window, "男"));
+        CarBuyingScreens.tap(CarBuyingScreens.waitForText(window, "10-15万"));
+        CarBuyingScreens.tap(CarBuyingScreens.waitForText(window, "90后"));
+        CarBuyingScreens.tap(CarBuyingScreens.waitForText(window, "查看推荐车型"));
+        started.get(started.size() - 1).pause().stop().destroy();
+
+        View again = openGuide().getWindow().getDecorView();
+        assertTrue(again.findViewById(R.id.tv_buy_car_guide_step_3).isEnabled());
+        assertTrue(again.findViewById(R.id.tv_buy_car_guide_step_3).isSelected());
+    }
+
+    @Test
     public void stepThreeComparesItsCarModelsPairByPair() throws Exception {
         BuyCarGuideModel.get().setMaxStep(2);
         BuyCarGuideModel.get().setSeriesIdInTwo(Arrays.asList(102L, 201L));
@@ -246,5 +265,16 @@ public class BuyCarGuideTest {
             String shown = ((TextView) page.findViewById(R.id.tv_car_info_content)).getText().toString();
             assertTrue(shown, shown.contains(expected[i][1]));
         }
+    }
+
+    @Test
+    public void theHighlightsOfASeriesWithNoDataKeepTheTitle() throws Exception {
+        ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
+        started.add(host);
+        HighlightConfigurationActivity.launch(host.get(), 999L);
+        HighlightConfigurationActivity page = CarBuyingScreens.start(HighlightConfigurationActivity.class, CarBuyingScreens.nextStarted(), started);
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("亮点配置", ((TextView) page.findViewById(R.id.tv_car_info_title)).getText().toString());
     }
 }
