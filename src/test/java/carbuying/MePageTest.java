@@ -18,6 +18,7 @@ import com.solvino.qichebaojia.lib.app.dna.DnaResultActivity;
 import com.solvino.qichebaojia.lib.app.favorite.FavoriteActivity;
 import com.solvino.qichebaojia.lib.app.history.HistoryActivity;
 import com.solvino.qichebaojia.lib.app.main.McbdSettingActivity;
+import com.solvino.qichebaojia.lib.model.entity.EntranceEntity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -126,5 +127,12 @@ public class MePageTest {
 
         CarBuyingScreens.tap(CarBuyingScreens.shownText(window, "买车DNA测试"));
         assertEquals(DnaResultActivity.class.getName(), startedClass());
+    }
+
+    @Test
+    public void anEntranceWithAnEmptyDescriptionColourIsShownInGrey() {
+        EntranceEntity entrance = new EntranceEntity();
+        entrance.descriptionColor = "";
+        assertEquals(0xFF888888, entrance.getParsedColor());
     }
 }
