@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.solvino.qichebaojia.lib.app.common.serial.SerialDetailActivity;
 import com.solvino.qichebaojia.lib.model.entity.SerialEntity;
@@ -67,5 +68,22 @@ public class FeaturedPageTest {
         // 23 articles at 20 a page: the second page adds the last three after the first twenty.
         Wait.until(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 23);
         assertEquals("十万级家轿横评：谁最省油", ((ArticleListEntity) list.getItemAtPosition(list.getHeaderViewsCount())).getTitle());
+    }
+
+    /** On a phone-high screen the feed's end is below the fold, so the next page waits for a scroll there. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aTapOnTheFailedFooterLoadsTheNextPageOfNews() throws Exception {
+        View window = CarBuyingScreens.openBuyCarTab(started);
+        final ListView list = (ListView) window.findViewById(com.solvino.qichebaojia.lib.R.id.lv_homepage_list_view);
+        Wait.until(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 20);
+
+        StubBackend.stop();
+        // The last article: the footer below it takes no selection.
+        list.setSelection(list.getAdapter().getCount() - 2);
+        TextView footer = CarBuyingScreens.waitForText(list, "网络不给力，点击重试");
+        StubBackend.start();
+        CarBuyingScreens.tap(footer);
+        Wait.until(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 23);
     }
 }
