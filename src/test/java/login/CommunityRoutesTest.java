@@ -65,4 +65,10 @@ public class CommunityRoutesTest {
         assertFalse(UrlNavigator.navigate("http://saturn.nav.callalin.cn/topic/reply?topicId=5"));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
+
+    @Test
+    public void theMedalHallLinkSignedOutOpensNothing() {
+        assertFalse(UrlNavigator.navigate("http://saturn.nav.callalin.cn/medal/host"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
 }
