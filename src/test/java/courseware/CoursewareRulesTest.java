@@ -8,6 +8,9 @@ import android.view.View;
 import com.quarador.jiakao.android.main.courseware.activity.CoursewareDetailActivity;
 import com.quarador.jiakao.android.main.courseware.activity.CoursewareEntryActivity;
 import com.quarador.jiakao.android.main.courseware.activity.CoursewareListActivity;
+import com.quarador.jiakao.android.main.courseware.mvp.model.CoursewareDetailVideoModel;
+import com.quarador.jiakao.android.main.courseware.mvp.presenter.CoursewareDetailVideoPresenter;
+import com.quarador.jiakao.android.main.courseware.mvp.view.CoursewareDetailVideoListItemView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,6 +60,17 @@ public class CoursewareRulesTest {
         final View window = openList();
         Wait.until(() -> Screens.shown(window, "已看50%") != null);
         assertNotNull(Screens.shown(window, "未观看"));
+    }
+
+    /** A detail row with stored progress but no length given shows the lecture as watched. */
+    @Test
+    public void detailRowWithProgressAndNoLengthShowsWatched() {
+        VideoProgressStore.INSTANCE.saveProgress(101, 30_000L);
+        CoursewareDetailVideoModel model = new CoursewareDetailVideoModel();
+        model.setId(101);
+        CoursewareDetailVideoListItemView row = new CoursewareDetailVideoListItemView(RuntimeEnvironment.getApplication());
+        new CoursewareDetailVideoPresenter(row).bind(model);
+        assertEquals("已看完", row.getCoursewareItemPlaying().getText().toString());
     }
 
     /** A chapter without lectures yet keeps its title after the chapter before it. */
