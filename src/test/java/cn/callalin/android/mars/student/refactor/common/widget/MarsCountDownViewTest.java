@@ -1,6 +1,7 @@
 package cn.callalin.android.mars.student.refactor.common.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -45,6 +46,15 @@ public class MarsCountDownViewTest {
         assertEquals("01:02:04", shown());
         view.pause();
         assertEquals("00:00:00", shown());
+    }
+
+    @Test
+    public void startingAgainKeepsRunningAndShowsTheRemainingTime() {
+        view.setRemainingTime(3725000L);
+        view.start();
+        view.start();
+        assertTrue(view.getRunning());
+        assertEquals("01:02:05", shown());
     }
 
     @Test
