@@ -114,6 +114,15 @@ public class SendCommentActivityTest {
     }
 
     @Test
+    public void fourStarsShowTheFourStarTags() throws Exception {
+        SendCommentActivity activity = open(school(1001, "长沙东方驾校"));
+        ((CustomRatingBar) activity.findViewById(R.id.rating_bar)).getChildAt(3).performClick();
+        RecyclerView tags = activity.findViewById(R.id.tag_recycler_view);
+        // The four-star tags are two (教练耐心, 环境好); the five-star ones three.
+        Wait.until(() -> tags.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
     public void withoutPermissionNothingOpens() throws Exception {
         SendCommentActivity.launch(host, school(1002, "长沙顺达驾校"));
         Thread.sleep(500);
