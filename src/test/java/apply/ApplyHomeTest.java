@@ -47,7 +47,7 @@ import com.quarador.jiakao.android.main.view.BottomTabView;
 import testsupport.Wait;
 
 /**
- * 报名 tab (issue 6 jobs 1 and 8): the school list from the backend stand-in, its filter bar, paging and
+ * 报名 tab: the school list from the backend stand-in, its filter bar, paging and
  * failed load; the title's city picker, search and messages red dot.
  */
 @RunWith(RobolectricTestRunner.class)

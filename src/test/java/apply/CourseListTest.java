@@ -31,7 +31,7 @@ import com.quarador.jiakao.android.R;
 import testsupport.Wait;
 
 /**
- * 课程列表 (issue 6 job 7): a school's courses from the backend stand-in.
+ * 课程列表: a school's courses from the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CourseListTest {

@@ -35,7 +35,7 @@ import com.quarador.jiakao.android.R;
 import data.DataUtils;
 import testsupport.Wait;
 
-/** 为您推荐 (issue 6 job 4): a label entry of the search page lists the stand-in's schools with that label. */
+/** 为您推荐: a label entry of the search page lists the stand-in's schools with that label. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchRecommendTest {
     @Before

@@ -39,7 +39,7 @@ import static cn.callalin.android.mars.student.refactor.business.school.SchoolSc
 import static cn.callalin.android.mars.student.refactor.business.school.SchoolScreens.texts;
 
 /**
- * Gift screens (issue 17 job 4): pick a coach, choose a gift and send it (a paid one goes to the pay
+ * Gift screens: pick a coach, choose a gift and send it (a paid one goes to the pay
  * dialog, answered unpaid), the gift-success page with its picture viewer, lucky money and my gifts.
  */
 @RunWith(RobolectricTestRunner.class)

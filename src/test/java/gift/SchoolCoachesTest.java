@@ -28,7 +28,7 @@ import static cn.callalin.android.mars.student.refactor.business.school.SchoolSc
 import static cn.callalin.android.mars.student.refactor.business.school.SchoolScreens.texts;
 
 /**
- * A school's coaches (issue 17 job 5): the list from the backend stand-in, a search among them and
+ * A school's coaches: the list from the backend stand-in, a search among them and
  * the bind-by-contacts entry that shows once they have loaded.
  */
 @RunWith(RobolectricTestRunner.class)

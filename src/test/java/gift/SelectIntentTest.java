@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.intent.page.SelectIntentFragment;
 
 /**
- * The learning-intent picker (issue 17 job 7): all three questions must be answered; not signed up
+ * The learning-intent picker: all three questions must be answered; not signed up
  * it closes with RESULT_OK, signed up it goes on to the school picker; skipping closes it too.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import cn.callalin.android.mars.student.refactor.business.my.manager.MyCoachMana
 import testsupport.Wait;
 
 /**
- * The book-practice popup (issue 17 job 5): signed out it asks for sign-in; signed in it loads my
+ * The book-practice popup: signed out it asks for sign-in; signed in it loads my
  * coaches and opens booking, which with no bound coach is the coach search.
  */
 @RunWith(RobolectricTestRunner.class)

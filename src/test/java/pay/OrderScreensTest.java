@@ -48,7 +48,7 @@ import static cn.callalin.android.mars.student.refactor.business.school.SchoolSc
 import static cn.callalin.android.mars.student.refactor.business.school.SchoolScreens.texts;
 
 /**
- * Orders and payment (issue 17 jobs 1-3): sign-up confirm, my orders by status, pay (the pay stand-in
+ * Orders and payment: sign-up confirm, my orders by status, pay (the pay stand-in
  * answers unpaid), cancel, refund and delete, against the backend stand-in's orders.
  */
 @RunWith(RobolectricTestRunner.class)

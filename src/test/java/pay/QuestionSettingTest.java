@@ -21,7 +21,7 @@ import com.quarador.jiakao.android.splash.select_car.activity.SelectCarActivity;
 import dbfile.DbFileManager;
 import testsupport.Wait;
 
-/** 题库设置 (issue 17 job 6), opened by intent: 切换题库 opens the car-type picker, 题库更新 downloads the bank again. */
+/** 题库设置, opened by intent: 切换题库 opens the car-type picker, 题库更新 downloads the bank again. */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionSettingTest {
     @Before

@@ -33,7 +33,7 @@ import style.CarStyleManager;
 import static cn.callalin.android.mars.student.refactor.business.school.SchoolScreens.texts;
 
 /**
- * Question-bank settings' car-type switch (issue 17 job 6), opened by intent as 切换题库 opens it:
+ * Question-bank settings' car-type switch, opened by intent as 切换题库 opens it:
  * the picked car style becomes the user's and the screens that follow it are told.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import com.quarador.jiakao.android.system.MyApplication;
 import testsupport.Wait;
 
 /**
- * Add own school (issue 7 job 3): school detail for id 0 shows the add-school form.
+ * Add own school: school detail for id 0 shows the add-school form.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddSchoolTest {

@@ -40,7 +40,7 @@ import com.quarador.jiakao.android.system.MyApplication;
 import testsupport.Wait;
 
 /**
- * School detail (issue 7 jobs 1 and 2): the stand-in's school with its rank row and bottom buttons, and
+ * School detail: the stand-in's school with its rank row and bottom buttons, and
  * the "more" menu.
  */
 @RunWith(RobolectricTestRunner.class)

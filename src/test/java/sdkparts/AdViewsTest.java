@@ -57,7 +57,7 @@ import cn.callalin.android.sdk.advert.priv.glide.GlideActivity;
 import cn.callalin.android.sdk.advert.view.VerticalViewPager;
 import testsupport.Wait;
 
-/** Ad views (issue 21 job 5) with ad items handed to them: the grid, the flow video, the start-up video, the slide-down page, the vertical pager. */
+/** Ad views with ad items handed to them: the grid, the flow video, the start-up video, the slide-down page, the vertical pager. */
 @RunWith(RobolectricTestRunner.class)
 public class AdViewsTest {
     private Activity activity;

@@ -35,7 +35,7 @@ import cn.callalin.android.sdk.advert.webview.AdWebActivity;
 import cn.callalin.android.sdk.advert.webview.AdWebParams;
 import testsupport.Wait;
 
-/** Ad web page (issue 21 job 4): it opens its URL; an APK link is downloaded and handed to the installer. */
+/** Ad web page: it opens its URL; an APK link is downloaded and handed to the installer. */
 @RunWith(RobolectricTestRunner.class)
 public class AdWebTest {
     private static final String APK = "http://ad.example/ad/app/demo.apk";

@@ -34,7 +34,7 @@ import cn.callalin.android.qichetoutiao.lib.news.localcity.SelectCityProxyActivi
 import cn.callalin.android.selectcity.SelectCityStartupActivity;
 import testsupport.Wait;
 
-/** Local city news and weather (issue 21 job 3): the city prompt, the picker through its proxy, the weather banner. */
+/** Local city news and weather: the city prompt, the picker through its proxy, the weather banner. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalCityNewsTest {
     private FragmentActivity activity;

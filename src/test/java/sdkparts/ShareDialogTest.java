@@ -28,7 +28,7 @@ import java.util.List;
 import backend.StubBackend;
 import cn.callalin.android.core.webview.share.ShareDialog;
 
-/** Share dialog (issue 21 job 1): the channel grid, a channel whose app is missing, a WeChat mini-program share. */
+/** Share dialog: the channel grid, a channel whose app is missing, a WeChat mini-program share. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareDialogTest {
     private Activity activity;

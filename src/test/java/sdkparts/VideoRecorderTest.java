@@ -31,7 +31,7 @@ import cn.callalin.android.media.video.VideoSizeAwareView;
 import cn.callalin.android.media.video.VideoThumbnailView;
 import testsupport.Wait;
 
-/** Video (issue 21 job 2): recording into a size-aware view's surface, and the thumbnail at the video's size. */
+/** Video: recording into a size-aware view's surface, and the thumbnail at the video's size. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoRecorderTest {
     private final List<String> events = new ArrayList<>();

@@ -23,7 +23,7 @@ import cn.callalin.drunkremind.android.lib.detail.CarOwnerNewsFragment;
 import cn.callalin.drunkremind.android.utils.ClueUtils;
 import testsupport.Wait;
 
-/** Car-owner inquiry (issue 20 job 4): the car, a form filled from the last lead, and the lead sent. */
+/** Car-owner inquiry: the car, a form filled from the last lead, and the lead sent. */
 @RunWith(RobolectricTestRunner.class)
 public class CarOwnerNewsTest {
     private String backend;

@@ -27,7 +27,7 @@ import cn.callalin.drunkremind.android.lib.detail.ClueDialogFragment;
 import cn.callalin.drunkremind.android.lib.detail.RecommendCarDialog;
 import testsupport.Wait;
 
-/** Lead dialog (issue 20 job 1): the form of each type, the SMS code where the car's source asks for one, then the next dialog. */
+/** Lead dialog: the form of each type, the SMS code where the car's source asks for one, then the next dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class ClueDialogTest {
     private String backend;

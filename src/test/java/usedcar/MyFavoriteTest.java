@@ -31,7 +31,7 @@ import cn.callalin.drunkremind.android.model.CarFavoriteEntity;
 import cn.callalin.drunkremind.android.ui.FavoriteManager;
 import testsupport.Wait;
 
-/** Favourites (issue 20 job 5): the kept cars as the stand-in describes them, delete, clear, and a car added elsewhere. */
+/** Favourites: the kept cars as the stand-in describes them, delete, clear, and a car added elsewhere. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFavoriteTest {
     private MyFavoriteFragment page;

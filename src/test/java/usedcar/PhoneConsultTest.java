@@ -25,7 +25,7 @@ import cn.callalin.drunkremind.android.lib.detail.PhoneConsultDialog;
 import cn.callalin.drunkremind.android.model.CarInfo;
 import testsupport.Wait;
 
-/** Phone consult and free call-back (issue 20 job 2): dial where the seller allows it, else a call-back lead. */
+/** Phone consult and free call-back: dial where the seller allows it, else a call-back lead. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneConsultTest {
     private String backend;

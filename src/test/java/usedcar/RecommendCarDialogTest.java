@@ -29,7 +29,7 @@ import cn.callalin.drunkremind.android.lib.detail.RecommendCarDialog;
 import cn.callalin.drunkremind.android.utils.ClueUtils;
 import testsupport.Wait;
 
-/** Recommended used cars (issue 20 job 3): cars near a price, at most 10, a one-tap inquiry and the list page for more. */
+/** Recommended used cars: cars near a price, at most 10, a one-tap inquiry and the list page for more. */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendCarDialogTest {
     private String backend;

@@ -30,7 +30,7 @@ import me.drakeet.multitype.Items;
 import me.drakeet.multitype.MultiTypeAdapter;
 import testsupport.Wait;
 
-/** Sell car and the home banner (issue 20 job 6). */
+/** Sell car and the home banner. */
 @RunWith(RobolectricTestRunner.class)
 public class SellCarAndBannerTest {
     @Before

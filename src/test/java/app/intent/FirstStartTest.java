@@ -29,7 +29,7 @@ import com.quarador.jiakao.android.core.driveschool.SelectCityAndDriveSchool;
 import com.quarador.jiakao.android.main.activity.MainActivity;
 import testsupport.Wait;
 
-/** The first-entry page over the main window on the app's first start (issue 32). */
+/** The first-entry page over the main window on the app's first start. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
 public class FirstStartTest {
