@@ -10,10 +10,6 @@ import cn.callalin.android.core.utils.StringUtils
 import cn.callalin.android.ui.framework.mvp.BaseModel
 import cn.callalin.android.ui.framework.mvp.BasePresenter2
 import com.bumptech.glide.Glide
-import com.bumptech.glide.O
-import com.bumptech.glide.ab
-import com.bumptech.glide.gT
-import com.bumptech.glide.hI
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.quarador.jiakao.android.R
@@ -61,11 +57,11 @@ class VelneLioAnswerPresenter(view: VelneLioAnswerView) : BasePresenter2<VelneLi
             QuestionImageHelper.applyImageSize(questionNewPicPair, view.practiceImage)
             view.practiceImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE)
             val options = RequestOptions()
-            options.O(true)
+            options.skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
-                    .gT()
+                    .dontAnimate()
             val requestBuilder = Glide.with(view.context)
-                    .hI()
+                    .asBitmap()
                     .load(questionNewPicPair)
                     .apply(options)
             requestBuilder.into(view.practiceImage)
@@ -79,8 +75,8 @@ class VelneLioAnswerPresenter(view: VelneLioAnswerView) : BasePresenter2<VelneLi
             lp.width = ViewGroup.LayoutParams.WRAP_CONTENT
             val requestBuilder = Glide.with(view.context).load(pair)
                     .apply(RequestOptions()
-                            .O(false)
-                            .ab(R.drawable.jiakao_bg_tupiankong))
+                            .skipMemoryCache(false)
+                            .error(R.drawable.jiakao_bg_tupiankong))
 
             requestBuilder.into(view.practiceImage)
         }

@@ -11,8 +11,6 @@ import cn.callalin.android.core.utils.MainThreadUtils
 import cn.callalin.android.core.utils.StringUtils
 import cn.callalin.android.ui.framework.mvp.BasePresenter2
 import com.bumptech.glide.Glide
-import com.bumptech.glide.ad
-import com.bumptech.glide.b
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
@@ -146,7 +144,7 @@ class KnowledgeGeneralPresenter(view: KnowledgeGeneralView) :
             secondImageLoading = true
             Glide.with(context)
                 .load(model.secondImage)
-                .b(object : RequestListener<Drawable> {
+                .listener(object : RequestListener<Drawable> {
                     override fun onLoadFailed(
                         e: GlideException?,
                         loadModel: Any?,
@@ -198,7 +196,7 @@ class KnowledgeGeneralPresenter(view: KnowledgeGeneralView) :
                 })
                 .apply(
                     RequestOptions()
-                        .ad(R.drawable.jiakao__ic_knowledge_loading)
+                        .placeholder(R.drawable.jiakao__ic_knowledge_loading)
                 )
                 .into(knowledgeView.imgGif)
         }

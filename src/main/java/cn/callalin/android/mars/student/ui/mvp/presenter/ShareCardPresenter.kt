@@ -16,22 +16,18 @@ import cn.callalin.android.mars.student.ui.mvp.view.ShareCardView
 import cn.callalin.android.ui.framework.mvp.BasePresenter2
 
 import com.bumptech.glide.Glide
-import com.bumptech.glide.aEZ
-import com.bumptech.glide.b
-import com.bumptech.glide.e
-import com.bumptech.glide.hI
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.Transformation
 import com.bumptech.glide.load.engine.GlideException
-import com.bumptech.glide.load.resource.bitmap.j_2
-import com.bumptech.glide.load.resource.bitmap.l_2
-import com.bumptech.glide.load.resource.bitmap.q_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.load.resource.bitmap.FitCenter
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.Target
 import com.quarador.jiakao.android.R
 
-import sr.n_2
 
 class ShareCardPresenter(view: ShareCardView) : BasePresenter2<ShareCardView, TwoDimenCodeModel>(view) {
     // Image loads still running; onLoadComplete fires once this drops back to zero.
@@ -149,7 +145,7 @@ class ShareCardPresenter(view: ShareCardView) : BasePresenter2<ShareCardView, Tw
 
     private fun loadQrCode(url: String?) {
         Glide.with(view.context)
-                .hI().load(url).b(object : RequestListener<Bitmap> {
+                .asBitmap().load(url).listener(object : RequestListener<Bitmap> {
                     init {
                         // The counter rises when this listener is built, before the request is
                         // issued, so the pending load is counted before any callback can decrement
@@ -157,7 +153,7 @@ class ShareCardPresenter(view: ShareCardView) : BasePresenter2<ShareCardView, Tw
                         pendingLoads++
                     }
 
-                    override fun onLoadFailed(e: GlideException?, model: Any?, target: n_2<Bitmap>?, isFirstResource: Boolean): Boolean {
+                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>?, isFirstResource: Boolean): Boolean {
                         view.ivCode.setImageResource(R.drawable.jiakao__bg_erweima_jiakao)
                         onImageLoadDone()
                         // Returning true marks the failure as handled, so Glide leaves the target
@@ -165,7 +161,7 @@ class ShareCardPresenter(view: ShareCardView) : BasePresenter2<ShareCardView, Tw
                         return true
                     }
 
-                    override fun onResourceReady(resource: Bitmap?, model: Any?, target: n_2<Bitmap>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+                    override fun onResourceReady(resource: Bitmap?, model: Any?, target: Target<Bitmap>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
                         if (resource != null) {
                             view.ivCode.setImageBitmap(resource)
                         }
@@ -175,27 +171,27 @@ class ShareCardPresenter(view: ShareCardView) : BasePresenter2<ShareCardView, Tw
                         // once.
                         return true
                     }
-                }).aEZ()
+                }).preload()
     }
 
     private fun loadAvatar(url: String?, defaultRes: Int) {
-        val requestOptions = RequestOptions().e(createAvatarTransformation(view.avatar))
+        val requestOptions = RequestOptions().transform(createAvatarTransformation(view.avatar))
         Glide.with(view.context)
-                .hI().load(url).apply(requestOptions)
-                .b(object : RequestListener<Bitmap> {
+                .asBitmap().load(url).apply(requestOptions)
+                .listener(object : RequestListener<Bitmap> {
                     init {
                         // Each bind with a school or coach issues two loads, this one and the QR
                         // code.
                         pendingLoads++
                     }
 
-                    override fun onLoadFailed(e: GlideException?, model: Any?, target: n_2<Bitmap>?, isFirstResource: Boolean): Boolean {
+                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>?, isFirstResource: Boolean): Boolean {
                         view.avatar.setImageResource(defaultRes)
                         onImageLoadDone()
                         return true
                     }
 
-                    override fun onResourceReady(resource: Bitmap?, model: Any?, target: n_2<Bitmap>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+                    override fun onResourceReady(resource: Bitmap?, model: Any?, target: Target<Bitmap>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
                         if (resource != null) {
                             view.avatar.setImageBitmap(resource)
                         }
@@ -203,7 +199,7 @@ class ShareCardPresenter(view: ShareCardView) : BasePresenter2<ShareCardView, Tw
                         return true
                     }
                 })
-                .aEZ()
+                .preload()
     }
 
     /**
@@ -211,9 +207,9 @@ class ShareCardPresenter(view: ShareCardView) : BasePresenter2<ShareCardView, Tw
      * CENTER_CROP pairing.
      */
     private fun createAvatarTransformation(imageView: ImageView): Transformation<Bitmap> = when (imageView.scaleType) {
-        null -> MultiTransformation(j_2(), l_2())
-        ImageView.ScaleType.FIT_CENTER, ImageView.ScaleType.FIT_START, ImageView.ScaleType.FIT_END, ImageView.ScaleType.FIT_XY -> MultiTransformation(q_2(), l_2())
-        ImageView.ScaleType.CENTER_CROP, ImageView.ScaleType.CENTER_INSIDE -> MultiTransformation(j_2(), l_2())
-        else -> MultiTransformation(j_2(), l_2())
+        null -> MultiTransformation(CenterCrop(), CircleCrop())
+        ImageView.ScaleType.FIT_CENTER, ImageView.ScaleType.FIT_START, ImageView.ScaleType.FIT_END, ImageView.ScaleType.FIT_XY -> MultiTransformation(FitCenter(), CircleCrop())
+        ImageView.ScaleType.CENTER_CROP, ImageView.ScaleType.CENTER_INSIDE -> MultiTransformation(CenterCrop(), CircleCrop())
+        else -> MultiTransformation(CenterCrop(), CircleCrop())
     }
 }

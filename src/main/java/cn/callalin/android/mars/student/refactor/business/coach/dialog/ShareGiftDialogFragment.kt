@@ -21,8 +21,6 @@ import cn.callalin.android.share.refactor.ShareManager
 import cn.callalin.android.share.refactor.ShareType
 
 import com.bumptech.glide.Glide
-import com.bumptech.glide.aEZ
-import com.bumptech.glide.b
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
@@ -101,7 +99,7 @@ class ShareGiftDialogFragment : BaseDialogFragment() {
             Glide.with(context!!)
                 .asBitmap()
                 .load(it.imageUrl)
-                .b(object : RequestListener<Bitmap> {
+                .listener(object : RequestListener<Bitmap> {
                     override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>?, isFirstResource: Boolean): Boolean {
                         // On failure a bundled drawable is shown, so sharing still goes ahead.
                         shareGiftViewView.ivGift.setImageResource(R.drawable.jiakao_coach_gift_zan)
@@ -118,7 +116,7 @@ class ShareGiftDialogFragment : BaseDialogFragment() {
                         shareGiftImage(shareGiftViewView, shareChannel)
                         return true
                     }
-                }).aEZ()
+                }).preload()
         }
     }
 
