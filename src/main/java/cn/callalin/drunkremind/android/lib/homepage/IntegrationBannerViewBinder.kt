@@ -26,13 +26,14 @@ import com.viewpagerindicator.LinePageIndicator
 import cn.callalin.android.core.utils.StatisticsUtils
 import image.ImageLoader
 import me.angeldevil.autoscrollviewpager.AutoScrollViewPager
+import me.drakeet.multitype.ItemViewBinder
 import org.json.JSONObject
 
 /**
  * Shared by every holder this binder creates, so the custom ad view provider is registered once
  * per binder rather than once per row.
  */
-class IntegrationBannerViewBinder(private val activity: FragmentActivity?, private var cityCode: String?) : me.drakeet.multitype.e_2() {
+class IntegrationBannerViewBinder(private val activity: FragmentActivity?, private var cityCode: String?) : ItemViewBinder<Any, RecyclerView.ViewHolder>() {
 
     private var customViewCreated: Boolean = false
 
