@@ -216,7 +216,7 @@ public class MainTabFragment extends TabbedFragment {
 
             @Override
             public void onAdLoaded(List<AdItemHandler> adItemHandlerList) {
-                if (cn.callalin.android.core.utils.d_2.e(adItemHandlerList)) {
+                if (cn.callalin.android.core.utils.CollectionUtils.isNotEmpty(adItemHandlerList)) {
                     animator.scheduleSlideIn(adView, adButton);
                 }
             }
