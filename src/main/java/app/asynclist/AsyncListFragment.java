@@ -103,9 +103,9 @@ public abstract class AsyncListFragment<M extends BaseModel> extends BaseFragmen
     protected void onInflated(View contentView, Bundle savedInstanceState) {
         contentListView = (PullToRefreshBase) contentView.findViewById(R.id.common_fragment_listview);
         contentListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        contentListView.setOnRefreshListener(new PullToRefreshBase.e_2() {
+        contentListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2() {
             @Override
-            public void a(PullToRefreshBase refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase refreshView) {
                 // Ignores repeated pull events until onFetched clears the flag.
                 if (pullToRefreshing == false) {
                     pullToRefreshing = true;
@@ -114,7 +114,7 @@ public abstract class AsyncListFragment<M extends BaseModel> extends BaseFragmen
             }
 
             @Override
-            public void b(PullToRefreshBase refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 
             }
         });

@@ -16,11 +16,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         DISABLED, PULL_FROM_START, PULL_FROM_END
     }
 
-    /** Refresh listener: a = pulled from the start, b = pulled from the end. */
-    public interface e_2 {
-        void a(PullToRefreshBase refreshView);
+    /** Refresh listener: told of a pull from the start (down) or from the end (up). */
+    public interface OnRefreshListener2 {
+        void onPullDownToRefresh(PullToRefreshBase refreshView);
 
-        void b(PullToRefreshBase refreshView);
+        void onPullUpToRefresh(PullToRefreshBase refreshView);
     }
 
     /** Told when the list's last item comes into view. */
@@ -30,7 +30,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     private final T refreshableView;
     private Mode mode = Mode.PULL_FROM_START;
-    private e_2 onRefreshListener;
+    private OnRefreshListener2 onRefreshListener;
     private boolean refreshing;
     private float downY;
 
@@ -55,7 +55,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         this.mode = mode;
     }
 
-    public void setOnRefreshListener(e_2 listener) {
+    public void setOnRefreshListener(OnRefreshListener2 listener) {
         this.onRefreshListener = listener;
     }
 
@@ -91,7 +91,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                 && event.getY() - downY > getHeight() / 6f) {
             refreshing = true;
             if (onRefreshListener != null) {
-                onRefreshListener.a(this);
+                onRefreshListener.onPullDownToRefresh(this);
             }
         }
         return true;
