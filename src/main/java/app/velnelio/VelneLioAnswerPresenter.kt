@@ -17,10 +17,10 @@ import com.quarador.jiakao.android.practice.data.Question
 import com.quarador.jiakao.android.practice_refactor.data.practice.VelneLioData
 import com.quarador.jiakao.android.practice_refactor.theme.data.ThemeStyle
 import com.quarador.jiakao.android.practice_refactor.view.VelneLioAnswerView
-import org.jetbrains.anko.an_2
 import themeutil.KeywordHighlighter
 import practiceutils.QuestionImageHelper
 import practiceutils.ThemeProvider
+import org.jetbrains.anko.textColor
 
 class VelneLioAnswerPresenter(view: VelneLioAnswerView) : BasePresenter2<VelneLioAnswerView, BaseModel>(view) {
 
@@ -149,7 +149,7 @@ class VelneLioAnswerPresenter(view: VelneLioAnswerView) : BasePresenter2<VelneLi
                 val checkBox = view.optionList[i] as CheckBox
                 checkBox.setCompoundDrawablesWithIntrinsicBounds(
                         getAnswerIcon(i), 0, 0, 0)
-                an_2.f(view.optionList[i] as TextView, Color.parseColor("#04A9F1"))
+                (view.optionList[i] as TextView).textColor = Color.parseColor("#04A9F1")
             }
         }
     }

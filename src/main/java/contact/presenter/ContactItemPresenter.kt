@@ -16,8 +16,9 @@ import app.booking.EventStatistics
 import contact.ContactTracker
 
 import com.quarador.jiakao.android.R
+import org.jetbrains.anko.backgroundResource
+import org.jetbrains.anko.textColor
 
-import org.jetbrains.anko.an_2
 
 class ContactItemPresenter(view: ContactListItemView) : BasePresenter2<BaseView, BaseModel>(view) {
     override fun bind(model: BaseModel?) {
@@ -34,11 +35,11 @@ class ContactItemPresenter(view: ContactListItemView) : BasePresenter2<BaseView,
             // Type 0 gets the black frame and 0xFF333333. Every other type gets the blue frame and
             // 0xFF1DACF9.
             if (item.type == 0) {
-                an_2.U((view as ContactListItemView).tvBind, R.drawable.bg_white_frame_black_corner_13dp_selector)
-                an_2.f((view as ContactListItemView).tvBind, 0xFF333333.toInt())
+                (view as ContactListItemView).tvBind.backgroundResource = R.drawable.bg_white_frame_black_corner_13dp_selector
+                (view as ContactListItemView).tvBind.textColor = 0xFF333333.toInt()
             } else {
-                an_2.U((view as ContactListItemView).tvBind, R.drawable.bg_white_frame_blue_corner_13dp_selector)
-                an_2.f((view as ContactListItemView).tvBind, 0xFF1DACF9.toInt())
+                (view as ContactListItemView).tvBind.backgroundResource = R.drawable.bg_white_frame_blue_corner_13dp_selector
+                (view as ContactListItemView).tvBind.textColor = 0xFF1DACF9.toInt()
             }
             (view as ContactListItemView).tvName.text = item.name
             (view as ContactListItemView).tvPhoneNum.text = item.phone

@@ -8,8 +8,8 @@ import cn.callalin.android.mars.student.refactor.business.bind.view.ContactListT
 import cn.callalin.android.ui.framework.mvp.BaseModel
 import cn.callalin.android.ui.framework.mvp.BasePresenter2
 import cn.callalin.android.ui.framework.mvp.BaseView
+import org.jetbrains.anko.leftPadding
 
-import org.jetbrains.anko.ab_2
 
 class ContactTitlePresenter(view: ContactListTitleTextView) : BasePresenter2<BaseView, BaseModel>(view) {
     override fun bind(model: BaseModel?) {
@@ -37,7 +37,7 @@ class ContactTitlePresenter(view: ContactListTitleTextView) : BasePresenter2<Bas
     private fun showSearchHint() {
         (view as ContactListTitleTextView).tv.text = "你是不是要找"
         // The whole row view is passed here, not only tv.
-        ab_2.I(view as View, 0)
+        (view as View).leftPadding = 0
     }
 
     /**
@@ -47,6 +47,6 @@ class ContactTitlePresenter(view: ContactListTitleTextView) : BasePresenter2<Bas
     private fun showContactsTitle() {
         (view as ContactListTitleTextView).tv.text = "通讯录"
         // Only the contacts title passes 25dp, converted to pixels with DimenUtils.dip2px.
-        ab_2.I((view as ContactListTitleTextView).tv, DimenUtils.dip2px(25f))
+        (view as ContactListTitleTextView).tv.leftPadding = DimenUtils.dip2px(25f)
     }
 }

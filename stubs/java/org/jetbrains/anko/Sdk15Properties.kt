@@ -1,4 +1,4 @@
-/* Stand-in for anko's view property extensions (org.jetbrains.anko): backgroundColor, backgroundDrawable, backgroundResource, textColor and imageBitmap. */
+/* Stand-in for anko's view property extensions (org.jetbrains.anko): backgroundColor, backgroundDrawable, backgroundResource, textColor, imageBitmap and imageResource. */
 @file:JvmName("Sdk15PropertiesKt")
 package org.jetbrains.anko
 
@@ -33,3 +33,8 @@ var ImageView.imageBitmap: Bitmap?
     @Deprecated("Property does not have a getter", level = DeprecationLevel.ERROR)
     get() = throw UnsupportedOperationException("Property does not have a getter")
     set(value) = setImageBitmap(value)
+
+var ImageView.imageResource: Int
+    @Deprecated("Property does not have a getter", level = DeprecationLevel.ERROR)
+    get() = throw UnsupportedOperationException("Property does not have a getter")
+    set(value) = setImageResource(value)

@@ -9,8 +9,8 @@ import com.quarador.jiakao.android.practice_refactor.manager.PracticeLauncher
 import com.quarador.jiakao.android.practice.specific_practice.model.SpecificKnowledgeModel
 import com.quarador.jiakao.android.practice.specific_practice.view.SpecificKnowledgeItemView
 import com.quarador.jiakao.android.utils.StatisticsUtils
+import org.jetbrains.anko.textColor
 
-import org.jetbrains.anko.an_2
 
 class SpecificKnowledgePresenter(view: SpecificKnowledgeItemView?) : BasePresenter2<SpecificKnowledgeItemView, BaseModel>(view) {
 
@@ -23,7 +23,7 @@ class SpecificKnowledgePresenter(view: SpecificKnowledgeItemView?) : BasePresent
         view.apply {
             index.apply {
                 text = model.index.toString()
-                an_2.f(this, getIndexColor(model.index))
+                this.textColor = getIndexColor(model.index)
             }
             // A missing knowledgeModel still binds, and the item launches practice with empty name
             // and description.

@@ -16,9 +16,11 @@ import java.util.Timer
 import java.util.TimerTask
 
 import kotlin.jvm.JvmOverloads
+import org.jetbrains.anko.backgroundColor
+import org.jetbrains.anko.backgroundResource
+import org.jetbrains.anko.horizontalMargin
+import org.jetbrains.anko.textColor
 
-import org.jetbrains.anko.an_2
-import org.jetbrains.anko.z_2
 
 /**
  * Shows the remaining time as hh:mm:ss and ticks on a java.util.Timer.
@@ -150,24 +152,24 @@ class MarsCountDownView @JvmOverloads constructor(context: Context,
         // Zero for colours and -1 for sizes, resources, margin and padding mean "leave unchanged".
         // Because of this, a colour value of 0 can never be applied.
         if (model.colonColor != 0) {
-            an_2.f(tvColon1, model.colonColor)
-            an_2.f(tvColon2, model.colonColor)
+            tvColon1.textColor = model.colonColor
+            tvColon2.textColor = model.colonColor
         }
         if (model.colonMargin != -1) {
             val layoutParams1: LayoutParams = tvColon1.layoutParams as LayoutParams
             val layoutParams2: LayoutParams = tvColon2.layoutParams as LayoutParams
-            z_2.c(layoutParams1, model.colonMargin)
-            z_2.c(layoutParams2, model.colonMargin)
+            layoutParams1.horizontalMargin = model.colonMargin
+            layoutParams2.horizontalMargin = model.colonMargin
         }
         for (tv in tvList) {
             if (model.textColor != 0)
-                an_2.f(tv, model.textColor)
+                tv.textColor = model.textColor
             if (model.textSize != -1f)
                 tv.textSize = model.textSize
             if (model.backgroundColor != 0)
-                an_2.T(tv, model.backgroundColor)
+                tv.backgroundColor = model.backgroundColor
             if (model.backgroundResource != -1)
-                an_2.U(tv, model.backgroundResource)
+                tv.backgroundResource = model.backgroundResource
             // Padding is applied only when both directions are set.
             if (model.paddingHorizontal != -1 && model.paddingVertical != -1)
                 tv.setPadding(model.paddingHorizontal, model.paddingVertical

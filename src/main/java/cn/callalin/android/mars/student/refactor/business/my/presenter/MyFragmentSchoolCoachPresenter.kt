@@ -33,7 +33,7 @@ import com.quarador.jiakao.android.utils.LoginNavigator
 import app.booking.BookingNavigator
 import app.booking.EventStatistics
 import app.booking.InquiryEntranceHelper
-import org.jetbrains.anko.an_2
+import org.jetbrains.anko.imageResource
 
 class MyFragmentSchoolCoachPresenter(view: MyFragmentSchoolCoachItemView) : BasePresenter2<MyFragmentSchoolCoachItemView, BaseModel>(view) {
 
@@ -259,7 +259,7 @@ class MyFragmentSchoolCoachPresenter(view: MyFragmentSchoolCoachItemView) : Base
      * its action.
      */
     private fun bindItem(item: MyFragmentOtherItemView, model: MyFragmentQuanoVik, onClick: () -> Unit) {
-        an_2.b(item.iv, model.res)
+        item.iv.imageResource = model.res
         item.tv.text = model.text
         item.setOnClickListener { onClick() }
     }

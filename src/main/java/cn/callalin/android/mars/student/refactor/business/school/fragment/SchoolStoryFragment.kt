@@ -13,8 +13,8 @@ import app.page.AsyncRecyclerPage
 import app.adapter.school.SchoolStoryAdapter
 import listadapter.BaseListAdapter
 import com.quarador.jiakao.android.R
+import org.jetbrains.anko.backgroundResource
 
-import org.jetbrains.anko.an_2
 
 class SchoolStoryFragment : AsyncRecyclerPage<StoryItemModel>() {
     lateinit var headerView: SchoolStoryHeaderView
@@ -22,7 +22,7 @@ class SchoolStoryFragment : AsyncRecyclerPage<StoryItemModel>() {
 
     override fun onInflated(contentView: View?, savedInstanceState: Bundle?) {
         super.onInflated(contentView, savedInstanceState)
-        an_2.U(findViewById(R.id.content_view), R.color.mars__white)
+        findViewById(R.id.content_view).backgroundResource = R.color.mars__white
 
         // All data comes from the detail passed in, so neither pull-to-refresh nor paging has
         // anything to load.

@@ -6,7 +6,7 @@ import cn.callalin.android.mars.student.refactor.business.school.view.SearchCont
 import cn.callalin.android.ui.framework.mvp.BaseModel
 import cn.callalin.android.ui.framework.mvp.BasePresenter2
 import app.booking.EventStatistics
-import org.jetbrains.anko.an_2
+import org.jetbrains.anko.textColor
 
 class SearchRecommendItemPresenter(view: SearchContentItemView) : BasePresenter2<SearchContentItemView, BaseModel>(view) {
     /**
@@ -18,7 +18,7 @@ class SearchRecommendItemPresenter(view: SearchContentItemView) : BasePresenter2
     fun renderItem(model: SearchRecommendModel?) {
         model?.let {
             view.tv.text = it.desc
-            an_2.f(view.tv, if (it.isNear) 0xFFFE4648.toInt() else 0xFF333333.toInt())
+            view.tv.textColor = if (it.isNear) 0xFFFE4648.toInt() else 0xFF333333.toInt()
             view.setOnClickListener {
                 // The screen opens before the event is recorded.
                 SearchRecommendActivity.start(view.context, model)

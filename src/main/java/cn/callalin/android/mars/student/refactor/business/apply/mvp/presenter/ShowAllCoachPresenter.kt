@@ -10,14 +10,14 @@ import cn.callalin.android.ui.framework.mvp.BaseModel
 import cn.callalin.android.ui.framework.mvp.BasePresenter2
 import city.CityManager
 import com.quarador.jiakao.android.R
-import org.jetbrains.anko.an_2
+import org.jetbrains.anko.backgroundResource
 
 class ShowAllCoachPresenter(view: ShowAllCoachEndView) : BasePresenter2<ShowAllCoachEndView, BaseModel>(view) {
 
     override fun bind(model: BaseModel?) = renderModel(model as BaseListModel)
 
     fun renderModel(model: BaseListModel) {
-        an_2.U(view, R.color.mars__white)
+        view.backgroundResource = R.color.mars__white
         // The URL is rebuilt on every tap, so the signed-in user and current city are read at
         // click time.
         view.tvNotifyCoach.setOnClickListener {
