@@ -13,11 +13,11 @@ import cn.callalin.android.core.utils.StringUtils;
 
 import com.quarador.jiakao.android.R;
 
-import pinyin.PinyinHelper;
-import pinyinformat.HanyuPinyinCaseType;
-import pinyinformat.HanyuPinyinOutputFormat;
-import pinyinformat.HanyuPinyinToneType;
-import pinyinformat.HanyuPinyinVCharType;
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -38,9 +38,9 @@ public class TextFormatUtils {
     public static String toPinyin(String raw) {
         String pinyin = "";
         HanyuPinyinOutputFormat defaultFormat = new HanyuPinyinOutputFormat();
-        defaultFormat.setCaseType(HanyuPinyinCaseType.jke);
-        defaultFormat.setToneType(HanyuPinyinToneType.jkj);
-        defaultFormat.setVCharType(HanyuPinyinVCharType.jkm);
+        defaultFormat.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+        defaultFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+        defaultFormat.setVCharType(HanyuPinyinVCharType.WITH_V);
 
         // A null raw throws here, before the try block. Leading and trailing spaces are dropped.
         char[] input = raw.trim().toCharArray();
@@ -75,9 +75,9 @@ public class TextFormatUtils {
     public static String toPinyinAbbreviation(String raw) {
         String pinyin = "";
         HanyuPinyinOutputFormat defaultFormat = new HanyuPinyinOutputFormat();
-        defaultFormat.setCaseType(HanyuPinyinCaseType.jke);
-        defaultFormat.setToneType(HanyuPinyinToneType.jkj);
-        defaultFormat.setVCharType(HanyuPinyinVCharType.jkm);
+        defaultFormat.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+        defaultFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+        defaultFormat.setVCharType(HanyuPinyinVCharType.WITH_V);
 
         char[] input = raw.trim().toCharArray();
 
