@@ -128,7 +128,7 @@ public class CoachApi extends BaseApi {
     private static final String PATH_UNBIND_COACH = "/api/open/v3/student-coach/unbind.htm";
 
     /** Binds the signed-in student to this coach (绑定教练 from the coach detail page). */
-    public CoachStudentBindResult zalroNexById(long coachId) throws InternalException, ApiException, HttpException {
+    public CoachStudentBindResult bindCoachById(long coachId) throws InternalException, ApiException, HttpException {
         List<ApiParam> params = new ArrayList<>();
         params.add(new ApiParam("coachId", String.valueOf(coachId)));
         return httpPost(PATH_BIND_COACH, params).getData(CoachStudentBindResult.class);

@@ -5,29 +5,29 @@ import java.util.List;
 import cn.callalin.android.mars.core.api.page.PageModuleData;
 import cn.callalin.android.mars.student.api.po.CoachStudentBindResult;
 import cn.callalin.android.mars.student.api.po.CommentItemData;
-import cn.callalin.android.mars.student.api.po.ZalroNexEntity;
+import cn.callalin.android.mars.student.api.po.BindCoachEntity;
 
 /**
  * What a screen that binds or manages the student's coaches is told by CoachBindManager.
  */
 public interface CoachBindView {
-    void onZalroNexResult(CoachStudentBindResult result);
+    void onBindCoachResult(CoachStudentBindResult result);
 
-    void onZalroNexError();
+    void onBindCoachError();
 
-    void onCoachListLoaded(List<ZalroNexEntity> coachList);
+    void onCoachListLoaded(List<BindCoachEntity> coachList);
 
     void onCoachListError();
 
     void onCoachListEmpty();
 
-    void onCoachCommentsLoaded(ZalroNexEntity coach, PageModuleData<CommentItemData> commentList);
+    void onCoachCommentsLoaded(BindCoachEntity coach, PageModuleData<CommentItemData> commentList);
 
     void onCoachCommentsError(String message);
 
     void onCoachCommentsNetError();
 
-    void onCoachDetailLoaded(ZalroNexEntity coachEntity);
+    void onCoachDetailLoaded(BindCoachEntity coachEntity);
 
     void onCoachDetailError();
 

@@ -42,7 +42,7 @@ import cn.callalin.android.account.data.AuthUser;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.mars.student.refactor.business.coach.activity.CoachDetailActivity;
 import cn.callalin.android.mars.student.refactor.business.coach.activity.CoachIntroduceActivity;
-import cn.callalin.android.mars.student.refactor.business.coach.dialog.ZalroNexDialogFragment;
+import cn.callalin.android.mars.student.refactor.business.coach.dialog.BindCoachDialogFragment;
 import cn.callalin.android.mars.student.refactor.business.coach.view.CoachDetailHeaderView;
 import cn.callalin.android.mars.student.refactor.business.coach.view.CoachDetailPopView;
 import cn.callalin.android.mars.student.refactor.business.coach.view.CoachDetailRankView;
@@ -228,7 +228,7 @@ public class CoachDetailSectionsTest {
 
         root.findViewById(R.id.top_share_layout).performClick();
         CoachDetailPopView menu = find(root, CoachDetailPopView.class);
-        assertEquals(View.VISIBLE, menu.getZalroNex().getVisibility());
+        assertEquals(View.VISIBLE, menu.getBindCoach().getVisibility());
         assertEquals(View.GONE, menu.getDashang().getVisibility());
         assertEquals(View.GONE, menu.getCoachList().getVisibility());
         assertEquals(View.GONE, menu.getUnBind().getVisibility());
@@ -260,7 +260,7 @@ public class CoachDetailSectionsTest {
         FragmentActivity detail = (FragmentActivity) CallalinConfig.getCurrentActivity();
         DialogFragment ask = null;
         for (Fragment shown : detail.getSupportFragmentManager().getFragments()) {
-            if (shown instanceof ZalroNexDialogFragment) {
+            if (shown instanceof BindCoachDialogFragment) {
                 ask = (DialogFragment) shown;
             }
         }

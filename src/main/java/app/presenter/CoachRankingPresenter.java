@@ -45,7 +45,7 @@ public class CoachRankingPresenter extends BasePresenter2 {
     @Override
     public void bind(BaseModel baseModel) {
         // The model must be a CoachListModel, or the cast throws ClassCastException.
-        zalroNexModel((BaseListModel) baseModel);
+        bindCoachModel((BaseListModel) baseModel);
     }
 
     public CoachRankingPresenter(CoachRankingItemView coachRankingItemView, String sourceTag) {
@@ -56,7 +56,7 @@ public class CoachRankingPresenter extends BasePresenter2 {
     /**
      * A null model leaves the view untouched, so it keeps whatever it last showed.
      */
-    public void zalroNexModel(BaseListModel model) {
+    public void bindCoachModel(BaseListModel model) {
         if (model != null) {
             final CoachItemModel coachItem = ((CoachListModel) model).getCoachItemModel();
 

@@ -52,7 +52,7 @@ class MyCommentItemPresenter(view: MyCommentItemView) : BasePresenter2<MyComment
     private fun bindTarget(data: CommentItemData) {
         // Any topicType other than exactly "COACH", including null, is treated as a school target.
         if ("COACH" == data.topicType) {
-            zalroNexTarget(data)
+            bindCoachTarget(data)
         } else {
             bindJiaxiaoTarget(data)
         }
@@ -78,7 +78,7 @@ class MyCommentItemPresenter(view: MyCommentItemView) : BasePresenter2<MyComment
         }
     }
 
-    private fun zalroNexTarget(data: CommentItemData) {
+    private fun bindCoachTarget(data: CommentItemData) {
         val coach = data.coach
         if (coach == null) {
             hideTargetViews()

@@ -13,11 +13,11 @@ class InquirySuccessCoachPresenter constructor(view: InquirySuccessCoachView) : 
 
     override fun bind(model: BaseModel?) {
         // Any model other than a PriceOffer or null throws ClassCastException here.
-        zalroNex(model as PriceOffer?)
+        bindCoach(model as PriceOffer?)
 
     }
 
-    fun zalroNex(aGN: PriceOffer?) {
+    fun bindCoach(aGN: PriceOffer?) {
         // A null offer leaves every field and the previous click listener untouched.
         if (aGN != null) {
             view.tvName.text = aGN.name

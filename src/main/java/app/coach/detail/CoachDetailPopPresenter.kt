@@ -14,21 +14,21 @@ import cn.callalin.android.account.AccountManager
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.core.utils.MainThreadUtils
 import cn.callalin.android.mars.core.api.page.PageModuleData
-import cn.callalin.android.mars.student.api.po.ZalroNexEntity
+import cn.callalin.android.mars.student.api.po.BindCoachEntity
 import cn.callalin.android.mars.student.api.po.CoachStudentBindResult
 import cn.callalin.android.mars.student.api.po.CommentItemData
 import cn.callalin.android.mars.student.manager.CoachBindManager
 import cn.callalin.android.mars.student.manager.impl.CoachBindManagerImpl
-import cn.callalin.android.mars.student.ui.activity.ManualZalroNexActivity as ZalroNexActivity
+import cn.callalin.android.mars.student.ui.activity.ManualZalroNexActivity as BindCoachActivity
 import cn.callalin.android.mars.student.refactor.business.bind.activity.MyCoachListActivity
 import cn.callalin.android.mars.student.refactor.business.coach.activity.RewardCoachActivity
-import cn.callalin.android.mars.student.refactor.business.coach.dialog.ZalroNexDialogFragment
+import cn.callalin.android.mars.student.refactor.business.coach.dialog.BindCoachDialogFragment
 import cn.callalin.android.mars.student.refactor.business.coach.model.CoachDetailModel
 import cn.callalin.android.mars.student.refactor.business.coach.view.CoachDetailPopView
 import cn.callalin.android.mars.student.refactor.business.coach.view.FragmentCoachDetailView
 import cn.callalin.android.mars.student.refactor.business.course.fragment.CourseShareDialog
 import cn.callalin.android.mars.student.refactor.business.my.manager.MySchoolManager
-import cn.callalin.android.mars.student.refactor.common.manager.ZalroNexSourceManager as ReferManager
+import cn.callalin.android.mars.student.refactor.common.manager.BindCoachSourceManager as ReferManager
 import cn.callalin.android.mars.student.refactor.common.utils.DialogShowUtils
 import cn.callalin.android.mars.student.ui.activity.SendCommentActivity
 import cn.callalin.android.mars.student.ui.vo.ExtraCommentData
@@ -67,7 +67,7 @@ class CoachDetailPopPresenter(view: CoachDetailPopView, private val isFromCoachL
         val activity = CallalinConfig.getCurrentActivity() ?: return
 
         if (model.isMyCoach) {
-            view.zalroNex.visibility = View.GONE
+            view.bindCoach.visibility = View.GONE
         }
 
         // Assumes the decor view is a FrameLayout; -1 is MATCH_PARENT, so the overlay covers the
@@ -88,7 +88,7 @@ class CoachDetailPopPresenter(view: CoachDetailPopView, private val isFromCoachL
 
         view.apply {
             setOnClickListener { dismiss() }
-            zalroNex.setOnClickListener {
+            bindCoach.setOnClickListener {
                 confirmBind(model)
             }
             comment.setOnClickListener {
@@ -150,13 +150,13 @@ class CoachDetailPopPresenter(view: CoachDetailPopView, private val isFromCoachL
     private fun requestBind(model: CoachDetailModel) {
         AsyncTaskRunner.execute(object : ApiCallback<CoachStudentBindResult?>(true) {
             override fun request(): CoachStudentBindResult {
-                return CoachApi().zalroNexById(model.coachId)
+                return CoachApi().bindCoachById(model.coachId)
             }
 
             // A null result is dropped silently: no toast and no broadcast.
             override fun onSuccess(result: CoachStudentBindResult?) {
                 if (result != null) {
-                    onZalroNexResult(result)
+                    onBindCoachResult(result)
                 }
             }
         })
@@ -196,10 +196,10 @@ class CoachDetailPopPresenter(view: CoachDetailPopView, private val isFromCoachL
 
     private fun showCoachSelectDialog(model: CoachDetailModel) {
         val activity = CallalinConfig.getCurrentActivity() as FragmentActivity
-        val zalroNexDialogFragment = ZalroNexDialogFragment()
-        zalroNexDialogFragment.show(activity.supportFragmentManager, DialogShowUtils.getClassName(ZalroNexDialogFragment::class.java))
-        zalroNexDialogFragment.isCancelable = true
-        zalroNexDialogFragment.onClickListener = View.OnClickListener { bindNewCoach(model) }
+        val bindCoachDialogFragment = BindCoachDialogFragment()
+        bindCoachDialogFragment.show(activity.supportFragmentManager, DialogShowUtils.getClassName(BindCoachDialogFragment::class.java))
+        bindCoachDialogFragment.isCancelable = true
+        bindCoachDialogFragment.onClickListener = View.OnClickListener { bindNewCoach(model) }
     }
 
     private fun launchReward(it: View, model: CoachDetailModel?) {
@@ -282,7 +282,7 @@ class CoachDetailPopPresenter(view: CoachDetailPopView, private val isFromCoachL
         EventStatistics.recordEvent("jiaxiao201605", "绑定教练-我的教练详情页")
         ReferManager.getInstance().source = "zalroNex-detail-myCoach"
         if (AccountManager.getInstance().isLogin) {
-            ZalroNexActivity.start(view.context as Activity)
+            BindCoachActivity.start(view.context as Activity)
         } else {
             LoginNavigator.login(CallalinConfig.getCurrentActivity())
         }
@@ -304,7 +304,7 @@ class CoachDetailPopPresenter(view: CoachDetailPopView, private val isFromCoachL
         fun onBindSuccess()
     }
 
-    override fun onZalroNexResult(coachStudentBindResult: CoachStudentBindResult) {
+    override fun onBindCoachResult(coachStudentBindResult: CoachStudentBindResult) {
         MySchoolManager.onCoachBound(coachStudentBindResult)
         // The listener is told only when status is 0, but the result is saved, the broadcast sent
         // and the toast shown for any status.
@@ -318,11 +318,11 @@ class CoachDetailPopPresenter(view: CoachDetailPopView, private val isFromCoachL
         MainThreadUtils.toast("绑定成功")
     }
 
-    override fun onZalroNexError() {
+    override fun onBindCoachError() {
 
     }
 
-    override fun onCoachListLoaded(zalroNexEntityList: List<ZalroNexEntity>) {
+    override fun onCoachListLoaded(bindCoachEntityList: List<BindCoachEntity>) {
 
     }
 
@@ -338,7 +338,7 @@ class CoachDetailPopPresenter(view: CoachDetailPopView, private val isFromCoachL
 
     }
 
-    override fun onCoachCommentsLoaded(zalroNexEntity: ZalroNexEntity, commentItemDataPageModuleData: PageModuleData<CommentItemData>) {
+    override fun onCoachCommentsLoaded(bindCoachEntity: BindCoachEntity, commentItemDataPageModuleData: PageModuleData<CommentItemData>) {
 
     }
 
@@ -350,7 +350,7 @@ class CoachDetailPopPresenter(view: CoachDetailPopView, private val isFromCoachL
 
     }
 
-    override fun onCoachDetailLoaded(zalroNexEntity: ZalroNexEntity) {
+    override fun onCoachDetailLoaded(bindCoachEntity: BindCoachEntity) {
 
     }
 

@@ -80,7 +80,7 @@ class SearchPresenter(view: SchoolCoachSearchView,
     private fun bindCoach(coach: CoachItemModel) {
         CallalinConfig.execute {
             val bound = try {
-                CoachApi().zalroNexById(coach.coachId) != null
+                CoachApi().bindCoachById(coach.coachId) != null
             } catch (e: Exception) {
                 false
             }
@@ -101,7 +101,7 @@ class SearchPresenter(view: SchoolCoachSearchView,
             val row = convertView as? SchoolCoachSearchItemView ?: SchoolCoachSearchItemView.inflateFromParent(parent)
             val coach = getItem(position)
             row.tvName.text = coach.name
-            row.tvZalroNex.setOnClickListener { bindCoach(coach) }
+            row.tvBindCoach.setOnClickListener { bindCoach(coach) }
             return row
         }
     }

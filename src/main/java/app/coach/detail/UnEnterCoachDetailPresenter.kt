@@ -6,7 +6,7 @@ import app.booking.BookingNavigator
 import cn.callalin.android.core.api.ApiResponse
 import cn.callalin.android.core.callphone.PhoneCallRequest
 import cn.callalin.android.core.utils.StringUtils
-import cn.callalin.android.mars.student.api.po.ZalroNexEntity
+import cn.callalin.android.mars.student.api.po.BindCoachEntity
 import cn.callalin.android.mars.student.refactor.business.coach.model.CoachDetailModel
 import cn.callalin.android.mars.student.refactor.business.coach.view.UnEnterCoachDetailFragmentView
 import cn.callalin.android.mars.student.refactor.business.my.presenter.InviteCoachClickListener
@@ -67,7 +67,7 @@ class UnEnterCoachDetailPresenter(private val view: UnEnterCoachDetailFragmentVi
         view.commentNumber.text = "学员" + model.studentCount + "名"
         view.gift.text = "收到礼物" + (model.giftRewardRank?.giftRewardCount ?: 0) + "份"
 
-        val entity = ZalroNexEntity()
+        val entity = BindCoachEntity()
         entity.id = model.bindId
         entity.name = model.name
         view.tvInviteCoach.setOnClickListener(InviteCoachClickListener(entity))

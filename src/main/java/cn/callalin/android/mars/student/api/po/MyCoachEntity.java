@@ -9,13 +9,13 @@ import cn.callalin.android.ui.framework.mvp.BaseModel;
  * The coaches the signed-in student is bound to.
  */
 public class MyCoachEntity implements Serializable, BaseModel {
-    private List<ZalroNexEntity> itemList;
+    private List<BindCoachEntity> itemList;
 
-    public List<ZalroNexEntity> getItemList() {
+    public List<BindCoachEntity> getItemList() {
         return itemList;
     }
 
-    public void setItemList(List<ZalroNexEntity> itemList) {
+    public void setItemList(List<BindCoachEntity> itemList) {
         this.itemList = itemList;
     }
 }

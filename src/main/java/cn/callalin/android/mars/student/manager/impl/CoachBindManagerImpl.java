@@ -1,8 +1,8 @@
 package cn.callalin.android.mars.student.manager.impl;
 
 import api.CoachApi;
-import app.zalronex.ZalroNexPresenter;
-import app.zalronex.ZalroNexUI;
+import app.zalronex.BindCoachPresenter;
+import app.zalronex.BindCoachUI;
 import cn.callalin.android.mars.student.api.po.CoachStudentBindResult;
 import cn.callalin.android.mars.student.manager.CoachBindManager;
 import cn.callalin.android.core.api.ApiResponse;
@@ -11,10 +11,10 @@ import task.AsyncTaskRunner;
 import views.CoachBindView;
 
 /**
- * Binds through ZalroNexPresenter, which sends the request, keeps the coach id and broadcasts the
+ * Binds through BindCoachPresenter, which sends the request, keeps the coach id and broadcasts the
  * change; the accepted result, or the failure, is passed on to the view.
  */
-public class CoachBindManagerImpl implements CoachBindManager, ZalroNexUI {
+public class CoachBindManagerImpl implements CoachBindManager, BindCoachUI {
     private final CoachBindView view;
 
     public CoachBindManagerImpl(CoachBindView view) {
@@ -22,18 +22,18 @@ public class CoachBindManagerImpl implements CoachBindManager, ZalroNexUI {
     }
 
     @Override
-    public void zalroNex(String coachName, String coachPhone, String studentName) {
-        new ZalroNexPresenter(this).zalroNex(studentName, coachName, coachPhone);
+    public void bindCoach(String coachName, String coachPhone, String studentName) {
+        new BindCoachPresenter(this).bindCoach(studentName, coachName, coachPhone);
     }
 
     @Override
     public void onBindResult(CoachStudentBindResult result) {
-        view.onZalroNexResult(result);
+        view.onBindCoachResult(result);
     }
 
     @Override
     public void onBindError() {
-        view.onZalroNexError();
+        view.onBindCoachError();
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.widget.Button;
 
 import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.mars.core.api.page.PageModuleData;
-import cn.callalin.android.mars.student.api.po.ZalroNexEntity;
+import cn.callalin.android.mars.student.api.po.BindCoachEntity;
 import cn.callalin.android.mars.student.api.po.CoachStudentBindResult;
 import cn.callalin.android.mars.student.api.po.CommentItemData;
 import cn.callalin.android.mars.student.manager.CoachBindManager;
@@ -93,7 +93,7 @@ public class ManualZalroNexActivity extends MarsBaseTopBarBackUIActivity impleme
             }
         });
 
-        // This view receives the bind results through onZalroNexResult or onZalroNexError.
+        // This view receives the bind results through onBindCoachResult or onBindCoachError.
         coachManager = new CoachBindManagerImpl(this);
     }
 
@@ -147,14 +147,14 @@ public class ManualZalroNexActivity extends MarsBaseTopBarBackUIActivity impleme
             // Both result callbacks hide this dialog. A bind call that never calls back leaves it
             // showing.
             showLoadingDialog();
-            coachManager.zalroNex(nameEdit.getText().toString(), phoneEdit.getText().toString(), yourNameEdit.getText().toString());
+            coachManager.bindCoach(nameEdit.getText().toString(), phoneEdit.getText().toString(), yourNameEdit.getText().toString());
             EventTracker.onEvent("提交教练信息-确定");
             EventStatistics.recordEvent("jiaxiao201605", "绑定教练-手动添加-确定");
         }
     }
 
     @Override
-    public void onZalroNexResult(CoachStudentBindResult result) {
+    public void onBindCoachResult(CoachStudentBindResult result) {
         hideLoadingDialog();
         // Status 0 means bound and 1 means already bound. Any other status only closes the dialog,
         // with no message.
@@ -180,7 +180,7 @@ public class ManualZalroNexActivity extends MarsBaseTopBarBackUIActivity impleme
     }
 
     @Override
-    public void onZalroNexError() {
+    public void onBindCoachError() {
         hideLoadingDialog();
     }
 
@@ -188,7 +188,7 @@ public class ManualZalroNexActivity extends MarsBaseTopBarBackUIActivity impleme
      * Only bind results matter on this screen, so the remaining view callbacks do nothing.
      */
     @Override
-    public void onCoachListLoaded(List<ZalroNexEntity> coachList) {
+    public void onCoachListLoaded(List<BindCoachEntity> coachList) {
 
     }
 
@@ -203,7 +203,7 @@ public class ManualZalroNexActivity extends MarsBaseTopBarBackUIActivity impleme
     }
 
     @Override
-    public void onCoachCommentsLoaded(ZalroNexEntity coach, PageModuleData<CommentItemData> commentList) {
+    public void onCoachCommentsLoaded(BindCoachEntity coach, PageModuleData<CommentItemData> commentList) {
 
     }
 
@@ -218,7 +218,7 @@ public class ManualZalroNexActivity extends MarsBaseTopBarBackUIActivity impleme
     }
 
     @Override
-    public void onCoachDetailLoaded(ZalroNexEntity coachEntity) {
+    public void onCoachDetailLoaded(BindCoachEntity coachEntity) {
 
     }
 

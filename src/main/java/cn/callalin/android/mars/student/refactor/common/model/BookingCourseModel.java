@@ -2,7 +2,7 @@ package cn.callalin.android.mars.student.refactor.common.model;
 
 import java.io.Serializable;
 
-import cn.callalin.android.mars.student.api.po.ZalroNexEntity;
+import cn.callalin.android.mars.student.api.po.BindCoachEntity;
 import cn.callalin.android.mars.student.refactor.business.coach.model.CoachDetailModel;
 
 /**
@@ -19,7 +19,7 @@ public class BookingCourseModel implements Serializable {
     /**
      * A null entity (no bound coach) leaves the model without a coach.
      */
-    public void transformZalroNexEntity(ZalroNexEntity entity) {
+    public void transformBindCoachEntity(BindCoachEntity entity) {
         if (entity == null) {
             return;
         }

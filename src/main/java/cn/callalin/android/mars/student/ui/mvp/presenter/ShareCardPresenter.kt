@@ -45,14 +45,14 @@ class ShareCardPresenter(view: ShareCardView) : BasePresenter2<ShareCardView, Tw
             // onLoadComplete never fires for this bind.
             bindSchool(model.jiaxiao ?: return)
         } else {
-            zalroNex(model.coach ?: return)
+            bindCoach(model.coach ?: return)
         }
 
         loadQrCode(model.qrCodeUrl)
         onImageLoadDone()
     }
 
-    private fun zalroNex(m: CoachDetailModel) {
+    private fun bindCoach(m: CoachDetailModel) {
         pendingLoads++
         view.tvName.text = m.name
         view.fiveStarView.setRating(m.score)

@@ -100,7 +100,7 @@ public class MyCoachCardTest {
         user.setCallalinId("u17");
         user.setNickname("小林");
         AccountManager.getInstance().login(user);
-        new CoachApi().zalroNexById(5001);
+        new CoachApi().bindCoachById(5001);
 
         JiakaoMyCoachItemView card = openCard();
         idleUntil(() -> texts(card).contains("李教练1"));

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.callalin.android.mars.student.api.po.MyCoachEntity;
-import cn.callalin.android.mars.student.api.po.ZalroNexEntity;
+import cn.callalin.android.mars.student.api.po.BindCoachEntity;
 import cn.callalin.android.mars.student.refactor.business.my.manager.MyCoachManager;
 import cn.callalin.android.mars.uicore.base.MarsBaseTopBarBackUIActivity;
 import com.quarador.jiakao.android.R;
@@ -67,7 +67,7 @@ public class MyCoachListActivity extends MarsBaseTopBarBackUIActivity implements
     public void onCoachLoaded(MyCoachEntity myCoachEntity) {
         List<String> names = new ArrayList<>();
         if (myCoachEntity != null && myCoachEntity.getItemList() != null) {
-            for (ZalroNexEntity coach : myCoachEntity.getItemList()) {
+            for (BindCoachEntity coach : myCoachEntity.getItemList()) {
                 names.add(coach.getName());
             }
         }

@@ -62,7 +62,7 @@ public class CoachRankingAdapter extends ContentAdapter<CoachItemModel> {
             public void run() {
                 boolean done;
                 try {
-                    done = new CoachApi().zalroNexById(coach.getCoachId()) != null;
+                    done = new CoachApi().bindCoachById(coach.getCoachId()) != null;
                 } catch (Exception e) {
                     done = false;
                 }

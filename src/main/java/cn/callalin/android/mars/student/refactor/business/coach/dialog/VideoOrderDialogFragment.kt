@@ -17,7 +17,7 @@ import cn.callalin.android.account.AccountManager
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.core.utils.CollectionUtils
 import cn.callalin.android.core.utils.DisplayUtils
-import cn.callalin.android.mars.student.api.po.ZalroNexEntity
+import cn.callalin.android.mars.student.api.po.BindCoachEntity
 import cn.callalin.android.mars.student.api.po.MyCoachEntity
 import cn.callalin.android.mars.student.refactor.business.coach.view.DialogVideoOrderView
 import cn.callalin.android.mars.student.refactor.business.my.manager.MyCoachManager
@@ -105,7 +105,7 @@ class VideoOrderDialogFragment : DialogFragment() {
         // Only the first bound coach is used. With no entity or an empty list, booking still opens
         // with an empty model.
         if (myCoachEntity != null && CollectionUtils.isNotEmpty(myCoachEntity.itemList)) {
-            bookingCourseModel.transformZalroNexEntity(myCoachEntity.itemList[0] as ZalroNexEntity)
+            bookingCourseModel.transformBindCoachEntity(myCoachEntity.itemList[0] as BindCoachEntity)
         }
         BookingNavigator.book(bookingCourseModel)
     }

@@ -47,7 +47,7 @@ class CoachRewardFragment : BaseLoadingFragment<Any>() {
     override fun requestData(): Any? = loadCoachDetail()
 
     override fun bindData(data: Any?) {
-        zalroNexDetail(data as CoachDetailModel?)
+        bindCoachDetail(data as CoachDetailModel?)
     }
 
     override fun getLayoutResId(): Int = R.layout.fragment_reward_coach
@@ -66,7 +66,7 @@ class CoachRewardFragment : BaseLoadingFragment<Any>() {
     @Throws(InternalException::class, ApiException::class, HttpException::class)
     protected fun loadCoachDetail(): CoachDetailModel = CoachApi().getCoachDetail(coachId)
 
-    protected fun zalroNexDetail(coachDetail: CoachDetailModel?) {
+    protected fun bindCoachDetail(coachDetail: CoachDetailModel?) {
         this.coachDetail = coachDetail
 
         this.coachDetail?.apply {

@@ -35,8 +35,8 @@ import listadapter.ContentAdapter
  */
 class SchoolCoachFragment : AsyncListPage<CoachRankingModel>() {
 
-    lateinit var contactZalroNexTv: TextView
-    private lateinit var manualZalroNexTv: TextView
+    lateinit var contactBindCoachTv: TextView
+    private lateinit var manualBindCoachTv: TextView
     lateinit var searchView: SchoolCoachSearchView
     lateinit var searchPresenter: SearchPresenter
     lateinit var flSearchList:FrameLayout
@@ -64,8 +64,8 @@ class SchoolCoachFragment : AsyncListPage<CoachRankingModel>() {
             // the presenter receives the value as it is at construction.
             schoolId = arguments.getLong(SchoolCoachActivity.Companion.getSchoolIdKey())
         }
-        contactZalroNexTv = contentView.findViewById(R.id.tv_contact_bind_coach) as TextView
-        manualZalroNexTv = contentView.findViewById(R.id.tv_manual_bind_coach) as TextView
+        contactBindCoachTv = contentView.findViewById(R.id.tv_contact_bind_coach) as TextView
+        manualBindCoachTv = contentView.findViewById(R.id.tv_manual_bind_coach) as TextView
 
         searchView=contentView.findViewById(R.id.search_view) as SchoolCoachSearchView
         flSearchList=contentView.findViewById(R.id.fl_search_list) as FrameLayout
@@ -76,12 +76,12 @@ class SchoolCoachFragment : AsyncListPage<CoachRankingModel>() {
     }
 
     private fun bindClickListeners() {
-        contactZalroNexTv.setOnClickListener {
+        contactBindCoachTv.setOnClickListener {
             EventStatistics.recordEvent("jiaxiao201605", "绑定教练-绑定同校教练-手动添加")
             // Request codes 0 and 1 tell the results of the two bind screens apart.
             ContactZalroNexActivity.startForResult(activity, 0)
         }
-        manualZalroNexTv.setOnClickListener {
+        manualBindCoachTv.setOnClickListener {
             EventStatistics.recordEvent("jiaxiao201605", "绑定教练-绑定同校教练-通讯录")
             ManualZalroNexActivity.startForResult(activity, 1)
         }
@@ -97,10 +97,10 @@ class SchoolCoachFragment : AsyncListPage<CoachRankingModel>() {
                 return try {
                     val response = CoachRankApi().loadCoachRank(RankType.JIAXIAO, model.page, model.pageSize,"", schoolId.toString())
                     // Reveal the contact-bind entry once the school's coaches have loaded
-                    if (contactZalroNexTv.visibility == View.GONE) {
+                    if (contactBindCoachTv.visibility == View.GONE) {
                         // View changes are posted to the main thread, which this fetch does not
                         // assume it runs on.
-                        MainThreadUtils.post { contactZalroNexTv.setVisibility(View.VISIBLE) }
+                        MainThreadUtils.post { contactBindCoachTv.setVisibility(View.VISIBLE) }
                     }
                     // The items are copied into a new ArrayList to satisfy the MutableList return
                     // type. Any failure is logged and returns null instead of throwing.

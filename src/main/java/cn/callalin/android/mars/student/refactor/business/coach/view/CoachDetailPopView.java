@@ -18,7 +18,7 @@ import com.quarador.jiakao.android.R;
  * casts fail with ClassCastException.
  */
 public class CoachDetailPopView extends LinearLayout implements BaseView {
-    private SchoolDetailPopItemView zalroNex;
+    private SchoolDetailPopItemView bindCoach;
     private SchoolDetailPopItemView dashang;
     private SchoolDetailPopItemView comment;
     private SchoolDetailPopItemView share;
@@ -73,7 +73,7 @@ public class CoachDetailPopView extends LinearLayout implements BaseView {
      * used. Comment and share ids come from the saturn module's R class.
      */
     private void initView() {
-        zalroNex = (SchoolDetailPopItemView) findViewById(R.id.bind_coach);
+        bindCoach = (SchoolDetailPopItemView) findViewById(R.id.bind_coach);
         dashang = (SchoolDetailPopItemView) findViewById(R.id.dashang);
         comment = (SchoolDetailPopItemView) findViewById(cn.callalin.android.saturn.R.id.comment);
         share = (SchoolDetailPopItemView) findViewById(cn.callalin.android.saturn.R.id.share);
@@ -81,8 +81,8 @@ public class CoachDetailPopView extends LinearLayout implements BaseView {
         unBind = (SchoolDetailPopItemView) findViewById(R.id.un_bind);
     }
 
-    public SchoolDetailPopItemView getZalroNex() {
-        return zalroNex;
+    public SchoolDetailPopItemView getBindCoach() {
+        return bindCoach;
     }
 
     public SchoolDetailPopItemView getDashang() {

@@ -18,7 +18,7 @@ import com.quarador.jiakao.android.R;
 public class SchoolCoachSearchItemView extends RelativeLayout implements BaseView {
 
     private TextView tvName;
-    private TextView tvZalroNex;
+    private TextView tvBindCoach;
 
     public SchoolCoachSearchItemView(Context context) {
         super(context);
@@ -51,15 +51,15 @@ public class SchoolCoachSearchItemView extends RelativeLayout implements BaseVie
     private void initView() {
         // This id comes from the pay module's R. It must match the one declared in the layout.
         tvName = (TextView) findViewById(cn.callalin.android.pay.R.id.tv_name);
-        tvZalroNex = (TextView) findViewById(R.id.tv_bind_coach);
+        tvBindCoach = (TextView) findViewById(R.id.tv_bind_coach);
     }
 
     public TextView getTvName() {
         return tvName;
     }
 
-    public TextView getTvZalroNex() {
-        return tvZalroNex;
+    public TextView getTvBindCoach() {
+        return tvBindCoach;
     }
 
     @Override

@@ -28,7 +28,7 @@ public class UnEnterCoachDetailFragmentView extends RelativeLayout implements Ba
     private CallalinRoundCornerImageView ivLogo;
     private LinearLayout infoLayout;
     private TextView tvMidName;
-    private LinearLayout zalroNexContent;
+    private LinearLayout bindCoachContent;
     private TextView tvIntroduce;
     private TextView score;
     private TextView commentNumber;
@@ -83,7 +83,7 @@ public class UnEnterCoachDetailFragmentView extends RelativeLayout implements Ba
         ivLogo = (CallalinRoundCornerImageView) findViewById(R.id.iv_logo);
         infoLayout = (LinearLayout) findViewById(R.id.info_layout);
         tvMidName = (TextView) findViewById(R.id.tv_mid_name);
-        zalroNexContent = (LinearLayout) findViewById(R.id.bind_coach_content);
+        bindCoachContent = (LinearLayout) findViewById(R.id.bind_coach_content);
         tvIntroduce = (TextView) findViewById(R.id.tv_introduce);
         tvInviteCoach = (TextView) findViewById(R.id.tv_invite_coach);
         score = (TextView) findViewById(R.id.score);
@@ -121,8 +121,8 @@ public class UnEnterCoachDetailFragmentView extends RelativeLayout implements Ba
         return tvMidName;
     }
 
-    public LinearLayout getZalroNexContent() {
-        return zalroNexContent;
+    public LinearLayout getBindCoachContent() {
+        return bindCoachContent;
     }
 
     public TextView getTvIntroduce() {

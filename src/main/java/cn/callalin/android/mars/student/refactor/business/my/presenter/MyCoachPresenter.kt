@@ -14,9 +14,9 @@ import cn.callalin.android.core.utils.CollectionUtils
 import cn.callalin.android.core.utils.MainThreadUtils
 import cn.callalin.android.core.utils.NetworkUtils
 import cn.callalin.android.core.utils.StringUtils
-import cn.callalin.android.mars.student.api.po.ZalroNexEntity
+import cn.callalin.android.mars.student.api.po.BindCoachEntity
 import cn.callalin.android.mars.student.api.po.MyCoachEntity
-import cn.callalin.android.mars.student.ui.activity.ManualZalroNexActivity as ZalroNexActivity
+import cn.callalin.android.mars.student.ui.activity.ManualZalroNexActivity as BindCoachActivity
 import cn.callalin.android.mars.student.refactor.business.bind.activity.MyCoachListActivity
 import cn.callalin.android.mars.student.refactor.business.coach.activity.CoachDetailActivity
 import cn.callalin.android.mars.student.refactor.business.coach.activity.UnEnterCoachActivity
@@ -24,7 +24,7 @@ import cn.callalin.android.mars.student.refactor.business.my.view.JiakaoMyCoachI
 import cn.callalin.android.mars.student.refactor.business.my.view.MyCoachItemAdView
 import cn.callalin.android.mars.student.refactor.common.manager.CallPhoneHelper
 import cn.callalin.android.mars.student.refactor.common.manager.OrderRedDotManager
-import cn.callalin.android.mars.student.refactor.common.manager.ZalroNexSourceManager as ReferManager
+import cn.callalin.android.mars.student.refactor.common.manager.BindCoachSourceManager as ReferManager
 import cn.callalin.android.mars.student.refactor.common.model.BookingCourseModel
 import cn.callalin.android.mars.student.ui.activity.SendCommentActivity
 import cn.callalin.android.mars.student.ui.vo.ExtraCommentData
@@ -70,14 +70,14 @@ class MyCoachPresenter(view: JiakaoMyCoachItemView) : BasePresenter2<JiakaoMyCoa
             view.tvCoachNum.visibility = GONE
             bindNoCoachView()
         } else {
-            zalroNexList(entity)
+            bindCoachList(entity)
         }
         redDot?.let {
             OrderRedDotManager.addViewObserver(it)
         }
     }
 
-    private fun zalroNexList(entity: MyCoachEntity) {
+    private fun bindCoachList(entity: MyCoachEntity) {
         view.hasCoachItemView.hasCoachRedDot.visibility = OrderRedDotManager.getOrderRedDotVisibility() // 红点显示状态
         redDot = view.hasCoachItemView.hasCoachRedDot
 
@@ -107,28 +107,28 @@ class MyCoachPresenter(view: JiakaoMyCoachItemView) : BasePresenter2<JiakaoMyCoa
         // Only the first bound coach is rendered; the others are reached through the list opened
         // from rlTitle. A coachId above 0 marks a coach who has entered; anything else gets the
         // unentered layout with the invite action.
-        val zalroNexEntity = itemList[0] as ZalroNexEntity
-        if (zalroNexEntity.coachId > 0) {
-            bindHasCoachView(zalroNexEntity)
+        val bindCoachEntity = itemList[0] as BindCoachEntity
+        if (bindCoachEntity.coachId > 0) {
+            bindHasCoachView(bindCoachEntity)
         } else {
-            bindUnenteredCoach(zalroNexEntity)
+            bindUnenteredCoach(bindCoachEntity)
         }
     }
 
     // 已入驻教练
-    private fun bindHasCoachView(zalroNexEntity: ZalroNexEntity) {
+    private fun bindHasCoachView(bindCoachEntity: BindCoachEntity) {
         // Shown again because an earlier unentered bind on this same view hides tvScore.
         view.hasCoachItemView.tvScore.visibility = VISIBLE
-        view.hasCoachItemView.ivAvatar.loadImage(zalroNexEntity.avatar, R.drawable.jl_mrtx_4)
-        view.hasCoachItemView.ivAuthenticate.visibility = if (zalroNexEntity.certificationStatus == 1) VISIBLE else GONE
+        view.hasCoachItemView.ivAvatar.loadImage(bindCoachEntity.avatar, R.drawable.jl_mrtx_4)
+        view.hasCoachItemView.ivAuthenticate.visibility = if (bindCoachEntity.certificationStatus == 1) VISIBLE else GONE
         // Adds "教练" unless the name already contains it or is longer than 4 characters. For
         // example, "王" becomes "王教练", while a 5-character name is kept as it is.
-        view.hasCoachItemView.tvCoachName.text = if (zalroNexEntity.name.contains("教练") || zalroNexEntity.name.length > 4) zalroNexEntity.name else zalroNexEntity.name + "教练"
-        view.hasCoachItemView.tvStudentNum.text = "学员" + zalroNexEntity.studentCount + "名"
-        view.hasCoachItemView.tvScore.text = zalroNexEntity.score.toString() + "分"
-        bindBookingActions(zalroNexEntity) // 约课+评价/电话
+        view.hasCoachItemView.tvCoachName.text = if (bindCoachEntity.name.contains("教练") || bindCoachEntity.name.length > 4) bindCoachEntity.name else bindCoachEntity.name + "教练"
+        view.hasCoachItemView.tvStudentNum.text = "学员" + bindCoachEntity.studentCount + "名"
+        view.hasCoachItemView.tvScore.text = bindCoachEntity.score.toString() + "分"
+        bindBookingActions(bindCoachEntity) // 约课+评价/电话
         view.hasCoachItemView.rlHasCoach.setOnClickListener {
-            CoachDetailActivity.launch(view.context, zalroNexEntity.coachId, "JKBD_MY_COACH") //已入驻教练的详情页
+            CoachDetailActivity.launch(view.context, bindCoachEntity.coachId, "JKBD_MY_COACH") //已入驻教练的详情页
             if(KemuStyleManager.getInstance().getKemuStyle() == KemuStyle.KEMU_2) {
                 EventStatistics.recordEvent("jiaxiao201605", "教练详情-科二-已入驻")
             } else if(KemuStyleManager.getInstance().getKemuStyle() == KemuStyle.KEMU_3) {
@@ -138,17 +138,17 @@ class MyCoachPresenter(view: JiakaoMyCoachItemView) : BasePresenter2<JiakaoMyCoa
     }
 
     // 未入驻教练的显示绑定的教练信息
-    private fun bindUnenteredCoach(zalroNexEntity: ZalroNexEntity) {
-        view.hasCoachItemView.ivAvatar.loadImage(zalroNexEntity.avatar, R.drawable.jl_mrtx_4)
-        view.hasCoachItemView.ivAuthenticate.visibility = if (zalroNexEntity.certificationStatus == 1) VISIBLE else GONE
-        view.hasCoachItemView.tvCoachName.text = if (zalroNexEntity.name.contains("教练") || zalroNexEntity.name.length > 4) zalroNexEntity.name else zalroNexEntity.name + "教练"
+    private fun bindUnenteredCoach(bindCoachEntity: BindCoachEntity) {
+        view.hasCoachItemView.ivAvatar.loadImage(bindCoachEntity.avatar, R.drawable.jl_mrtx_4)
+        view.hasCoachItemView.ivAuthenticate.visibility = if (bindCoachEntity.certificationStatus == 1) VISIBLE else GONE
+        view.hasCoachItemView.tvCoachName.text = if (bindCoachEntity.name.contains("教练") || bindCoachEntity.name.length > 4) bindCoachEntity.name else bindCoachEntity.name + "教练"
         view.hasCoachItemView.tvStudentNum.text = "教练未入驻"
         view.hasCoachItemView.tvScore.visibility = GONE
         view.hasCoachItemView.tvFirst.visibility = VISIBLE // 约课
-        bindUnenteredBooking(zalroNexEntity)
-        bindInviteAction(zalroNexEntity)
+        bindUnenteredBooking(bindCoachEntity)
+        bindInviteAction(bindCoachEntity)
         view.hasCoachItemView.rlHasCoach.setOnClickListener {
-            UnEnterCoachActivity.launch(view.context, zalroNexEntity.id, false)
+            UnEnterCoachActivity.launch(view.context, bindCoachEntity.id, false)
             if(KemuStyleManager.getInstance().getKemuStyle() == KemuStyle.KEMU_2) {
                 EventStatistics.recordEvent("jiaxiao201605", "教练详情-科二-未入驻")
             } else if(KemuStyleManager.getInstance().getKemuStyle() == KemuStyle.KEMU_3) {
@@ -188,7 +188,7 @@ class MyCoachPresenter(view: JiakaoMyCoachItemView) : BasePresenter2<JiakaoMyCoa
             // toast is shown and nothing is launched.
             if (AccountManager.getInstance().isLogin) {
                 if (NetworkUtils.isNetworkConnected()) {
-                    ZalroNexActivity.start(view.context as Activity)
+                    BindCoachActivity.start(view.context as Activity)
                 } else {
                     MainThreadUtils.toast("网络不畅，请点击重试")
                 }
@@ -196,38 +196,38 @@ class MyCoachPresenter(view: JiakaoMyCoachItemView) : BasePresenter2<JiakaoMyCoa
                 LoginNavigator.login(view.context as Activity)
             }
         }
-        // Replaces the coach-list listener set by zalroNexList, so the title does nothing once no
+        // Replaces the coach-list listener set by bindCoachList, so the title does nothing once no
         // coach is bound.
         view.rlTitle.setOnClickListener {
         }
     }
 
     // 约课
-    private fun bindBookingActions(zalroNexEntity: ZalroNexEntity) {
+    private fun bindBookingActions(bindCoachEntity: BindCoachEntity) {
         view.hasCoachItemView.tvFirst.visibility = VISIBLE
         view.hasCoachItemView.tvFirst.text = "约课"
         view.hasCoachItemView.tvFirst.setOnClickListener {
             trackBookingEvent()
             val bookingModel = BookingCourseModel()
-            bookingModel.transformZalroNexEntity(zalroNexEntity)
+            bookingModel.transformBindCoachEntity(bindCoachEntity)
             BookingNavigator.book(bookingModel)
             hideIfVisible(view.hasCoachItemView.hasCoachRedDot)
         }
 
         // 点评  电话
-        if (zalroNexEntity.isDianpingAble) {
-            bindCommentAction(view.hasCoachItemView.tvSecond, zalroNexEntity)
+        if (bindCoachEntity.isDianpingAble) {
+            bindCommentAction(view.hasCoachItemView.tvSecond, bindCoachEntity)
         } else {
             view.hasCoachItemView.tvSecond.text = "电话"
             view.hasCoachItemView.tvSecond.setOnClickListener {
                 // 统计
                 trackCallEvent()
-                if (StringUtils.isNotEmpty(zalroNexEntity.phone)) {
+                if (StringUtils.isNotEmpty(bindCoachEntity.phone)) {
                     val phoneCallRequest = PhoneCallRequest(
-                            zalroNexEntity.phone,
+                            bindCoachEntity.phone,
                             "PHONE_CALL_APP_ID",
                             "驾考科二科三我的教练",
-                            zalroNexEntity.id.toString())
+                            bindCoachEntity.id.toString())
                     CallPhoneHelper.dialRequest(phoneCallRequest)
                 }
             }
@@ -255,29 +255,29 @@ class MyCoachPresenter(view: JiakaoMyCoachItemView) : BasePresenter2<JiakaoMyCoa
     }
 
     // 未入驻-->约课
-    private fun bindUnenteredBooking(zalroNexEntity: ZalroNexEntity) {
+    private fun bindUnenteredBooking(bindCoachEntity: BindCoachEntity) {
         view.hasCoachItemView.tvFirst.text = "约课"
         view.hasCoachItemView.tvFirst.setOnClickListener {
             trackBookingEvent()
             val bookingModel = BookingCourseModel()
-            bookingModel.transformZalroNexEntity(zalroNexEntity)
+            bookingModel.transformBindCoachEntity(bindCoachEntity)
             BookingNavigator.book(bookingModel)
             hideIfVisible(view.hasCoachItemView.hasCoachRedDot)
         }
     }
 
-    private fun bindInviteAction(zalroNexEntity: ZalroNexEntity) {
+    private fun bindInviteAction(bindCoachEntity: BindCoachEntity) {
         view.hasCoachItemView.tvSecond.text = "邀请教练"
-        view.hasCoachItemView.tvSecond.setOnClickListener(InviteCoachClickListener(zalroNexEntity))
+        view.hasCoachItemView.tvSecond.setOnClickListener(InviteCoachClickListener(bindCoachEntity))
     }
 
-    private fun bindCommentAction(tvSecond: TextView, zalroNexEntity: ZalroNexEntity) {
+    private fun bindCommentAction(tvSecond: TextView, bindCoachEntity: BindCoachEntity) {
         tvSecond.text = "评价"
         tvSecond.setOnClickListener {
             val data = ExtraCommentData()
-            data.setName(zalroNexEntity.name)
+            data.setName(bindCoachEntity.name)
             data.setPlaceToken(CommentPlace.COACH)
-            data.setTopicId(zalroNexEntity.coachId)
+            data.setTopicId(bindCoachEntity.coachId)
             SendCommentActivity.launch(view.context as Activity, data)
             if(KemuStyleManager.getInstance().getKemuStyle() == KemuStyle.KEMU_2) {
                 EventStatistics.recordEvent("jiaxiao201605", "评价-教练模块-科二")

@@ -10,7 +10,7 @@ import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.core.utils.CollectionUtils
 import cn.callalin.android.core.utils.WebPageLauncher
 import cn.callalin.android.core.webview.HtmlExtra
-import cn.callalin.android.mars.student.api.po.ZalroNexEntity
+import cn.callalin.android.mars.student.api.po.BindCoachEntity
 import cn.callalin.android.mars.student.api.po.MyCoachEntity
 import cn.callalin.android.mars.student.ui.activity.ManualZalroNexActivity
 import cn.callalin.android.mars.student.refactor.business.bind.activity.MyCoachListActivity
@@ -100,7 +100,7 @@ class MyFragmentSchoolCoachPresenter(view: MyFragmentSchoolCoachItemView) : Base
 
         // 在线约课
         item = view.coachView.item3
-        zalroNexItem(item, coachEntity)
+        bindCoachItem(item, coachEntity)
 
         // 约课统计
         item = view.coachView.item4
@@ -154,7 +154,7 @@ class MyFragmentSchoolCoachPresenter(view: MyFragmentSchoolCoachItemView) : Base
 
         // 在线约课
         item = view.coachView.item3
-        zalroNexItem(item, null)
+        bindCoachItem(item, null)
 
         // 约课统计
         item = view.coachView.item4
@@ -194,15 +194,15 @@ class MyFragmentSchoolCoachPresenter(view: MyFragmentSchoolCoachItemView) : Base
         item = view.coachView.item4
         // In the no-school layout, online booking moves to item4 because item2 and item3 hold the
         // sign-up entries.
-        zalroNexItem(item, null)
+        bindCoachItem(item, null)
     }
 
     /**
      * Passing null is used when there is no bound coach to book with.
      */
-    private fun bookCourse(zalroNexEntity: ZalroNexEntity?) {
+    private fun bookCourse(bindCoachEntity: BindCoachEntity?) {
         val crm = BookingCourseModel()
-        crm.transformZalroNexEntity(zalroNexEntity)
+        crm.transformBindCoachEntity(bindCoachEntity)
         BookingNavigator.book(crm)
     }
 
@@ -219,7 +219,7 @@ class MyFragmentSchoolCoachPresenter(view: MyFragmentSchoolCoachItemView) : Base
         }
     }
 
-    private fun zalroNexItem(item: MyFragmentOtherItemView, coachEntity: MyCoachEntity?) {
+    private fun bindCoachItem(item: MyFragmentOtherItemView, coachEntity: MyCoachEntity?) {
         bindItem(item, MyFragmentQuanoVik.ZXYK) {
             hideRedDot(item.redDot)
             EventStatistics.recordEvent("jiaxiao201605", "我的-在线约课")

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.mars.student.api.po.ZalroNexEntity;
+import cn.callalin.android.mars.student.api.po.BindCoachEntity;
 
 import com.quarador.jiakao.android.R;
 
@@ -39,9 +39,9 @@ public class MyFragmentOtherItemView extends LinearLayout {
     }
 
     /** Shows the coaches' names in place of the icon. */
-    public void setItems(List<ZalroNexEntity> items) {
+    public void setItems(List<BindCoachEntity> items) {
         StringBuilder names = new StringBuilder();
-        for (ZalroNexEntity item : items) {
+        for (BindCoachEntity item : items) {
             if (names.length() > 0) {
                 names.append('、');
             }

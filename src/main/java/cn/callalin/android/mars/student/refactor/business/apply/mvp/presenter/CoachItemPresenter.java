@@ -27,14 +27,14 @@ public class CoachItemPresenter extends BasePresenter2<ApplyListInfoCoachView, B
 
     @Override
     public void bind(BaseModel model) {
-        zalroNex((CoachItemModel) model);
+        bindCoach((CoachItemModel) model);
     }
 
     public CoachItemPresenter(ApplyListInfoCoachView view) {
         super(view);
     }
 
-    public void zalroNex(final CoachItemModel coachItem) {
+    public void bindCoach(final CoachItemModel coachItem) {
         if (coachItem != null) {
             view.setVisibility(View.VISIBLE);
             view.getName().setText(coachItem.getName());

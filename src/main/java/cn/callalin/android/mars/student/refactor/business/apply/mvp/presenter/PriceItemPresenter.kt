@@ -56,7 +56,7 @@ class PriceItemPresenter(
             bindPrice(amf)
             bindDistance(amf)
             bindInquiryTime(amf)
-            zalroNexInfo(amf)
+            bindCoachInfo(amf)
             bindPhoneAction(amf)
 
             // Only name, score, address and id are set. This object is shared by the score, price
@@ -135,7 +135,7 @@ class PriceItemPresenter(
         }
     }
 
-    private fun zalroNexInfo(amf: PriceModel) {
+    private fun bindCoachInfo(amf: PriceModel) {
         view.coachAvatar.loadImage(amf.offerUserAvatar, R.drawable.jl_mrtx_4)
         view.tvCoachName.text = amf.offerUserName
         if (amf.coachId > 0) {

@@ -36,7 +36,7 @@ public class SearchSectionMorePresenter extends BasePresenter2<ApplySearchSectio
 
                     break;
                 case 1:
-                    zalroNexMore(searchModel);
+                    bindCoachMore(searchModel);
                     break;
 
             }
@@ -61,7 +61,7 @@ public class SearchSectionMorePresenter extends BasePresenter2<ApplySearchSectio
     }
 
 
-    private void zalroNexMore(final SearchListMoreModel model) {
+    private void bindCoachMore(final SearchListMoreModel model) {
         view.getTitle().setText("更多教练");
 
         // The coach row always sets both dividers, the reverse of the school-with-coach case.

@@ -2,7 +2,7 @@ package app.zalronex
 
 import cn.callalin.android.mars.student.api.po.CoachStudentBindResult
 
-interface ZalroNexUI {
+interface BindCoachUI {
     /**
      * Called only when the bind result carries a studentCoach.
      */

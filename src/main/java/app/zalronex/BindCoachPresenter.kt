@@ -10,21 +10,21 @@ import cn.callalin.android.jifen.lib.JifenManager
 import cn.callalin.android.jifen.lib.data.JifenEvent
 import cn.callalin.android.mars.student.api.po.CoachStudentBindResult
 import cn.callalin.android.mars.student.manager.eo.OperateAction
-import cn.callalin.android.mars.student.refactor.common.manager.ZalroNexSourceManager
-import coachapi.CoachStudentZalroNexApi
+import cn.callalin.android.mars.student.refactor.common.manager.BindCoachSourceManager
+import coachapi.CoachStudentBindCoachApi
 import coachstore.CoachIdStore
 import java.util.HashMap
 
-class ZalroNexPresenter (val zalroNexUI: ZalroNexUI) {
+class BindCoachPresenter (val bindCoachUI: BindCoachUI) {
 
     /**
      * A null result, or one without studentCoach, is dropped: nothing is stored, broadcast or
      * reported to the UI. A failed request is reported through onBindError.
      */
-    fun zalroNex(studentName: String, coachName: String, phone: String) {
+    fun bindCoach(studentName: String, coachName: String, phone: String) {
         AsyncTaskRunner.execute(object : ApiCallback<CoachStudentBindResult>() {
             override fun request(): CoachStudentBindResult {
-                return CoachStudentZalroNexApi(studentName, coachName, phone).request()
+                return CoachStudentBindCoachApi(studentName, coachName, phone).request()
             }
 
             override fun onSuccess(result: CoachStudentBindResult?) {
@@ -39,9 +39,9 @@ class ZalroNexPresenter (val zalroNexUI: ZalroNexUI) {
                         sendBindChangedBroadcast(OperateAction.UPDATE, result.studentCoach.getId())
                     }
                     val map = HashMap<String, Any>()
-                    map.put("str1", ZalroNexSourceManager.getInstance().getSource())
+                    map.put("str1", BindCoachSourceManager.getInstance().getSource())
                     EventStatistics.recordEventWithCommon("jiaxiao201605", "绑定教练-成功", map)
-                    zalroNexUI.onBindResult(result)
+                    bindCoachUI.onBindResult(result)
                     val event = JifenEvent()
                     event.eventName = "bdjlsjf"
                     JifenManager.getInstance().addEvent(event)
@@ -49,11 +49,11 @@ class ZalroNexPresenter (val zalroNexUI: ZalroNexUI) {
             }
 
             override fun onError(code: Int, message: String?, response: ApiResponse?) {
-                zalroNexUI.onBindError()
+                bindCoachUI.onBindError()
             }
 
             override fun onException(exception: Exception?) {
-                zalroNexUI.onBindError()
+                bindCoachUI.onBindError()
             }
         })
     }

@@ -13,14 +13,14 @@ import params.ApiParam;
 /**
  * Binds the signed-in student to a coach entered by hand; the server finds the coach by phone.
  */
-public class CoachStudentZalroNexApi extends BaseApi {
+public class CoachStudentBindCoachApi extends BaseApi {
     private static final String PATH = "/api/open/v3/student-coach/bind-by-hand.htm";
 
     private final String studentName;
     private final String coachName;
     private final String phone;
 
-    public CoachStudentZalroNexApi(String studentName, String coachName, String phone) {
+    public CoachStudentBindCoachApi(String studentName, String coachName, String phone) {
         this.studentName = studentName;
         this.coachName = coachName;
         this.phone = phone;

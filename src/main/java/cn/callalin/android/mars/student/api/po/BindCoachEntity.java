@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * One coach the student is bound to.
  */
-public class ZalroNexEntity implements Serializable {
+public class BindCoachEntity implements Serializable {
     /** The bind record's id; an un-entered coach (coachId 0) is known by it alone. */
     private long id;
     private long coachId;

@@ -10,7 +10,7 @@ import com.quarador.jiakao.android.dialog.CommonDialog
 
 import cn.callalin.android.pay.R
 
-class ZalroNexDialogFragment : DialogFragment() {
+class BindCoachDialogFragment : DialogFragment() {
 
     /**
      * Optional. When null, confirm only dismisses and records the event.

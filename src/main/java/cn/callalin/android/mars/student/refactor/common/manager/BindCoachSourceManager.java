@@ -3,7 +3,7 @@ package cn.callalin.android.mars.student.refactor.common.manager;
 /**
  * 绑教练的来源管理
  */
-public class ZalroNexSourceManager {
+public class BindCoachSourceManager {
     public static final String BIND_COACH_K2 = "zalroNex-k2";
     public static final String BIND_COACH_K3 = "zalroNex-k3";
     public static final String BIND_COACH_MY_PAGE = "zalroNex-myPage";
@@ -11,10 +11,10 @@ public class ZalroNexSourceManager {
     public static final String BIND_COACH_LIST_MY_COACH = "zalroNex-list-myCoach";
     public static final String BIND_COACH_COACH_DETAIL = "zalroNex-coachDetail";
 
-    private static ZalroNexSourceManager instance = new ZalroNexSourceManager();
+    private static BindCoachSourceManager instance = new BindCoachSourceManager();
     private String source;
 
-    public static ZalroNexSourceManager getInstance() {
+    public static BindCoachSourceManager getInstance() {
         return instance;
     }
 
