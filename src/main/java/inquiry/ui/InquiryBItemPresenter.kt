@@ -13,18 +13,18 @@ class InquiryBItemPresenter constructor(view: InquiryBItemView) : BasePresenter2
 
     }
 
-    fun bindLabel(aGL: InquiryBLabelModel?) {
+    fun bindLabel(labelModel: InquiryBLabelModel?) {
         // A null model or label leaves the text, selection and click listener as they were.
-        if (aGL != null && aGL.inquiryBLabel != null ) {
-            val txt = aGL.inquiryBLabel.desc
+        if (labelModel != null && labelModel.inquiryBLabel != null ) {
+            val txt = labelModel.inquiryBLabel.desc
 
             view.tv.text = txt
             // The view starts from the model's flag, so each click keeps the two flags equal.
-            view.isSelected = aGL.isSelected
+            view.isSelected = labelModel.isSelected
             // Clicking toggles both the view state and the model state
             view.setOnClickListener {
                 view.isSelected = !view.isSelected
-                aGL.isSelected = !aGL.isSelected
+                labelModel.isSelected = !labelModel.isSelected
             }
         }
     }

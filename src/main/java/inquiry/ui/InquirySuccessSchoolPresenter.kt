@@ -19,24 +19,24 @@ class InquirySuccessSchoolPresenter constructor(view: InquirySuccessSchoolView) 
     /**
      * A null offer leaves every field and the previous click listener untouched.
      */
-    fun bindSchool(aGN: PriceOffer?) {
-        if (aGN != null) {
-            view.logo.loadImage(aGN.logo, R.drawable.jiaxiao__bg_morentu)
+    fun bindSchool(offer: PriceOffer?) {
+        if (offer != null) {
+            view.logo.loadImage(offer.logo, R.drawable.jiaxiao__bg_morentu)
             // Only a certificationStatus of exactly 1 shows the badge; any other value hides it.
-            view.ivAuthenticate.visibility = if (aGN.certificationStatus == 1) View.VISIBLE else View.GONE
-            view.tvName.text = aGN.name
-            view.fiveStarView.rating = aGN.score
-            view.tvScore.text = aGN.score.toString()
-            val courses = aGN.courses
+            view.ivAuthenticate.visibility = if (offer.certificationStatus == 1) View.VISIBLE else View.GONE
+            view.tvName.text = offer.name
+            view.fiveStarView.rating = offer.score
+            view.tvScore.text = offer.score.toString()
+            val courses = offer.courses
             // Show the first course name next to the price when one exists
-            view.tvPrice.text = if (courses != null && courses.isNotEmpty()) "￥ " + aGN.price + " " + courses[0].name else "￥ " + aGN.price
+            view.tvPrice.text = if (courses != null && courses.isNotEmpty()) "￥ " + offer.price + " " + courses[0].name else "￥ " + offer.price
             view.tvLookDetail.setOnClickListener {
                 EventStatistics.onEvent("jiaxiao201605", "驾校详情-查看详情-推荐1V1驾校页")
-                SchoolDetailActivity.launch(view.context, aGN.jiaxiaoId.toString(), "JKBD_SCHOOL_1V1")
+                SchoolDetailActivity.launch(view.context, offer.jiaxiaoId.toString(), "JKBD_SCHOOL_1V1")
             }
-            view.tvSelect.isSelected = aGN.isSelected
+            view.tvSelect.isSelected = offer.isSelected
             // Cooperating schools hide the select control; all others show it.
-            if (aGN.isCooperator) {
+            if (offer.isCooperator) {
                 view.tvSelect.visibility = View.GONE
             } else {
                 view.tvSelect.visibility = View.VISIBLE

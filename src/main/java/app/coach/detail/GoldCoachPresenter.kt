@@ -26,11 +26,11 @@ class GoldCoachPresenter(view: CoachDetailGoldCoachView) : BasePresenter2<CoachD
 		fillGoldCoachView(model)
 	}
 
-	fun fillGoldCoachView(avd: CoachDetailModel?) {
-		if (avd == null) {
+	fun fillGoldCoachView(coachDetail: CoachDetailModel?) {
+		if (coachDetail == null) {
 			return
 		}
-		view.iv.loadNetworkImage(avd.getActivityIcon(), -1)
+		view.iv.loadNetworkImage(coachDetail.getActivityIcon(), -1)
 		// Logged-out users go to login. Logged-in users open the vote page only if this is their
 		// coach; otherwise they get a bind prompt.
 		view.setOnClickListener(object : View.OnClickListener {
@@ -38,8 +38,8 @@ class GoldCoachPresenter(view: CoachDetailGoldCoachView) : BasePresenter2<CoachD
 				if (!AccountManager.getInstance().isLogin()) {
 					LoginNavigator.login(view.getContext())
 				} else {
-					if (avd.isMyCoach()) {
-						ActivityLauncher.openUrl(avd.getActivityUrl())
+					if (coachDetail.isMyCoach()) {
+						ActivityLauncher.openUrl(coachDetail.getActivityUrl())
 						EventStatistics.recordDefaultEvent("金牌教练-投票-教练详情页")
 					} else {
 						val confirmDialogFragment = ConfirmDialogFragment.create(message = "只有绑定该教练，才可以进行投票哦～", sureText = "绑定")

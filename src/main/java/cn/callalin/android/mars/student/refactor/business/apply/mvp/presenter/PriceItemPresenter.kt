@@ -42,26 +42,26 @@ class PriceItemPresenter(
     /**
      * A null model returns at once and leaves every view and listener as it was.
      */
-    fun bindPriceModel(amf: PriceModel?) {
-        if (amf != null) {
-            view.schoolLogo.loadImage(amf.jiaxiaoLogo, R.drawable.jiaxiao__bg_morentu)
+    fun bindPriceModel(priceModel: PriceModel?) {
+        if (priceModel != null) {
+            view.schoolLogo.loadImage(priceModel.jiaxiaoLogo, R.drawable.jiaxiao__bg_morentu)
 
             // Only a status of 1 shows the certification badge.
-            view.ivAuthenticate.visibility = if (amf.jiaxiaoCertificationStatus == 1) View.VISIBLE else View.GONE
-            view.tvSchoolName.text = amf.jiaxiaoName
-            view.tvSchoolAddress.text = amf.jiaxiaoAddress
-            view.tvScore.text = amf.jiaxiaoScore.toString() + "\n评分"
+            view.ivAuthenticate.visibility = if (priceModel.jiaxiaoCertificationStatus == 1) View.VISIBLE else View.GONE
+            view.tvSchoolName.text = priceModel.jiaxiaoName
+            view.tvSchoolAddress.text = priceModel.jiaxiaoAddress
+            view.tvScore.text = priceModel.jiaxiaoScore.toString() + "\n评分"
 
 
-            bindPrice(amf)
-            bindDistance(amf)
-            bindInquiryTime(amf)
-            bindCoachInfo(amf)
-            bindPhoneAction(amf)
+            bindPrice(priceModel)
+            bindDistance(priceModel)
+            bindInquiryTime(priceModel)
+            bindCoachInfo(priceModel)
+            bindPhoneAction(priceModel)
 
             // Only name, score, address and id are set. This object is shared by the score, price
             // and distance click handlers.
-            val ame = createDetail(amf)
+            val ame = createDetail(priceModel)
 
             view.tvScore.setOnClickListener {
                 CommentListActivity.launch(view.context, ame)
@@ -69,7 +69,7 @@ class PriceItemPresenter(
             }
 
             view.tvPrice.setOnClickListener {
-                ShowAllCourseActivity.startByJiaxiao(view.context, amf.jiaxiaoId, ame.name, "school-classlist-button")
+                ShowAllCourseActivity.startByJiaxiao(view.context, priceModel.jiaxiaoId, ame.name, "school-classlist-button")
                 EventStatistics.recordEvent("jiaxiao201605", "报名咨询中-价格")
             }
             view.tvDistance.setOnClickListener {
@@ -78,11 +78,11 @@ class PriceItemPresenter(
             }
 
             // bind 优惠信息
-            if (StringUtils.isNotEmpty(amf.activityPrivilegeDesc)) {
+            if (StringUtils.isNotEmpty(priceModel.activityPrivilegeDesc)) {
                 // The divider is shown or hidden together with the discount text.
                 view.line.visibility = View.VISIBLE
                 view.tvFavourable.visibility = View.VISIBLE
-                view.tvFavourable.text = amf.activityPrivilegeDesc
+                view.tvFavourable.text = priceModel.activityPrivilegeDesc
             } else {
                 view.line.visibility = View.GONE
                 view.tvFavourable.visibility = View.GONE
@@ -92,7 +92,7 @@ class PriceItemPresenter(
             // can read it from v.tag. The handler returns true even when no listener was given, so
             // the long press is always consumed.
             view.setOnLongClickListener { v ->
-                v.tag = amf
+                v.tag = priceModel
                 longClickListener?.onLongClick(v)
                 true
             }
@@ -100,10 +100,10 @@ class PriceItemPresenter(
             // A positive coachId opens the coach page. Zero or a negative id opens the school page
             // instead.
             view.setOnClickListener {
-                if (amf.coachId > 0) {
-                    CoachDetailActivity.launch(view.context, amf.coachId)
+                if (priceModel.coachId > 0) {
+                    CoachDetailActivity.launch(view.context, priceModel.coachId)
                 } else {
-                    SchoolDetailActivity.launch(view.context, amf.jiaxiaoId.toString())
+                    SchoolDetailActivity.launch(view.context, priceModel.jiaxiaoId.toString())
                 }
             }
         }
@@ -118,29 +118,29 @@ class PriceItemPresenter(
         return detail
     }
 
-    private fun bindPhoneAction(amf: PriceModel) {
+    private fun bindPhoneAction(priceModel: PriceModel) {
         view.ivPhone.setOnClickListener {
             // Nothing happens when no consult callback was given. A null phone shows a toast.
             // Otherwise a single number is passed with the baomingId as text.
             consultCallback?.apply {
                 val list = ArrayList<String>()
-                val phone = amf.phone
+                val phone = priceModel.phone
                 if (phone == null)
                     MainThreadUtils.toast("该驾校暂无联系电话")
                 else {
                     list.add(phone)
-                    consult(list, amf.baomingId.toString())
+                    consult(list, priceModel.baomingId.toString())
                 }
             }
         }
     }
 
-    private fun bindCoachInfo(amf: PriceModel) {
-        view.coachAvatar.loadImage(amf.offerUserAvatar, R.drawable.jl_mrtx_4)
-        view.tvCoachName.text = amf.offerUserName
-        if (amf.coachId > 0) {
+    private fun bindCoachInfo(priceModel: PriceModel) {
+        view.coachAvatar.loadImage(priceModel.offerUserAvatar, R.drawable.jl_mrtx_4)
+        view.tvCoachName.text = priceModel.offerUserName
+        if (priceModel.coachId > 0) {
             view.rlCoach.setOnClickListener {
-                NavigationHelper.openCoachDetail(view.context, amf.coachId)
+                NavigationHelper.openCoachDetail(view.context, priceModel.coachId)
                 EventStatistics.recordEvent("jiaxiao201605", "教练详情-推荐中")
             }
         } else {
