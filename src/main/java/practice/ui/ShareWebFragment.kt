@@ -35,8 +35,8 @@ class ShareWebFragment : CoreWebViewFragment() {
         super.onInflated(contentView, savedInstanceState)
         
         // 注册JS Bridge
-        val jubbub = JsBridge("difficultpractice.luban.callalin.cn")
-        jubbub.registerHandler("/difficultPracticeShareCallback", object : JsBridge.Handler {
+        val difficultPracticeBridge = JsBridge("difficultpractice.luban.callalin.cn")
+        difficultPracticeBridge.registerHandler("/difficultPracticeShareCallback", object : JsBridge.Handler {
             override fun call(params: Map<String, String>?): String {
                 // Missing or empty params give an error result with code -1 and notify no one.
                 if (CollectionUtils.isEmpty(params)) {
@@ -53,37 +53,37 @@ class ShareWebFragment : CoreWebViewFragment() {
             }
         })
         // /closeDialog is registered on both bridge hosts with the same effect.
-        jubbub.registerHandler("/closeDialog", object : JsBridge.Handler {
+        difficultPracticeBridge.registerHandler("/closeDialog", object : JsBridge.Handler {
             override fun call(params: Map<String, String>?): String {
                 actionListener?.onCloseDialog()
                 return JsBridge.buildSuccessResult(null, "关闭dialog成功")
             }
         })
-        jubbub.registerHandler("/closeDialogForceExitPractice", object : JsBridge.Handler {
+        difficultPracticeBridge.registerHandler("/closeDialogForceExitPractice", object : JsBridge.Handler {
             override fun call(params: Map<String, String>?): String {
                 actionListener?.onForceExitPractice()
                 return JsBridge.buildSuccessResult(null, "关闭dialog成功")
             }
         })
-        addJsBridge(jubbub)
+        addJsBridge(difficultPracticeBridge)
 
         // 注册其他JS Bridge
-        val jiuhu = JsBridge("signinsuccessdialog.luban.callalin.cn")
+        val signInSuccessBridge = JsBridge("signinsuccessdialog.luban.callalin.cn")
         // Never-show-again goes through onShareComplete, so it takes the same path as a finished
         // share.
-        jiuhu.registerHandler("/closeDialogAndNeverShow", object : JsBridge.Handler {
+        signInSuccessBridge.registerHandler("/closeDialogAndNeverShow", object : JsBridge.Handler {
             override fun call(params: Map<String, String>?): String {
                 actionListener?.onShareComplete()
                 return JsBridge.buildSuccessResult(null, "关闭dialog并且不再展示")
             }
         })
-        jiuhu.registerHandler("/closeDialog", object : JsBridge.Handler {
+        signInSuccessBridge.registerHandler("/closeDialog", object : JsBridge.Handler {
             override fun call(params: Map<String, String>?): String {
                 actionListener?.onCloseDialog()
                 return JsBridge.buildSuccessResult(null, "关闭dialog成功")
             }
         })
-        addJsBridge(jiuhu)
+        addJsBridge(signInSuccessBridge)
     }
 
     override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
