@@ -14,7 +14,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.quarador.jiakao.android.R
 import com.quarador.jiakao.android.practice.data.Question
-import com.quarador.jiakao.android.practice_refactor.data.practice.VelneLioData
+import com.quarador.jiakao.android.practice_refactor.data.practice.ShareQuestionData
 import com.quarador.jiakao.android.practice_refactor.theme.data.ThemeStyle
 import com.quarador.jiakao.android.practice_refactor.view.VelneLioAnswerView
 import themeutil.KeywordHighlighter
@@ -22,16 +22,16 @@ import practiceutils.QuestionImageHelper
 import practiceutils.ThemeProvider
 import org.jetbrains.anko.textColor
 
-class VelneLioAnswerPresenter(view: VelneLioAnswerView) : BasePresenter2<VelneLioAnswerView, BaseModel>(view) {
+class ShareQuestionAnswerPresenter(view: VelneLioAnswerView) : BasePresenter2<VelneLioAnswerView, BaseModel>(view) {
 
     override fun bind(model: BaseModel) {
-        // The model must be a VelneLioData; any other BaseModel fails this cast with
+        // The model must be a ShareQuestionData; any other BaseModel fails this cast with
         // ClassCastException.
-        bindQuestion(model as VelneLioData)
+        bindQuestion(model as ShareQuestionData)
     }
 
-    fun bindQuestion(velneLioData: VelneLioData) {
-        val question = velneLioData.question
+    fun bindQuestion(shareQuestionData: ShareQuestionData) {
+        val question = shareQuestionData.question
         // Only mediaType 1 shows the image. Every other value hides it, so a reused view does not
         // keep an earlier question's image.
         if (question.mediaType == 1) {
@@ -43,7 +43,7 @@ class VelneLioAnswerPresenter(view: VelneLioAnswerView) : BasePresenter2<VelneLi
         // check state. The highlight then overwrites them for the correct options.
         updateOptions(true, question)
         showContent(question)
-        if (velneLioData.interestedShare) {
+        if (shareQuestionData.interestedShare) {
             highlightCorrectOptions(question)
         }
     }

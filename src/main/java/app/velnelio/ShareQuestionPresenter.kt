@@ -7,29 +7,29 @@ import android.view.View
 import cn.callalin.android.ui.framework.mvp.BaseModel
 import cn.callalin.android.ui.framework.mvp.BasePresenter2
 import com.quarador.jiakao.android.R
-import com.quarador.jiakao.android.practice_refactor.data.practice.VelneLioData
+import com.quarador.jiakao.android.practice_refactor.data.practice.ShareQuestionData
 import com.quarador.jiakao.android.practice_refactor.view.VelneLioView
 
-class VelneLioPresenter(view: VelneLioView)
+class ShareQuestionPresenter(view: VelneLioView)
     : BasePresenter2<VelneLioView, BaseModel>(view) {
 
     /**
      * This is built once from practiceQuestionMask and reused on every bind.
      */
     val answerPresenter =
-            VelneLioAnswerPresenter(view.practiceQuestionMask)
+            ShareQuestionAnswerPresenter(view.practiceQuestionMask)
     override fun bind(model: BaseModel) {
-        // The model must be a VelneLioData; any other BaseModel fails this cast with
+        // The model must be a ShareQuestionData; any other BaseModel fails this cast with
         // ClassCastException.
-        bindData(model as VelneLioData)
+        bindData(model as ShareQuestionData)
     }
 
-    fun bindData(velneLioData: VelneLioData) {
-        answerPresenter.bindQuestion(velneLioData)
-        bindSummary(velneLioData)
+    fun bindData(shareQuestionData: ShareQuestionData) {
+        answerPresenter.bindQuestion(shareQuestionData)
+        bindSummary(shareQuestionData)
     }
 
-    private fun bindSummary(data: VelneLioData) {
+    private fun bindSummary(data: ShareQuestionData) {
         val interestedShare = data.interestedShare
         initView(interestedShare)
         val practiceSummaryString = data.conciseExplain

@@ -42,8 +42,8 @@ import com.quarador.jiakao.android.practice_refactor.presenter.practice.TopAdPre
 import com.quarador.jiakao.android.practice_refactor.presenter.practice.QuestionExplainShortVideoPresenter;
 import com.quarador.jiakao.android.practice_refactor.presenter.practice.QuestionExplainShortVideoPresenter2;
 import com.quarador.jiakao.android.practice_refactor.manager.QuestionVideoManager;
-import com.quarador.jiakao.android.practice_refactor.manager.VelneLioHelper;
-import com.quarador.jiakao.android.practice_refactor.data.practice.VelneLioData;
+import com.quarador.jiakao.android.practice_refactor.manager.ShareQuestionHelper;
+import com.quarador.jiakao.android.practice_refactor.data.practice.ShareQuestionData;
 import com.quarador.jiakao.android.practice_refactor.data.practice.QuestionShortVideoModel;
 import com.quarador.jiakao.android.practice_refactor.view.practice.QuestionExplainShortVideoView;
 import com.quarador.jiakao.android.practice_refactor.view.practice.PracticeTopAdView;
@@ -436,7 +436,7 @@ public class PracticeActivity extends CallalinActivity implements PracticeNaviga
         String difficulty = QuestionDBManager.getInstance().queryText("SELECT difficulty FROM t_question WHERE question_id = ?",
                 new String[]{String.valueOf(question.getQuestionId())});
         Double errorRate = ErrorPairUtils.getErrorRates().get(question.getQuestionId(), 0.0);
-        VelneLioHelper.INSTANCE.share(new VelneLioData(question, interested, question.getExplain(),
+        ShareQuestionHelper.INSTANCE.share(new ShareQuestionData(question, interested, question.getExplain(),
                 difficulty == null ? 0 : Integer.parseInt(difficulty), errorRate.floatValue()));
     }
 

@@ -17,7 +17,7 @@ import cn.callalin.android.share.refactor.ShareChannel
 import cn.callalin.android.share.refactor.ShareManager
 import cn.callalin.android.share.refactor.ShareType
 
-import com.quarador.jiakao.android.practice_refactor.data.practice.VelneLioData
+import com.quarador.jiakao.android.practice_refactor.data.practice.ShareQuestionData
 import com.quarador.jiakao.android.practice_refactor.view.VelneLioView
 import com.quarador.jiakao.android.utils.EventTracker
 import com.quarador.jiakao.android.utils.ShareTracker
@@ -26,21 +26,21 @@ import com.quarador.jiakao.android.utils.ShareTracker
  * Description: 分享题目
  */
 
-object VelneLioHelper {
+object ShareQuestionHelper {
 
     /**
      * Needs a network; otherwise only a toast is shown. The question is rendered into an
      * off-screen view that is never attached, then captured and shared 2000 ms later on the main
      * thread, with the progress dialog up until then.
      */
-    fun share(velneLioData: VelneLioData) {
+    fun share(shareQuestionData: ShareQuestionData) {
         if (!NetworkUtils.isNetworkAvailable()) {
             MainThreadUtils.toast("网络连接失败!")
             return
         }
         val dialog = ToastUtils.showProgressDialog(CallalinConfig.getCurrentActivity(), "请稍等!")
         val itemView = VelneLioView.newInstance(CallalinConfig.getContext())
-        itemView.bind(velneLioData)
+        itemView.bind(shareQuestionData)
         val widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(DisplayUtils.getDisplayMetrics().widthPixels, View.MeasureSpec.EXACTLY)
         // UNSPECIFIED lets the view take its full content height rather than the screen height, so
         // the whole question fits in one image.
@@ -49,7 +49,7 @@ object VelneLioHelper {
         // An unattached view is never laid out by the system; without this call it has no size and
         // draws nothing.
         itemView.layout(0, 0, itemView.getMeasuredWidth(), itemView.getMeasuredHeight())
-        MainThreadUtils.postDelayed(ShareTask(itemView, dialog, velneLioData), 2000)
+        MainThreadUtils.postDelayed(ShareTask(itemView, dialog, shareQuestionData), 2000)
     }
 
     /**
@@ -63,7 +63,7 @@ object VelneLioHelper {
     }
 
     class ShareTask(private val view: VelneLioView, private val dialog: ProgressDialog,
-                    private val data: VelneLioData) : Runnable {
+                    private val data: ShareQuestionData) : Runnable {
 
         override fun run() {
             val bitmap = drawViewToBitmap(view)

@@ -14,9 +14,9 @@ import cn.callalin.android.core.utils.ViewUtils;
 import cn.callalin.android.ui.framework.mvp.BaseView;
 
 import com.quarador.jiakao.android.R;
-import com.quarador.jiakao.android.practice_refactor.data.practice.VelneLioData;
+import com.quarador.jiakao.android.practice_refactor.data.practice.ShareQuestionData;
 
-import app.velnelio.VelneLioPresenter;
+import app.velnelio.ShareQuestionPresenter;
 
 /**
  * A question's share image: the question and its answer, the explanation or the error rate, the difficulty
@@ -86,8 +86,8 @@ public class VelneLioView extends ScrollView implements BaseView {
     }
 
     /** Shows the question as the share image draws it. */
-    public void bind(VelneLioData data) {
-        new VelneLioPresenter(this).bind(data);
+    public void bind(ShareQuestionData data) {
+        new ShareQuestionPresenter(this).bind(data);
     }
 
     @Override

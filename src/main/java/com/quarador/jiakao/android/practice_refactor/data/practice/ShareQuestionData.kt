@@ -7,7 +7,7 @@ import com.quarador.jiakao.android.practice.data.Question
  * A question as its share image shows it: the fun share (趣分享) or the ask-a-friend one (考朋友), its short
  * explanation, difficulty stars and share of wrong answers (a fraction).
  */
-class VelneLioData(
+class ShareQuestionData(
         val question: Question,
         val interestedShare: Boolean,
         val conciseExplain: String?,
