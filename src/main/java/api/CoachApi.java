@@ -11,7 +11,7 @@ import cn.callalin.android.core.api.exception.InternalException;
 import cn.callalin.android.mars.core.api.BaseApi;
 import cn.callalin.android.mars.student.api.po.CoachStudentBindResult;
 import cn.callalin.android.mars.student.refactor.business.apply.model.CoachItemModel;
-import cn.callalin.android.mars.student.refactor.business.apply.model.ListQuanoVik;
+import cn.callalin.android.mars.student.refactor.business.apply.model.ListCoachModel;
 import cn.callalin.android.mars.student.refactor.business.coach.model.CoachDetailModel;
 import cn.callalin.android.mars.student.refactor.business.coach.model.GiftModel;
 import cn.callalin.android.mars.student.refactor.business.coach.model.GiftRecordModel;
@@ -52,12 +52,12 @@ public class CoachApi extends BaseApi {
     }
 
     /** One page of the coaches whose name holds the key word, with the total count of matches. */
-    public ListQuanoVik searchCoach(String keyWord, PageModel pageModel) throws InternalException, ApiException, HttpException {
+    public ListCoachModel searchCoach(String keyWord, PageModel pageModel) throws InternalException, ApiException, HttpException {
         List<ApiParam> params = new ArrayList<>();
         params.add(new ApiParam("name", keyWord));
         params.add(new ApiParam("page", String.valueOf(pageModel.getPage())));
         params.add(new ApiParam("limit", String.valueOf(pageModel.getPageSize())));
-        return httpGetData(appendQuery(PATH_SEARCH_COACH, params), ListQuanoVik.class);
+        return httpGetData(appendQuery(PATH_SEARCH_COACH, params), ListCoachModel.class);
     }
 
     private static final String PATH_MY_COACH_LIST = "/api/open/v3/student-coach/coach-list.htm";

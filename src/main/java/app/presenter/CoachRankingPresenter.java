@@ -207,18 +207,18 @@ public class CoachRankingPresenter extends BasePresenter2 {
      * previously bound item never stay. The visibility of the top slot and the toggle follows
      * getMarketingActivityCount(), not the size of the list.
      */
-    private void renderMarketingActivities(final CoachItemModel quanoVik) {
+    private void renderMarketingActivities(final CoachItemModel coachModel) {
         // 首个活动与更多活动
         ((CoachRankingItemView) view).getLlBottomActivity().removeAllViews();
         ((CoachRankingItemView) view).getLlBottomActivity().setVisibility(View.GONE);
-        if (quanoVik.getMarketingActivityCount() > 0) {
+        if (coachModel.getMarketingActivityCount() > 0) {
             ((CoachRankingItemView) view).getTopActivity().setVisibility(View.VISIBLE);
             ((CoachRankingItemView) view).getLlActivityNum().setVisibility(View.VISIBLE);
             // The toggle, made visible just above, stays only for more than one activity, e.g. a
             // count of 3 shows "3个活动". A count of 1 hides it again.
-            if (quanoVik.getMarketingActivityCount() > 1) {
+            if (coachModel.getMarketingActivityCount() > 1) {
                 ((CoachRankingItemView) view).getActivityNumTv().setText(TextFormatUtils
-                        .formatLocalized("%d个活动", quanoVik.getMarketingActivityCount()));
+                        .formatLocalized("%d个活动", coachModel.getMarketingActivityCount()));
                 ((CoachRankingItemView) view).getLlActivityNum().setVisibility(View.VISIBLE);
             } else {
                 ((CoachRankingItemView) view).getLlActivityNum().setVisibility(View.GONE);
@@ -227,11 +227,11 @@ public class CoachRankingPresenter extends BasePresenter2 {
             ((CoachRankingItemView) view).getTopActivity().setVisibility(View.GONE);
             ((CoachRankingItemView) view).getLlActivityNum().setVisibility(View.GONE);
         }
-        if (CollectionUtils.isNotEmpty(quanoVik.getMarketingActivityList())) {
+        if (CollectionUtils.isNotEmpty(coachModel.getMarketingActivityList())) {
             // The first activity fills the fixed top view. Each further one gets a new view, with
             // 14dp bottom padding, appended to the bottom container.
-            for (int i = 0; i < quanoVik.getMarketingActivityList().size(); i++) {
-                MarketingActivityListModel marketingModel = quanoVik.getMarketingActivityList().get(i);
+            for (int i = 0; i < coachModel.getMarketingActivityList().size(); i++) {
+                MarketingActivityListModel marketingModel = coachModel.getMarketingActivityList().get(i);
                 // This sets the flag on the model object itself, not on a copy made for display.
                 marketingModel.setShowRemainingDay(true);
                 if (i == 0) {
@@ -250,11 +250,11 @@ public class CoachRankingPresenter extends BasePresenter2 {
             public void onClick(View v) {
                 // The expanded state is kept on the model, so each click on the toggle alternates
                 // between collapse and expand for that item.
-                if (quanoVik.isShowBottomActivity()) {
-                    collapseBottomActivity(quanoVik);
+                if (coachModel.isShowBottomActivity()) {
+                    collapseBottomActivity(coachModel);
                     EventStatistics.recordEvent("jiaxiao201605", "活动抢购-活动收起-教练排行");
                 } else {
-                    expandBottomActivity(quanoVik);
+                    expandBottomActivity(coachModel);
                     EventStatistics.recordEvent("jiaxiao201605", "活动抢购-活动展开-教练排行");
                 }
             }
@@ -267,8 +267,8 @@ public class CoachRankingPresenter extends BasePresenter2 {
         presenter.bindActivity(model);
     }
 
-    private void collapseBottomActivity(CoachItemModel quanoVik) {
-        quanoVik.setShowBottomActivity(false);
+    private void collapseBottomActivity(CoachItemModel coachModel) {
+        coachModel.setShowBottomActivity(false);
         ((CoachRankingItemView) view).getIvArrow().setImageResource(R.drawable.jiakao_ic_jiantou);
         ((CoachRankingItemView) view).getLlBottomActivity().setVisibility(View.GONE);
     }
@@ -277,20 +277,20 @@ public class CoachRankingPresenter extends BasePresenter2 {
      * The animation starts before the container is made visible, so it plays as the container
      * appears.
      */
-    private void expandBottomActivity(CoachItemModel quanoVik) {
-        quanoVik.setShowBottomActivity(true);
+    private void expandBottomActivity(CoachItemModel coachModel) {
+        coachModel.setShowBottomActivity(true);
         ((CoachRankingItemView) view).getLlBottomActivity().startAnimation(AnimationUtils.loadAnimation(((CoachRankingItemView) view).getContext(), R.anim.spurt_in));
         ((CoachRankingItemView) view).getLlBottomActivity().setVisibility(View.VISIBLE);
         ((CoachRankingItemView) view).getIvArrow().setImageResource(R.drawable.jiakao_ic_jiantou_shouqi);
     }
 
-    private void renderTags(CoachItemModel quanoVik) {
-        if (CollectionUtils.isNotEmpty(quanoVik.getLabels())) {
-            int labelNum = Math.min(quanoVik.getLabels().size(), MAX_LABELS);
+    private void renderTags(CoachItemModel coachModel) {
+        if (CollectionUtils.isNotEmpty(coachModel.getLabels())) {
+            int labelNum = Math.min(coachModel.getLabels().size(), MAX_LABELS);
             ((CoachRankingItemView) view).getTagsView().setVisibility(View.VISIBLE);
             List<String> tags = new ArrayList<>();
             for (int i = 0; i < labelNum; i++) {
-                String labelContent = quanoVik.getLabels().get(i).getName();
+                String labelContent = coachModel.getLabels().get(i).getName();
                 if (StringUtils.isNotEmpty(labelContent)) {
                     tags.add(labelContent);
                 }

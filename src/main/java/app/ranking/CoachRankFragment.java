@@ -17,7 +17,7 @@ import cn.callalin.android.core.utils.MainThreadUtils;
 import cn.callalin.android.mars.student.refactor.business.apply.http.ApplyHttpApi;
 import cn.callalin.android.mars.student.refactor.business.apply.http.ApplyHttpHelper;
 import cn.callalin.android.mars.student.refactor.business.apply.model.CoachItemModel;
-import cn.callalin.android.mars.student.refactor.business.apply.model.ListQuanoVik;
+import cn.callalin.android.mars.student.refactor.business.apply.model.ListCoachModel;
 import cn.callalin.android.mars.student.refactor.business.apply.model.SelectModel;
 import cn.callalin.android.mars.student.refactor.business.apply.mvp.model.BaseListModel;
 import cn.callalin.android.mars.student.refactor.business.apply.mvp.model.CoachListModel;
@@ -132,7 +132,7 @@ public class CoachRankFragment extends ApplyListPage {
                 if (pageModel.getPage() > 1) {
                     EventStatistics.recordEvent("jiaxiao201605", "下滑加载-教练列表页");
                 }
-                ListQuanoVik list = ApplyHttpHelper.fetchCoachList(buildRequest(pageModel));
+                ListCoachModel list = ApplyHttpHelper.fetchCoachList(buildRequest(pageModel));
                 List<BaseListModel> listData = null;
                 // A missing response or list yields null. An empty list on page 1 yields just the
                 // type-14 row and the type-4 row.

@@ -2,7 +2,7 @@ package app.request;
 
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.core.utils.CollectionUtils;
-import cn.callalin.android.mars.student.refactor.business.apply.model.ListQuanoVik;
+import cn.callalin.android.mars.student.refactor.business.apply.model.ListCoachModel;
 import cn.callalin.android.mars.student.refactor.http.builder.JsonRequestBuilder;
 
 import com.alibaba.fastjson.JSON;
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Query for the coach list shown on the apply page. Optional filters are left out when unset.
  */
-public class CoachListRequest extends BaseRequest<ListQuanoVik> {
+public class CoachListRequest extends BaseRequest<ListCoachModel> {
 
     private static final String PATH = "/api/open/v3/coach/list-contact-baoming.htm";
     private static final String COURSE_TYPE = "courseType";
@@ -59,8 +59,8 @@ public class CoachListRequest extends BaseRequest<ListQuanoVik> {
     }
 
     @Override
-    protected Class<ListQuanoVik> getResponseClass() {
-        return ListQuanoVik.class;
+    protected Class<ListCoachModel> getResponseClass() {
+        return ListCoachModel.class;
     }
 
     public CoachListRequest setSortType(String sortType) {

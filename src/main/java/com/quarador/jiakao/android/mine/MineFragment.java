@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.callalin.android.mars.student.refactor.business.my.model.MineCouponModel;
-import cn.callalin.android.mars.student.refactor.business.my.model.MyFragmentSchoolQuanoVik;
+import cn.callalin.android.mars.student.refactor.business.my.model.MyFragmentSchoolCoachModel;
 import cn.callalin.android.ui.framework.fragment.CallalinBaseFragment;
 
 import com.quarador.jiakao.android.R;
@@ -45,7 +45,7 @@ public class MineFragment extends CallalinBaseFragment {
         rows.add(new MineRowModel(MineBaseModel.USER_TITLE));
         rows.add(new MineRowModel(MineBaseModel.KEMU_DATA));
         rows.add(new MineRowModel(MineBaseModel.DIVIDER));
-        rows.add(new MyFragmentSchoolQuanoVik());
+        rows.add(new MyFragmentSchoolCoachModel());
         rows.add(new MineCouponModel());
         rows.add(new MineRowModel(MineBaseModel.DIVIDER));
         rows.add(new MineCommonModel("意见反馈", FEEDBACK_URL));

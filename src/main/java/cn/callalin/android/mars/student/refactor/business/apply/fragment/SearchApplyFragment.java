@@ -15,7 +15,7 @@ import cn.callalin.android.core.utils.WebPageLauncher;
 import cn.callalin.android.core.webview.HtmlExtra;
 import cn.callalin.android.mars.student.refactor.business.apply.http.ApplyHttpHelper;
 import cn.callalin.android.mars.student.refactor.business.apply.model.CoachItemModel;
-import cn.callalin.android.mars.student.refactor.business.apply.model.ListQuanoVik;
+import cn.callalin.android.mars.student.refactor.business.apply.model.ListCoachModel;
 import cn.callalin.android.mars.student.refactor.business.apply.model.ListSchoolModel;
 import cn.callalin.android.mars.student.refactor.business.apply.model.SchoolListItemModel;
 import cn.callalin.android.mars.student.refactor.business.apply.model.SelectModel;
@@ -86,7 +86,7 @@ public class SearchApplyFragment extends AsyncListFragment<BaseListModel> {
                 // NullPointerException. Every type other than COACH takes the school request.
                 switch (type) {
                     case COACH:
-                        ListQuanoVik coachListData = ApplyHttpHelper.fetchCoachList(buildRequest(pageModel));
+                        ListCoachModel coachListData = ApplyHttpHelper.fetchCoachList(buildRequest(pageModel));
                         // Recorded on every page fetch, whether or not the request succeeded.
                         EventStatistics.recordEvent("jiaxiao201605", "报名学车首页-搜索-教练");
                         if (coachListData != null) {

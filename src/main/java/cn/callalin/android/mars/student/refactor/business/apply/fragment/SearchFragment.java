@@ -16,7 +16,7 @@ import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.mars.student.refactor.business.apply.http.ApplyHttpHelper;
 import cn.callalin.android.mars.student.refactor.business.apply.model.CoachItemModel;
-import cn.callalin.android.mars.student.refactor.business.apply.model.ListQuanoVik;
+import cn.callalin.android.mars.student.refactor.business.apply.model.ListCoachModel;
 import cn.callalin.android.mars.student.refactor.business.apply.model.ListSchoolModel;
 import cn.callalin.android.mars.student.refactor.business.apply.model.RankFirstModel;
 import cn.callalin.android.mars.student.refactor.business.apply.model.SchoolListItemModel;
@@ -219,7 +219,7 @@ public class SearchFragment extends BaseFragment2 {
             @Override
             public List<BaseListModel> request() throws Exception {
                 ListSchoolModel schools = ApplyHttpHelper.fetchSchoolList(buildRequest(keyword));
-                ListQuanoVik coaches = ApplyHttpHelper.fetchCoachList(buildRequest(keyword));
+                ListCoachModel coaches = ApplyHttpHelper.fetchCoachList(buildRequest(keyword));
                 if (schools == null && coaches == null) {
                     return null;
                 }
@@ -251,7 +251,7 @@ public class SearchFragment extends BaseFragment2 {
         return listRequestModel;
     }
 
-    private List<BaseListModel> buildRows(String keyword, ListSchoolModel schools, ListQuanoVik coaches) {
+    private List<BaseListModel> buildRows(String keyword, ListSchoolModel schools, ListCoachModel coaches) {
         List<SchoolListItemModel> schoolItems = schools == null ? null : schools.getItemList();
         List<CoachItemModel> coachItems = coaches == null ? null : coaches.getItemList();
         List<BaseListModel> rows = new ArrayList<>();

@@ -6,7 +6,7 @@ import cn.callalin.android.core.utils.Logger;
 import cn.callalin.android.core.utils.MainThreadUtils;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.mars.core.refactor.common.model.LocationModel;
-import cn.callalin.android.mars.student.refactor.business.apply.model.ListQuanoVik;
+import cn.callalin.android.mars.student.refactor.business.apply.model.ListCoachModel;
 import cn.callalin.android.mars.student.refactor.business.apply.model.ListCourseModel;
 import cn.callalin.android.mars.student.refactor.business.apply.model.ListSchoolModel;
 import cn.callalin.android.mars.student.refactor.business.apply.model.LiveListModel;
@@ -71,7 +71,7 @@ public class ApplyHttpHelper {
         return listSchoolModel;
     }
 
-    public static ListQuanoVik fetchCoachList(ListRequestModel requestModel) {
+    public static ListCoachModel fetchCoachList(ListRequestModel requestModel) {
         ensureBackgroundThread();
 
         String longitude = null;
@@ -99,13 +99,13 @@ public class ApplyHttpHelper {
                 .setMarketActivityType(requestModel.getMarketActivityCode())
                 .setJiaxiaoId(requestModel.getJiaxiaoId())
                 .setMarketActivityTypeList(requestModel.getMarketActivityTypeList());
-        ListQuanoVik listQuanoVik = null;
+        ListCoachModel listCoachModel = null;
         try {
-            listQuanoVik = listRequest.execute().getData();
+            listCoachModel = listRequest.execute().getData();
         } catch (RequestException e) {
             Logger.d("Exception", e);
         }
-        return listQuanoVik;
+        return listCoachModel;
     }
 
     public static SearchResultModel fetchSearchResult(String query) {

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * One page of the coach list answered by CoachListRequest.
  */
-public class ListQuanoVik implements Serializable {
+public class ListCoachModel implements Serializable {
     private List<CoachItemModel> itemList;
     /** Matches over all pages. */
     private int totalCount;

@@ -119,13 +119,13 @@ class SearchCoachFragment : AsyncListFragment<CoachItemModel>() {
                     results = mutableListOf()
                 } else {
                     try {
-                        val quanoVik = CoachApi().searchCoach(keyWord, pageModel)
+                        val coachModel = CoachApi().searchCoach(keyWord, pageModel)
                         // The total is taken from the first page's response only. The view update
                         // is posted to the main thread.
                         if (pageModel.page == initPage) {
-                            MainThreadUtils.post(Runnable { updateCoachCount(quanoVik.totalCount) })
+                            MainThreadUtils.post(Runnable { updateCoachCount(coachModel.totalCount) })
                         }
-                        results = quanoVik.itemList
+                        results = coachModel.itemList
                     } catch (e: Exception) {
                         Logger.e("默认替换", e.message)
                         // On failure the error is logged and null is returned, unlike the empty

@@ -5,7 +5,7 @@ import com.quarador.jiakao.android.R;
 /**
  * Each entry pairs a label with a drawable id. values() returns the entries in declaration order.
  */
-public enum MyFragmentQuanoVik {
+public enum MyFragmentCoachModel {
     BWXJX("帮我选驾校", R.drawable.jiakao_ic_nb_bwxjx),
     BMLJ("报名立减", R.drawable.jiakao_ic_ky_bmlj),
     HYJX("好友驾校", R.drawable.jiakao_ic_nb_hyjx),
@@ -15,7 +15,7 @@ public enum MyFragmentQuanoVik {
     WBDJL("未绑定教练", R.drawable.jiakao_ic_wd_wbd_corner);
 
 
-    MyFragmentQuanoVik(String text, int res) {
+    MyFragmentCoachModel(String text, int res) {
         this.text = text;
         this.res = res;
     }

@@ -8,7 +8,7 @@ import com.quarador.jiakao.android.mine.model.MineBaseModel;
 /**
  * The 我的驾校/我的教练 row of the 我的 page: the user's school detail and bound coaches, each null until loaded.
  */
-public class MyFragmentSchoolQuanoVik implements MineBaseModel {
+public class MyFragmentSchoolCoachModel implements MineBaseModel {
     private JiaXiaoDetail jiaxiaoDetail;
     private MyCoachEntity coachEntity;
 

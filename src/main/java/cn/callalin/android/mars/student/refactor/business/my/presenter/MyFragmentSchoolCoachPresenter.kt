@@ -15,8 +15,8 @@ import cn.callalin.android.mars.student.api.po.MyCoachEntity
 import cn.callalin.android.mars.student.ui.activity.ManualZalroNexActivity
 import cn.callalin.android.mars.student.refactor.business.bind.activity.MyCoachListActivity
 import cn.callalin.android.mars.student.refactor.business.course.activity.BookingStatisticsActivity
-import cn.callalin.android.mars.student.refactor.business.my.model.MyFragmentQuanoVik
-import cn.callalin.android.mars.student.refactor.business.my.model.MyFragmentSchoolQuanoVik
+import cn.callalin.android.mars.student.refactor.business.my.model.MyFragmentCoachModel
+import cn.callalin.android.mars.student.refactor.business.my.model.MyFragmentSchoolCoachModel
 import cn.callalin.android.mars.student.refactor.business.my.view.MyFragmentOtherItemView
 import cn.callalin.android.mars.student.refactor.business.my.view.MyFragmentSchoolCoachItemView
 import cn.callalin.android.mars.student.refactor.common.contact.ContactH5Activity
@@ -45,7 +45,7 @@ class MyFragmentSchoolCoachPresenter(view: MyFragmentSchoolCoachItemView) : Base
     // 布局初始化，渲染UI
 
     override fun bind(model: BaseModel) {
-        renderModel(model as MyFragmentSchoolQuanoVik)
+        renderModel(model as MyFragmentSchoolCoachModel)
     }
 
     /**
@@ -61,7 +61,7 @@ class MyFragmentSchoolCoachPresenter(view: MyFragmentSchoolCoachItemView) : Base
      * A null model does nothing. For JIAO_LIAN the whole coach block is hidden and noSchool keeps
      * its previous value.
      */
-    fun renderModel(model: MyFragmentSchoolQuanoVik?) {
+    fun renderModel(model: MyFragmentSchoolCoachModel?) {
         if (model != null) {
             if (CarStyleManager.getInstance().carStyle != CarStyle.JIAO_LIAN) {
                 view.coachView.visibility = View.VISIBLE
@@ -72,7 +72,7 @@ class MyFragmentSchoolCoachPresenter(view: MyFragmentSchoolCoachItemView) : Base
         }
     }
 
-    private fun renderCoachEntity(model: MyFragmentSchoolQuanoVik) {
+    private fun renderCoachEntity(model: MyFragmentSchoolCoachModel) {
         val coachEntity = model.coachEntity
         // A missing entity or an empty coach list falls back to the school or no-school items.
         if (coachEntity == null || CollectionUtils.isEmpty(coachEntity.itemList)) {
@@ -116,7 +116,7 @@ class MyFragmentSchoolCoachPresenter(view: MyFragmentSchoolCoachItemView) : Base
         // 未绑定驾校时显示帮我选驾校，否则显示未绑定教练
         if (MyApplication.getInstance().setting.schoolId == (-1).toLong()) {
             item = view.coachView.item1
-            bindItem(item, MyFragmentQuanoVik.BWXJX) {
+            bindItem(item, MyFragmentCoachModel.BWXJX) {
                 EventStatistics.recordEvent("jiaxiao201605", "我的-帮我选驾校")
                 val inquiryEntranceHelper= InquiryEntranceHelper()
                 inquiryEntranceHelper.checkStatusAndOpen(CallalinConfig.getCurrentActivity())
@@ -125,7 +125,7 @@ class MyFragmentSchoolCoachPresenter(view: MyFragmentSchoolCoachItemView) : Base
             noSchool = true
         } else {
             item = view.coachView.item1
-            bindItem(item, MyFragmentQuanoVik.WBDJL) {
+            bindItem(item, MyFragmentCoachModel.WBDJL) {
                 EventStatistics.recordDefaultEvent("我的-我的教练-未绑定教练")
                 val accountManager = AccountManager.getInstance()
                 // Binding a coach needs a logged-in account. Otherwise only the login screen
@@ -169,7 +169,7 @@ class MyFragmentSchoolCoachPresenter(view: MyFragmentSchoolCoachItemView) : Base
 
         // 报名立减
         item = view.coachView.item2
-        bindItem(item, MyFragmentQuanoVik.BMLJ) {
+        bindItem(item, MyFragmentCoachModel.BMLJ) {
             EventStatistics.recordEvent("jiaxiao201605", "我的-报名立减")
             val extra = HtmlExtra.Builder().url("https://share.example/activity/jqxcj/?shareProduct=app&shareKey=jqxcj&placeKey=jqxcj&activityType=1&own=true").build()
             WebPageLauncher.open(view.context, extra)
@@ -177,7 +177,7 @@ class MyFragmentSchoolCoachPresenter(view: MyFragmentSchoolCoachItemView) : Base
 
         // 好友驾校
         item = view.coachView.item3
-        bindItem(item, MyFragmentQuanoVik.HYJX) {
+        bindItem(item, MyFragmentCoachModel.HYJX) {
             EventStatistics.recordEvent("jiaxiao201605", "我的-好友驾校")
             // The page opens only from onPermissionGranted, so it is reached only once
             // READ_CONTACTS is granted.
@@ -220,7 +220,7 @@ class MyFragmentSchoolCoachPresenter(view: MyFragmentSchoolCoachItemView) : Base
     }
 
     private fun bindCoachItem(item: MyFragmentOtherItemView, coachEntity: MyCoachEntity?) {
-        bindItem(item, MyFragmentQuanoVik.ZXYK) {
+        bindItem(item, MyFragmentCoachModel.ZXYK) {
             hideRedDot(item.redDot)
             EventStatistics.recordEvent("jiaxiao201605", "我的-在线约课")
             // coachEntity is captured at bind time, so the click uses the list as it was then. A
@@ -235,7 +235,7 @@ class MyFragmentSchoolCoachPresenter(view: MyFragmentSchoolCoachItemView) : Base
     }
 
     private fun bindDefaultItem(item: MyFragmentOtherItemView) {
-        bindItem(item, MyFragmentQuanoVik.DGMN) {
+        bindItem(item, MyFragmentCoachModel.DGMN) {
             EventStatistics.recordDefaultEvent("我的-灯光语音")
             LoginGuideDialog.openUrl("http://jiakao.nav.callalin.cn/light-voice")
         }
@@ -243,7 +243,7 @@ class MyFragmentSchoolCoachPresenter(view: MyFragmentSchoolCoachItemView) : Base
 
     private fun bindBookingStatItem(item: MyFragmentOtherItemView) {
         // The event is recorded after the login check, whether or not the user is logged in.
-        bindItem(item, MyFragmentQuanoVik.YKTJ) {
+        bindItem(item, MyFragmentCoachModel.YKTJ) {
             val accountManager = AccountManager.getInstance()
             if (!accountManager.isLogin) {
                 LoginNavigator.login(view.getContext())
@@ -258,7 +258,7 @@ class MyFragmentSchoolCoachPresenter(view: MyFragmentSchoolCoachItemView) : Base
      * Each call replaces the item's icon, text and click listener, so rebinding a slot fully swaps
      * its action.
      */
-    private fun bindItem(item: MyFragmentOtherItemView, model: MyFragmentQuanoVik, onClick: () -> Unit) {
+    private fun bindItem(item: MyFragmentOtherItemView, model: MyFragmentCoachModel, onClick: () -> Unit) {
         item.iv.imageResource = model.res
         item.tv.text = model.text
         item.setOnClickListener { onClick() }

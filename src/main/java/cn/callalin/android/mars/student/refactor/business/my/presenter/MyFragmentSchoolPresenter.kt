@@ -4,7 +4,7 @@ import android.view.View
 import cn.callalin.android.mars.student.api.po.MyCoachEntity
 import cn.callalin.android.mars.student.refactor.business.my.manager.MyCoachManager
 import cn.callalin.android.mars.student.refactor.business.my.manager.MySchoolManager
-import cn.callalin.android.mars.student.refactor.business.my.model.MyFragmentSchoolQuanoVik
+import cn.callalin.android.mars.student.refactor.business.my.model.MyFragmentSchoolCoachModel
 import cn.callalin.android.mars.student.refactor.business.my.view.MyFragmentSchoolCoachItemView
 import cn.callalin.android.mars.student.refactor.business.school.model.JiaXiaoDetail
 import cn.callalin.android.ui.framework.mvp.BaseModel
@@ -24,13 +24,13 @@ class MyFragmentSchoolPresenter(view: MyFragmentSchoolCoachItemView) : BasePrese
     var myCoachPresenter = MyCoachPresenter(view.myCoachView)
 
     override fun bind(model: BaseModel) {
-        bindSchoolCoach(model as MyFragmentSchoolQuanoVik)
+        bindSchoolCoach(model as MyFragmentSchoolCoachModel)
     }
 
-    fun bindSchoolCoach(model: MyFragmentSchoolQuanoVik) {
+    fun bindSchoolCoach(model: MyFragmentSchoolCoachModel) {
         schoolPresenter.setDetail(model.jiaxiaoDetail)
         coachPresenter.renderModel(model)
-        updateQuanoVik(model)
+        updateCoachModel(model)
     }
 
     /**
@@ -42,13 +42,13 @@ class MyFragmentSchoolPresenter(view: MyFragmentSchoolCoachItemView) : BasePrese
         coachPresenter.reloadCoachItems()
     }
 
-    fun updateQuanoVik(model: MyFragmentSchoolQuanoVik) {
+    fun updateCoachModel(model: MyFragmentSchoolCoachModel) {
         coachPresenter.renderModel(model)
         myCoachPresenter.bind(model.coachEntity)
     }
 
     // The row's school and coaches as the managers last reported them.
-    private val loaded = MyFragmentSchoolQuanoVik()
+    private val loaded = MyFragmentSchoolCoachModel()
     private var registered = false
     private val schoolListener = object : SchoolListener {
         override fun onSchoolChanged(jiaXiaoDetail: JiaXiaoDetail?) {
@@ -59,7 +59,7 @@ class MyFragmentSchoolPresenter(view: MyFragmentSchoolCoachItemView) : BasePrese
     private val coachListener = object : CoachListener {
         override fun onCoachLoaded(myCoachEntity: MyCoachEntity?) {
             loaded.coachEntity = myCoachEntity
-            updateQuanoVik(loaded)
+            updateCoachModel(loaded)
         }
     }
 
