@@ -44,7 +44,7 @@ public class SelectCarTest {
      */
     @Before
     public void forgetEarlierListeners() throws Exception {
-        LocalBroadcastManager manager = CallalinConfig.fy();
+        LocalBroadcastManager manager = CallalinConfig.getLocalBroadcastManager();
         Field actions = LocalBroadcastManager.class.getDeclaredField("mActions");
         actions.setAccessible(true);
         List<?> records = (List<?>) ((Map<?, ?>) actions.get(manager)).get(SelectCarActivity.ACTION_CAR_STYLE_CHANGED);
@@ -66,7 +66,7 @@ public class SelectCarTest {
     @Test
     public void pickingACarStyleMakesItTheUsersAndTellsTheScreensThatFollowIt() {
         final List<String> heard = new ArrayList<>();
-        CallalinConfig.fy().registerReceiver(new BroadcastReceiver() {
+        CallalinConfig.getLocalBroadcastManager().registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 heard.add(intent.getAction());

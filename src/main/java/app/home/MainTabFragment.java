@@ -82,7 +82,7 @@ public class MainTabFragment extends TabbedFragment {
         filter.addAction(ACTION_KEMUSTYLE_CHANGED);
         filter.addAction("readyToShowDialog");
         filter.addAction("__action_practice_back_to_main__");
-        CallalinConfig.fy().registerReceiver(receiver, filter);
+        CallalinConfig.getLocalBroadcastManager().registerReceiver(receiver, filter);
         // The first-tab UV event is recorded on create, whatever tab is restored.
         trackTabSwitch("首页切换科一");
         PaidVipGuideDialogManager.INSTANCE.checkPendingOrderGuide(getActivity());
@@ -167,7 +167,7 @@ public class MainTabFragment extends TabbedFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        CallalinConfig.fy().unregisterReceiver(receiver);
+        CallalinConfig.getLocalBroadcastManager().unregisterReceiver(receiver);
     }
 
     private void showDbDownloadDialog() {

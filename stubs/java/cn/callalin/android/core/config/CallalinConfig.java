@@ -91,11 +91,6 @@ public final class CallalinConfig {
         return LocalBroadcastManager.getInstance(application);
     }
 
-    /** The app's local broadcast channel (the SDK's obfuscated accessor). */
-    public static LocalBroadcastManager fy() {
-        return getLocalBroadcastManager();
-    }
-
     public static LocalBroadcastManager getBroadcastManager() {
         return getLocalBroadcastManager();
     }

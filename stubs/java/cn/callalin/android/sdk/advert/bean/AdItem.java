@@ -20,7 +20,7 @@ public class AdItem implements java.io.Serializable {
     }
 
     private ShowType showType = new ShowType(50);
-    private boolean iv;
+    private boolean skipViewStatistic;
 
     private final List<AdItemImages> allImages = new ArrayList<>();
     private long adCreateTime;
@@ -90,8 +90,8 @@ public class AdItem implements java.io.Serializable {
     }
 
     /** True: the item's view does not fire its view statistic. */
-    public boolean iv() {
-        return iv;
+    public boolean skipViewStatistic() {
+        return skipViewStatistic;
     }
 
     public void setAdCreateTime(long adCreateTime) {

@@ -204,8 +204,8 @@ public abstract class AdItemView extends RelativeLayout implements View.OnClickL
     }
 
     protected void triggerView() {
-        // Does nothing before setup, and does nothing when item.iv() is true.
-        if (adOptions == null || item == null || item.iv()) {
+        // Does nothing before setup, and does nothing when item.skipViewStatistic() is true.
+        if (adOptions == null || item == null || item.skipViewStatistic()) {
             return;
         }
         if (!hadDraw && isVisibleNow()) {

@@ -30,7 +30,7 @@ public class CommentSendService extends Service {
     private static final String EXTRA_COMMENT_ID = "comment_id";
 
     /** Starts sending the kept comment of that id. */
-    public static void e(Context context, long commentId) {
+    public static void start(Context context, long commentId) {
         Intent intent = new Intent(context, CommentSendService.class);
         intent.putExtra(EXTRA_COMMENT_ID, commentId);
         context.startService(intent);

@@ -60,7 +60,7 @@ public class SelectCarActivity extends BaseTitleActivity {
                 CarStyle picked = styles[position];
                 if (picked != CarStyleManager.getInstance().getCarStyle()) {
                     CarStyleManager.getInstance().setCarStyle(picked);
-                    CallalinConfig.fy().sendBroadcast(new Intent(ACTION_CAR_STYLE_CHANGED));
+                    CallalinConfig.getLocalBroadcastManager().sendBroadcast(new Intent(ACTION_CAR_STYLE_CHANGED));
                 }
                 finish();
             }

@@ -406,7 +406,7 @@ class SendCommentPresenter(view: FragmentSendCommentView, val fragment: SendComm
                     localBroadcastManager.sendBroadcast(broadIntent)
 
                     // Receives the locally stored id, not the post itself.
-                    CommentSendService.e(view.context, l)
+                    CommentSendService.start(view.context, l)
 
                     shareComment(extraCommentData)
                 }
