@@ -221,10 +221,10 @@ class RankHeaderPresenter(view: RankHeaderView)
             val screenWidth = ScreenUtils.getDisplayMetrics().widthPixels
             val width = screenWidth - DimenUtils.dip2px(40f)
             val widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY)
-            // Mode 0 is UNSPECIFIED, so the share view takes its full natural height. Only the
+            // UNSPECIFIED lets the share view take its full natural height. Only the
             // width is fixed, to the screen width less 40dp. For example, a 1080px screen at
             // density 3 gives 1080 - 120 = 960px.
-            val heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, 0)
+            val heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
             view.measure(widthMeasureSpec, heightMeasureSpec)
             // The share view is never attached to a window, so it has no size until it is measured
             // and laid out by hand here. Without this step the drawing cache would be empty.

@@ -1,6 +1,7 @@
 package cn.callalin.drunkremind.android.lib.homepage
 
 import android.annotation.SuppressLint
+import android.graphics.Color
 import android.support.v4.app.FragmentActivity
 import android.support.v4.content.ContextCompat
 import android.support.v4.view.PagerAdapter
@@ -65,7 +66,7 @@ class IntegrationBannerViewBinder(private val activity: FragmentActivity?, priva
         // Colour, dot size and a one-second item scroll give the ad carousel the same look as the
         // fallback pager.
         val builder = AdOptions.Builder(312)
-        builder.adDotNormalColor = -7829368
+        builder.adDotNormalColor = Color.GRAY
         builder.adDotSelectedColor = ContextCompat.getColor(holder.viewPager.context, R.color.optimus__main_color)
         builder.setAdDotSizeInDp(7)
         builder.setAdItemScrollDurationMs(1000)

@@ -50,8 +50,7 @@ class SchoolStoryActivity : MarsBaseTitleActivity() {
             val ivLeft = titleView.findViewById<ImageView>(cn.callalin.android.pay.R.id.ui_framework__common_title_view_left_button)
             ivLeft.setImageResource(R.drawable.jiakao__ic_back_white)
         }
-        val findViewById = findViewById<View>(cn.callalin.android.pay.R.id.ui_framework__title_shadow)
-        findViewById.visibility = 8
+        findViewById<View>(cn.callalin.android.pay.R.id.ui_framework__title_shadow).visibility = View.GONE
 
         val contentContainer = findViewById<ViewGroup>(android.R.id.content)
         // This relies on the content frame already holding its layout root by this point; the root
