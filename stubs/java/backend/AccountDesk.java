@@ -134,7 +134,7 @@ final class AccountDesk {
         if (user == null) {
             for (Object item : settings.getJSONArray("users")) {
                 if (phone.equals(((JSONObject) item).getString("phone"))) {
-                    user = (JSONObject) ((JSONObject) item).clone();
+                    user = ((JSONObject) item).clone();
                 }
             }
             if (user == null) {

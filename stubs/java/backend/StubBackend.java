@@ -236,7 +236,7 @@ public final class StubBackend {
             if (!UPDATED.containsKey(in)) {
                 UPDATED.put(in, new ArrayList<Object[]>());
             }
-            JSONObject set = (JSONObject) ((JSONObject) update).getJSONObject("set").clone();
+            JSONObject set = ((JSONObject) update).getJSONObject("set").clone();
             JSONObject from = ((JSONObject) update).getJSONObject("setFrom");
             for (String field : from == null ? new HashSet<String>() : from.keySet()) {
                 set.put(field, record.get(from.getString(field)));
@@ -246,7 +246,7 @@ public final class StubBackend {
         if (own != null && !(own.get("data") instanceof JSONObject)) {
             return own;
         }
-        JSONObject answer = (JSONObject) record.clone();
+        JSONObject answer = record.clone();
         answer.put("success", true);
         return envelope(true, 0, null, answer);
     }

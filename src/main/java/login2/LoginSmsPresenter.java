@@ -242,7 +242,7 @@ public class LoginSmsPresenter<V extends LoginSmsBaseView, M extends LoginSmsMod
             // Binding a third-party account takes precedence; certification is never started in
             // the same pass.
             if (result.isNeedBindThird()) {
-                Activity activity = (Activity) this.get();
+                Activity activity = this.get();
                 // The activity may be gone by the time the response arrives; navigation is skipped
                 // then.
                 if (activity != null && !activity.isDestroyed()) {
@@ -257,7 +257,7 @@ public class LoginSmsPresenter<V extends LoginSmsBaseView, M extends LoginSmsMod
             } else if (!result.isCertified() && !presenter.loginModel.isSkipAuthRealName()) {
                 // Certification starts only for uncertified users whose model does not opt out of
                 // real-name checks.
-                AccountManager.getInstance().startCertification((Activity) this.get());
+                AccountManager.getInstance().startCertification(this.get());
             }
         }
 

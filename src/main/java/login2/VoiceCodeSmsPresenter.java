@@ -236,7 +236,7 @@ public class VoiceCodeSmsPresenter extends LoginSmsPresenter {
             // this voice request's sms id.
             presenter.setCheckResponse(result);
 
-            presenter.showVoiceHint((Activity) this.get());
+            presenter.showVoiceHint(this.get());
         }
     }
 

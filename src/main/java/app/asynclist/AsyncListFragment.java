@@ -531,7 +531,7 @@ public abstract class AsyncListFragment<M extends BaseModel> extends BaseFragmen
     }
 
     protected M getItemModel(int position) {
-        return (M) contentAdapter.getItem(position);
+        return contentAdapter.getItem(position);
     }
 
     protected List<M> replace(@Nullable List<M> data, List<M> newData, PageModel page) {

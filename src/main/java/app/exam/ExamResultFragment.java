@@ -178,7 +178,7 @@ public class ExamResultFragment extends BaseFragment2 implements ResultActionPre
         resultText = (TextView) findViewById(R.id.exam_result_text);
         resultIcon = (CallalinImageView) findViewById(R.id.exam_result_icon);
         resultLabel = (TextView) findViewById(R.id.exam_result_lable);
-        adView = (View) findViewById(R.id.exam_result_rl);
+        adView = findViewById(R.id.exam_result_rl);
 
         CallalinConfig.execute(new Runnable() {
             @Override

@@ -322,7 +322,7 @@ public class MainTabFragment extends TabbedFragment {
      */
     public void selectTabByTitle(String title) {
         if (pagerAdapter instanceof TabPagerAdapter) {
-            int position = ((TabPagerAdapter) pagerAdapter).getPositionByTitle(title);
+            int position = pagerAdapter.getPositionByTitle(title);
             // A negative position means the title did not match and is ignored.
             if (position >= 0) {
                 tabPager.setCurrentItem(position, true);

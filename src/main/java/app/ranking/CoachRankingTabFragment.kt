@@ -70,7 +70,7 @@ class CoachRankingTabFragment : TabbedFragment(), Checkable {
     // True only while the current ranking page reports that it can still scroll.
     override fun isChecked(): Boolean {
             val fragment = getCurrentFragment()
-            return fragment != null && fragment is CoachRankFragment && (fragment as CoachRankFragment).isCanScroll()
+            return fragment != null && fragment is CoachRankFragment && fragment.isCanScroll()
         }
 
     private fun setupTitleMenu() {
@@ -82,7 +82,7 @@ class CoachRankingTabFragment : TabbedFragment(), Checkable {
         menuPresenter.titleClickListener = View.OnClickListener({
             val currentFragment = getCurrentFragment()
             if (currentFragment != null && currentFragment is CoachRankFragment) {
-                (currentFragment as CoachRankFragment).scrollToTop()
+                currentFragment.scrollToTop()
             }
         })
     }

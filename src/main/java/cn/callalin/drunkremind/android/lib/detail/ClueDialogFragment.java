@@ -562,8 +562,8 @@ public class ClueDialogFragment extends BaseDialogFragment implements ClueSubmit
             // The shown maximum bid is random, between 97% and 100% of the on-sale price: 10.00
             // gives 9.70 to 10.00. The average shown is 90% of that maximum.
             float min = (float) (minPrice * 0.97);
-            float max = (float) (minPrice - min);
-            minPrice = (float) (min + (max * new Random().nextFloat()));
+            float max = minPrice - min;
+            minPrice = min + (max * new Random().nextFloat());
 
             maxHistoryPriceText.setText("" + PriceFormatUtils.roundFloat(minPrice));
             maxPriceBargainPeopleText.setText("出价" + maxPrice + "人");
@@ -796,7 +796,7 @@ public class ClueDialogFragment extends BaseDialogFragment implements ClueSubmit
         if (this.expectedPrice <= 0) {
 
             if (carInfo == null || carInfo.price <= 0) return;
-            expectedPrice = (int) (carInfo.price / 10000);
+            expectedPrice = carInfo.price / 10000;
         } else {
             expectedPrice = (int) this.expectedPrice;
         }

@@ -67,9 +67,9 @@ public class PracticePanelPresenter extends BasePracticePresenter {
         // A remote panel replaces the default: stop the default animation first, then load the
         // remote icon, using the model's drawable as the fallback.
         if (thirdPanelModel != null && thirdPanelModel.shouldShow()) {
-            ((SubjectPracticePanelView) view).getPracticeImage3().stopAnimation();
-            ((SubjectPracticePanelView) view).getPracticeImage3().loadImage(thirdPanelModel.getIconUrl(), practiceModel.getThirdDrawableTopRes());
-            ((SubjectPracticePanelView) view).getPracticeButton3().setText(thirdPanelModel.getTitle());
+            view.getPracticeImage3().stopAnimation();
+            view.getPracticeImage3().loadImage(thirdPanelModel.getIconUrl(), practiceModel.getThirdDrawableTopRes());
+            view.getPracticeButton3().setText(thirdPanelModel.getTitle());
         } else {
             // Here thirdPanelModel is null or hidden, so the check inside showThirdPanelDelayed
             // passes and the default animation plays.
@@ -83,10 +83,10 @@ public class PracticePanelPresenter extends BasePracticePresenter {
     }
 
     private void bindRedPoints(PracticeModel model) {
-        setRedPoint(((SubjectPracticePanelView) view).getFirstRedPointView(), model.isShowFirstRedPoint(), model.getFirstRedPointNumber());
-        setRedPoint(((SubjectPracticePanelView) view).getSecondRedPointView(), model.isShowSecondRedPoint(), model.getSecondRedPointNumber());
-        setRedPoint(((SubjectPracticePanelView) view).getThirdRedPointView(), model.isShowThirdRedPoint(), model.getThirdRedPointNumber());
-        setRedPoint(((SubjectPracticePanelView) view).getFourthRedPointView(), model.isShowFourthRedPoint(), model.getFourthRedPointNumber());
+        setRedPoint(view.getFirstRedPointView(), model.isShowFirstRedPoint(), model.getFirstRedPointNumber());
+        setRedPoint(view.getSecondRedPointView(), model.isShowSecondRedPoint(), model.getSecondRedPointNumber());
+        setRedPoint(view.getThirdRedPointView(), model.isShowThirdRedPoint(), model.getThirdRedPointNumber());
+        setRedPoint(view.getFourthRedPointView(), model.isShowFourthRedPoint(), model.getFourthRedPointNumber());
     }
 
     /**
@@ -111,14 +111,14 @@ public class PracticePanelPresenter extends BasePracticePresenter {
             MainThreadUtils.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ((SubjectPracticePanelView) view).getPracticeImage3().playAnimation();
+                    view.getPracticeImage3().playAnimation();
                 }
             }, 100);
         }
     }
 
     public void resetThirdImage() {
-        ((SubjectPracticePanelView) view).getPracticeImage3().stopAnimation();
+        view.getPracticeImage3().stopAnimation();
     }
 
     public void updateCenterButtonText() {
@@ -126,7 +126,7 @@ public class PracticePanelPresenter extends BasePracticePresenter {
         // kemuStyle. Otherwise the existing text is left as it is.
         if (!isSupportedKemu() || KemuStyleManager.getInstance().getKemuStyle() == kemuStyle) {
             practiceModel.setCenterSubButtonName("考试题库");
-            ((SubjectPracticePanelView) view).getCenterButtonSubText().setText("考试题库");
+            view.getCenterButtonSubText().setText("考试题库");
         }
     }
 
@@ -147,17 +147,17 @@ public class PracticePanelPresenter extends BasePracticePresenter {
         // practice.
         if (carStyle == CarStyle.XIAO_CHE) {
             EventTracker.onEvent(EventKeyBuilder.build("专项练习"));
-            SpecificQuestionActivity.launch(((SubjectPracticePanelView) view).getContext());
+            SpecificQuestionActivity.launch(view.getContext());
         } else {
             EventTracker.onEvent(EventKeyBuilder.build("章节练习"));
-            ChapterPracticeLauncher.launch(((SubjectPracticePanelView) view).getContext());
+            ChapterPracticeLauncher.launch(view.getContext());
         }
     }
 
     @Override
     protected void onErrorListClick() {
         EventTracker.onEvent(EventKeyBuilder.build("答错题"));
-        ErrorListActivity.launch(((SubjectPracticePanelView) view).getContext(), practiceModel.getSecondRedPointNumber());
+        ErrorListActivity.launch(view.getContext(), practiceModel.getSecondRedPointNumber());
     }
 
     @Override
@@ -171,14 +171,14 @@ public class PracticePanelPresenter extends BasePracticePresenter {
             EventTracker.onEvent(EventKeyBuilder.build("VIP名师"));
             KemuStyle style = KemuStyleManager.getInstance().getKemuStyle();
             int vipFlag = KemuStyle.KEMU_4 == style ? 1 : 0;
-            PaidVipManager.getInstance().launch(((SubjectPracticePanelView) view).getContext(), CarStyleManager.getInstance().getCarStyle(), style, vipFlag + "");
+            PaidVipManager.getInstance().launch(view.getContext(), CarStyleManager.getInstance().getCarStyle(), style, vipFlag + "");
         }
     }
 
     @Override
     protected void onRandomPracticeClick() {
         EventTracker.onEvent(EventKeyBuilder.build("随机练习"));
-        PracticeLauncher.startRandomPractice(((SubjectPracticePanelView) view).getContext(), null);
+        PracticeLauncher.startRandomPractice(view.getContext(), null);
     }
 
     @Override
@@ -188,12 +188,12 @@ public class PracticePanelPresenter extends BasePracticePresenter {
         // to true when unset. If any condition fails, sequence practice starts directly with the
         // managers' current car and kemu.
         if (ExamStateHelper.isExtensionPracticeEnabled()
-                && ((SubjectPracticePanelView) view).getContext() != null
-                && ((SubjectPracticePanelView) view).getContext() instanceof CallalinActivity
+                && view.getContext() != null
+                && view.getContext() instanceof CallalinActivity
                 && EventTracker.getBoolean("first_show_extension_practice" + kemuStyle.getKemuStyle(), true)) {
-            ExtensionPracticeDialog.show(((CallalinActivity) ((SubjectPracticePanelView) view).getContext()).getSupportFragmentManager());
+            ExtensionPracticeDialog.show(((CallalinActivity) view.getContext()).getSupportFragmentManager());
         } else {
-            PracticeLauncher.startSequencePractice(((SubjectPracticePanelView) view).getContext(), null, CarStyleManager.getInstance().getCarStyle(), KemuStyleManager.getInstance().getKemuStyle(), false);
+            PracticeLauncher.startSequencePractice(view.getContext(), null, CarStyleManager.getInstance().getCarStyle(), KemuStyleManager.getInstance().getKemuStyle(), false);
         }
         // Runs after either branch above, so the reward and event fire whether or not the dialog
         // was shown.
@@ -214,7 +214,7 @@ public class PracticePanelPresenter extends BasePracticePresenter {
         practiceModel.setSecondRedPointNumber(countOfKemu);
         practiceModel.setKemuStyle(style);
 
-        setRedPoint(((SubjectPracticePanelView) view).getSecondRedPointView(),
+        setRedPoint(view.getSecondRedPointView(),
                 practiceModel.isShowSecondRedPoint(),
                 practiceModel.getSecondRedPointNumber());
     }

@@ -190,7 +190,7 @@ public class HomePageFragment extends BaseFragment implements IFuncView, IHomePa
                         // the news data. A click on a selectable header gives a negative index,
                         // and a click on the footer one past the end; the exception this throws is
                         // caught below and only logged.
-                        onSingleNewsClicked((ArticleListEntity) adapter.getData().get(position - listView.getHeaderViewsCount()), view);
+                        onSingleNewsClicked(adapter.getData().get(position - listView.getHeaderViewsCount()), view);
                     }
                 } catch (Exception e) {
                     Logger.debug("Exception", e);
@@ -364,7 +364,7 @@ public class HomePageFragment extends BaseFragment implements IFuncView, IHomePa
         //活动专区
         {
             View headerView = LayoutInflater.from(getContext()).inflate(R.layout.mcbd__homepage_activity_area_header, listView, false);
-            layoutActivityArea = (View) headerView.findViewById(R.id.layout_homepage_activity_area);
+            layoutActivityArea = headerView.findViewById(R.id.layout_homepage_activity_area);
             rvActivityArea = (RecyclerView) headerView.findViewById(R.id.rv_homepage_activity_area);
             rvActivityArea.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
             // Added as non-selectable so the list's item click listener does not fire for the

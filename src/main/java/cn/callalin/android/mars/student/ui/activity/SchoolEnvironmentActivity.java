@@ -127,7 +127,7 @@ public class SchoolEnvironmentActivity extends MarsBaseTopBarBackUIActivity impl
         gridView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         gridView.setScrollingWhileRefreshingEnabled(true);
         gridView.setPullToRefreshOverScrollEnabled(false);
-        ((GridView) gridView.getRefreshableView()).setVerticalFadingEdgeEnabled(false);
+        gridView.getRefreshableView().setVerticalFadingEdgeEnabled(false);
         gridView.getLoadingLayoutProxy(false, true).setPullLabel("努力加载中");
         gridView.getLoadingLayoutProxy(false, true).setRefreshingLabel("努力加载中");
         gridView.getLoadingLayoutProxy(false, true).setReleaseLabel("努力加载中");

@@ -211,7 +211,7 @@ class KnowledgeGeneralPresenter(view: KnowledgeGeneralView) :
                 knowledgeView.imgGif.displayImage(model.firstImage, R.drawable.jiakao__ic_knowledge_loading)
                 return
             }
-            val fragmentManager = (context as FragmentActivity).supportFragmentManager
+            val fragmentManager = context.supportFragmentManager
             // Showing a dialog fragment after state is saved would throw IllegalStateException.
             // This return restores firstImage and clears both flags so the image can load again.
             if (fragmentManager.isStateSaved) {

@@ -33,7 +33,7 @@ class HotSearchWordsCallback extends McbdRequestCallback<HotSearchWordsRsp> {
     public void onApiSuccess(HotSearchWordsRsp hotSearchWordsRsp) {
         // Only a non-empty list reaches the view. An empty or null response changes nothing.
         if (hotSearchWordsRsp != null && CollectionUtils.isNotEmpty(hotSearchWordsRsp.itemList)) {
-            ((IHomePageFragmentView) presenter.getView()).onGetHotSearchWords(hotSearchWordsRsp.itemList);
+            presenter.getView().onGetHotSearchWords(hotSearchWordsRsp.itemList);
         }
     }
 

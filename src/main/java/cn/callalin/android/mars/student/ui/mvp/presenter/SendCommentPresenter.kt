@@ -129,7 +129,7 @@ class SendCommentPresenter(view: FragmentSendCommentView, val fragment: SendComm
             }
             tagAdapter.setOnItemClickListener(object : ItemClickListener<TagStat>{
                 override fun onItemClick(model: TagStat) {
-                    (model as TagStat).apply {
+                    model.apply {
                         onTagClick(model)
                     }
                 }

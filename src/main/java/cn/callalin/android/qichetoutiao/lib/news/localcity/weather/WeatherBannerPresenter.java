@@ -194,7 +194,7 @@ public class WeatherBannerPresenter extends BasePresenter2 {
                             return;
                         }
                         // Only one permission is requested, so only the first entry is examined.
-                        PermissionModel permissionModel = (PermissionModel) permissionsResult.getList().get(0);
+                        PermissionModel permissionModel = permissionsResult.getList().get(0);
                         if (permissionModel != null) {
                             if (permissionModel.getGranted()) {
                                 locationGranted = true;

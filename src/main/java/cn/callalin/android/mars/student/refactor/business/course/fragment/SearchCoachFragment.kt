@@ -150,7 +150,7 @@ class SearchCoachFragment : AsyncListFragment<CoachItemModel>() {
     }
 
     override fun newContentAdapter(): ContentAdapter<CoachItemModel> {
-        return CoachListAdapter() as ContentAdapter<CoachItemModel>
+        return CoachListAdapter()
     }
 
     override fun getStatName(): String {

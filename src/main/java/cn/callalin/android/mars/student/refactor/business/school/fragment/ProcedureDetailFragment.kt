@@ -32,7 +32,7 @@ class ProcedureDetailFragment : AsyncListFragment<LearnProcessModel>() {
      */
     override fun newContentAdapter(): ContentAdapter<LearnProcessModel> {
         val baseItemAdapter = createContentAdapter()
-        return baseItemAdapter as ContentAdapter<LearnProcessModel>
+        return baseItemAdapter
     }
 
     override fun onInflated(contentView: View?, savedInstanceState: Bundle?) {

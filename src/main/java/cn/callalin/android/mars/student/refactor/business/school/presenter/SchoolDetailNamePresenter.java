@@ -180,7 +180,7 @@ public class SchoolDetailNamePresenter extends BasePresenter2 {
         CallPhoneHelper.INSTANCE.dialNumbers(
                 new ArrayList<String>(detail.getPhoneList()),
                 new PhoneCallRequest(
-                        (String) detail.getPhoneList().get(0),
+                        detail.getPhoneList().get(0),
                         "56b31d33-6534-4b2b-984a-4bbdaffe966f",
                         "驾校详情页",
                         String.valueOf(detail.getJiaxiaoId())),

@@ -154,7 +154,7 @@ public class SchoolDetailTabPresenter extends BasePresenter2 {
             // After sorting, the first field is the closest one. It is flagged only when a device
             // location is known and the list is not empty.
             if (CityManager.getInstance().getDeviceLocation() != null && CollectionUtils.isNotEmpty(detail.getTrainFields())) {
-                ((TrainField) detail.getTrainFields().get(0)).setNearest(true);
+                detail.getTrainFields().get(0).setNearest(true);
             }
             SchoolDetailSelectContentView contentView = SchoolDetailSelectContentView.inflate(((SchoolDetailTabView) view).getContainer());
             ((SchoolDetailTabView) view).getContainer().addView(contentView);

@@ -41,7 +41,7 @@ public class SchoolIntroCommonView extends LinearLayout implements BaseView {
         super.onFinishInflate();
         title = (TextView) findViewById(R.id.tv_title);
         ll = (LinearLayout) findViewById(R.id.ll);
-        divider = (View) findViewById(R.id.divider);
+        divider = findViewById(R.id.divider);
     }
 
     public TextView getTitle() {
