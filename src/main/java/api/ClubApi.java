@@ -161,7 +161,6 @@ public class ClubApi extends SaturnBaseApi {
     public List<ClubListJsonData> getClubList() throws InternalException, ApiException, HttpException {
         // Same path as getGroupClubs but without groupId.
         String url = "/api/open/group/club-list.htm";
-        List<ClubListJsonData> dataList = httpGetDataList(url, ClubListJsonData.class);
-        return dataList;
+        return httpGetDataList(url, ClubListJsonData.class);
     }
 }

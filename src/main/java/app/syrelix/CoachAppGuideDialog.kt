@@ -16,8 +16,7 @@ import com.quarador.jiakao.android.dialog.SafeDialogFragment
 
 class CoachAppGuideDialog : SafeDialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = inflater.inflate(R.layout.coach_app_guide_dialog, container)
-        return view
+        return inflater.inflate(R.layout.coach_app_guide_dialog, container)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

@@ -21,8 +21,7 @@ class RemindMainListAdapter: BaseItemAdapter<RemindModel>() {
     override fun newPresenter(view: View?, viewType: Int): BasePresenter2<*, *> {
         // The cast assumes the view came from newView below; any other view type passed here
         // throws ClassCastException when the presenter is created.
-        val presenter = RemindMainListPresenter(view as RemindMainListItemView)
-        return presenter
+        return RemindMainListPresenter(view as RemindMainListItemView)
     }
 
     override fun newView(viewGroup: ViewGroup?, viewType: Int): BaseView {

@@ -18,8 +18,7 @@ class RemindWeekListAdapter: BaseItemAdapter<RemindWeekModel>() {
     override fun newPresenter(view: View?, viewType: Int): BasePresenter2<*, *> {
         // The cast assumes the view came from newView below; any other view type passed here
         // throws ClassCastException when the presenter is created.
-        val presenter = RemindWeekListPresenter(view as RemindWeekSelectItemView)
-        return presenter
+        return RemindWeekListPresenter(view as RemindWeekSelectItemView)
     }
 
     override fun newView(viewGroup: ViewGroup?, viewType: Int): BaseView {

@@ -63,8 +63,7 @@ public class DnaResultFragment extends BaseFragment implements IDnaResultView, I
     private DnaResultPresenter mDnaResultPresenter;
 
     public static DnaResultFragment newInstance() {
-        DnaResultFragment dnaResultFragment = new DnaResultFragment();
-        return dnaResultFragment;
+        return new DnaResultFragment();
     }
 
     /**

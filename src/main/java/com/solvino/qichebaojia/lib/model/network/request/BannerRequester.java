@@ -18,8 +18,7 @@ public class BannerRequester extends McbdCacheRequester<List<BannerEntity>> {
 
     @Override
     protected Map<String, String> initParams() {
-        Map<String, String> params = new HashMap<>();
-        return params;
+        return new HashMap<>();
     }
 
     @Override

@@ -16,8 +16,7 @@ public class HomeIconImageListRequester extends McbdCacheRequester<HomeIconImage
 
     @Override
     protected Map<String, String> initParams() {
-        Map<String, String> params = new HashMap<>();
-        return params;
+        return new HashMap<>();
     }
 
     @Override

@@ -16,8 +16,7 @@ public class HotSearchWordsRequester extends McbdCacheRequester<HotSearchWordsRs
 
     @Override
     protected Map<String, String> initParams() {
-        Map<String, String> params = new HashMap<>();
-        return params;
+        return new HashMap<>();
     }
 
     @Override

@@ -16,8 +16,7 @@ public class MediaGetExpressRequester extends McbdCacheRequester<MediaGetExpress
 
     @Override
     protected Map<String, String> initParams() {
-        Map<String, String> params = new HashMap<>();
-        return params;
+        return new HashMap<>();
     }
 
     @Override

@@ -18,8 +18,7 @@ public class NewEnergyHotBrandRequester extends McbdCacheRequester<List<BrandEnt
 
     @Override
     protected Map<String, String> initParams() {
-        Map<String, String> params = new HashMap<>();
-        return params;
+        return new HashMap<>();
     }
 
     @Override

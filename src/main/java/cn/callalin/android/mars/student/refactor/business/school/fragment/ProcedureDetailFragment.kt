@@ -31,8 +31,7 @@ class ProcedureDetailFragment : AsyncListFragment<LearnProcessModel>() {
      * ContentAdapter.
      */
     override fun newContentAdapter(): ContentAdapter<LearnProcessModel> {
-        val baseItemAdapter = createContentAdapter()
-        return baseItemAdapter
+        return createContentAdapter()
     }
 
     override fun onInflated(contentView: View?, savedInstanceState: Bundle?) {
