@@ -61,9 +61,9 @@ class BindCoachPresenter (val bindCoachUI: BindCoachUI) {
     /**
      * Receivers get the action under "op" and the bound coach id under "student_coach_id".
      */
-    private fun sendBindChangedBroadcast(add: OperateAction, id: Long) {
+    private fun sendBindChangedBroadcast(action: OperateAction, id: Long) {
         val intent = Intent("cn.callalin.android.mars.student.ACTION_BIND_COACH_CHANGED")
-        intent.putExtra("op", add)
+        intent.putExtra("op", action)
         intent.putExtra("student_coach_id", id)
         CallalinConfig.getContext().sendBroadcast(intent)
     }
