@@ -32,7 +32,7 @@ class RankMenuPopPresenter(view: RankMenuPopView) : BasePresenter2<RankMenuPopVi
 
         // -1 is MATCH_PARENT in both directions, so the overlay covers the whole window and a tap
         // anywhere on it dismisses it.
-        decorView.addView(view, ViewGroup.LayoutParams(-1, -1))
+        decorView.addView(view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
 
         if (model.isSchool) {
             showCountryRank()

@@ -73,7 +73,7 @@ class CoachDetailPopPresenter(view: CoachDetailPopView, private val isFromCoachL
         // Assumes the decor view is a FrameLayout; -1 is MATCH_PARENT, so the overlay covers the
         // window and a tap outside the buttons reaches the dismiss listener.
         activity.window.decorView.let {
-            (it as FrameLayout).addView(view, ViewGroup.LayoutParams(-1, -1))
+            (it as FrameLayout).addView(view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         }
 
         // Reward, coach list and unbind only make sense for the user's own coach, just as bind is

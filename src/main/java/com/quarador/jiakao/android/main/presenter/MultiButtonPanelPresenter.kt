@@ -54,7 +54,7 @@ abstract class MultiButtonPanelPresenter<T : MultiButtonModel>(view: MultiButton
 
             // WRAP_CONTENT with weight 1 makes every item take an equal share of the row's spare
             // width.
-            var params = LinearLayout.LayoutParams(-2, -2)
+            var params = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
             params.gravity = Gravity.CENTER
             params.weight = 1f
 
