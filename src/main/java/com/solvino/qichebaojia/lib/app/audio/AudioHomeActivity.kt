@@ -79,9 +79,9 @@ class AudioHomeActivity : BaseActivity(), IAudioHomeView {
         recyclerView.adapter = adapter
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
-                // Zero is RecyclerView's idle state. The check runs whenever scrolling settles, at
-                // any position, and canLoadMore alone gates the request.
-                if (newState == 0)
+                // The check runs whenever scrolling settles, at any position, and canLoadMore alone
+                // gates the request.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE)
                     if (loadMoreItem.canLoadMore()) {
                         presenter.getMoreRecent()
                         // The status is set before the footer row is redrawn, so the redraw shows
