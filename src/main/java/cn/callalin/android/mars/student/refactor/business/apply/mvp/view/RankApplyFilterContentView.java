@@ -44,12 +44,12 @@ public class RankApplyFilterContentView extends RelativeLayout implements BaseVi
         super(context, attrs);
     }
 
-    public static ApplyFilterContentView inflate(ViewGroup parent) {
-        return (ApplyFilterContentView) InflateUtils.inflateInParent(parent, R.layout.mars_student__rank_apply_filter_content_view);
+    public static RankApplyFilterContentView inflate(ViewGroup parent) {
+        return (RankApplyFilterContentView) InflateUtils.inflateInParent(parent, R.layout.mars_student__rank_apply_filter_content_view);
     }
 
-    public static ApplyFilterContentView inflate(Context context) {
-        return (ApplyFilterContentView) InflateUtils.inflateWithContext(context, R.layout.mars_student__rank_apply_filter_content_view);
+    public static RankApplyFilterContentView inflate(Context context) {
+        return (RankApplyFilterContentView) InflateUtils.inflateWithContext(context, R.layout.mars_student__rank_apply_filter_content_view);
     }
 
     @Override
