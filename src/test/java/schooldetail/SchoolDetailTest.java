@@ -3,7 +3,9 @@ package schooldetail;
 import static cn.callalin.android.mars.student.refactor.business.school.SchoolScreens.loadDetail;
 import static cn.callalin.android.mars.student.refactor.business.school.SchoolScreens.startNext;
 import static cn.callalin.android.mars.student.refactor.business.school.SchoolScreens.texts;
+import static cn.callalin.android.mars.student.refactor.business.school.SchoolScreens.find;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -36,6 +39,7 @@ import cn.callalin.android.mars.student.refactor.business.school.view.SchoolDeta
 import cn.callalin.android.mars.student.refactor.common.utils.DialogShowUtils;
 import app.inquiry.ui.InquiryDialog;
 import com.quarador.jiakao.android.R;
+import com.quarador.jiakao.android.ui.common.NetErrorView;
 import com.quarador.jiakao.android.system.MyApplication;
 import testsupport.Wait;
 
@@ -80,6 +84,27 @@ public class SchoolDetailTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(detail.getSupportFragmentManager()
                 .findFragmentByTag(DialogShowUtils.getClassName(InquiryDialog.class)));
+    }
+
+    /** A change to another school whose detail fails shows the error, not the school before. */
+    @Test
+    public void aChangedSchoolThatFailsToLoadShowsTheErrorAndNotTheOldSchool() throws Exception {
+        SchoolDetailActivity detail = open("1001");
+        View root = detail.getWindow().getDecorView();
+        StubBackend.stop();
+        try {
+            Intent change = new Intent("com.quarador.jiakao.android.core.ACTION_CHANGE_SCHOOL_SUCCESS")
+                    .putExtra("extra_remote_extra_school_id", 1002L).putExtra("extra_remote_extra_school_name", "长沙畅行驾校");
+            LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcast(change);
+            NetErrorView error = find(root, NetErrorView.class);
+            Wait.until(() -> {
+                shadowOf(Looper.getMainLooper()).idle();
+                return error.isShown();
+            });
+            assertFalse(texts(root).contains("长沙驾校综合排名第1"));
+        } finally {
+            StubBackend.start();
+        }
     }
 
     @Test

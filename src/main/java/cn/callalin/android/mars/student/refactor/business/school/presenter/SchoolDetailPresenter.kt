@@ -133,6 +133,10 @@ class SchoolDetailPresenter(
      * 重新启动加载过程
      */
     fun reload(schoolId: String?) {
+        // Another school's detail must not stand in for this one if its load fails.
+        if (schoolId != this.schoolId) {
+            jiaXiaoDetail = null
+        }
         this.schoolId = schoolId
         // The detail is requested only when showNetworkState() returns true.
         if (loadFragmentViewManager.showNetworkState()) {
@@ -145,8 +149,8 @@ class SchoolDetailPresenter(
             
             // This runs off the main thread and fills the fields that onSuccess and the error
             // callbacks read. If fetchSchoolDetail throws, jiaXiaoDetail is not reassigned and
-            // keeps whatever an earlier load stored. Later steps run only when a detail is
-            // present.
+            // keeps whatever an earlier load of the same school stored. Later steps run only when
+            // a detail is present.
             override fun request(): JiaXiaoDetail? {
                 fetchSchoolDetail(schoolId)
                 jiaXiaoDetail?.run {
@@ -170,9 +174,9 @@ class SchoolDetailPresenter(
             
             override fun onError(code: Int, message: String?, apiResponse: ApiResponse?) {
                 // A detail may already be set when the comment request throws after the detail
-                // fetch succeeded, or when an earlier load left one. In that case the page still
-                // renders, just without the sections whose data did not arrive. The error view
-                // appears only when no detail exists.
+                // fetch succeeded, or when an earlier load of the same school left one. In that case
+                // the page still renders, just without the sections whose data did not arrive. The
+                // error view appears only when no detail exists.
                 if (jiaXiaoDetail != null) {
                     renderDetail(jiaXiaoDetail)
                 } else {
