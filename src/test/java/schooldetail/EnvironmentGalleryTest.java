@@ -5,8 +5,11 @@ import static cn.callalin.android.mars.student.refactor.business.school.SchoolSc
 import static cn.callalin.android.mars.student.refactor.business.school.SchoolScreens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
 
@@ -50,6 +53,24 @@ public class EnvironmentGalleryTest {
         View pager = photos.getWindow().getDecorView();
         Wait.until(() -> texts(pager).contains("4/25"));
         assertTrue(texts(pager).contains("教学环境"));
+    }
+
+    /** The viewer opened on two loaded pages of 45 photos goes on with the third. */
+    @Test
+    public void theViewerGoesOnFromThePagesTheGalleryLoaded() throws Exception {
+        View root = open(1003);
+        GridView grid = find(root, GridView.class);
+        Wait.until(() -> grid.getAdapter().getCount() == 20);
+        grid.setSelection(19);
+        Wait.until(() -> grid.getAdapter().getCount() == 40);
+
+        grid.performItemClick(null, 38, 38);
+        SchoolPhotoActivity photos = startNext(SchoolPhotoActivity.class);
+        ViewPager pager = find(photos.getWindow().getDecorView(), ViewPager.class);
+        Wait.until(() -> pager.getAdapter().getCount() >= 45);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(45, pager.getAdapter().getCount());
     }
 
     @Test

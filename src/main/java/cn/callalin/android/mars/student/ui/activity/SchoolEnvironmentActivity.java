@@ -151,12 +151,12 @@ public class SchoolEnvironmentActivity extends MarsBaseTopBarBackUIActivity impl
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // The photo viewer gets the tapped index, the server total and the loaded list,
-                // then pages on by itself. pageData is set by the first success, and items can
+                // The photo viewer gets the tapped index, the server total, the last loaded page and
+                // the loaded list, then pages on by itself. pageData is set by the first success, and items can
                 // only be tapped after it.
                 SchoolPhotoActivity.start(SchoolEnvironmentActivity.this, environmentType,
                         id, title, i,
-                        pageData.getPaging().getTotal(), dataList);
+                        pageData.getPaging().getTotal(), page, dataList);
                 EventTracker.onEvent("全部驾校环境页-查看照片");
             }
         });

@@ -56,6 +56,7 @@ public class SchoolPhotoActivity extends MarsBaseTopBarBackActivity implements V
     public static final String EXTRA_POSITION = "mars_student__position";
     public static final String EXTRA_IMAGE_LIST = "mars_student__environmentlist";
     public static final String EXTRA_TOTAL = "mars_student__total";
+    public static final String EXTRA_PAGE = "mars_student__page";
 
     private ViewPager viewPager;
     private ImageView saveButton;
@@ -66,8 +67,8 @@ public class SchoolPhotoActivity extends MarsBaseTopBarBackActivity implements V
     private EnvironmentManager manager;
 
     /**
-     * position indexes imageList. page counts from 1 and is overwritten by each response's paging
-     * page.
+     * position indexes imageList. page counts from 1, starts at the last page the caller loaded and
+     * is overwritten by each response's paging page.
      */
     private int position = 0;
     private int totalCount = 0;
@@ -77,13 +78,14 @@ public class SchoolPhotoActivity extends MarsBaseTopBarBackActivity implements V
     private long id = 0L;
     private ArrayList<EnvironmentItemEntity> imageList;
 
-    public static void start(Context context, EnvironmentType type, long id, String title, int position, int total, ArrayList<EnvironmentItemEntity> dataList) {
+    public static void start(Context context, EnvironmentType type, long id, String title, int position, int total, int page, ArrayList<EnvironmentItemEntity> dataList) {
         Intent intent = new Intent(context, SchoolPhotoActivity.class);
         intent.putExtra(EXTRA_TYPE, type);
         intent.putExtra(EXTRA_ID, id);
         intent.putExtra(EXTRA_TITLE, title);
         intent.putExtra(EXTRA_POSITION, position);
         intent.putExtra(EXTRA_TOTAL, total);
+        intent.putExtra(EXTRA_PAGE, page);
         intent.putExtra(EXTRA_IMAGE_LIST, dataList);
         context.startActivity(intent);
     }
@@ -133,6 +135,7 @@ public class SchoolPhotoActivity extends MarsBaseTopBarBackActivity implements V
         imageList = bundle.getParcelableArrayList(EXTRA_IMAGE_LIST);
         position = bundle.getInt(EXTRA_POSITION);
         totalCount = bundle.getInt(EXTRA_TOTAL);
+        page = bundle.getInt(EXTRA_PAGE, 1);
         environmentType = (EnvironmentType) bundle.getSerializable(EXTRA_TYPE);
         id = bundle.getLong(EXTRA_ID, 0);
         // The title shows a 1-based index over the server total. For example, position 0 with 45
