@@ -1,6 +1,7 @@
 package courseware;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.account.activity.LoginSmsActivity;
 import cn.callalin.android.account.data.AuthUser;
 import cn.callalin.android.mars.student.ui.activity.ManualZalroNexActivity;
+import com.quarador.jiakao.android.light_voice.SpeechManager;
 import com.quarador.jiakao.android.practice.voice_practice.activity.VoicePracticeActivity;
 
 import org.junit.After;
@@ -102,6 +104,18 @@ public class VoicePageTest {
         shadowOf(Looper.getMainLooper()).idle();
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(1, spoken().size());
+    }
+
+    /** A start that failed for want of a context is not taken for a started engine by the page. */
+    @Test
+    public void theSpeechEngineStartsForThePageAfterAFailedStart() throws Exception {
+        SpeechManager.INSTANCE.release();
+        assertFalse(SpeechManager.INSTANCE.init(null, null));
+        View window = open();
+        GridView grid = window.findViewById(com.quarador.jiakao.android.R.id.gv_voice);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, spoken().size());
     }
 

@@ -33,9 +33,8 @@ object SpeechManager {
         if (initialized) {
             return true
         }
-        // initialized is set before any check, so after a failed attempt later calls return true
-        // without retrying; only release() clears it.
-        initialized = true
+        // initialized is set only once the engine is up, so a failed attempt is retried by the next
+        // call; release() clears it.
         if (context == null) {
             Logger.e(TAG, "合成引擎初始化失败，context == null")
             return false
@@ -70,6 +69,7 @@ object SpeechManager {
             return false
         }
         Logger.e(TAG, "合成引擎初始化成功")
+        initialized = true
         return true
 
     }
