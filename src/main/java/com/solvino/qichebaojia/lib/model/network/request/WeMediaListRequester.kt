@@ -18,7 +18,7 @@ class WeMediaListRequester (private var pageSize: Int) : McbdCacheRequester<Item
 
     override fun initParams(): MutableMap<String, String> {
         var map = mutableMapOf<String, String>()
-        map.put("cussor", "${cursor}")
+        map.put("cursor", "${cursor}")
         map.put("pageSize", "${pageSize}")
         return map
     }
