@@ -22,12 +22,13 @@ import com.quarador.jiakao.android.vip.practiceSchedule.data.ScheduleResultData
 class StudyPlanDialogFragment : DialogFragment() {
 
     /**
-     * Only launch() sets this. An instance created any other way throws
-     * UninitializedPropertyAccessException when onCreateDialog calls bindViews.
+     * launch() puts it in the arguments, and onCreateDialog reads it from there, so a recreated
+     * dialog shows the same result.
      */
     lateinit var readyToShowDialogData: ScheduleResultData
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        readyToShowDialogData = arguments!!.getSerializable(KEY_DATA) as ScheduleResultData
         val dialog = Dialog(activity as Context?, R.style.jiakao__dialog)
         // Tapping outside does not close it; the two buttons dismiss it explicitly.
         dialog.setCanceledOnTouchOutside(false)
@@ -67,9 +68,11 @@ class StudyPlanDialogFragment : DialogFragment() {
     }
 
     companion object Launcher{
+        private const val KEY_DATA = "ready_to_show_dialog_data"
+
         fun launch(fm: FragmentManager, readyToShowDialogData: ScheduleResultData) {
             val fragment = StudyPlanDialogFragment()
-            fragment.readyToShowDialogData = readyToShowDialogData
+            fragment.arguments = Bundle().apply { putSerializable(KEY_DATA, readyToShowDialogData) }
             // A null tag means the fragment cannot be looked up by tag later.
             fragment.show(fm, null)
         }
