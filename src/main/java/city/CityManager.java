@@ -63,6 +63,27 @@ public class CityManager {
         }
     }
 
+    /** Drops every entry of the listener, so a closed page is not told before it is collected. */
+    public void removeCityChangeListener(CityChangeListener listener) {
+        synchronized (listeners) {
+            for (Iterator<WeakReference<CityChangeListener>> it = listeners.iterator(); it.hasNext(); ) {
+                if (it.next().get() == listener) {
+                    it.remove();
+                }
+            }
+        }
+    }
+
+    public void removeLocationListener(LocationChangeListener listener) {
+        synchronized (locationListeners) {
+            for (Iterator<WeakReference<LocationChangeListener>> it = locationListeners.iterator(); it.hasNext(); ) {
+                if (it.next().get() == listener) {
+                    it.remove();
+                }
+            }
+        }
+    }
+
     public static CityManager getInstance() {
         return InstanceHolder.INSTANCE;
     }

@@ -309,6 +309,7 @@ public class MainPageKemu14Fragment extends RecyclerListFragment<Object> impleme
         if (actionReceiver != null) {
             CallalinConfig.getContext().unregisterReceiver(actionReceiver);
         }
+        CityManager.getInstance().removeCityChangeListener(this);
     }
 
     @Override

@@ -53,6 +53,12 @@ public class MainPageNabenFragment extends RecyclerListFragment<Object> implemen
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        CityManager.getInstance().removeCityChangeListener(this);
+    }
+
+    @Override
     protected void initFromBundle(Bundle savedInstanceState) {
 
     }

@@ -170,6 +170,12 @@ class SchoolRankingTabFragment : TabbedFragment(), LocationManager.CityChangeLis
         }
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        LocationManager.getInstance().removeCityChangeListener(this)
+        LocationManager.getInstance().removeLocationListener(this)
+    }
+
     override fun onCityChanged(model: LocationModel) {
         updateLocation(model)
     }
