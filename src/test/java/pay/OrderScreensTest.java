@@ -172,6 +172,15 @@ public class OrderScreensTest {
         waitFor(noPay, "JX202612010001");
         assertTrue(shown(noPay).toString(), shown(noPay).containsAll(java.util.Arrays.asList(
                 "订单详情", "取消订单", "请在24小时内完成支付，超时订单将自动取消", "¥200")));
+        // A pay request that fails says so, and the page stays.
+        StubBackend.stop();
+        try {
+            tap(noPay, "立即支付");
+            Wait.until(() -> "提交失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(noPay.isFinishing());
+        } finally {
+            StubBackend.start();
+        }
         tap(noPay, "立即支付");
         Wait.until(noPay::isFinishing);
         waitFor(list, "待支付");

@@ -11,6 +11,7 @@ import api.OrderApi;
 import app.asynclist.BaseFragment2;
 import cn.callalin.android.core.callphone.PhoneCallRequest;
 import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.core.ui.ToastUtils;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.DateUtils2;
 import cn.callalin.android.core.utils.MainThreadUtils;
@@ -111,7 +112,7 @@ public class NoPayFragment extends BaseFragment2 {
                                 OrderStatistics.logPayClick();
                                 // The channel is always alipay. The refresh broadcast and finish
                                 // happen only when payOrder returns normally; an exception leaves
-                                // the page open with no message.
+                                // the page open with a failure message.
                                 orderApi.payOrder(getActivity(), payInfo.getOrder().getOrderNumber(), PAY_CHANNEL_ALIPAY);
                                 MainThreadUtils.post(new Runnable() {
                                     @Override
@@ -128,7 +129,9 @@ public class NoPayFragment extends BaseFragment2 {
                                 if (getActivity() != null) {
                                     getActivity().finish();
                                 }
-                            } catch (Exception e) {}
+                            } catch (Exception e) {
+                                ToastUtils.showToast(StringUtils.getString(R.string.mars_student__cancel_failed));
+                            }
                         }
                     }
                 });
