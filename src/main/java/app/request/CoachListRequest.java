@@ -31,6 +31,7 @@ public class CoachListRequest extends BaseRequest<ListCoachModel> {
     private static final String LABEL_CODE = "labelCode";
     private static final String MARKET_ACTIVITY_TYPE = "marketActivityType";
     private static final String MARKET_ACTIVITY_TYPE_LIST = "marketActivityTypeList";
+    private static final String JIAXIAO_ID = "jiaxiaoId";
     private String courseType;
     private String sortType;
     private String distance;
@@ -186,6 +187,10 @@ public class CoachListRequest extends BaseRequest<ListCoachModel> {
         // Only positive activity types are sent. 0 means none.
         if (marketActivityType > 0) {
             params.put(MARKET_ACTIVITY_TYPE, marketActivityType);
+        }
+        // 0 means no school, so the list is not narrowed.
+        if (jiaxiaoId > 0) {
+            params.put(JIAXIAO_ID, jiaxiaoId);
         }
         if (CollectionUtils.isNotEmpty(marketActivityTypeList)) {
             // Serialized by fastjson into a JSON array string, e.g. [1, 3] is sent as "[1,3]".
