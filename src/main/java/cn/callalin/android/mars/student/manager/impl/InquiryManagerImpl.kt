@@ -203,12 +203,13 @@ class InquiryManagerImpl(val processUI: InquiryView) : InquiryManager {
             }
 
             fun handleStatus(data: InquiryStatusData?) {
-                // A null status creates no record, but a request error still creates one.
+                // A null status leaves the stored one, and the record is created either way, as after
+                // a request error.
                 if (data != null) {
                     val inquiryStatus = InquiryStatus.parseByInquiryStatusData(data)
                     InquiryStatusManager.getInstance().setStatus(inquiryStatus)
-                    createInquiryRecord(inquiryPost)
                 }
+                createInquiryRecord(inquiryPost)
             }
 
             override fun onError(code: Int, msg: String?, response: ApiResponse?) {
