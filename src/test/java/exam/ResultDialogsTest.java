@@ -3,13 +3,17 @@ package exam;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -24,6 +28,7 @@ import cn.callalin.android.synchronization.style.KemuStyle;
 import com.quarador.jiakao.android.exam.activity.ExamResult;
 import com.quarador.jiakao.android.exam.data.ExamRecord;
 import com.quarador.jiakao.android.main.activity.MainActivity;
+import exam.result.ExamResultDialog;
 import record.ExamRecordStore;
 import style.KemuStyleManager;
 import testsupport.Wait;
@@ -64,6 +69,18 @@ public class ResultDialogsTest {
         Activity result = ExamScreens.tapDialog(exam, "现在交卷", started);
         assertTrue(result instanceof ExamResult);
         return result;
+    }
+
+    /** The share dialog open while its page is recreated closes, as its words and its share are gone. */
+    @Test
+    public void aRecreatedShareDialogCloses() throws Exception {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        started.add(host);
+        new ExamResultDialog().show(host.get().getSupportFragmentManager(), "share");
+        shadowOf(Looper.getMainLooper()).idle();
+        host.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(host.get().getSupportFragmentManager().findFragmentByTag("share"));
     }
 
     @Test

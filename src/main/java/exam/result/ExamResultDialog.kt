@@ -22,6 +22,14 @@ class ExamResultDialog : DialogFragment() {
     private var content: String? = null
     private var callback: ExamResultCallback? = null
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A recreated dialog has lost its title, content and callback, so it closes at once.
+        if (savedInstanceState != null) {
+            dismiss()
+        }
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = Dialog(activity, R.style.jiakao__dialog)
         val view = View.inflate(activity, R.layout.exam_result_dialog, null)
