@@ -11,7 +11,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.webkit.WebView;
 
 import org.junit.Before;
@@ -26,6 +29,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import backend.StubBackend;
 import cn.callalin.android.advert_sdk.R;
@@ -41,8 +46,12 @@ public class AdWebTest {
     private static final String APK = "http://ad.example/ad/app/demo.apk";
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         StubBackend.start();
+        // FileProvider keeps the folders it read in a static map, and each test has its own.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     private void network(int type) {
@@ -79,8 +88,13 @@ public class AdWebTest {
             return install[0] != null;
         });
         assertEquals("application/vnd.android.package-archive", install[0].getType());
-        File apk = new File(install[0].getData().getPath());
-        assertTrue(apk.getName(), apk.getName().equals("demo.apk") && apk.length() > 0);
+        Uri apk = install[0].getData();
+        assertEquals("content", apk.getScheme());
+        assertEquals("demo.apk", apk.getLastPathSegment());
+        assertTrue((install[0].getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "demo.apk");
+        assertEquals(FileProvider.getUriForFile(RuntimeEnvironment.getApplication(), "com.quarador.jiakao.android.fileprovider", file), apk);
+        assertTrue(file.length() > 0);
         String log = ShadowLog.getLogsForTag("AdLogger").toString();
         assertTrue(log, log.contains("track downloadStart") && log.contains("track downloadFinish"));
     }

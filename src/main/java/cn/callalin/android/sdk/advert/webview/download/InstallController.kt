@@ -4,9 +4,9 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
-import android.net.Uri
 import android.support.annotation.RestrictTo
 import android.support.annotation.RestrictTo.Scope.LIBRARY
+import android.support.v4.content.FileProvider
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.sdk.advert.webview.download.DownloadAware.Companion.ACTION_INSTALL_SUCCESS
 import cn.callalin.android.sdk.advert.webview.download.DownloadAware.Companion.EXTRA_PACKAGE_NAME
@@ -88,10 +88,14 @@ class InstallController : BroadcastReceiver() {
     fun startInstall(url: String, storePath: String?) {
         if (storePath != null) {
             val intent = Intent(Intent.ACTION_VIEW)
-            // This flag is required to start an activity from a context that is not an Activity.
-            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-            intent.setDataAndType(Uri.fromFile(File(storePath)), "application/vnd.android.package-archive")
-            CallalinConfig.getContext().startActivity(intent)
+            // NEW_TASK is required to start an activity from a context that is not an Activity. The
+            // installer reads the file through a content URI it is granted, as a file URI may not
+            // leave the app.
+            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_GRANT_READ_URI_PERMISSION
+            val context = CallalinConfig.getContext()
+            val uri = FileProvider.getUriForFile(context, context.packageName + ".fileprovider", File(storePath))
+            intent.setDataAndType(uri, "application/vnd.android.package-archive")
+            context.startActivity(intent)
             installListener?.onInstallStart(url, storePath)
         }
     }
