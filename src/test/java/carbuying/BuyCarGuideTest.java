@@ -2,6 +2,7 @@ package carbuying;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -21,6 +23,8 @@ import com.alibaba.fastjson.JSONArray;
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.app.buycarguide.BuyCarGuideActivity;
 import com.solvino.qichebaojia.lib.app.buycarguide.BuyCarGuideModel;
+import com.solvino.qichebaojia.lib.app.buycarguide.InquiryPriceDialog;
+import com.solvino.qichebaojia.lib.entrancepage.EntrancePage;
 import com.solvino.qichebaojia.lib.app.common.car.OwnerPriceListActivity;
 import com.solvino.qichebaojia.lib.app.configuration.ConfigurationActivity;
 import com.solvino.qichebaojia.lib.app.configuration.HighlightConfigurationActivity;
@@ -161,6 +165,19 @@ public class BuyCarGuideTest {
         CarBuyingScreens.waitForText(five, "本地最低报价：15.19 万");
         assertNotNull(CarBuyingScreens.shownText(five, "16.72 万"));
         assertNotNull(CarBuyingScreens.shownText(five, "6.09 万"));
+    }
+
+    /** The inquiry open while its page is recreated closes, as its cars and its next step are gone. */
+    @Test
+    public void aRecreatedInquiryClosesInsteadOfCrashing() throws Exception {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        started.add(host);
+        new InquiryPriceDialog(new ArrayList<>(), new ArrayList<>(), EntrancePage.Second.WBGCF, null)
+                .show(host.get().getSupportFragmentManager(), "inquiry_price");
+        shadowOf(Looper.getMainLooper()).idle();
+        host.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(host.get().getSupportFragmentManager().findFragmentByTag("inquiry_price"));
     }
 
     @Test

@@ -27,11 +27,19 @@ import com.solvino.qichebaojia.lib.order.OrderType
  * from the DNA answers), sent as one inquiry; the listener hears when the dialog closes, sent or not.
  */
 class InquiryPriceDialog(
-        private val cars: List<CarPriceEntity>,
-        private val dealerIds: List<String>,
-        private val entrance: EntrancePage.Second,
-        private val dismissListener: DialogInterface.OnDismissListener?
+        private val cars: List<CarPriceEntity> = emptyList(),
+        private val dealerIds: List<String> = emptyList(),
+        private val entrance: EntrancePage.Second = EntrancePage.Second.WBGCF,
+        private val dismissListener: DialogInterface.OnDismissListener? = null
 ) : DialogFragment() {
+
+    /** The fragment manager recreates it empty, through the defaults, so a recreated one closes at once. */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            dismiss()
+        }
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.mcbd__buy_car_guide_inquiry_dialog, container, false)
