@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.inquiry.ui.VerifyCodeDialog;
 import backend.StubBackend;
 import cn.callalin.android.account.AccountManager;
+import cn.callalin.android.mars.core.refactor.common.model.LocationModel;
 import cn.callalin.android.mars.student.manager.eo.InquiryStatus;
 import cn.callalin.android.mars.student.refactor.business.apply.activity.AdviserActivity;
 import cn.callalin.android.mars.student.refactor.business.apply.mvp.model.BaseListModel;
@@ -41,6 +42,7 @@ import cn.callalin.android.mars.student.refactor.business.inquiry.activity.Inqui
 import cn.callalin.android.mars.student.refactor.business.inquiry.view.SmsVerifyDialog;
 import cn.callalin.android.mars.student.refactor.common.manager.InquiryStatusManager;
 import com.quarador.jiakao.android.R;
+import city.CityManager;
 import com.quarador.jiakao.android.main.activity.MainActivity;
 import testsupport.Wait;
 
@@ -154,5 +156,32 @@ public class InquiryFlowTest {
 
         helpFindRow(entry).performClick();
         next(InquiryBActivity.class);
+    }
+
+    /** Signed in through the code, a status answer with no data still lets the inquiry go out. */
+    @Test
+    public void anEmptyStatusAnswerAfterTheSignInStillSendsTheInquiry() throws Exception {
+        LocationModel before = CityManager.getInstance().getCurrentCity();
+        LocationModel urumqi = new LocationModel();
+        urumqi.setCityName("乌鲁木齐市");
+        urumqi.setCityCode("650100");
+        CityManager.getInstance().setCurrentCity(urumqi);
+        try {
+            InquiryActivity.launch(main);
+            InquiryActivity form = next(InquiryActivity.class);
+            ((EditText) form.findViewById(R.id.edt_name)).setText("张三");
+            ((EditText) form.findViewById(R.id.edt_phone)).setText("13900139000");
+            form.findViewById(R.id.tv_submit).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            SmsVerifyDialog sms = (SmsVerifyDialog) ((VerifyCodeDialog) form.getSupportFragmentManager()
+                    .findFragmentByTag(VerifyCodeDialog.TAG)).getDialog();
+            sms.getResendInput().performClick();
+            Wait.until(() -> !sms.getResendInput().isEnabled());
+            sms.getCodeInput().setText("246810");
+            sms.getOkBtn().performClick();
+            next(InquirySuccessActivity.class);
+        } finally {
+            CityManager.getInstance().setCurrentCity(before);
+        }
     }
 }

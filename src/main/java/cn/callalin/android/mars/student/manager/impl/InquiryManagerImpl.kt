@@ -203,17 +203,21 @@ class InquiryManagerImpl(val processUI: InquiryView) : InquiryManager {
             }
 
             fun handleStatus(data: InquiryStatusData?) {
-                // A null status leaves the stored one, and the record is created either way, as after
-                // a request error.
+                // A null status creates no record, but a request error still creates one.
                 if (data != null) {
                     val inquiryStatus = InquiryStatus.parseByInquiryStatusData(data)
                     InquiryStatusManager.getInstance().setStatus(inquiryStatus)
+                    createInquiryRecord(inquiryPost)
                 }
-                createInquiryRecord(inquiryPost)
             }
 
             override fun onError(code: Int, msg: String?, response: ApiResponse?) {
                 // A failed status refresh does not block creating the record.
+                createInquiryRecord(inquiryPost)
+            }
+
+            // A status answer without data, or one that never arrived, fails the same way.
+            override fun onException(e: Exception) {
                 createInquiryRecord(inquiryPost)
             }
         })
