@@ -1,5 +1,6 @@
 package app.home;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -22,6 +23,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import backend.StubBackend;
+import cn.callalin.android.mars.core.refactor.common.model.LocationModel;
+import city.CityManager;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.synchronization.style.CarStyle;
 import cn.callalin.android.synchronization.style.KemuStyle;
@@ -154,6 +157,36 @@ public class HomeFeedTest {
         }
         org.junit.Assert.assertNotNull(opened);
         org.junit.Assert.assertEquals("http://toutiao.nav.example/article?id=488417", opened.getDataString());
+    }
+
+    /** The 拿本 feed, counting the loads it starts. */
+    public static class CountedNabenFragment extends MainPageNabenFragment {
+        int loads;
+
+        @Override
+        protected void startLoad() {
+            loads++;
+            super.startLoad();
+        }
+    }
+
+    /** A closed feed is not reloaded by a later city change. */
+    @Test
+    public void aClosedFeedIsNotToldOfTheCityChange() throws Exception {
+        CountedNabenFragment page = (CountedNabenFragment) show(new CountedNabenFragment(), null);
+        Wait.until(() -> shows(page, "拿本后第一次上路要注意什么"));
+        activity.getSupportFragmentManager().beginTransaction().remove(page).commitNow();
+        int loads = page.loads;
+        LocationModel before = CityManager.getInstance().getCurrentCity();
+        LocationModel changsha = new LocationModel();
+        changsha.setCityName("长沙市");
+        changsha.setCityCode("430100");
+        try {
+            CityManager.getInstance().setCurrentCity(changsha);
+            assertEquals(loads, page.loads);
+        } finally {
+            CityManager.getInstance().setCurrentCity(before);
+        }
     }
 
     private static boolean clickText(View view, String text) {
