@@ -96,6 +96,18 @@ public class InquiryFlowTest {
         return page;
     }
 
+    /** Submits the form with a phone, which signed out asks for the code sent to it. */
+    private static SmsVerifyDialog submitForCode(InquiryActivity form) throws Exception {
+        ((EditText) form.findViewById(R.id.edt_phone)).setText("13900139000");
+        form.findViewById(R.id.tv_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SmsVerifyDialog sms = (SmsVerifyDialog) ((VerifyCodeDialog) form.getSupportFragmentManager()
+                .findFragmentByTag(VerifyCodeDialog.TAG)).getDialog();
+        sms.getResendInput().performClick();
+        Wait.until(() -> !sms.getResendInput().isEnabled());
+        return sms;
+    }
+
     /** The 没找到合适的驾校？让顾问帮你选 row of the 报名 list that holds the entry. */
     private static View helpFindRow(View entry) {
         while (!(entry instanceof ListView)) {
@@ -125,13 +137,7 @@ public class InquiryFlowTest {
         ((EditText) form.findViewById(R.id.edt_name)).setText("张三");
         form.findViewById(R.id.tv_submit).performClick();
         assertEquals("请输入手机号码", ShadowToast.getTextOfLatestToast());
-        ((EditText) form.findViewById(R.id.edt_phone)).setText("13900139000");
-        form.findViewById(R.id.tv_submit).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        SmsVerifyDialog sms = (SmsVerifyDialog) ((VerifyCodeDialog) form.getSupportFragmentManager()
-                .findFragmentByTag(VerifyCodeDialog.TAG)).getDialog();
-        sms.getResendInput().performClick();
-        Wait.until(() -> !sms.getResendInput().isEnabled());
+        SmsVerifyDialog sms = submitForCode(form);
         sms.getCodeInput().setText("111111");
         sms.getOkBtn().performClick();
         Wait.until(() -> "验证失败".equals(ShadowToast.getTextOfLatestToast()));
@@ -170,13 +176,7 @@ public class InquiryFlowTest {
             InquiryActivity.launch(main);
             InquiryActivity form = next(InquiryActivity.class);
             ((EditText) form.findViewById(R.id.edt_name)).setText("张三");
-            ((EditText) form.findViewById(R.id.edt_phone)).setText("13900139000");
-            form.findViewById(R.id.tv_submit).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            SmsVerifyDialog sms = (SmsVerifyDialog) ((VerifyCodeDialog) form.getSupportFragmentManager()
-                    .findFragmentByTag(VerifyCodeDialog.TAG)).getDialog();
-            sms.getResendInput().performClick();
-            Wait.until(() -> !sms.getResendInput().isEnabled());
+            SmsVerifyDialog sms = submitForCode(form);
             sms.getCodeInput().setText("246810");
             sms.getOkBtn().performClick();
             next(InquirySuccessActivity.class);
