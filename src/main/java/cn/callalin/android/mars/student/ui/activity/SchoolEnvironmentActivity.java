@@ -152,8 +152,8 @@ public class SchoolEnvironmentActivity extends MarsBaseTopBarBackUIActivity impl
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // The photo viewer gets the tapped index, the server total, the last loaded page and
-                // the loaded list, then pages on by itself. pageData is set by the first success, and items can
-                // only be tapped after it.
+                // the loaded list, then pages on by itself. pageData is set by the first success,
+                // and items can only be tapped after it.
                 SchoolPhotoActivity.start(SchoolEnvironmentActivity.this, environmentType,
                         id, title, i,
                         pageData.getPaging().getTotal(), page, dataList);
