@@ -16,6 +16,6 @@ public final class MedalHelper {
         Bundle args = new Bundle();
         args.putString("userId", userId);
         args.putString("nickname", nickname);
-        FragmentContainerActivity.launch(MedalHelper.class, "勋章馆", args);
+        FragmentContainerActivity.launch(null, "勋章馆", args);
     }
 }

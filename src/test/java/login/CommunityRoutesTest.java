@@ -17,9 +17,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
 import java.util.List;
 
 import cn.callalin.android.core.activity.UrlNavigator;
+import cn.callalin.android.account.AccountManager;
+import cn.callalin.android.account.data.AuthUser;
 import cn.callalin.android.mars.student.refactor.common.utils.SubjectNewsNavigator;
 import cn.callalin.android.qichetoutiao.lib.news.SubjectNewsActivity;
 import cn.callalin.android.saturn.core.activity.FragmentContainerActivity;
@@ -67,8 +70,20 @@ public class CommunityRoutesTest {
     }
 
     @Test
-    public void theMedalHallLinkSignedOutOpensNothing() {
+    public void theMedalHallLinkOpensTheSignedInUsersHallAndSignedOutNothing() {
         assertFalse(UrlNavigator.navigate("http://saturn.nav.callalin.cn/medal/host"));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        AuthUser user = new AuthUser();
+        user.setCallalinId("u7");
+        user.setNickname("小林");
+        AccountManager.getInstance().login(user);
+        try {
+            assertTrue(UrlNavigator.navigate("http://saturn.nav.callalin.cn/medal/host"));
+            List<String> hall = opened(FragmentContainerActivity.class);
+            assertEquals(Arrays.asList("勋章馆", "nickname=小林", "userId=u7"), hall);
+        } finally {
+            AccountManager.getInstance().logout();
+        }
     }
 }
